@@ -1,0 +1,494 @@
+package com.lanvivik.single.liner;
+
+import com.badlogic.gdx.a.a.o;
+import com.badlogic.gdx.b_2;
+import com.badlogic.gdx.f_2;
+import com.lanvivik.single.liner.ads.AdManager;
+import com.lanvivik.single.liner.platform.GameHost;
+import com.lanvivik.single.liner.platform.ResultListener;
+import com.lanvivik.single.liner.bridge.ScreenListener;
+import com.lanvivik.single.liner.graph.GameSettings;
+import com.lanvivik.single.liner.screen.BaseScreen;
+import com.lanvivik.single.liner.screen.DailyChallengeScreen;
+import com.lanvivik.single.liner.screen.GameScreen;
+import com.lanvivik.single.liner.screen.LoadScreen;
+import com.lanvivik.single.liner.screen.SettingsScreen;
+import com.lanvivik.single.liner.screen.SettingsScreen2;
+import com.lanvivik.single.liner.screen.SettingsScreen3;
+import com.lanvivik.single.liner.screen.SplashScreen;
+import com.lanvivik.single.liner.actor.CalendarWidget;
+import com.lanvivik.single.liner.util.Ads;
+import com.lanvivik.single.liner.util.Logger;
+import com.lanvivik.single.liner.util.Prefs;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.UUID;
+
+public class LinerGame implements b_2 {
+
+    public static Platform platform;
+    public static String[] sessionIds;
+
+    public static String[] hintTexts;
+
+    public static String promoText = "";
+    public static String priceMonthly = "0.99";
+    public static String priceYearly = "0.99";
+
+    public static String shareUrl = "";
+    public static String rateUrl = "";
+    public static String feedbackUrl = "";
+    public static String contactUrl = "";
+    public static String termsUrl = "";
+    public static String policyUrl = "";
+    public static String removeAdsSku = "";
+    public static String restoreSku = "";
+    public static String communityUrl = "https://www.facebook.com/Community/";
+    public static String storeUrl = "";
+    public static boolean phoneLayout = false;
+    public static float headerHeight = 115.0f;
+    public static float boardWidth = 1000.0f;
+    public static float buttonWidth = 250;
+    public static float buttonHeight = 300;
+    public static boolean bannerCover = false;
+    public static boolean compactLayout = true;
+    public static float scrollOffset = 0;
+    public static boolean rewardPending = false;
+    public static boolean soundsMuted = false;
+    public static boolean needDebug = false;
+    public static boolean pendingPush = false;
+    public static String locale = "";
+    public static boolean streakChecked = false;
+    public static int dayStreak = 0;
+    public static String sessionId = "";
+    public static String userId = "";
+    public GameAssets flusher;
+    public ResultListener resultListener;
+    public ScreenListener screenListener;
+    public GameHost tracker;
+    public AdManager adManager;
+    GregorianCalendar todayCalendar;
+    GregorianCalendar sequenceCalendar;
+    protected long lastResumeTime;
+    protected BaseScreen screen;
+    private BaseScreen.Overlay overlay;
+    public com.badlogic.gdx.a.e_2 assetManager;
+    protected o.a_2 loadListener;
+    public boolean initialized;
+
+    public LinerGame(Platform platform) {
+        this.platform = platform;
+    }
+
+    @Override
+    public void a() {
+
+        // Prefs is set up before any other Prefs call.
+        new Prefs();
+        sessionId = UUID.randomUUID().toString();
+        userId = Prefs.getString("user_id");
+
+        // The user id is made once and kept. The session id is new on every launch.
+        if (userId.isEmpty()) {
+            userId = UUID.randomUUID().toString();
+            Prefs.putString("user_id", userId);
+        }
+
+        // Virtual sizes must exist before the splash screen is created.
+        computeScreenScale();
+
+        Strings.setLocale(locale);
+
+        flusher = new GameAssets(this);
+
+        adManager = new AdManager();
+
+        setScreen(new SplashScreen(this));
+
+        f_2.d.a(true);
+
+        needDebug = Prefs.getBoolean("need_debug");
+        if (platform == Platform.DESKTOP)
+            needDebug = true;
+        adManager.setLogging(needDebug);
+
+        if (tracker != null)
+            tracker.onPause2();
+
+        // This value is written again on every call to a().
+        Prefs.putLong("first_launch_time", System.currentTimeMillis());
+    }
+
+    public void startSession() {
+
+        HashMap<String, String> query = new HashMap<String, String>();
+        query.put("action", "session_start");
+
+        ServerClient.sendSigned(new ServerClient.ResponseCallback() {
+            @Override
+            public void onResult(ServerClient.Response response) {
+                Logger.log(response.json.toString());
+                // Each group of settings below has its own try, so a missing key skips only its
+                // group. A failure reading banner_cover returns before any later group is read.
+                if (response == null || response.resultType != ServerClient.ResultType.VALID_SUCCESS) {
+                    return;
+                }
+
+                try {
+                    bannerCover = response.json.e("banner_cover") == 1;
+
+                    // A debug flag sent by the server is stored and overrides the saved one.
+                    // Desktop always keeps debug on, as set in a().
+                    if (platform != Platform.DESKTOP) {
+                        try {
+                            if (response.json.b("need_debug")) {
+                                needDebug = response.json.e("need_debug") == 1;
+                                adManager.setLogging(needDebug);
+                                Prefs.putBoolean("need_debug", needDebug);
+                                Logger.log("need_debug = " + response.json.e("need_debug"));
+                            } else {
+                                Logger.log("need_debug unset");
+                            }
+
+                        } catch (Exception ex) {
+                            Logger.log("need_debug unset");
+                        }
+                    }
+                } catch (Exception ignore) {
+                    return;
+                }
+
+                try {
+                    com.badlogic.gdx.utils.o fairyConfig = response.json.a("fairy_config");
+                    GameSettings.getInstance().setBonusInterval(
+                            fairyConfig.e("timingBonusInterval"));
+                    GameSettings.getInstance().setBonusShowTime(
+                            fairyConfig.e("timingBonusShowTime"));
+                    GameSettings.getInstance().setFairyShowTime(
+                            fairyConfig.e("fairy_show_time"));
+                    GameSettings.getInstance().setFairyShowTimeFast(
+                            fairyConfig.e("fairy_show_time_fast"));
+                    GameSettings.getInstance().setBonusRequestTime(
+                            fairyConfig.e("fairy_request_time"));
+
+                } catch (Exception ignore) {
+
+                }
+
+                try {
+                    GameSettings.getInstance().setFairyPrize(
+                            response.json.e("prize_fairy_hint"));
+                    GameSettings.getInstance().setDailyPrize(
+                            response.json.e("prize_daily_hint"));
+                    GameSettings.getInstance().setPriceForWin(
+                            response.json.e("price_for_win"));
+                    GameSettings.getInstance().setRewardedPrize(
+                            response.json.e("prize_rewarded_hint"));
+                    GameSettings.getInstance().setInitialHint(
+                            response.json.e("initial_hint"));
+                } catch (Exception ignore) {
+                }
+            }
+        }, query);
+
+        if (tracker != null)
+            tracker.trackEventWithParams("session_start_game", null, false);
+    }
+
+    public void updateDailySequence() {
+        todayCalendar = new GregorianCalendar();
+        sequenceCalendar = new GregorianCalendar();
+        CalendarWidget.DateValue value = new CalendarWidget.DateValue();
+        CalendarWidget.DateValue currentValue = new CalendarWidget.DateValue();
+
+        currentValue.year = todayCalendar.get(Calendar.YEAR);
+        currentValue.month = todayCalendar.get(Calendar.MONTH);
+        currentValue.day = todayCalendar.get(Calendar.DAY_OF_MONTH);
+
+        value.year = ((int) Prefs.getLong("daily_sequence_y"));
+        value.month = ((int) Prefs.getLong("daily_sequence_m"));
+        value.day = ((int) Prefs.getLong("daily_sequence_d"));
+
+        // Any stored part equal to -1 means no streak yet, so today becomes the start with count
+        // 1. dayStreak is not updated in this branch.
+        if (value.year == -1 || value.month == -1 || value.day == -1) {
+            Prefs.putLong("daily_sequence_y", currentValue.year);
+            Prefs.putLong("daily_sequence_m", currentValue.month);
+            Prefs.putLong("daily_sequence_d", currentValue.day);
+            Prefs.putLong("count_sequence", 1L);
+        } else {
+            dayStreak = ((int) Prefs.getLong("count_sequence"));
+
+            // the day on which the current streak would continue
+            sequenceCalendar.set(Calendar.YEAR, value.year);
+            sequenceCalendar.set(Calendar.MONTH, value.month);
+            sequenceCalendar.set(Calendar.DAY_OF_MONTH, value.day);
+            // The streak continues on the start date plus the stored count, e.g. a start on the
+            // 10th with count 2 continues on the 12th.
+            sequenceCalendar.add(Calendar.DAY_OF_MONTH, dayStreak);
+
+            if (todayCalendar.get(Calendar.DAY_OF_MONTH) == sequenceCalendar.get(Calendar.DAY_OF_MONTH)) {
+                dayStreak++;
+                Prefs.putLong("count_sequence", dayStreak);
+            } else if (todayCalendar.compareTo(sequenceCalendar) > 0) {
+                Prefs.putLong("daily_sequence_y", currentValue.year);
+                Prefs.putLong("daily_sequence_m", currentValue.month);
+                Prefs.putLong("daily_sequence_d", currentValue.day);
+                Prefs.putLong("count_sequence", 1L);
+                dayStreak = 1;
+            }
+        }
+    }
+
+    public void checkStreakRewards() {
+        updateDailySequence();
+
+        // Only the highest tier reached is checked on each call. Its flag makes the event go out
+        // once per install.
+        if (dayStreak >= 14) {
+            if (!Prefs.getBoolean("m_open_app_day_inrow_14")) {
+                Prefs.putBoolean("m_open_app_day_inrow_14", true);
+                tracker.trackEventWithParams("m_open_app_day_inrow_14", null, false);
+            }
+        } else if (dayStreak >= 7) {
+            if (!Prefs.getBoolean("m_open_app_day_inrow_7")) {
+                Prefs.putBoolean("m_open_app_day_inrow_7", true);
+                tracker.trackEventWithParams("m_open_app_day_inrow_7", null, false);
+            }
+        } else if (dayStreak >= 5) {
+            if (!Prefs.getBoolean("m_open_app_day_inrow_5")) {
+                Prefs.putBoolean("m_open_app_day_inrow_5", true);
+                tracker.trackEventWithParams("m_open_app_day_inrow_5", null, false);
+            }
+        } else if (dayStreak >= 3) {
+            if (!Prefs.getBoolean("m_open_app_day_inrow_3")) {
+                Prefs.putBoolean("m_open_app_day_inrow_3", true);
+                tracker.trackEventWithParams("m_open_app_day_inrow_3", null, false);
+            }
+        }
+    }
+
+    public void computeScreenScale() {
+
+        float display_ratio = f_2.b.b() / (f_2.b.c() * 1.0f);
+
+        if (display_ratio < 0.49f) {
+
+            if (platform == Platform.IPHONE) phoneLayout = true;
+
+            BaseScreen.virtualWidth = 750;
+            // Tall screens (width/height below 0.49) fix the virtual width at 750 and derive the
+            // height, e.g. 1080x2400 gives 0.45, so the virtual height is 750 / 0.45 ≈ 1667.
+            BaseScreen.virtualHeight = BaseScreen.virtualWidth / (f_2.b.b() / (f_2.b.c() * 1.0f));
+
+        } else {
+
+            // Other screens fix the virtual height at 1336 and derive the width, e.g. 1080x1920
+            // gives 1336 * 0.5625 ≈ 751.5.
+            BaseScreen.virtualHeight = 1336;
+            BaseScreen.virtualWidth = BaseScreen.virtualHeight / (f_2.b.c() / (f_2.b.b() * 1.0f));
+        }
+
+        float screenWidth = f_2.b.b();
+        float screenHeight = f_2.b.c();
+
+        float Xdiagonal = f_2.b.g();
+        float Ydiagonal = f_2.b.h();
+
+        // screen diagonal in inches; 6 or more selects the large banner sizes
+        float diagonal = (float) Math.sqrt(Math.pow(screenWidth / Xdiagonal, 2) + Math.pow(screenHeight / Ydiagonal, 2));
+
+        // scaleX is based on height and scaleY on width, e.g. 1336 / 1920 ≈ 0.696 for a 1080x1920
+        // screen.
+        BaseScreen.scaleX = BaseScreen.virtualHeight / screenHeight;
+        BaseScreen.scaleY = BaseScreen.virtualWidth / screenWidth;
+
+
+        if (diagonal >= 6) {
+            // attachOverlay reads this flag to pick the iPhone settings screen, so this method
+            // must run before the first overlay is attached.
+            AppInfo.testMode = true;
+            headerHeight = (Logger.dpToPx(90))
+                    * BaseScreen.scaleX + 3;
+
+            boardWidth = (Logger.dpToPx(728))
+                    * BaseScreen.scaleY;
+
+        } else {
+
+            headerHeight = (Logger.dpToPx(50))
+                    * BaseScreen.scaleX + 3;
+
+            boardWidth = (Logger.dpToPx(320))
+                    * BaseScreen.scaleY;
+        }
+
+        buttonWidth = (Logger.dpToPx(250)) * BaseScreen.scaleX;
+
+        buttonHeight = (Logger.dpToPx(300)) * BaseScreen.scaleY;
+
+        // True when the scaled button height is at most 90% of the virtual width.
+        compactLayout = (buttonHeight <= BaseScreen.virtualWidth * 0.9);
+    }
+
+    public void attachOverlay(BaseScreen root, float width, float height) {
+        // The overlay is built once and reused, so width and height matter only on the first call.
+        if (overlay == null) {
+            switch (platform) {
+                case ANDROID:
+                    overlay = new SettingsScreen(this, width, height);
+                    break;
+                case AMAZON:
+                    overlay = new SettingsScreen(this, width, height);
+                    break;
+                case IPHONE:
+                    if (AppInfo.testMode) {
+                        overlay = new SettingsScreen2(this, width, height);
+                    } else overlay = new SettingsScreen3(this, width, height);
+                    break;
+                case DESKTOP:
+                    overlay = new SettingsScreen2(this, width, height);
+                    break;
+                default:
+                    break;
+            }
+        }
+        root.navigateTo((BaseScreen) overlay);
+        overlay.onScreenShown(root);
+    }
+
+    public void showRewardedAd() {
+        adManager.shortenCooldown();
+        HashMap<String, String> params = new HashMap<String, String>();
+        // The current screen receives the reward through the same callback used for purchases,
+        // with rewarded set to 1.
+        params.put("rewarded", "1");
+        if (getScreen() != null) {
+            getScreen().onPurchaseCallback(params);
+        }
+    }
+
+    @Override
+    public void e() {
+        if (screen != null) {
+            screen.hide();
+        }
+        try {
+            // Ads.release runs only if dispose returns normally.
+            flusher.dispose(this);
+            Ads.release();
+        } catch (Exception ignore) {
+        }
+    }
+
+    @Override
+    public void d() {
+
+        if (getScreen() != null && getScreen().getType() == BaseScreen.ScreenType.SPLASH_SCREEN) {
+            if (screen != null) {
+                screen.resume();
+            }
+        } else if (getScreen() != null && getScreen().getType() == BaseScreen.ScreenType.LOAD_SCREEN) {
+            if (screen != null) {
+                screen.resume();
+            }
+        } else {
+            if (getScreen() != null && getScreen().getType() == BaseScreen.ScreenType.GAME_SCREEN) {
+                ((GameScreen) getScreen()).elapsed = 0;
+            }
+
+            if (screen != null) {
+                screen.resume();
+            }
+
+            try {
+
+                // The last pause time is stored in c(). Coming back more than 60 s later starts a
+                // new session id and logs an open, e.g. 90 000 ms away counts and 30 000 ms does
+                // not.
+                if ((System.currentTimeMillis() - lastResumeTime) > 60 * 1000) {
+                    lastResumeTime = System.currentTimeMillis();
+                    sessionId = UUID.randomUUID().toString();
+
+                    if (tracker != null) {
+                        HashMap<String, String> params = new HashMap<String, String>();
+                        params.put("LAUNCH_TYPE", "RESUME");
+                        params.put("PUSH_TYPE_ID", pendingPush ? "local" : "null");
+                        tracker.trackEventWithParams("APPLICATION_OPEN", params, false);
+                    }
+                }
+            } catch (Exception ignore) {
+            }
+
+            // The push flag is used once. The daily challenge opens only if a screen is already
+            // showing.
+            if (pendingPush) {
+                pendingPush = false;
+                if (getScreen() != null) {
+                    setScreen(new DailyChallengeScreen(this, -1, -1));
+                }
+            }
+
+            try {
+                if (Prefs.getBoolean("is_not_first") && adManager != null && adManager.canShowInterstitial("onResume")) {
+                    // The interstitial is never tried on the very first run, and the load screen
+                    // wraps the current screen.
+                    setScreen(new LoadScreen(getScreen()));
+                }
+            } catch (Exception ignore) {
+            }
+
+        }
+    }
+
+    @Override
+    public void c() {
+        if (screen != null) {
+            screen.pause();
+        }
+
+        lastResumeTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void b() {
+        if (screen != null) {
+            screen.render(f_2.b.f());
+        }
+    }
+
+    @Override
+    public void a(int width, int height) {
+        if (screen != null) {
+            screen.resize(width, height);
+        }
+    }
+
+    public void setScreen(BaseScreen screen) {
+        // The old screen is hidden before the new one is shown. The new screen gets the current
+        // size at once because it did not see earlier resizes.
+        if (this.screen != null) {
+            this.screen.hide();
+        }
+        this.screen = screen;
+        if (this.screen != null) {
+            this.screen.show();
+            this.screen.resize(f_2.b.b(), f_2.b.c());
+        }
+    }
+
+    public BaseScreen getScreen() {
+        return screen;
+    }
+
+    public enum Platform {
+
+        ANDROID,
+        AMAZON,
+        IPHONE,
+        DESKTOP,
+        HTML
+    }
+}

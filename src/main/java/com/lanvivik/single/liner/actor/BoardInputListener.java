@@ -1,0 +1,321 @@
+package com.lanvivik.single.liner.actor;
+
+import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.f.a.c.d_2;
+import com.badlogic.gdx.f.a.f_2;
+import com.badlogic.gdx.graphics.g2d.g;
+import com.lanvivik.single.liner.LinerGame;
+import com.lanvivik.single.liner.graph.AnimatedIcon;
+import com.lanvivik.single.liner.graph.Cursor;
+import com.lanvivik.single.liner.graph.Edge;
+import com.lanvivik.single.liner.graph.Edge.EdgeMatch;
+import com.lanvivik.single.liner.graph.Graph;
+import com.lanvivik.single.liner.graph.GraphListener;
+import com.lanvivik.single.liner.util.Ads;
+import com.lanvivik.single.liner.util.Prefs;
+
+/**
+ * Handles touches on the board. A press on a vertex starts a cursor there, and a drag or release
+ * over another vertex tries to use an edge between the two. Using the last open edge ends the
+ * level.
+ */
+public class BoardInputListener extends d_2 {
+    private GraphListener listener;
+    private Graph level;
+    private com.badlogic.gdx.utils.a_2<Edge> usedEdges;
+    private boolean allEdgesDone;
+    private LinerGame game;
+    private g selectedSprite;
+    private g nodeSprite;
+    private long lastHintTime;
+
+    public BoardInputListener(LinerGame game, Graph level, com.badlogic.gdx.utils.a_2<Edge> usedEdges) {
+        this.level = level;
+        this.usedEdges = usedEdges;
+        this.game = game;
+        selectedSprite = new g(game.flusher.selectAnimation, 1, level.getVertices().b);
+        nodeSprite = new g(game.flusher.winAnimation, level.getVertices().b, level.getVertices().b);
+
+        if (listener != null)
+            listener.onStateChanged(GraphListener.GameState.IDLE);
+    }
+
+    @Override
+    public boolean a(f_2 event, float x, float y, int pointer, int button) {
+
+        // With no cursor, only a press on a vertex starts one; presses anywhere else still return
+        // true.
+        if (level.getCursor() == null) {
+
+            for (int i = 0; i < level.getVertices().b; i++) {
+                AnimatedIcon globalNode = level.getVertices().a(i);
+                if (globalNode.hitTest(x, y)) {
+                    Cursor cursor = new Cursor(globalNode);
+                    level.setCursor(cursor);
+                    return true;
+                }
+            }
+            return true;
+        }
+
+
+        // Once a cursor exists, every press only moves its target point.
+        level.getCursor().setTarget(x, y);
+        return true;
+    }
+
+    @Override
+    public void a(f_2 event, float x, float y, int pointer) {
+        if (level.getCursor() == null) {
+            return;
+        }
+        level.getCursor().setTarget(x, y);
+
+
+        AnimatedIcon closestGlobalNode = null;
+
+        // The first vertex whose hit test passes is taken, so overlapping vertices resolve in list
+        // order.
+        for (int i = 0; i < level.getVertices().b; i++) {
+            if (level.getVertices().a(i).hitTest(x, y)) {
+                closestGlobalNode = level.getVertices().a(i);
+                break;
+            }
+        }
+
+        boolean connected = false;
+        EdgeMatch match = EdgeMatch.NO_EQUAL;
+        // Being over the cursor's own vertex never uses an edge.
+        if (closestGlobalNode != null && !closestGlobalNode.equals(level.getCursor().getVertex())) {
+            for (int i = 0; i < level.getEdges().b; i++) {
+                if (!level.getEdges().a(i).isAvailable())
+                    continue;
+                Edge edge = level.getEdges().a(i);
+                // The search stops at the first available edge that matches in either order, and
+                // later edges between the same vertices are never checked.
+                match = edge.match(level.getCursor().getVertex(),
+                        closestGlobalNode,
+                        edge.isHighlighted());
+                if (match == EdgeMatch.NO_EQUAL) {
+                    continue;
+                } else {
+                    // A matching locked edge counts as no match, so it neither connects nor counts
+                    // as a wrong-order attempt.
+                    if (level.getEdges().a(i).isLocked()) {
+                        match = EdgeMatch.NO_EQUAL;
+                        connected = false;
+                        break;
+                    }
+                    if (match == EdgeMatch.EQUAL) {
+
+                        // The edge's count drops and it is recorded in usedEdges. The cursor moves
+                        // to the new vertex before the listener is told.
+                        edge.decrementCount();
+                        usedEdges.a(edge);
+                        level.getCursor().attachTo(closestGlobalNode);
+                        listener.onEdgeChanged(edge);
+
+                        connected = true;
+                        break;
+                    }
+                    // an edge matched in the wrong order ends the search
+                    break;
+                }
+            }
+        }
+
+
+        // The level is finished once no edge is both available and unlocked, so available but
+        // locked edges never hold back the win. This flag is recomputed on every drag, even one
+        // that connects nothing.
+        allEdgesDone = true;
+        for (int i = 0; i < level.getEdges().b; i++) {
+            if (level.getEdges().a(i).isAvailable() && !level.getEdges().a(i).isLocked()) {
+                allEdgesDone = false;
+                break;
+            }
+        }
+
+        if (connected) {
+            if (allEdgesDone) {
+
+                // This win sequence is repeated in the release handler below, and the two copies
+                // must be kept alike.
+                for (int i = 0; i < level.getVertices().b; i++) {
+
+                    level.getVertices().a(i).createAnimation(nodeSprite, true);
+                    level.getVertices().a(i).resetScale();
+                }
+
+                // With the cursor cleared, later drags return early and releases go straight to
+                // the superclass until a press on a vertex starts a new cursor.
+                level.setCursor
+                        (null);
+
+                // WIN is sent only from the runnable handed to level.a. READY_FOR_END below goes
+                // to the listener directly.
+                level.a(a_2.a(
+                        a_2.c(2.0f),
+                        a_2.a(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                if (listener != null) {
+                                    listener.onStateChanged(GraphListener.GameState.WIN);
+                                }
+                            }
+                        })
+                ));
+
+                Ads.trackEvent(Ads.EVENT_WIN);
+                if (listener != null) listener.onStateChanged(GraphListener.GameState.READY_FOR_END);
+
+                return;
+            }
+
+            if (closestGlobalNode != null) {
+                closestGlobalNode.createAnimation(selectedSprite, false);
+            }
+
+            Ads.trackEvent(Ads.EVENT_MOVE);
+        } else {
+            // A failed move over a different vertex vibrates at most once per 1000 ms. If the last
+            // hint was at 5000 ms, the next one can fire only after 6000 ms.
+            if (closestGlobalNode != null && level.getCursor() != null
+                    && level.getCursor().getVertex() != closestGlobalNode) {
+
+                if (System.currentTimeMillis() - lastHintTime > 1000) {
+                    game.tracker.vibrate(50);
+                    lastHintTime = System.currentTimeMillis();
+
+                    // When lock_direction_show is unset, a wrong-order attempt ends the stroke
+                    // through the release handler, which may clear the cursor and report
+                    // SHOW_ERROR. The return stops this handler from doing anything further.
+                    if (match == EdgeMatch.WRONG_ORDER && !Prefs.getBoolean("lock_direction_show")) {
+                        level.getCursor().updateTarget();
+                        b(event, x, y, pointer, e());
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+
+
+    @Override
+    public void b(f_2 event, float x, float y, int pointer, int button) {
+        // Without a cursor, the release goes to the superclass unchanged.
+        if (level.getCursor() == null) {
+
+            super.b(event, x, y, pointer, button);
+            return;
+        }
+        level.getCursor().updateTarget();
+        AnimatedIcon closestGlobalNode = null;
+        for (int i = 0; i < level.getVertices().b; i++) {
+            if (level.getVertices().a(i).hitTest(x, y)) {
+                closestGlobalNode = level.getVertices().a(i);
+                break;
+            }
+        }
+
+        boolean connected = false;
+        EdgeMatch match = EdgeMatch.NO_EQUAL;
+        if (closestGlobalNode != null && !closestGlobalNode.equals(level.getCursor().getVertex())) {
+            for (int i = 0; i < level.getEdges().b; i++) {
+                if (!level.getEdges().a(i).isAvailable())
+                    continue;
+                Edge edge = level.getEdges().a(i);
+                match = edge.match(level.getCursor().getVertex(),
+                        closestGlobalNode,
+                        edge.isHighlighted());
+                if (match == EdgeMatch.NO_EQUAL) {
+                    continue;
+                } else {
+                    if (level.getEdges().a(i).isLocked()) {
+                        match = EdgeMatch.NO_EQUAL;
+                        connected = false;
+                        break;
+                    }
+                    if (match == EdgeMatch.EQUAL) {
+                        edge.decrementCount();
+                        usedEdges.a(edge);
+
+                        level.getCursor().attachTo(closestGlobalNode);
+                        listener.onEdgeChanged(edge);
+
+                        connected = true;
+                        break;
+                    }
+                    // an edge matched in the wrong order ends the search
+                    break;
+                }
+            }
+        }
+
+        if (connected) {
+            boolean allDone = true;
+
+            for (int i = 0; i < level.getEdges().b; i++) {
+                if (level.getEdges().a(i).isAvailable() && !level.getEdges().a(i).isLocked()) {
+                    allDone = false;
+                    break;
+                }
+            }
+
+
+            if (allDone) {
+
+                for (int i = 0; i < level.getVertices().b; i++) {
+
+                    level.getVertices().a(i).createAnimation(nodeSprite, true);
+                    level.getVertices().a(i).resetScale();
+                }
+                level.setCursor
+                        (null);
+                level.a(a_2.a(a_2.c(2.0f), a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onStateChanged(GraphListener.GameState.WIN);
+                        }
+                    }
+                })));
+                Ads.trackEvent(Ads.EVENT_WIN);
+                if (listener != null) {
+                    listener.onStateChanged(GraphListener.GameState.READY_FOR_END);
+                }
+                return;
+            }
+            if (closestGlobalNode != null) {
+                closestGlobalNode.createAnimation(selectedSprite, false);
+            }
+
+            Ads.trackEvent(Ads.EVENT_MOVE);
+        } else {
+            // After a failed release, the cursor is dropped only if no available edge is tangled.
+            // While one is tangled, the cursor stays so the path can continue from its vertex.
+            boolean noTangledEdge = true;
+            for (int i = 0; i < level.getEdges().b; i++) {
+                if (level.getEdges().a(i).isAvailable() && level.getEdges().a(i).isTangled()) {
+                    noTangledEdge = false;
+                    break;
+                }
+            }
+            if (noTangledEdge) {
+                level.setCursor(null);
+            }
+            // SHOW_ERROR needs all three: a listener, a wrong-order match and lock_direction_show
+            // unset.
+            if (listener != null && match == EdgeMatch.WRONG_ORDER && !Prefs.getBoolean("lock_direction_show")) {
+                listener.onStateChanged(GraphListener.GameState.SHOW_ERROR);
+            }
+        }
+    }
+
+    public void setListener(GraphListener listener) {
+        this.listener = listener;
+    }
+
+}

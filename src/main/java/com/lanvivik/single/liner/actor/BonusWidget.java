@@ -1,0 +1,208 @@
+package com.lanvivik.single.liner.actor;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+import com.lanvivik.single.liner.LinerGame;
+import com.lanvivik.single.liner.graph.GameSettings;
+
+/**
+ * Timed bonus button. It appears only when adManager reports loaded, shows a radial countdown, and
+ * hides when time runs out. It then waits getBonusInterval before trying again.
+ */
+public class BonusWidget extends com.badlogic.gdx.f.a.b.a_2 {
+    private com.badlogic.gdx.f.a.b.f_2 timerLabel;
+    private boolean bonusVisible;
+    private boolean bonusReady;
+    private float tickTimer;
+    private LinerGame game;
+
+    /**
+     * Id of the current showing. The click event sends the same id as the matching shown event.
+     */
+    String shownId = "";
+
+    private float remainingTime;
+    private RadialSprite bonusIcon;
+    private boolean adRequested;
+
+    public BonusWidget(final LinerGame game) {
+        super(new com.badlogic.gdx.f.a.b.a_2.a_3(new com.badlogic.gdx.f.a.c.k(game.flusher.bonusBackground), null, null));
+        this.game = game;
+        remainingTime = GameSettings.getInstance().getBonusShowTime() / 1000;
+        com.badlogic.gdx.f.a.b.f_2.a_2 style = new com.badlogic.gdx.f.a.b.f_2.a_2();
+        style.a = game.flusher.timerFont;
+        style.b = com.badlogic.gdx.graphics.b_2.c;
+        timerLabel = new com.badlogic.gdx.f.a.b.f_2("" + GameSettings.getInstance().getFairyPrize(), style);
+        timerLabel.i(0.8f);
+        timerLabel.H();
+        timerLabel.a(m() * 0.425f, n() * 0.52f, 1);
+        b(timerLabel);
+        bonusIcon = new RadialSprite(game.flusher.timerIcon);
+        bonusIcon.setOrigin(bonusIcon.getWidth() / 2f, bonusIcon.getHeight() / 2f);
+        this.a(new com.badlogic.gdx.f.a.c.d_2() {
+            @Override
+            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("banner_shown_id", shownId);
+                params.put("banner_shown_type", "MAGIC_BUTTON");
+                game.tracker.logEvent("AD_TIPS_BONUS_OPENED", params, false);
+            }
+        });
+    }
+
+    @Override
+    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+        super.a(batch, parentAlpha);
+        if (bonusVisible && remainingTime > 0) {
+            // The angle grows as time runs out: with a 10 s show time and 2.5 s left, 360 × (1 −
+            // 0.25) = 270.
+            float angle = com.badlogic.gdx.math.e_2.a(360 * (1f - remainingTime / (GameSettings.getInstance().getBonusShowTime() / 1000f)), 0, 360);
+            bonusIcon.draw((com.badlogic.gdx.graphics.g2d.m) batch, k(), l(), angle);
+        }
+    }
+
+    public void restart() {
+        d();
+        scheduleBonus();
+    }
+
+    private void scheduleBonus() {
+        // If no ad is loaded nothing changes: bonusReady stays true and the next one-second tick
+        // tries again.
+        if (game.adManager.isLoaded()) {
+            // Cleared first so later ticks do not start a second slide-in while this one runs.
+            bonusReady = false;
+            remainingTime = GameSettings.getInstance().getBonusShowTime() / 1000;
+            // slide in from the left edge, then show
+            a(com.badlogic.gdx.f.a.a.a_2.a(
+                    com.badlogic.gdx.f.a.a.a_2.a(5f, b(1), 8, .2f, com.badlogic.gdx.math.d_2.w),
+                    com.badlogic.gdx.f.a.a.a_2.a(
+                            new Runnable() {
+                                @Override
+                                public void run() {
+                                    showBonus();
+                                }
+                            })
+                    )
+            );
+        }
+    }
+
+    private void showBonus() {
+        x();
+        bonusVisible = true;
+        // A fresh UUID for each showing keeps the events of separate showings apart.
+        shownId = UUID.randomUUID().toString();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("banner_shown_id", shownId);
+        params.put("banner_shown_type", "MAGIC_BUTTON");
+        game.tracker.logEvent("AD_TIPS_BONUS_SHOWN", params, false);
+    }
+
+    private void startCountdown() {
+        bonusVisible = false;
+        bonusReady = false;
+        remainingTime = GameSettings.getInstance().getBonusShowTime() / 1000;
+        a(com.badlogic.gdx.f.a.a.a_2.a(
+                com.badlogic.gdx.f.a.a.a_2.c(GameSettings.getInstance().getBonusInterval() / 1000),
+                com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        bonusReady = true;
+                    }
+                })
+        ));
+    }
+
+    @Override
+    public void a(float delta) {
+        super.a(delta);
+        // remainingTime drops every frame but is checked only when tickTimer reaches 1. Hiding can
+        // therefore lag by up to a second, and remainingTime can dip below 0 before it is set to
+        // 0.
+        tickTimer += delta;
+        if (bonusVisible) {
+            remainingTime -= delta;
+        }
+        if (tickTimer >= 1) {
+            tickTimer = 0;
+            if (bonusReady) {
+                scheduleBonus();
+            }
+            if (bonusVisible) {
+                if (remainingTime <= 0) {
+                    remainingTime = 0;
+                    hideBonus();
+                }
+            } else {
+                // Runs only while hidden. With no coins, show() runs once, and restart() follows
+                // only if show() does not throw. adRequested blocks repeats until coins are above
+                // 0 again.
+                if (GameSettings.getInstance().getCoins() <= 0) {
+                    if (!adRequested) {
+                        adRequested = true;
+                        try {
+                            game.adManager.show();
+                            restart();
+
+                        } catch (Exception exp) {
+                        }
+                    }
+                } else {
+                    adRequested = false;
+                }
+            }
+        }
+    }
+
+    public void attachTo(com.badlogic.gdx.f.a.h stage) {
+        a(
+                0f,
+                (LinerGame.notched ? 50f : 0f)
+                        + 112f
+                        + n() * 0.6f
+                , 16);
+        stage.b(this);
+        // Starting at -1 makes the first tick come about two seconds after attaching.
+        tickTimer = -1;
+        // The two delays run independently: one marks the bonus ready, and the other calls
+        // adManager.show() once.
+        a(com.badlogic.gdx.f.a.a.a_2.a(
+                com.badlogic.gdx.f.a.a.a_2.c(GameSettings.getInstance().getFairyShowTime() / 1000),
+                com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        bonusReady = true;
+                    }
+                })
+        ));
+        a(com.badlogic.gdx.f.a.a.a_2.a(
+                com.badlogic.gdx.f.a.a.a_2.c(GameSettings.getInstance().getBonusRequestTime() / 1000),
+                com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            game.adManager.show();
+                        } catch (Exception exp) {
+                        }
+                    }
+                })
+        ));
+    }
+
+    public void hideBonus() {
+        d();
+        // startCountdown runs only after the slide-out finishes. It clears both flags and waits
+        // getBonusInterval before setting bonusReady.
+        a(com.badlogic.gdx.f.a.a.a_2.a(
+                com.badlogic.gdx.f.a.a.a_2.a(0f, b(1), 16, .2f, com.badlogic.gdx.math.d_2.x),
+                com.badlogic.gdx.f.a.a.a_2.a(
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        startCountdown();
+                    }
+                })));
+    }
+}

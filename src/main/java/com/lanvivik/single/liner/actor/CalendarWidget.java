@@ -1,0 +1,448 @@
+package com.lanvivik.single.liner.actor;
+
+import com.lanvivik.single.liner.BuildInfo;
+import com.lanvivik.single.liner.LinerGame;
+import com.lanvivik.single.liner.ServerClient;
+import com.lanvivik.single.liner.Strings;
+import com.lanvivik.single.liner.graph.GraphColors;
+import com.lanvivik.single.liner.screen.BaseScreen;
+import com.lanvivik.single.liner.util.Prefs;
+
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Month grid of day buttons under a row of weekday names. Solved state is read from Prefs keys
+ * built from monthIndex().
+ */
+public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
+  LinerGame game;
+  private com.badlogic.gdx.utils.a_2<DayButton> dayButtons = new com.badlogic.gdx.utils.a_2<DayButton>(31);
+  private com.badlogic.gdx.graphics.g2d.l dayBackground;
+  private com.badlogic.gdx.graphics.g2d.l disabledRegion;
+  private GregorianCalendar calendar;
+  private com.badlogic.gdx.f.a.b.i grid;
+  private DateValue selectedDate;
+  private DateValue today;
+  private com.badlogic.gdx.f.a.c.d_2 dayClickListener;
+
+  public CalendarWidget(LinerGame game) {
+    this.game = game;
+    this.dayBackground = game.assets.daySelectionRegion;
+    this.disabledRegion = game.assets.solvedDayRegion;
+    calendar = new GregorianCalendar();
+    // Sunday is the first day of the week, so the WEEK_OF_MONTH count and the offset in buildMonth
+    // both treat column 0 as Sunday.
+    calendar.setFirstDayOfWeek(GregorianCalendar.SUNDAY);
+    // Today is captured once at construction and is not refreshed while the widget lives.
+    today = new DateValue();
+    today.day = calendar.get(GregorianCalendar.DAY_OF_MONTH);
+    today.month = calendar.get(GregorianCalendar.MONTH);
+    today.year = calendar.get(GregorianCalendar.YEAR);
+    // The selection starts as a separate object so that writing to selectedDate fields does not
+    // change today.
+    selectedDate = new DateValue();
+    selectedDate.day = today.day;
+    selectedDate.month = today.month;
+    selectedDate.year = today.year;
+    grid = new com.badlogic.gdx.f.a.b.i();
+    grid.f(true);
+    dayClickListener = new com.badlogic.gdx.f.a.c.d_2() {
+      @Override
+      public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+        // Taps on CLOSE days are ignored. Any other tap clears every selection and selects the
+        // tapped button.
+        if (((DayButton) actor.d()).state != DayState.CLOSE) {
+          for (int i = 0; i < dayButtons.b; ++i) {
+            if (dayButtons.a(i) != null) {
+              ((DayButton) dayButtons.a(i)).setSelected(false);
+            }
+          }
+          ((DayButton) actor.d()).setSelected(true);
+        }
+      }
+    };
+    buildMonth();
+    // Select the current day, or the last day of the month if it is open.
+    for (int i = 0; i < dayButtons.b; ++i) {
+      if (dayButtons.a(i) != null) {
+        // && binds tighter than ||, so the last-day test requires OPEN, while a match on today's
+        // day number selects in any state. Only the day number is compared, so it also matches in
+        // other months.
+        if (dayButtons.a(i).date.day == today.day
+            || dayButtons.a(i).date.day == dayButtons.b && dayButtons.a(i).state == DayState.OPEN) {
+          dayButtons.a(i).setSelected(true);
+          selectedDate = dayButtons.a(i).date;
+          break;
+        }
+      }
+    }
+    grid.j_();
+    grid.e(4);
+    b(grid);
+  }
+
+  private void buildMonth() {
+    // The grid and button list are emptied first so that a rebuild never keeps the previous
+    // month's cells.
+    grid.f();
+    dayButtons.d();
+    // After this, DAY_OF_MONTH stays at 1, and nextMonth and previousMonth rely on that.
+    calendar.set(GregorianCalendar.DAY_OF_MONTH, 1);
+    int isFirstDayOfWeek = calendar.get(GregorianCalendar.DAY_OF_WEEK);
+    int daysInMonth = calendar.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
+    int weekdays[][] = new int[calendar.getActualMaximum(GregorianCalendar.WEEK_OF_MONTH)][];
+    for (int week = 0; week < weekdays.length; ++week) {
+      weekdays[week] = new int[7];
+      for (int i = 0; i < weekdays[week].length; ++i) {
+        // 0 marks a blank cell. If the 1st is a Tuesday (DAY_OF_WEEK 3, SUNDAY 1), the offset is
+        // 2, so week 0 cells 0 and 1 give -2 and -1 (blank) and cell 2 gives day 1.
+        int dayNum = (i + week * weekdays[week].length)
+            - (isFirstDayOfWeek - GregorianCalendar.SUNDAY);
+        if (dayNum < 0 || dayNum >= daysInMonth) {
+          weekdays[week][i] = 0;
+        } else {
+          weekdays[week][i] = dayNum + 1;
+        }
+      }
+    }
+    com.badlogic.gdx.graphics.b_2 daySolvedColor = GraphColors.TEAL;
+    com.badlogic.gdx.graphics.b_2 dayUnsolvedColor = GraphColors.DAY_UNSOLVED;
+    com.badlogic.gdx.graphics.b_2 dayFutureColor = GraphColors.DAY_FUTURE;
+    com.badlogic.gdx.graphics.b_2 weekdayColor = GraphColors.WEEKDAY_LABEL;
+    boolean hasUnsolved = false;
+    // Weeks are added from the last row to the first, and the weekday names come after all of
+    // them.
+    for (int row = weekdays.length - 1; row >= 0; --row) {
+      for (int cell = 0; cell < weekdays[row].length; ++cell) {
+        if (weekdays[row][cell] == 0) {
+          // Empty space
+          grid.O();
+        } else {
+          // Day button
+          DateValue dayDate = new DateValue();
+          dayDate.day = weekdays[row][cell];
+          dayDate.month = calendar.get(GregorianCalendar.MONTH);
+          dayDate.year = calendar.get(GregorianCalendar.YEAR);
+          dayDate.daysInMonth = daysInMonth;
+          com.badlogic.gdx.f.a.b.f_2.a_2 dayStyle = new com.badlogic.gdx.f.a.b.f_2.a_2();
+          boolean isDisable;
+          boolean isFuture;
+          // Days in this branch become CLOSE and count as unsolved, so a month that contains any
+          // of them is never marked solved.
+          if (!today.isBefore(dayDate) && !today.isSameDate(dayDate)) {//FUTURE
+            isDisable = false;
+            isFuture = true;
+            hasUnsolved = true;
+            dayStyle.a = game.assets.futureDayFont;
+            dayStyle.b = new com.badlogic.gdx.graphics.b_2(dayFutureColor);
+          } else {// PAST
+            // The day part is zero-based. Day 5 of month index 1003 gives "level_solved_1003_4".
+            // DayProgressTile builds the same key, so the two must change together.
+            String session = "level_solved_" + monthIndex() + "_" + (weekdays[row][cell] - 1);
+            // Solved days are disabled, and DayButton then draws disabledRegion in place of the
+            // number.
+            if (Prefs.getBoolean(session)) {//SOLVED
+              isDisable = true;
+              isFuture = false;
+              dayStyle.a = game.assets.dayFont;
+              dayStyle.b = new com.badlogic.gdx.graphics.b_2(daySolvedColor);
+            } else {//UNSOLVED
+              isDisable = false;
+              isFuture = false;
+              hasUnsolved = true;
+              dayStyle.a = game.assets.dayFont;
+              dayStyle.b = new com.badlogic.gdx.graphics.b_2(dayUnsolvedColor);
+            }
+          }
+          // Both overrides return values taken from daySelectionRegion, and the weekday labels use
+          // the same two, so every cell is sized from one region.
+          DayButton button = new DayButton(dayDate, new com.badlogic.gdx.f.a.b.f_2.a_2(dayStyle)) {
+            @Override
+            public float L() {
+              return CalendarWidget.this.game.assets.daySelectionRegion.e();
+            }
+
+            @Override
+            public float K() {
+              return CalendarWidget.this.game.assets.daySelectionRegion.d();
+            }
+          };
+          button.e(1);
+          button.a(dayClickListener);
+          button.setDisabled(isDisable);
+          if (isFuture) {
+            button.state = DayState.CLOSE;
+          } else {
+            button.state = DayState.OPEN;
+          }
+          // Only real days are added to dayButtons, never blank cells.
+          dayButtons.a(button);
+          grid.d(button).c();
+        }
+      }
+      grid.P();
+    }
+    grid.P();
+    com.badlogic.gdx.f.a.b.f_2.a_2 weekdLabelStyle = new com.badlogic.gdx.f.a.b.f_2.a_2();
+    weekdLabelStyle.a = game.assets.weekdayFont;
+    weekdLabelStyle.b = new com.badlogic.gdx.graphics.b_2(weekdayColor);
+    for (int i = 0; i < 7; ++i) {
+      com.badlogic.gdx.f.a.b.f_2 dayNameLabel = new com.badlogic.gdx.f.a.b.f_2(Strings.dayNames[i], weekdLabelStyle) {
+        @Override
+        public float L() {
+          return CalendarWidget.this.game.assets.daySelectionRegion.e();
+        }
+
+        @Override
+        public float K() {
+          return CalendarWidget.this.game.assets.daySelectionRegion.d();
+        }
+      };
+      dayNameLabel.e(1);
+      grid.d(dayNameLabel).c();
+    }
+    // The month counts as finished only when every built day was past and solved.
+    boolean isChallengeSolved = hasUnsolved ? false : true;
+    markChallengeSolved(isChallengeSolved);
+    W();
+  }
+
+  /**
+   * month uses Calendar numbering, where 0 is January. daysInMonth is set only by buildMonth and
+   * stays 0 otherwise.
+   */
+  public static class DateValue {
+    public int day;
+    public int month;
+    public int year;
+    public int daysInMonth;
+
+    public DateValue(int day, int month, int year) {
+      this.day = day;
+      this.month = month;
+      this.year = year;
+    }
+
+    public DateValue() {
+    }
+
+    public boolean isSameDate(DateValue compareDate) {
+      return compareDate.day == this.day && compareDate.month == this.month && compareDate.year == this.year;
+    }
+
+    public boolean isBefore(DateValue compareDate) {
+      return compareDate.day < this.day || compareDate.month < this.month || compareDate.year < this.year;
+    }
+
+  }
+  public void nextMonth() {
+    if (canGoNext()) {
+      calendar.add(GregorianCalendar.MONTH, 1);
+      // The day read here is always 1, because buildMonth left DAY_OF_MONTH at 1 and adding a
+      // month keeps it.
+      selectedDate.day = calendar.get(GregorianCalendar.DAY_OF_MONTH);
+      selectedDate.month = calendar.get(GregorianCalendar.MONTH);
+      selectedDate.year = calendar.get(GregorianCalendar.YEAR);
+      buildMonth();
+      for (int i = 0; i < dayButtons.b; ++i) {
+        if (dayButtons.a(i) != null) {
+          if (dayButtons.a(i).date.day == today.day
+              || dayButtons.a(i).date.day == dayButtons.b && dayButtons.a(i).state == DayState.OPEN) {
+            dayButtons.a(i).setSelected(true);
+            selectedDate = dayButtons.a(i).date;
+            break;
+          }
+        }
+      }
+    }
+  }
+
+  public void previousMonth() {
+    if (canGoPrevious()) {
+      calendar.add(GregorianCalendar.MONTH, -1);
+      selectedDate.day = calendar.get(GregorianCalendar.DAY_OF_MONTH);
+      selectedDate.month = calendar.get(GregorianCalendar.MONTH);
+      selectedDate.year = calendar.get(GregorianCalendar.YEAR);
+      buildMonth();
+      for (int i = 0; i < dayButtons.b; ++i) {
+        if (dayButtons.a(i) != null) {
+          // Unlike nextMonth, this selects the last day without checking its state.
+          if (dayButtons.a(i).date.day == dayButtons.b) {
+            {
+              dayButtons.a(i).setSelected(true);
+              selectedDate = dayButtons.a(i).date;
+              break;
+            }
+          }
+        }
+      }
+    }
+  }
+
+  public String monthTitle() {
+    // monthNames is indexed by the zero-based Calendar month, so it needs 12 entries.
+    return Strings.monthNames[calendar.get(GregorianCalendar.MONTH)] + " " + calendar.get(GregorianCalendar.YEAR);
+  }
+
+  @Override
+  public float K() {
+    return BaseScreen.virtualWidth;
+  }
+
+  @Override
+  public float L() {
+    return 512;
+  }
+
+  public void selectDay(int month, int day) {
+    // month is compared with monthIndex(), so it uses the same 1000-based numbering. A negative
+    // month or day does nothing.
+    if (month >= 0 && day >= 0) {
+      // move to  the correct month
+      while (month > monthIndex()) {
+        nextMonth();
+      }
+      while (month < monthIndex()) {
+        previousMonth();
+      }
+      boolean dateSelected = false;
+      for (int i = 0; i < dayButtons.b; ++i) {
+        if (dayButtons.a(i) != null) {
+          if (dayButtons.a(i).date.day == day + 2 && dayButtons.a(i).state == DayState.OPEN) {
+            dayButtons.a(i).setSelected(true);
+            dateSelected = true;
+          } else {
+            dayButtons.a(i).setSelected(false);
+          }
+        }
+      }
+      // If no OPEN day matched, this falls back to the same choice the constructor makes.
+      if (!dateSelected) {
+        for (int i = 0; i < dayButtons.b; ++i) {
+          if (dayButtons.a(i) != null) {
+            if (dayButtons.a(i).date.day == today.day
+                || dayButtons.a(i).date.day == dayButtons.b && dayButtons.a(i).state == DayState.OPEN) {
+              dayButtons.a(i).setSelected(true);
+              selectedDate = dayButtons.a(i).date;
+              break;
+            }
+          }
+        }
+      }
+    }
+  }
+
+  // Months elapsed since the start date, offset by 1000.
+  public int monthIndex() {
+    // With a start month of 10 (November) and a selection in month 1 of the following year, this
+    // gives 1000 + 12 + (1 - 10) = 1003.
+    return 1000 + (selectedDate.year - BuildInfo.StartDate.year) * 12
+        + (selectedDate.month - BuildInfo.StartDate.month);
+  }
+
+  public DateValue getSelectedDate() {
+    // The returned object is not copied, so changes made to it show up in the widget.
+    return selectedDate;
+  }
+
+  public boolean canGoNext() {
+    // The comparison is against the today captured at construction.
+    return calendar.get(GregorianCalendar.MONTH) < today.month
+        || calendar.get(GregorianCalendar.YEAR) < today.year;
+  }
+
+  public boolean canGoPrevious() {
+    int month = calendar.get(GregorianCalendar.MONTH);
+    int year = calendar.get(GregorianCalendar.YEAR);
+    return month > BuildInfo.StartDate.month
+        && year >= BuildInfo.StartDate.year;
+  }
+
+  class DayButton extends com.badlogic.gdx.f.a.b.f_2 {
+    private boolean disabled;
+    private boolean selected;
+    private com.badlogic.gdx.graphics.b_2 color;
+    protected DayState state;
+    private DateValue date;
+
+    public DayButton(DateValue date, com.badlogic.gdx.f.a.b.f_2.a_2 style) {
+      // The label text is the day number.
+      super(date.day + "", style);
+      this.date = date;
+      this.color = style.b.d();
+    }
+
+    @Override
+    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+      batch.a(1, 1, 1, 1);
+      if (selected) {
+        // The highlight is drawn before the label, so the number appears over it.
+        batch.a(GraphColors.TEAL);
+        batch.a(dayBackground,
+            a(1) - dayBackground.d() / 2.0f,
+            b(1) - dayBackground.e() / 2.0f);
+        batch.a(com.badlogic.gdx.graphics.b_2.c);
+      }
+      if (!isDisabled()) {
+        super.a(batch, parentAlpha);
+      } else {
+        batch.a(disabledRegion,
+            a(1) - disabledRegion.d() / 2.0f,
+            b(1) - disabledRegion.e() / 2.0f);
+      }
+    }
+
+    public void setSelected(boolean b) {
+      selected = b;
+      if (selected) {
+        B().b = com.badlogic.gdx.graphics.b_2.c;
+      } else {
+        B().b = color;
+      }
+      // Every selection path goes through here, so selectedDate always follows the last selected
+      // button. Deselecting leaves it unchanged.
+      if (b) {
+        selectedDate = date;
+      }
+    }
+
+    public boolean isDisabled() {
+      return disabled;
+    }
+
+    public void setDisabled(boolean disabled) {
+      this.disabled = disabled;
+    }
+  }
+
+  enum DayState {
+    OPEN,
+    CLOSE
+  }
+
+  public boolean isChallengeSolved() {
+    // Key format is "challenge_solved_<monthIndex>".
+    String session = "challenge_solved_" + monthIndex();
+    return Prefs.getBoolean(session);
+  }
+
+  public void markChallengeSolved(boolean isSolved) {
+    String session = "challenge_solved_" + monthIndex();
+    // This acts only when the flag goes from unset to solved. It never clears the flag, so the
+    // event is sent at most once per month.
+    if (!Prefs.getBoolean(session) && isSolved) {
+      Map<String, String> params = new HashMap<String, String>();
+      params.put("action", "month_finished");
+      params.put("moth_id", "" + monthIndex());
+      // The tracker gets its own copy of params, and the original map goes to the server.
+      game.tracker.logEventWithParams("month_finished",
+          new HashMap<String, String>(params),
+          false);
+      ServerClient.sendSigned(null, params);
+      // The flag is stored only after the event has been logged and sent.
+      Prefs.putBoolean(session, isSolved);
+    }
+  }
+}

@@ -1,0 +1,131 @@
+package com.lanvivik.single.liner.ads;
+
+/**
+ * Decides banner, MREC and interstitial states and passes them to the listener.
+ */
+public class AdManager {
+    private AdManager2 slots;
+    private long lastInterstitialTime;
+    private AdListener2 listener;
+
+    /* Public API */
+    
+    public void setListener(AdListener2 listener) {
+        // canShowInterstitial and shortenCooldown read slots, so it must first be created here or
+        // in setEnabled.
+        if (slots == null) slots = new AdManager2();
+        this.listener = listener;
+        slots.init(listener);
+    }
+
+    public boolean canShowInterstitial(String where) {
+        // All three must hold: the cooldown has passed since the last recorded time, the placement
+        // allows fullscreen, and the module is active.
+        return System.currentTimeMillis() - lastInterstitialTime >= slots.interstitialDelay && slots.isFullscreenAllowed(where) && slots.adModuleActive;
+    }
+
+    public boolean showInterstitial(String where) {
+        if (listener != null) {
+            // This does not start the cooldown. Only recordInterstitialTime and shortenCooldown
+            // set the time.
+            if (canShowInterstitial(where)) {
+                listener.onInterstitialShow(where);
+                AdUtils.log("interstitial must be shown at "+where);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean showBanner(String where) {
+        if (listener != null) {
+            if (!slots.adModuleActive) {
+                // An inactive module still tells the listener to hide, but the method returns
+                // false.
+                listener.onBannerState(where, AdManager2.Placement2.HIDE, slots.lastPlacement);
+                AdUtils.log("banner must be deleted at "+where);
+            } else {
+                AdManager2.Placement2 state = slots.getBannerPlacement(where);
+                listener.onBannerState(where, state, slots.lastPlacement);
+                AdUtils.log("banner at " + where + " has state "+state.toString()+" with gravity "+slots.lastPlacement);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean showMrec(String where) {
+        if (listener != null) {
+            if (!slots.adModuleActive) {
+                listener.onMrecState(where, AdManager2.Placement2.HIDE, slots.lastPlacement);
+                AdUtils.log("banner must be deleted at "+where);
+            } else {
+                AdManager2.Placement2 state = slots.getMrecPlacement(where);
+                listener.onMrecState(where, state, slots.lastPlacement);
+                AdUtils.log("mrec at " + where + " has state "+state.toString()+" with gravity "+slots.lastPlacement);
+                return true;
+            }
+        }
+        return false;
+    }
+    
+
+    public void showAds() {
+        if (listener != null) {
+            if (!listener.isAdVisible()) listener.showAdView();
+        }
+    }
+
+    public void hideAds() {
+        if (listener != null) {
+            if (listener.isAdVisible())listener.hideAdView();
+        }
+    }
+
+
+    public boolean isBannerShowing() {
+        if (listener == null) return false;
+        return listener.isAdVisible();
+    }
+
+    public void recordInterstitialTime() {
+        lastInterstitialTime = System.currentTimeMillis();
+    }
+
+    public void shortenCooldown() {
+        // Backdates the last time so the next interstitial comes after afterRewardedDelay. With
+        // 30000 and 10000, lastInterstitialTime becomes now minus 20000 and the wait is 10000.
+        lastInterstitialTime = System.currentTimeMillis() - slots.interstitialDelay + slots.afterRewardedDelay;
+    }
+    
+    public void setLogging(boolean enabled) {
+        AdUtils.debugEnabled = enabled;
+    }
+    
+    public void setEnabled(boolean enabled) {
+        // Before any listener exists, only the flag is stored.
+        if (slots == null) {
+            slots = new AdManager2();
+            slots.adModuleActive = enabled;
+        } else {
+            // Once inactive, this method cannot turn ads back on. Turning them off hides the
+            // banner through showBanner("any").
+            if (slots.adModuleActive) {
+                slots.adModuleActive = enabled;
+                if (!enabled) {
+                    showBanner("any");
+                }
+            }
+        }
+    }
+    
+    public boolean hasActiveAds() {
+        // True only when some MREC placement holds 1, 2 or 3.
+        return slots != null && slots.adModuleActive &&
+                slots.mrecPlacements != null && !slots.mrecPlacements.isEmpty() && (slots.mrecPlacements.values().contains(2) || slots.mrecPlacements.values().contains(1) || slots.mrecPlacements.values().contains(3));
+    }
+    
+    public AdManager2 getSlots() {
+        return slots;
+    }
+}

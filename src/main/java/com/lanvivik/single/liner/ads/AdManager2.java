@@ -1,0 +1,439 @@
+package com.lanvivik.single.liner.ads;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.lanvivik.single.liner.data.Prefs;
+
+/**
+ * Holds ad settings parsed from a remote config that is also cached on disk, and answers
+ * per-placement questions for fullscreen ads, banners and mrecs.
+ */
+public class AdManager2 {
+
+	protected boolean adModuleActive;
+	/**
+	 * In milliseconds: 1000 * 30 is 30 seconds. This value is kept when the config lacks the key.
+	 */
+	public long interstitialDelay = 1000 * 30;
+	/**
+	 * In milliseconds, 5 seconds by default.
+	 */
+	public long afterRewardedDelay = 1000 * 5;
+	protected ShowingConfigMap fullscreenChances = new ShowingConfigMap();
+	protected ShowingConfigMap bannerPlacements = new ShowingConfigMap();
+	protected ShowingConfigMap promoChances = new ShowingConfigMap();
+	protected ShowingConfigMap mrecPlacements = new ShowingConfigMap();
+	protected PromoConfig promo;
+	public BannerConfig bannerConfig = new BannerConfig();
+	public AdUnitIds adUnits = new AdUnitIds();
+	protected AdListener2 listener;
+	private boolean downloading;
+	// 1 = top, 2 = bottom, 3 = center
+	protected int lastPlacement = 1;
+	/**
+	 * True while something is placed at lastPlacement, so a repeated request for the same position
+	 * answers NONE. Banner and mrec lookups share this flag.
+	 */
+	private boolean placedLast;
+
+	/**
+	 * PLACE means show at a new position, NONE means leave things as they are, and HIDE means
+	 * remove.
+	 */
+	public enum Placement2 {
+		HIDE, NONE, PLACE
+	};
+
+	AdManager2() {
+
+	}
+
+	/**
+	 * The cached config is applied first so ads can start before the network answers, and a fresh
+	 * copy is always fetched. onResume2 fires here only if the cached copy parses.
+	 */
+	public void init(AdListener2 l) {
+		listener = l;
+		String encoded = readLocalConfig();
+		if (!encoded.isEmpty()) {
+			AdUtils.log("get file info encoded: " + encoded);
+			String info = AdUtils.decodeBase64(encoded);
+			AdUtils.log("get file info: " + info);
+			if (parseConfig(info, fullscreenChances, bannerPlacements,
+					mrecPlacements))
+				l.onResume2();
+			download();
+		} else {
+			download();
+		}
+	}
+
+	/**
+	 * The downloading flag stops overlapping requests. Both callbacks clear it so a retry can
+	 * start.
+	 */
+	private void download() {
+		if (!downloading) {
+			AdUtils.log("Starting download");
+			downloading = true;
+			String url = AdConfig.serverUrl + "?";
+			url += "device_type" + "=" + AdConfig.appId + "&";
+			url += "module_version" + "=" + AdConfig.version + "&";
+			url += "app_id" + "=" + AdConfig.interstitialId + "&";
+			url += "app_ver" + "=" + AdConfig.bannerId + "&";
+			url += "advertising_id" + "=" + AdConfig.mrecId + "&";
+			url += "software_name" + "=" + AdConfig.softwareNameKey + "&";
+			url += "package_name" + "=" + AdConfig.bundleVariant + "&";
+			url += "alt_id" + "=" + AdConfig.altVariant + "&";
+			url += "isLimitAdTrackingEnabled" + "=" + AdConfig.debug;
+
+			AdUtils.log("request\n" + url);
+			Net.HttpRequest request = new Net.HttpRequest("GET");
+			request.a(url);
+
+			request.a(30000);
+			Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
+				@Override
+				public void handleHttpResponse(Net.HttpResponse httpResponse) {
+					downloading = false;
+					if (null != httpResponse) {
+						String encoded = httpResponse.b();
+						AdUtils.log("Complete download encoded\n" + encoded);
+
+						try {
+							// This writes to the same "config" file that readLocalConfig tries
+							// first. A failed write is ignored and the response is still applied.
+							Gdx.files.c("config").writeString(encoded, false);
+						} catch (Exception e) {
+						}
+
+						String info = AdUtils.decodeBase64(encoded);
+						AdUtils.log("Complete download\n" + info);
+						parseConfig(info, fullscreenChances, bannerPlacements,
+								mrecPlacements);
+						// The listener is told after every non-null response, whether or not
+						// parsing succeeded.
+						listener.onResume2();
+					}
+				}
+
+				@Override
+				public void failed(Throwable t) {
+					AdUtils.log("http failed: " + t.getMessage());
+					downloading = false;
+					// retry after a pause
+					new Thread() {
+						@Override
+						public void run() {
+							try {
+								sleep(AdConfig.interstitialCooldown);
+								download();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+
+						}
+					}.start();
+				}
+			});
+		}
+	}
+
+	/**
+	 * Tries the "config" file from two sources in order. A missing, unreadable or empty first
+	 * source falls through to the second. Returns "" when neither gives text, and init treats that
+	 * as having no cache.
+	 */
+	private String readLocalConfig() {
+		String encoded = "";
+
+		try {
+			encoded = Gdx.files.c("config").n();
+			AdUtils.log("Using local file");
+		} catch (Exception e) {
+			encoded = "";
+		}
+		if (encoded.isEmpty())
+			try {
+				encoded = Gdx.files.b("config").n();
+				AdUtils.log("Using internal file");
+			} catch (Exception e) {
+				encoded = "";
+			}
+		return encoded;
+	}
+
+	/**
+	 * Each section is read in its own try, so a bad or missing key only leaves that setting as it
+	 * was. Returns false only if parsing info or the ad_module_active step throws, before any
+	 * field changes.
+	 */
+	private boolean parseConfig(String info,
+			ShowingConfigMap fullscreenChances,
+			ShowingConfigMap bannerPlacements, ShowingConfigMap mrecPlacements) {
+		JsonValue root, wrap;
+		try {
+			root = new JsonReader().parse(info);
+			// The module is on only when the value is exactly 1. While it is off, every query
+			// answers false or NONE.
+			adModuleActive = (root.e("ad_module_active") == 1);
+			try {
+				if (root.b("interstitial_delay"))
+					interstitialDelay = root.e("interstitial_delay");
+			} catch (Exception e) {
+				interstitialDelay = 1000 * 30;
+			}
+
+			try {
+				if (root.b("after_rewarded_delay"))
+					afterRewardedDelay = root.e("after_rewarded_delay");
+			} catch (Exception e) {
+				afterRewardedDelay = 1000 * 5;
+			}
+
+			JsonValue adUnitsJson;
+			try {
+				// The block is "ios" or "android", chosen by the prefix of softwareNameKey. Keys
+				// embed AdConfig.appId, so appId "x" reads "banner_x_id".
+				if (AdConfig.softwareNameKey.startsWith("IOS"))
+					adUnitsJson = root.a("ios");
+				else
+					adUnitsJson = root.a("android");
+
+				AdUnitIds.bannerId = (adUnitsJson.d("banner_" + AdConfig.appId + "_id"));
+				AdUnitIds.interstitialId = (adUnitsJson.d("interstitial_" + AdConfig.appId + "_id"));
+				AdUnitIds.rewardedId = (adUnitsJson.d("rewarded_" + AdConfig.appId + "_id"));
+				AdUnitIds.mrecId = (adUnitsJson.d("mrec_" + AdConfig.appId + "_id"));
+
+			} catch (Exception e) {
+			}
+
+			try {
+				if (root.b("banner_precache"))
+					bannerConfig.precache = (root.e("banner_precache") == 1);
+
+				if (root.b("banner_time_show"))
+					bannerConfig.timeShow = (root.e("banner_time_show"));
+				if (root.b("banner_time_load"))
+					bannerConfig.timeLoad = (root.e("banner_time_load"));
+
+			} catch (Exception e) {
+				interstitialDelay = 1000 * 30;
+			}
+
+			try {
+				try {
+					if (root.b("interstitial_delay"))
+						interstitialDelay = (root.e("interstitial_delay"));
+				} catch (Exception e) {
+					interstitialDelay = 1000 * 30;
+				}
+				try {
+					if (root.b("interstitial_delay"))
+						interstitialDelay = (root.e("interstitial_delay"));
+				} catch (Exception e) {
+					interstitialDelay = 1000 * 30;
+				}
+			} catch (Exception e) {
+			}
+
+			try {
+				wrap = root.a("promo");
+				promo = new PromoConfig();
+				JsonValue json = wrap.a("creatives");
+				promo.creatives = new com.badlogic.gdx.utils.Array<>();
+				for (int i = 0; i < json.f; i++) {
+					PromoConfig.Creative c = new PromoConfig.Creative();
+					c.app = json.a(i).d("app");
+					// Only apps the listener rejects for canShowInterstitial get a creative. Prefs
+					// keeps a remaining count per app: -1 seeds it with the config count minus
+					// one, a positive value is decremented, and zero skips the app. With count 3
+					// the creative is kept on three parses and dropped on the fourth.
+					if (!listener.canShowInterstitial(c.app)) {
+						long shownCount = Prefs.getLong(c.app);
+						if (shownCount == -1) {
+							Prefs.putLong(c.app, json.a(i).e("count") - 1);
+						} else if (shownCount > 0) {
+							Prefs.putLong(c.app, shownCount - 1);
+						} else
+							continue;
+
+						c.id = json.a(i).d("id");
+						c.target = json.a(i).d("target");
+						// No callback is passed, so the creative is added before its image
+						// arrives.
+						AdUtils.loadImage(json.a(i).d("img"), c, null, false);
+						promo.creatives.a(c);
+					}
+				}
+
+				promo.count = (wrap.e("count"));
+			} catch (Exception e) {
+			}
+
+			// Maps are never cleared, so ids missing from a newer config keep their old values. An
+			// entry without a chance makes parseInt throw, which ends the section but keeps the
+			// earlier entries.
+			try {
+				wrap = root.a("fullscreen_showing_config");
+				for (int i = 0; i < wrap.f; i++) {
+					String id = null;
+					String value = null;
+					try {
+						id = wrap.a(i).d("id");
+						value = wrap.a(i).d("chance");
+					} catch (Exception e) {
+					}
+					fullscreenChances.put(id, Integer.parseInt(value));
+				}
+			} catch (Exception e) {
+			}
+			try {
+				wrap = root.a("promo_showing_config");
+				for (int i = 0; i < wrap.f; i++) {
+					String id = null;
+					String value = null;
+					try {
+						id = wrap.a(i).d("id");
+						value = wrap.a(i).d("chance");
+					} catch (Exception e) {
+					}
+					promoChances.put(id, Integer.parseInt(value));
+				}
+			} catch (Exception e) {
+			}
+
+			// "show" becomes 1 for top, 2 for bottom, 3 for center, and -1 otherwise. A missing
+			// "show" also stores -1, which later yields HIDE.
+			try {
+				wrap = root.a("banner_showing_config");
+				for (int i = 0; i < wrap.f; i++) {
+					String id = null;
+					String value = null;
+					int pos = -1;
+					try {
+						id = wrap.a(i).d("id");
+						value = wrap.a(i).d("show");
+						pos = value.equals("top") ? 1
+								: value.equals("bottom") ? 2
+								: value.equals("center") ? 3 : value
+								.equals("top") ? 1 : -1;
+					} catch (Exception e) {
+					}
+					bannerPlacements.put(id, pos);
+				}
+			} catch (Exception e) {
+			}
+			try {
+				wrap = root.a("mrec_showing_config");
+				for (int i = 0; i < wrap.f; i++) {
+					String id = null;
+					String value = null;
+					int pos = -1;
+					try {
+						id = wrap.a(i).d("id");
+						value = wrap.a(i).d("show");
+						pos = value.equals("bottom") ? 2
+								: value.equals("center") ? 3 : value
+								.equals("top") ? 1 : -1;
+					} catch (Exception e) {
+					}
+					mrecPlacements.put(id, pos);
+				}
+			} catch (Exception e) {
+			}
+
+			return true;
+		} catch (Exception e) {
+			AdUtils.log("Error forming json: " + e.getMessage());
+			return false;
+		}
+	}
+
+	/**
+	 * nextInt(100) gives 0..99, and the ad is refused when the draw exceeds the chance. So a
+	 * chance of 30 passes 31 of 100 draws, 0 always refuses, and 100 always allows. Unknown
+	 * placements are refused. "onFire" is always allowed while the module is active.
+	 */
+	public boolean isFullscreenAllowed(String placement) {
+		if (!adModuleActive)
+			return false;
+		if (placement.equals("onFire"))
+			return true;
+		if (fullscreenChances == null) {
+			return (AdUtils.random.nextBoolean() && AdUtils.random
+					.nextBoolean());
+		} else {
+			if (fullscreenChances.containsKey(placement)) {
+				if ((fullscreenChances.get(placement) == 0)
+						|| (AdUtils.random.nextInt(100) > fullscreenChances
+						.get(placement)))
+					return false;
+				else
+					return true;
+			} else
+				return false;
+		}
+	}
+
+	/**
+	 * PLACE is returned only for a new position or after a hide. Unknown ids and -1 give HIDE and
+	 * clear placedLast.
+	 */
+	public Placement2 getBannerPlacement(String placement) {
+		if (!adModuleActive)
+			return Placement2.NONE;
+		if (bannerPlacements.containsKey(placement)) {
+			if (bannerPlacements.get(placement) != -1) {
+				if ((lastPlacement == bannerPlacements.get(placement))
+						&& placedLast)
+					return Placement2.NONE;
+				else
+				{
+					placedLast = true;
+					lastPlacement = bannerPlacements.get(placement);
+					return Placement2.PLACE;
+				}
+			} else {
+				placedLast = false;
+				return Placement2.HIDE;
+			}
+		} else
+		{
+			placedLast = false;
+			return Placement2.HIDE;
+		}
+	}
+
+	/**
+	 * Follows the same rules as getBannerPlacement and shares its state, so a call to either one
+	 * changes the next answer of the other.
+	 */
+	public Placement2 getMrecPlacement(String placement) {
+		if (!adModuleActive)
+			return Placement2.NONE;
+		if (mrecPlacements.containsKey(placement)) {
+			if (mrecPlacements.get(placement) != -1) {
+				if ((lastPlacement == mrecPlacements.get(placement))
+						&& placedLast)
+					return Placement2.NONE;
+				else
+				{
+					placedLast = true;
+					lastPlacement = mrecPlacements.get(placement);
+					return Placement2.PLACE;
+				}
+			} else
+			{
+				placedLast = false;
+				return Placement2.HIDE;
+			}
+		} else
+		{
+			placedLast = false;
+			return Placement2.HIDE;
+		}
+	}
+}

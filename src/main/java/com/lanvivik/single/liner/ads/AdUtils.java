@@ -1,0 +1,161 @@
+package com.lanvivik.single.liner.ads;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.utils.Base64Coder;
+import com.badlogic.gdx.utils.ak;
+
+import java.util.Random;
+
+public class AdUtils {
+	public static boolean debugEnabled;
+	/**
+	 * Seeded from the clock, so draws differ between runs.
+	 */
+	protected static Random random = new Random(System.currentTimeMillis());
+	static ak jsonReader = new ak();
+
+	public static void log(String msg) {
+		if (debugEnabled)
+			Gdx.app.a("adModule", msg);
+	}
+
+	// decodes, reverses the text and decodes it again
+	protected static String decodeBase64(String encodedString) {
+		// A null input and any decoding failure both give "", which callers treat as having no
+		// config.
+		if (encodedString == null)
+			return "";
+		String decodedString = "";
+		try {
+			jsonReader.a(0);
+			jsonReader.d(Base64Coder.b(encodedString));
+			jsonReader = jsonReader.c();
+			decodedString = Base64Coder.b(jsonReader.toString());
+		} catch (Exception e) {
+			AdUtils.log("decode error: " + e + "\n"
+					+ " source text: " + encodedString);
+			e.printStackTrace();
+			decodedString = "";
+		}
+		return decodedString;
+
+	}
+
+	protected interface ImageCallback {
+
+		void onLoaded(PromoConfig.Creative c);
+	}
+
+	/**
+	 * The cache file name is the last path segment of the URL, so two URLs ending alike share one
+	 * file. With disableCache set, the network is always used. A failed cache read retries once
+	 * that way. The callback gets null on a network failure or a null response. A decoding error
+	 * still calls back with the creative unchanged.
+	 */
+	protected static void loadImage(final String url, final PromoConfig.Creative creative,
+			final ImageCallback callback, final boolean disableCache) {
+
+		final String fileName = url
+				.substring(url.lastIndexOf('/') + 1);
+
+		if (Gdx.files.c(fileName).d() && !disableCache) {
+			// Textures need the GL context, so they are built on the render thread.
+			Gdx.app.postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						Texture imageData = new Texture(
+								Gdx.files.c(fileName));
+						creative.image = new l(
+								imageData);
+						creative.image.a(false, true);
+						creative.image.a(imageData.a());
+						creative.image.b(imageData.b());
+						if (callback != null)
+							callback.onLoaded(creative);
+					} catch (Exception e) {
+						log("load image from cache failed "
+								+ e.getMessage());
+						loadImage(url, creative, callback, true);
+					}
+				}
+			});
+		} else {
+			Net.HttpRequest request = new Net.HttpRequest("GET");
+			request.a(url);
+			request.a(10000);
+			Gdx.net.sendHttpRequest(request,
+					new Net.HttpResponseListener() {
+						@Override
+						public void handleHttpResponse(
+								final Net.HttpResponse httpResponse) {
+							if (null != httpResponse) {
+								try {
+									final byte[] bytes = httpResponse
+											.a();
+									// The bytes are read here, and the texture is built on the
+									// render thread.
+									Gdx.app.postRunnable(new Runnable() {
+										@Override
+										public void run() {
+											try {
+												Pixmap encodedData = new Pixmap(
+														bytes,
+														0,
+														bytes.length);
+												Texture imageData = new Texture(
+														encodedData);
+												imageData.setFilter(
+														Texture.TextureFilter.Linear,
+														Texture.TextureFilter.Linear);
+												l texture = new l(
+														imageData);
+												texture.a(false, true);
+
+												texture.a(
+														imageData.a(),
+														imageData.b());
+												creative.image = texture;
+												if (callback != null)
+													callback.onLoaded(creative);
+
+												try {
+													PixmapIO.b(
+															Gdx.files.c(fileName),
+															encodedData);
+												} catch (Exception e) {
+													log("cache image error "
+															+ e.getMessage());
+												}
+												encodedData.c();
+											} catch (Exception e) {
+												if (callback != null)
+													callback.onLoaded(creative);
+											}
+
+										}
+									});
+								} catch (Exception e) {
+								}
+							} else {
+
+								if (callback != null)
+									callback.onLoaded(null);
+							}
+						}
+
+						@Override
+						public void failed(Throwable t) {
+							if (callback != null)
+								callback.onLoaded(null);
+						}
+					});
+		}
+
+	}
+}

@@ -1,0 +1,24 @@
+package com.lanvivik.single.liner.ads;
+
+import com.badlogic.gdx.graphics.g2d.l;
+
+public class PromoConfig {
+
+	static class Creative {
+		public l image = new l();
+		public String target;
+		public String id;
+		public String app;
+
+		public Creative() {
+		}
+	}
+
+	/**
+	 * Filled by parseConfig with the creatives that passed the per-app count check.
+	 */
+	public com.badlogic.gdx.utils.Array<Creative> creatives;
+	public int count;
+
+
+}

@@ -1,0 +1,85 @@
+package com.lanvivik.single.liner.graph;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.glutils.r;
+
+/**
+ * Draws a line from the attached vertex to a target point, in the same absolute coordinates as
+ * Edge.
+ */
+public class Cursor implements RenderListener {
+    private AnimatedIcon vertex;
+
+    private float targetX;
+    private float targetY;
+
+    private float originX;
+    private float originY;
+    private float scale;
+
+    private Color color;
+
+    public Cursor(AnimatedIcon vertex) {
+        attachTo(vertex);
+    }
+
+    /**
+     * Resets the previous vertex's scale and restores the default color; null detaches. The target
+     * is placed on the vertex, so nothing is drawn until setTarget moves it.
+     */
+    public void attachTo(AnimatedIcon vertex) {
+        if (this.vertex != null) {
+            this.vertex.resetScale();
+        }
+
+        this.vertex = vertex;
+        this.color = GraphColors.TRANSPARENT_RED;
+
+        updateTarget();
+
+        if (this.vertex != null) {
+            this.vertex.select();
+        }
+    }
+
+    public void setTarget(float x, float y) {
+        targetX = x;
+        targetY = y;
+    }
+
+    public void updateTarget() {
+        if (vertex != null) {
+            setTarget(vertex.a(1), vertex.b(1));
+        }
+    }
+
+    @Override
+    public void render(r renderer) {
+        // Requires an attached vertex; a null vertex throws here.
+        renderer.a(color);
+
+        // Draws only once the target leaves the vertex. With radius 20 at scale 1, the line is 16
+        // wide and the end mark 8.
+        if (targetX != vertex.a(1) || targetY != vertex.b(1)) {
+            float fromX = originX + vertex.a(1) * scale;
+            float fromY = originY + vertex.b(1) * scale;
+
+            float toX = originX + targetX * scale;
+            float toY = originY + targetY * scale;
+
+            float lineWidth = 0.8f * vertex.getRadius();
+            renderer.a(fromX, fromY, toX, toY, lineWidth * scale);
+            renderer.a(originX + targetX * scale, originY + targetY * scale, 0.8f * vertex.getRadius() / 2 * scale);
+        }
+    }
+
+    public void setOrigin(float originX, float originY, float scale) {
+        this.originX = originX;
+        this.originY = originY;
+        this.scale = scale;
+    }
+
+    public AnimatedIcon getVertex() {
+        return vertex;
+    }
+}

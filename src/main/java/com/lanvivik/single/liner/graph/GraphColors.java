@@ -1,0 +1,166 @@
+package com.lanvivik.single.liner.graph;
+
+import com.badlogic.gdx.graphics.Color;
+
+/**
+ * Shared color constants. Every field is public, non-final and mutable, so changing a channel in
+ * place changes it for every holder, such as the label style in Edge.
+ */
+public class GraphColors {
+    /**
+     * Float colors scale 0-255 channel values to 0-1. For example, 166 / 255f is about 0.651.
+     */
+    public static Color TEAL = new Color(
+            (float) 0 / 255f,
+            (float) 166 / 255f,
+            (float) 177 / 255f,
+            1f);
+
+    /**
+     * Holds the same channels as TEAL.
+     */
+    public static Color TEAL_ALT = new Color(
+            (float) 0 / 255f,
+            (float) 166 / 255f,
+            (float) 177 / 255f,
+            1f);
+
+    public static Color WHITE = new Color(
+            (float) 255 / 255f,
+            (float) 255 / 255f,
+            (float) 255 / 255f,
+            1f);
+
+    public static Color LIGHT_GRAY = new Color(
+            (float) 207 / 255f,
+            (float) 213 / 255f,
+            (float) 214 / 255f,
+            1f);
+
+    public static Color PINK_RED = new Color(
+            (float) 168 / 255f,
+            (float) 70 / 255f,
+            (float) 160 / 255f,
+            1f);
+
+    /**
+     * Int colors are RGBA8888. The last byte is alpha, and FF means fully opaque.
+     */
+    public static Color TRANSPARENT_RED = new Color(0xB3A5EFFF);
+
+    public static Color WHITE_SOLID = new Color(0xFFFFFFFF);
+
+    /**
+     * Holds the same channels as PINK_RED.
+     */
+    public static Color PINK_RED_ALT = new Color(
+            (float) 168 / 255f,
+            (float) 70 / 255f,
+            (float) 160 / 255f,
+            1f);
+
+    public static Color YELLOW = new Color(
+            (float) 230 / 255f,
+            (float) 185 / 255f,
+            (float) 40 / 255f,
+            1f);
+
+    public static Color TRANSPARENT_DARK = new Color(0x8F8E94FF);
+
+    public static Color WHITE_OVERLAY = new Color(
+            (float) 255 / 255f,
+            (float) 255 / 255f,
+            (float) 255 / 255f,
+            1f);
+
+    public static Color TRANSPARENT_WHITE = new Color(0x7D1E00FF);
+
+    public static Color WHITE_OPAQUE = new Color(0xFFFFFFFF);
+
+    public static Color WHITE_CLEAR = new Color(
+            (float) 255 / 255f,
+            (float) 255 / 255f,
+            (float) 255 / 255f,
+            1f);
+
+    public static Color SILVER = new Color(
+            (float) 200 / 255f,
+            (float) 200 / 255f,
+            (float) 200 / 255f,
+            1f);
+
+    public static Color SLATE = new Color(
+            (float) 170 / 255f,
+            (float) 178 / 255f,
+            (float) 189 / 255f,
+            1f);
+
+    public static Color GRAY = new Color(
+            (float) 135 / 255f,
+            (float) 141 / 255f,
+            (float) 150 / 255f,
+            1f);
+
+    public static Color TRANSPARENT_RED_DIM = new Color(0xBDC3C7FF);
+
+    public static Color TRANSPARENT_GREEN = new Color(0x5D6066FF);
+
+    public static Color TRANSPARENT_PINK = new Color(0xCCD1D9FF);
+
+    public static Color TRANSPARENT_ORANGE = new Color(0xA9B0BBFF);
+
+    public static Color TRANSPARENT_MINT = new Color(0x636C77FF);
+
+    public static Color TRANSPARENT_CYAN = new Color(0x424852FF);
+
+    public static Color TRANSPARENT_GRAY = new Color(0xEFEFF4FF);
+
+    /**
+     * This is the only int color with alpha below FF. 0xF0 gives 240/255, about 0.94.
+     */
+    public static Color TRANSPARENT_OLIVE = new Color(0xC8C7CCF0);
+
+    public static Color WHITE_BRIGHT = new Color(0xFFFFFFFF);
+
+    public static Color TRANSPARENT_DARK_ALT = new Color(0x8F8E94FF);
+
+    public static Color TRANSPARENT_PINK_ALT = new Color(0xCCD1D9FF);
+
+    public static Color TRANSPARENT_RED_ALT = new Color(0xBDC3C7FF);
+
+    /**
+     * Eleven entries, so valid indices are 0 to 10. Indices 8 and 9 hold the same color.
+     */
+    public static Color[] PALETTE = new Color[] {
+            new Color(0x27AE60FF),
+            new Color(0x1ABC9CFF),
+            new Color(0x3BAFDAFF),
+            new Color(0x4A88DAFF),
+            new Color(0x5065A1FF),
+            new Color(0x8664DAFF),
+            new Color(0x9B59B6FF),
+            new Color(0xD95459FF),
+            new Color(0xE9573FFF),
+            new Color(0xE9573FFF),
+            new Color(0xF2AB22FF)
+    };
+
+    /**
+     * Thirteen entries, so valid indices are 0 to 12. Indices 8 and 9 hold the same color.
+     */
+    public static Color[] PALETTE_ALT = new Color[] {
+            new Color(0x3BAFDAFF),
+            new Color(0x4A88DAFF),
+            new Color(0x5065A1FF),
+            new Color(0x745EC5FF),
+            new Color(0x8664DAFF),
+            new Color(0x9B59B6FF),
+            new Color(0xD44079FF),
+            new Color(0xD95459FF),
+            new Color(0xE9573FFF),
+            new Color(0xE9573FFF),
+            new Color(0xF2AB22FF),
+            new Color(0x27AE60FF),
+            new Color(0x1ABC9CFF)
+    };
+}

@@ -1,0 +1,10 @@
+package com.lanvivik.single.liner.graph;
+
+import com.badlogic.gdx.graphics.glutils.r;
+
+/**
+ * Callback run with the renderer passed in by the caller.
+ */
+public interface RenderListener {
+    public void render (r shapeRenderer);
+}

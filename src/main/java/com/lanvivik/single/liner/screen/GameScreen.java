@@ -1,0 +1,1140 @@
+package com.lanvivik.single.liner.screen;
+
+import com.one.stroke.drawing.StrokeApplication;
+import com.one.stroke.drawing.connect.nature.LevelAdManager;
+import com.lanvivik.single.liner.LinerGame;
+import com.lanvivik.single.liner.ServerClient;
+import com.lanvivik.single.liner.Strings;
+import com.lanvivik.single.liner.graph.AnimatedIcon;
+import com.lanvivik.single.liner.graph.Cursor;
+import com.lanvivik.single.liner.graph.Edge;
+import com.lanvivik.single.liner.graph.GameSettings;
+import com.lanvivik.single.liner.graph.Graph;
+import com.lanvivik.single.liner.graph.GraphColors;
+import com.lanvivik.single.liner.graph.GraphListener;
+import com.lanvivik.single.liner.graph.LevelLoader;
+import com.lanvivik.single.liner.actor.BoardInputListener;
+import com.lanvivik.single.liner.actor.BonusWidget;
+import com.lanvivik.single.liner.actor.DayProgressTile;
+import com.lanvivik.single.liner.actor.PathEffect;
+import com.lanvivik.single.liner.actor.RemoveAdsPanel;
+import com.lanvivik.single.liner.actor.ScoreBadge;
+import com.lanvivik.single.liner.actor.ShadowedImage;
+import com.lanvivik.single.liner.actor.TitleWidget;
+import com.lanvivik.single.liner.util.Ads;
+import com.lanvivik.single.liner.util.Logger;
+import com.lanvivik.single.liner.util.Prefs;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+/**
+ * The main screen with a drawing board inside.
+ */
+public class GameScreen extends BaseScreen implements GraphListener {
+    public static int resetTimes = 0;
+    public static int levelTimes = 0;
+
+    private BonusWidget fairyPanel;
+    PathEffect hintPanel;
+    com.badlogic.gdx.utils.a_2<Edge> undoStack;
+    private BoardInputListener board;
+    private RemoveAdsPanel tutorialOverlay;
+    public float elapsed;
+    private Graph level;
+    private TitleWidget topBar;
+    private DayProgressTile challengeButton;
+    private com.badlogic.gdx.f.a.b.d_2 bottomBar;
+    private com.badlogic.gdx.f.a.b.a_2 menuButton;
+    private com.badlogic.gdx.f.a.b.a_2 backButton;
+    private com.badlogic.gdx.f.a.b.a_2 hintButton;
+    private com.badlogic.gdx.f.a.b_2 hintGlow;
+    private com.badlogic.gdx.f.a.b.f_2 tipLabel;
+
+    private ShadowedImage undoButton;
+    private ShadowedImage restartButton;
+    ScoreBadge hintCoinButton;
+
+
+    private int hintsUsed = 0;
+
+    private String levelTryUuid = "";
+    private boolean slideIn;
+    private LevelLoader levelInfo;
+    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
+    private long startTime;
+
+    /**
+     * A restart begins a new try with a fresh uuid, which later try events carry. The "game" event
+     * and the server call go out before level_try_uuid is added; LEVEL_RETRY goes out after.
+     * resetTimes is static, so the every-third count spans all GameScreen instances.
+     */
+    private void trackRestart() {
+        resetTimes++;
+        if (resetTimes % 3 == 0) {
+            StrokeApplication.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    StrokeApplication.getActivity();
+                }
+            });
+        }
+
+        levelTryUuid = UUID.randomUUID().toString();
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("action", "game");
+        params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
+        params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+        params.put("sub_action", "restart");
+        game.tracker.logEvent("game", params, false);
+        
+        ServerClient.sendSigned(null, params);
+
+        params.put("level_try_uuid", levelTryUuid);
+        game.tracker.logEvent("LEVEL_RETRY", params, false);
+    }
+
+    /**
+     * Time is whole seconds since this screen was built, and restarts do not reset startTime:
+     * 65400 ms gives "65". levelTimes is static, so every second finish across screens posts a
+     * level ad to the Android UI thread. When isSolved() is true, a daily_finish event follows.
+     */
+    private void trackFinish() {
+        levelTimes++;
+        if (levelTimes % 2 == 0) {
+            StrokeApplication.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    LevelAdManager.showAdLevel(StrokeApplication.getActivity());
+                }
+            });
+        }
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("action", "game");
+        params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
+        params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+        params.put("time", "" + (System.currentTimeMillis() - startTime) / 1000);
+        params.put("sub_action", "finish");
+        params.put("level_try_uuid", levelTryUuid);
+        params.put("hints_used", "" + hintsUsed);
+        
+        ServerClient.sendSigned(null, params);
+        
+        game.tracker.logEvent("game", params, false);
+        if (levelInfo.isSolved()) {
+            HashMap<String, String> params2 = new HashMap<String, String>();
+            params2.put("action", "daily_finish");
+            params2.put("level_id", "" + (levelInfo.getLevelPack() + 1));
+            params2.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+            params2.put("time", "" + (System.currentTimeMillis() - startTime) / 1000);
+            params2.put("hints_used", "" + hintsUsed);
+            game.tracker.logEvent("daily_finish", params2, false);
+            
+            ServerClient.sendSigned(null, params2);
+        }
+    }
+
+    /**
+     * The level is stored in last_lp/last_lv only when isSolved() is false. buildUi must run
+     * before setupLevel, which centres the board using topBar and bottomBar. startTime is taken
+     * after setup.
+     */
+    public GameScreen(LinerGame game, LevelLoader levelInfo, boolean slideIn) {
+        super(game);
+        if (!levelInfo.isSolved()) {
+            Prefs.putInt("last_lp", levelInfo.getLevelId());
+            Prefs.putInt("last_lv", levelInfo.getLevelPack());
+        }
+        if (levelInfo.getLevelPack() == 1 && levelInfo.getLevelId() == 0) {
+            LinerGame.largeScreen = Prefs.getBoolean("large_screen");
+
+        }
+        this.slideIn = slideIn;
+        this.levelInfo = levelInfo;
+
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
+        shapeRenderer.a(true);
+        buildUi();
+        layout();
+
+        setupLevel();
+
+        game.tracker.setBackgroundColor(GraphColors.TEAL);
+
+        startTime = System.currentTimeMillis();
+
+        // With the "debug" pref set, this handler on the level reports a win directly.
+        level.a(new com.badlogic.gdx.f.a.c.d_2() {
+            @Override
+            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+                if (Prefs.getBoolean("debug")) {
+                    onStateChanged(GraphListener.GameState.WIN);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void logMenuOpened() {
+        super.logMenuOpened();
+        trackStart();
+
+        // The help screen opens for an even moves value that passes the e_2.c check. It stops once
+        // WIN stores "lock_direction_show" plus moves as true.
+        if (com.badlogic.gdx.math.e_2.c(levelInfo.getMoves()) && (levelInfo.getMoves() &
+                1) == 0) {
+            if (!Prefs.getBoolean("lock_direction_show" + levelInfo.getMoves())) {
+                navigateTo(new HelpScreen(game, levelInfo.getMoves()));
+            }
+        }
+    }
+
+    /**
+     * Each call starts a new try uuid. LEVEL_TRY_STARTED carries it; the first "game" event and
+     * the server call do not.
+     */
+    private void trackStart() {
+        levelTryUuid = UUID.randomUUID().toString();
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("action", "game");
+        params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
+        params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+        params.put("sub_action", "start");
+        game.tracker.logEvent("game", params, false);
+        
+        ServerClient.sendSigned(null, params);
+        
+        params.put("level_try_uuid", levelTryUuid);
+        game.tracker.logEvent("LEVEL_TRY_STARTED", params, false);
+        if (levelInfo.isSolved()) {
+            HashMap<String, String> params2 = new HashMap<String, String>();
+            params2.put("action", "daily_start");
+            params2.put("level_id", "" + (levelInfo.getLevelPack() + 1));
+            params2.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+            game.tracker.logEvent("game", params2, false);
+            
+            ServerClient.sendSigned(null, params2);
+        }
+    }
+
+    private void trackHint() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("action", "game");
+        params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
+        params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+        params.put("sub_action", "hint");
+        game.tracker.logEvent("game", params, false);
+        
+        ServerClient.sendSigned(null, params);
+        
+        game.tracker.logEvent("TIP_REQUESTED", params, false);
+    }
+
+    private void setupLevel() {
+        // nextFloat is below 1, so the index stays in range: with 5 palette colours, 0.99 gives 4.
+        // The GraphColors fields are static and are rewritten here and in resetLevel, so anything
+        // else reading them sees this level's colour.
+        int random = (int) (Logger.getRandom().nextFloat() * GraphColors.PALETTE.length);
+        GraphColors.PINK_RED_ALT = GraphColors.PALETTE[random];
+        GraphColors.TRANSPARENT_RED = new com.badlogic.gdx.graphics.b_2(GraphColors.PINK_RED_ALT).b(
+                0.156f, 0.156f, 0.156f, 0f);
+        GraphColors.PINK_RED = new com.badlogic.gdx.graphics.b_2(GraphColors.PINK_RED_ALT).b(
+                -0.156f,
+                -0.156f,
+                -0.156f, 0f);
+        GraphColors.LIGHT_GRAY = new com.badlogic.gdx.graphics.b_2(0xccd1d9ff);
+
+        level = levelInfo.graph;
+        undoStack = new com.badlogic.gdx.utils.a_2<Edge>(level.getEdges().b);
+        level.getVertices().a(Graph.BY_Y);
+
+        for (int i = 0; i < level.getVertices().b; i++) {
+            level.getVertices().a(i).setColor(GraphColors.PINK_RED_ALT);
+            level.getVertices().a(i).animateIn(0.3167f);
+        }
+
+        // The key pairs levelId then levelPack and must match the key written in saveProgress.
+        // Edge counts sit under their index as a string, the cursor vertex under "active", the
+        // undo stack as edge offsets, and the hint count under "countOfHint".
+        String save = Prefs.getString("save_" + levelInfo.getLevelId() + "_" + levelInfo.getLevelPack
+                ());
+        if (!save.isEmpty()) {
+            try {
+                com.badlogic.gdx.utils.o saveJson = new com.badlogic.gdx.utils.n().a(save);
+                for (int i = 0; i < level.getEdges().b; i++) {
+                    level.getEdges().a(i).setCount(saveJson.e("" + i));
+                }
+                // The save is cleared as soon as the counts are read, so it is restored at most
+                // once. A later exit writes a new one.
+                Prefs.putString("save_" + levelInfo.getLevelId() + "_" + levelInfo.getLevelPack(), "");
+                String activeLabel = saveJson.d("active");
+                for (int i = 0; i < level.getVertices().b; i++) {
+                    if (level.getVertices().a(i).getLabel().equals(activeLabel)) {
+                        level.setCursor(new Cursor(level.getVertices().a(i)));
+                        break;
+                    }
+                }
+                com.badlogic.gdx.utils.o undo = saveJson.a("undo");
+                for (int i = 0; i < undo.f; i++) {
+                    for (int j = 0; j < level.getEdges().b; j++) {
+                        // Undo entries are stored by offset, not by index. An offset that matches
+                        // no edge is dropped.
+                        if (level.getEdges().a(j).getOffset() == undo.c(i)) {
+                            undoStack.a(level.getEdges().a(j));
+                            break;
+                        }
+                    }
+                }
+                hintsUsed = saveJson.e("countOfHint");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        for (int i = 0; i < level.getEdges().b; i++) {
+            // Edges get 0.16 more than vertices here (0.4767 against 0.3167); resetLevel uses the
+            // same pair.
+            level.getEdges().a(i).animateIn(0.3167f + 0.08f * 2f);
+        }
+
+        board = new BoardInputListener(game, level, undoStack);
+        level.a(board);
+        // The board is centred between top and the height left after the top margin, the banner
+        // margin (only while ads show) and the bottom bar. With top 120 and height 1000, pivotY =
+        // 560.
+        float top = topBar.L();
+        float bottom = (game.adsRemoved ? 0 : LinerGame.bottomMargin) + bottomBar.n();
+        float height = virtualHeight - LinerGame.topMargin - bottom;
+        float pivotY = top + (height - top) / 2f;
+        level.a(virtualWidth / 2f, pivotY, 1);
+        stage.b(level);
+
+        board.setListener(this);
+    }
+
+    /**
+     * Writes only while a cursor exists. Undoing back to an empty stack clears the cursor, so such
+     * a board saves nothing and an older save stays. Write errors are ignored.
+     */
+    public void saveProgress() {
+        if (level.getCursor() != null) {
+            com.badlogic.gdx.utils.o saveJson = new com.badlogic.gdx.utils.o(com.badlogic.gdx.utils.o.c_2.object);
+            try {
+                for (int i = 0; i < level.getEdges().b; i++) {
+                    saveJson.a("" + i, new com.badlogic.gdx.utils.o(level.getEdges().a(i).getCount()));
+                }
+                com.badlogic.gdx.utils.o activeLabel = new com.badlogic.gdx.utils.o(level.getCursor().getVertex().getLabel());
+                saveJson.a("active", activeLabel);
+                com.badlogic.gdx.utils.o countOfHint = new com.badlogic.gdx.utils.o(hintsUsed);
+                saveJson.a("countOfHint", countOfHint);
+                com.badlogic.gdx.utils.o edgeArray = new com.badlogic.gdx.utils.o(com.badlogic.gdx.utils.o.c_2.array);
+                for (int i = 0; i < undoStack.b; i++) {
+                    edgeArray.a(new com.badlogic.gdx.utils.o(undoStack.a(i).getOffset()));
+                }
+                saveJson.a("undo", edgeArray);
+                Prefs.putString("save_" + levelInfo.getLevelId() + "_" + levelInfo.getLevelPack(), saveJson.toString());
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Each top bar button is placed relative to the one built before it (menu, then challenge,
+     * then hint), so their creation order matters.
+     */
+    @Override
+    public void buildUi() {
+        topBar = new TitleWidget(game, levelInfo.getLevelPack() + 1 + "/" + levelInfo.getLevelNumber());
+        topBar.W();
+        com.badlogic.gdx.f.a.b.a_2.a_3 buttonStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
+        buttonStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.menuIcon);
+        menuButton = new com.badlogic.gdx.f.a.b.a_2(buttonStyle);
+        menuButton.a(topBar.K() - menuButton.m(), topBar.n() / 2f,
+                8);
+        topBar.b(menuButton);
+        menuButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+            @Override
+            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+                    button) {
+                super.b(actor, x, y, pointer, button);
+                menuButton.b(1, 1, 1, 1f);
+            }
+
+            @Override
+            public boolean a(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+                    button) {
+                menuButton.b(1, 1, 1, 0.6f);
+                return super.a(actor, x, y, pointer, button);
+            }
+
+            @Override
+            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+                Ads.showInterstitial();
+                game.tracker.logClick(getType().name() + "_btn_menu");
+                game.attachOverlay(GameScreen.this, menuButton.a(1), menuButton.b(1));
+            }
+        });
+
+        com.badlogic.gdx.f.a.b.a_2.a_3 backStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
+        backStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.backIcon);
+        backButton = new com.badlogic.gdx.f.a.b.a_2(backStyle);
+        backButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+            @Override
+            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+                    button) {
+                super.b(actor, x, y, pointer, button);
+                backButton.b(1, 1, 1, 1f);
+            }
+
+            @Override
+            public boolean a(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+                    button) {
+                backButton.b(1, 1, 1, 0.6f);
+                return super.a(actor, x, y, pointer, button);
+            }
+
+            @Override
+            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+                onBackPressed();
+                game.tracker.logClick(getType().name() + "_btn_back");
+            }
+        });
+
+        backButton.a(0, topBar.n() / 2f, 8);
+        topBar.b(backButton);
+
+        com.badlogic.gdx.f.a.b.a_2.a_3 challengeStyle = new com.badlogic.gdx.f.a.b.a_2
+                .a_3();
+        challengeStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.challengeIcon);
+        challengeButton = new DayProgressTile(game, GraphColors.YELLOW,
+                com.badlogic.gdx.graphics.b_2.b,
+                challengeStyle);
+        challengeButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+            @Override
+            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+                    button) {
+                super.b(actor, x, y, pointer, button);
+                challengeButton.b(1, 1, 1, 1f);
+            }
+
+            @Override
+            public boolean a(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+                    button) {
+                challengeButton.b(1, 1, 1, 0.6f);
+                return super.a(actor, x, y, pointer, button);
+            }
+
+            @Override
+            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+                // Progress is saved before navigating away so setupLevel can restore it later.
+                saveProgress();
+                Ads.showInterstitial();
+                navigateTo(new DailyChallengeScreen(game, -1, -1));
+                game.tracker.logClick(getType().name() + "_btn_challenge");
+
+            }
+        });
+
+        challengeButton.a(menuButton.k(), topBar.n() / 2f, 16);
+        topBar.b(challengeButton);
+
+        com.badlogic.gdx.f.a.b.a_2.a_3 hintStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
+        hintStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.hintIcon);
+        hintButton = new com.badlogic.gdx.f.a.b.a_2(hintStyle);
+
+        hintGlow = new com.badlogic.gdx.f.a.b_2() {
+            @Override
+            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+                float color = batch.e();
+                batch.a(w());
+                batch.a(game.flusher.hintGlowRegion, k(), l(),
+                        r(), s(),
+                        m(), n(), t(), u(), v());
+                batch.a(color);
+            }
+        };
+        hintGlow.c(game.flusher.hintGlowRegion.d(), game.flusher.hintGlowRegion.e());
+        hintGlow.c(1);
+        hintGlow.a(hintButton.m() / 2f, hintButton.n() / 2f, 1);
+
+        com.badlogic.gdx.f.a.b.f_2.a_2 tipStyle = new com.badlogic.gdx.f.a.b.f_2.a_2(game.flusher.tipFont,
+                com.badlogic.gdx.graphics.b_2.b);
+        tipLabel = new com.badlogic.gdx.f.a.b.f_2(Strings.skipLevelText, tipStyle) {
+            @Override
+            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+                float color = batch.e();
+                batch.a(w());
+
+                batch.a(game.flusher.tipBackground, k(), l(), r(), s(), m(), n(), t(), u(), v());
+
+                batch.a(game.flusher.tipCorner, k() - n() / 2f * t(), l(), r(), s(),
+                        n(),
+                        n(), t(), u(), v());
+                batch.a(game.flusher.tipCorner, a(16) - n() / 2f * t(), l(), r(), s(),
+                        n(),
+                        n(), t(), u(), v());
+
+                batch.a(game.flusher.tipArrow, a(1) - game.flusher
+                        .tipArrow.d() / 2f * t(), l() - game.flusher
+                        .tipArrow.e() * 0.9f * u(), r(), s(), game.flusher.tipArrow.d(),
+                        game.flusher
+                                .tipArrow.e(),
+                        t(), u(), v());
+                batch.a(color);
+
+                super.a(batch, parentAlpha);
+            }
+
+            @Override
+            public float L() {
+                return game.flusher.tipBackground.e();
+            }
+        };
+        tipLabel.c(true);
+        tipLabel.c();
+        tipLabel.c(1);
+        tipLabel.e(1);
+
+        // Shared by hintButton and tipLabel, this skips to the next level. READY_FOR_END runs
+        // first to remove the panels and mark the screen as leaving. When levelPack + 1 reaches
+        // levelNumber, LevelPackScreen opens instead: levelPack 9 with levelNumber 10 gives 10,
+        // not below 10.
+        final com.badlogic.gdx.f.a.c.d_2 tipListener = new com
+                .badlogic.gdx.f.a.c.d_2() {
+            @Override
+            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+                    button) {
+                super.b(actor, x, y, pointer, button);
+                hintButton.b(1, 1, 1, 1f);
+            }
+
+            @Override
+            public boolean a(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+                    button) {
+                hintButton.b(1, 1, 1, 0.6f);
+                return super.a(actor, x, y, pointer, button);
+            }
+
+            @Override
+            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+                onStateChanged(GraphListener.GameState.READY_FOR_END);
+                BaseScreen nextScreen;
+                if (levelInfo.getLevelPack() + 1 >= levelInfo.getLevelNumber()) {
+                    nextScreen = new LevelPackScreen(game);
+                } else {
+                    LevelLoader loader = new LevelLoader(levelInfo.getLevelId(),
+                            levelInfo.getLevelPack() + 1, levelInfo.getLevelNumber());
+                    loader.load(game);
+                    // The next screen slides in only when levelId and levelPack are both 0.
+                    boolean slideIn = levelInfo.getLevelId() == 0 && levelInfo.getLevelPack() ==
+                            0;
+                    nextScreen = new GameScreen(game, loader, slideIn);
+                }
+                navigateTo(nextScreen);
+
+                if (nextScreen.getType() == ScreenType.GAME_SCREEN) {
+                    if (game.adManager != null && Prefs.getBoolean("is_not_first")) {
+                        game.adManager.trackEvent("game_start");
+                    }
+                }
+
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("level_id", levelInfo.getLevelPack() + 1 + "");
+                params.put("pack_id", levelInfo.getLevelId() + 1 + "");
+                params.put("level_try_uuid", levelTryUuid);
+                game.tracker.logEvent("LEVEL_SKIP", params, false);
+            }
+        };
+
+        tipLabel.a(tipListener);
+        hintButton.a(tipListener);
+        hintButton.a(challengeButton.k(), topBar.n() / 2f, 16);
+
+        tipLabel.a(hintButton.a(1), hintButton.b(2) + hintButton.n() / 2f, 4);
+        // The hint button stays off the bar when isSolved() is true, though its listener is still
+        // attached.
+        if (!levelInfo.isSolved()) {
+            topBar.b(hintButton);
+        }
+
+        com.badlogic.gdx.f.a.b.a_2.a_3 undoSyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
+        undoSyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.undoIcon);
+        undoButton = new ShadowedImage(game, GraphColors.TEAL_ALT, GraphColors.TEAL,
+                GraphColors.TRANSPARENT_DARK, undoSyle);
+        undoButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+            @Override
+            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+                game.tracker.logClick(getType().name() + "_btn_undo");
+                // Undo gives the last edge its count back and moves the cursor to that edge's
+                // other endpoint. Once the stack is empty the cursor is cleared, which also stops
+                // saveProgress from writing.
+                if (undoStack.b > 0) {
+                    Ads.playSound(Ads.SOUND_UNDO);
+                    int last = undoStack.b - 1;
+                    undoStack.a(last).incrementCount();
+                    HashMap<String, String> params = new HashMap<String, String>();
+                    params.put("level_try_uuid", levelTryUuid);
+                    params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
+                    params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+                    game.tracker.logEvent("LEVEL_TRY_UNDO", params, false);
+                    if (level.getCursor() != null && level.getCursor().getVertex() != null) {
+                        if (level.getCursor().getVertex().equals(undoStack.a(last).getFrom())) {
+                            level.getCursor().setVertex(undoStack.a(last).getTo());
+                        } else {
+                            level.getCursor().setVertex(undoStack.a(last).getFrom());
+                        }
+                    }
+                    undoStack.b(last);
+                }
+                if (undoStack.b == 0) {
+                    level.setCursor(null);
+                }
+            }
+        });
+
+        com.badlogic.gdx.f.a.b.a_2.a_3 restartIcon = new com.badlogic.gdx.f.a.b.a_2.a_3();
+        restartIcon.a = new com.badlogic.gdx.f.a.c.k(game.flusher.restartIcon);
+        restartButton = new ShadowedImage(game, GraphColors.TEAL_ALT, GraphColors.TEAL,
+                GraphColors.TRANSPARENT_DARK, restartIcon);
+        restartButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+            @Override
+            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+                // Order matters: reset first, then trackRestart gives the new try its uuid, then
+                // the one-time hint tip may play.
+                game.tracker.logClick(getType().name() + "_btn_restart");
+                resetLevel(true);
+                trackRestart();
+                playHintAnimation();
+                if (game.adManager != null) {
+                    game.adManager.trackEvent("restart_game");
+                }
+            }
+        });
+
+        com.badlogic.gdx.f.a.b.a_2.a_3 hintIcon = new com.badlogic.gdx.f.a.b.a_2.a_3();
+        hintIcon.a = new com.badlogic.gdx.f.a.c.k(game.flusher.coinIcon);
+        hintCoinButton = new ScoreBadge(game, GraphColors.TEAL_ALT, GraphColors.YELLOW, com.badlogic.gdx.graphics.b_2.b,
+                hintIcon);
+        hintCoinButton.setCount(GameSettings.getInstance().getCoins());
+        hintCoinButton.a(new HintClickListener(this));
+
+        bottomBar = new com.badlogic.gdx.f.a.b.d_2() {
+            @Override
+            public float L() {
+                return super.L() * 1.1f;
+            }
+        };
+        bottomBar.i(undoButton.m() * 0.67f);
+        bottomBar.b(undoButton);
+        bottomBar.b(restartButton);
+        bottomBar.b(hintCoinButton);
+        bottomBar.W();
+
+        // The fairy bonus exists only while hints are limited. update removes it once they become
+        // unlimited.
+        if (!GameSettings.getInstance().isHintCountNow()) {
+            fairyPanel = new BonusWidget(game);
+            fairyPanel.a(new com.badlogic.gdx.f.a.c.d_2() {
+                @Override
+                public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+                    fairyPanel.hideBonus();
+                    // Set before the ad so that onPurchaseCallback pays the fairy prize rather
+                    // than the regular rewarded prize.
+                    LinerGame.pendingFairyReward = true;
+                    game.tracker.logClick("fairy_btn_clicked");
+
+                    game.adManager.showRewardedAd();
+                }
+            });
+        }
+    }
+
+    /**
+     * Runs at most once: the skip_hint pref is set on the first run and never cleared here. It is
+     * skipped when isSolved() is true, matching the hidden hint button.
+     */
+    private void playHintAnimation() {
+        if (!Prefs.getBoolean("skip_hint") && !levelInfo.isSolved()) {
+            Prefs.putBoolean("skip_hint", true);
+            hintButton.b(hintGlow);
+            hintGlow.y();
+            hintGlow.b(1, 1, 1, 0f);
+            hintGlow.f(0.5f);
+            hintGlow.d();
+            com.badlogic.gdx.f.a.a.p sequence = new com.badlogic.gdx.f.a.a.p();
+            sequence.a(com.badlogic.gdx.f.a.a.a_2.b(0.6f));
+            sequence.a(com.badlogic.gdx.f.a.a.a_2.a(0.6f));
+            com.badlogic.gdx.f.a.a.l forever = new com.badlogic.gdx.f.a.a.l();
+            forever.a(3);
+            forever.a(sequence);
+            hintGlow.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.b(1, 1, 0.3f), forever));
+
+
+            tipLabel.d();
+            tipLabel.b(1, 1, 1, 0f);
+            tipLabel.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b
+                    (0.6f), com.badlogic.gdx.f.a.a.a_2.c(10), com.badlogic.gdx.f.a.a.a_2.a(0.6f),
+                    com.badlogic.gdx.f.a.a.a_2.a()));
+            topBar.b(tipLabel);
+        }
+    }
+
+    /**
+     * Reveals the next block of up to five edges as an animated path. Block n covers edge indices
+     * [5n, 5n+5), clipped to the edge count: with 12 edges and hintsUsed 2, from = 10 and to = 12.
+     * The path takes each edge's To in index order, so it relies on edge indices following one
+     * solution walk. Callers reset the board first when it has moves on it.
+     */
+    final void showHint() {
+        trackHint();
+        if (hintPanel != null) {
+            hintPanel.d();
+            hintPanel.a();
+        }
+        hintPanel = new PathEffect(game);
+        int from = Math.min(hintsUsed * 5, level.getEdges().b - 1);
+        int to = Math.min(from + 5, level.getEdges().b);
+        // Replays every earlier block so the revealed block starts from a board already drawn up
+        // to index from. Pass i decrements only edges whose running position is at least (i - 1) *
+        // 5. When isFullyUsed() is false for edge j, an earlier edge with isFullyUsed() true that
+        // matchWith pairs with j's endpoints is counted and decremented in its place. If no such
+        // edge exists, j adds nothing to the count.
+        for (int i = hintsUsed; i > 0; i--) {
+            int sum = 0;
+            for (int j = 0; j < level.getEdges().b && sum < from; j++) {
+                if (!level.getEdges().a(j).isFullyUsed()) {
+                    for (int k = 0; k < j; k++) {
+                        if (level.getEdges().a(k).isFullyUsed() && level.getEdges().a
+                                (k).matchWith(level.getEdges().a(j).getFrom(),
+                                level.getEdges().a(j).getTo(),
+                                false) != Edge.EdgeMatch.NO_EQUAL) {
+                            if (sum >= (i - 1) * 5) {
+                                level.getEdges().a(k).decrementCount();
+                            }
+                            sum++;
+                            break;
+                        }
+                    }
+                } else {
+                    if (sum >= (i - 1) * 5) {
+                        level.getEdges().a(j).decrementCount();
+                    }
+                    sum++;
+                }
+            }
+            // The cursor resumes at the end vertex of the last edge before the new block.
+            level.setCursor(new Cursor(level.getEdges().a(from - 1).getTo()));
+        }
+        com.badlogic.gdx.utils.a_2<AnimatedIcon> path = new com.badlogic.gdx.utils.a_2<AnimatedIcon>();
+        path.a(level.getEdges().a(from).getFrom());
+        for (int i = from; i < to; i++) {
+            path.a(level.getEdges().a(i).getTo());
+        }
+        hintPanel.playPath(path, false);
+        level.b(hintPanel);
+
+        // Counted only after the path is built, so the next hint reveals the following block. The
+        // same count is saved with progress and sent as hints_used.
+        hintsUsed++;
+    }
+
+    /**
+     * soft (restart) picks a new colour and replays the intro animation. The hint path passes
+     * false to clear the board without either. Both clear the hint path, undo stack, cursor and
+     * arrows, and reset each edge count to its weight.
+     */
+    final void resetLevel(boolean soft) {
+        if (soft) {
+            int random = (int) (Logger.getRandom().nextFloat() * GraphColors.PALETTE.length);
+            GraphColors.PINK_RED_ALT = GraphColors.PALETTE[random];
+            GraphColors.TRANSPARENT_RED = new com.badlogic.gdx.graphics.b_2(GraphColors
+                    .PINK_RED_ALT).b(
+                    0.156f, 0.156f, 0.156f, 0f);
+            GraphColors.PINK_RED = new com.badlogic.gdx.graphics.b_2(GraphColors.PINK_RED_ALT).b(-0.156f,
+                    -0.156f, -0.156f, 0f);
+            GraphColors.LIGHT_GRAY = new com.badlogic.gdx.graphics.b_2(0xccd1d9ff);
+        }
+
+        if (hintPanel != null) {
+            hintPanel.d();
+            hintPanel.a();
+            hintPanel = null;
+        }
+
+        undoStack.d();
+        level.setCursor(null);
+        for (int i = 0; i < level.getEdges().b; i++) {
+            level.getEdges().a(i).setArrowed(false);
+            level.getEdges().a(i).setCount(level.getEdges().a(i).weight);
+        }
+        for (int i = 0; i < level.getVertices().b; i++) {
+            level.getVertices().a(i).resetScale();
+            level.getVertices().a(i).clearAnimation();
+        }
+
+        if (soft) {
+            for (int i = 0; i < level.getVertices().b; i++) {
+                level.getVertices().a(i).setColor(GraphColors.PINK_RED_ALT);
+                level.getVertices().a(i).animateIn(0.3167f);
+            }
+            for (int i = 0; i < level.getEdges().b; i++) {
+                level.getEdges().a(i).animateIn(2f * 0.08f + 0.3167f);
+            }
+        }
+
+    }
+
+    /**
+     * With slideIn the bars move into place over 0.3167 s, and the bottom bar's travel includes
+     * the banner margin only while ads show. The coin label attaches after the slide, or at once
+     * without one, and only when hints are limited and ads show.
+     */
+    @Override
+    public void layout() {
+        if (slideIn) {
+            topBar.a(0, -topBar.n());
+            topBar.a(com.badlogic.gdx.f.a.a.a_2.a(0, 0, 0.3167f, com.badlogic.gdx.math.d_2.a));
+            bottomBar.a(virtualWidth / 2f, virtualHeight, 4);
+
+            if (!game.adsRemoved) {
+                bottomBar.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(0, -(LinerGame.bottomMargin
+                        + bottomBar.n() + LinerGame.topMargin), 0.3167f, com.badlogic.gdx.math.d_2.a),
+                        com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!GameSettings.getInstance().isHintCountNow() && !game.adsRemoved) {
+                            hintCoinButton.attachLabel();
+                        }
+                    }
+                })));
+            } else {
+                bottomBar.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(0, -(bottomBar.n() * 1.1f
+                        + LinerGame.topMargin), 0.3167f, com.badlogic.gdx.math.d_2.a),
+                        com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!GameSettings.getInstance().isHintCountNow() && !game.adsRemoved) {
+                            hintCoinButton.attachLabel();
+                        }
+                    }
+                })));
+            }
+        } else {
+            topBar.a(0, 0);
+            bottomBar.a(virtualWidth / 2f, virtualHeight - LinerGame.topMargin - LinerGame.bottomMargin - bottomBar.n(), 4);
+            if (!GameSettings.getInstance().isHintCountNow() && !game.adsRemoved) {
+                hintCoinButton.attachLabel();
+            }
+        }
+        stage.b(topBar);
+        stage.b(bottomBar);
+
+        if (!game.adsRemoved && LinerGame.bannerCover) {
+            tutorialOverlay = new RemoveAdsPanel(game);
+            stage.b(tutorialOverlay);
+        }
+
+        if (fairyPanel != null) {
+            fairyPanel.attachTo(stage);
+        }
+    }
+
+    @Override
+    public void render(float dt) {
+
+        if (!skipClear) {
+            com.badlogic.gdx.f_2.g.glClearColor(GraphColors.WHITE_SOLID.I, GraphColors.WHITE_SOLID.J,
+                    GraphColors.WHITE_SOLID.K, 1f);
+            // GL_COLOR_BUFFER_BIT
+            com.badlogic.gdx.f_2.g.glClear(16384);
+        }
+        // While ads show, only the clear colour is drawn for the first 0.3 s of this screen.
+        // elapsed is never reset, so the pause happens once.
+        elapsed += dt;
+        if (!game.adsRemoved && elapsed < 0.3f) {
+            return;
+        }
+        camera.a();
+
+        batch.a(camera.f);
+        stage.a(dt);
+
+        shapeRenderer.a(camera.f);
+        shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
+        topBar.render(shapeRenderer);
+        level.render(shapeRenderer);
+        shapeRenderer.e();
+        stage.a();
+    }
+
+    /**
+     * With ads removed, coins are pinned to Integer.MAX_VALUE and hints marked unlimited, so
+     * HintClickListener takes the free branch. The banner overlay and coin label are dropped. This
+     * runs on every update, so the values are reapplied each time.
+     */
+    @Override
+    public void update() {
+        super.update();
+        hintCoinButton.setCount(GameSettings.getInstance().getCoins());
+        challengeButton.updateState();
+        if (game.adsRemoved) {
+            if (bottomBar.b().b == 0) {
+                bottomBar.a(virtualWidth / 2f, virtualHeight - bottomBar.n() * 1.1f,
+                        4);
+            }
+            if (tutorialOverlay != null) {
+                tutorialOverlay.a();
+                tutorialOverlay = null;
+            }
+            hintCoinButton.clearLabel();
+            GameSettings.getInstance().setCoins(Integer.MAX_VALUE);
+            GameSettings.getInstance().setHintCountNow(true);
+        }
+        if (GameSettings.getInstance().isHintCountNow()) {
+            hintCoinButton.clearLabel();
+            if (fairyPanel != null) {
+                fairyPanel.d();
+                fairyPanel.a();
+                fairyPanel = null;
+            }
+        }
+        game.tracker.refresh();
+    }
+
+    /**
+     * Progress is saved first so a return resumes the board. Level ids of 1000 and above go back
+     * to DailyChallengeScreen, all others to LevelScreen.
+     */
+    @Override
+    public boolean onBackPressed() {
+        saveProgress();
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
+        params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+        params.put("level_try_uuid", levelTryUuid);
+        game.tracker.logEvent("LEVEL_TRY_ENDED", params, false);
+        if (fairyPanel != null) {
+            fairyPanel.d();
+        }
+        if (levelInfo.getLevelId() >= 1000) {
+            navigateTo(new DailyChallengeScreen(game, levelInfo.getLevelId(),
+                    levelInfo
+                            .getLevelPack()));
+        } else {
+            navigateTo(new LevelScreen(game, levelInfo.getLevelId()));
+        }
+        return false;
+    }
+
+    @Override
+    public ScreenType getType() {
+        return ScreenType.GAME_SCREEN;
+    }
+
+    @Override
+    public void onStateChanged(GraphListener.GameState state) {
+        switch (state) {
+            case SHOW_ERROR:
+                // Help on error appears only for moves with the bit value 2 set, and only while
+                // the help is not yet marked seen. Coming back from it refreshes the cursor
+                // target.
+                if ((levelInfo.getMoves() & 2) != 0
+                        && !Prefs.getBoolean("lock_direction_show" + levelInfo.getMoves())) {
+                    navigateTo(new HelpScreen(game, levelInfo.getMoves()) {
+                        @Override
+                        public boolean onBackPressed() {
+                            if (GameScreen.this.level.getCursor() != null) {
+                                GameScreen.this.level.getCursor().updateTarget();
+                            }
+                            return super.onBackPressed();
+                        }
+                    });
+                }
+
+                break;
+            case READY_FOR_END:
+                if (fairyPanel != null) {
+                    fairyPanel.hideBonus();
+                    fairyPanel.d();
+                    fairyPanel.a();
+                    fairyPanel = null;
+                }
+
+                if (hintGlow != null) {
+                    hintGlow.d();
+                    hintGlow.a();
+                }
+                if (tipLabel != null) {
+                    tipLabel.d();
+                    tipLabel.a();
+                }
+                setLeaving(true);
+                if (hintPanel != null) {
+                    hintPanel.a();
+                }
+                break;
+            case WIN:
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
+                params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+                params.put("level_try_uuid", levelTryUuid);
+                game.tracker.logEvent("LEVEL_TRY_SUCCEED", params, false);
+
+                if (fairyPanel != null) {
+                    fairyPanel.hideBonus();
+                    fairyPanel.d();
+                    fairyPanel.a();
+                    fairyPanel = null;
+                }
+
+                // After a win the help is marked seen for this moves value, except when moves is
+                // 1. logMenuOpened and SHOW_ERROR then stop showing it.
+                if (com.badlogic.gdx.math.e_2
+                        .c(levelInfo.getMoves())) {
+                    if (levelInfo.getMoves() != 1 &&
+                            !Prefs.getBoolean("lock_direction_show" + levelInfo
+                                    .getMoves())) {
+                        Prefs.putBoolean("lock_direction_show" + levelInfo.getMoves(), true);
+                    }
+
+                }
+
+                trackFinish();
+                // When isSolved() is false, the finished board is drawn again with arrows and
+                // captured into the cached image "l<levelId>_<levelPack>.cim".
+                if (!levelInfo.isSolved()) {
+                    for (int i = 0; i < level.getVertices().b; i++) {
+                        level.getVertices().a(i).clearAnimation();
+                    }
+
+                    for (int i = 0; i < level.getEdges().b; i++) {
+                        level.getEdges().a(i).setArrowed(true);
+                    }
+
+                    if (hintPanel != null) {
+                        hintPanel.a();
+                    }
+
+                    shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
+                    shapeRenderer.a(com.badlogic.gdx.graphics.b_2.c);
+                    shapeRenderer.b(level.k() - 10, level.l() - 10,
+                            level.K() + 20, level.L() + 20);
+                    level.render(shapeRenderer);
+                    shapeRenderer.e();
+
+                    batch.a();
+                    level.a(batch, 1.0f);
+                    batch.b();
+
+                    // scaleX and scaleY turn virtual units into capture pixels, and y is counted
+                    // from the opposite edge. With virtualWidth 720 and f_2.b.b() of 1080, the
+                    // scale is 1.5, so a board at x 100 with width 400 becomes x 150 with width
+                    // 600.
+                    float scaleX = com.badlogic.gdx.f_2
+                            .b.b() /
+                            virtualWidth;
+                    float scaleY = com.badlogic.gdx.f_2
+                            .b.c() /
+                            virtualHeight;
+
+                    int captureWidth = (int) (level.m() * scaleX);
+                    int captureHeight = (int) (level.n() * scaleY);
+
+                    int x = (int) (level.k() * scaleX);
+                    int y = (int) ((com.badlogic.gdx.f_2
+                            .b.c()) -
+                            (level.b(2)) * scaleY);
+                    com.badlogic.gdx.graphics.k capture = null;
+                    try {
+                        capture = Logger.captureRegion(x, y, captureWidth,
+                                captureHeight, false);
+                        // The longer side is scaled to 0.75 of the matching winBackground size:
+                        // captureWidth 600 against a value of 800 gives scale 1.0.
+                        float scale;
+                        if (captureWidth > captureHeight) {
+                            scale = 0.75f * game.flusher.winBackground.d() /
+                                    captureWidth;
+                        } else {
+                            scale = 0.75f * game.flusher.winBackground.e() /
+                                    captureHeight;
+                        }
+                        capture = Logger.resizePixmap((int) (scale * captureWidth),
+                                (int) (scale * captureHeight), capture);
+                        com.badlogic.gdx.graphics.l.a(com.badlogic.gdx.f_2.e.c("l" +
+                                levelInfo.getLevelId() + "_" + levelInfo.getLevelPack() + ".cim"),
+                                capture);
+                    } catch (Exception e) {
+                        Logger.log("cache image error " + e.getMessage());
+                    }
+                    if (capture != null) {
+                        capture.c();
+                    }
+                }
+
+                navigateTo(new WinScreen(game, levelInfo));
+                break;
+        }
+    }
+
+    /**
+     * When the undo stack holds exactly one edge, the start vertex is logged first with order 1.
+     * Every change then logs the To vertex with the stack's current count as its order.
+     */
+    @Override
+    public void onEdgeChanged(Edge edge) {
+        if (undoStack.b == 1) {
+            HashMap<String, String> levelStartParams = new HashMap<String, String>();
+            levelStartParams.put("level_id", "" + (levelInfo.getLevelPack() + 1));
+            levelStartParams.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+            levelStartParams.put("level_try_uuid", levelTryUuid);
+            levelStartParams.put("level_progress_order", "" + undoStack.b);
+            levelStartParams.put("vertex_id", "" + edge.getFrom().getLabel());
+            game.tracker.logEvent("LEVEL_PROGRESS",
+                    levelStartParams, false);
+        }
+
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
+        params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+        params.put("level_try_uuid", levelTryUuid);
+        params.put("level_progress_order", "" + undoStack.b);
+        params.put("vertex_id", "" + edge.getTo().getLabel());
+        game.tracker.logEvent("LEVEL_PROGRESS", params, false);
+    }
+
+    /**
+     * A rewarded ad pays the fairy prize when pendingFairyReward is set and the regular prize
+     * otherwise. The flag is cleared either way. Buying remove-ads or the hint pack makes hints
+     * unlimited.
+     */
+    @Override
+    public void onPurchaseCallback(HashMap<String, String> data) {
+        super.onPurchaseCallback(data);
+        if (data.containsKey("rewarded") && data.get("rewarded").equals("1")) {
+            if (LinerGame.pendingFairyReward) {
+                GameSettings.getInstance().addCoins(GameSettings.getInstance().getFairyPrize
+                        ());
+            } else {
+                GameSettings.getInstance().addCoins(GameSettings.getInstance()
+                        .getRewardedPrize());
+            }
+            LinerGame.pendingFairyReward = false;
+            hintCoinButton.setCount(GameSettings.getInstance().getCoins());
+        }
+
+        if (data.containsKey("success") && data.get("success").equals("1") && data.containsKey
+                ("sku")) {
+            String sku = data.get("sku");
+            if (sku.equals(LinerGame.removeAdsSku)) {
+                if (tutorialOverlay != null) {
+                    tutorialOverlay.a();
+                    tutorialOverlay = null;
+                }
+                GameSettings.getInstance().setHintCountNow(true);
+            }
+            if (sku.equals(LinerGame.hintPackSku)) {
+                GameSettings.getInstance().setHintCountNow(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,311 @@
+package com.lanvivik.single.liner.screen;
+
+import com.lanvivik.single.liner.LinerGame;
+import com.lanvivik.single.liner.Strings;
+import com.lanvivik.single.liner.actor.DayProgressTile;
+import com.lanvivik.single.liner.actor.LevelTile;
+import com.lanvivik.single.liner.actor.TitleWidget;
+import com.lanvivik.single.liner.util.Ads;
+import com.lanvivik.single.liner.util.Prefs;
+import com.lanvivik.single.liner.graph.GraphColors;
+import com.lanvivik.single.liner.graph.LevelLoader;
+
+import java.util.HashMap;
+
+/**
+ * 关卡选择
+ */
+
+public class LevelScreen extends BaseScreen {
+	/**
+	 * This is the unwrapped pack number. It is used for the title, tracking and LevelLoader; only
+	 * the colors wrap.
+	 */
+	private int levelPack;
+	private TitleWidget title;
+	private com.badlogic.gdx.f.a.b.a_2 backButton, menuButton;
+	private DayProgressTile challengeButton;
+	private com.badlogic.gdx.f.a.b.g scroller;
+	private com.badlogic.gdx.f.a.b.l content;
+
+	private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
+
+	private LevelTile[] levelButtons;
+	private com.badlogic.gdx.f.a.c.d_2 levelClickListener, buttonHoverListener;
+
+
+	public LevelScreen(LinerGame game, int packNumber) {
+		super(game);
+		levelPack = packNumber;
+
+		// The palette index wraps by pack count. For example, with 12 packs, pack 14 uses color 2.
+		int tmp = packNumber;
+		if (packNumber >= game.flusher.levelPacks.length) {
+			tmp = packNumber % game.flusher.levelPacks.length;
+		}
+		GraphColors.TEAL = GraphColors.PALETTE[tmp];
+		GraphColors.TEAL_ALT = GraphColors.PALETTE[tmp];
+
+		shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
+		shapeRenderer.a(true);
+
+		levelClickListener = new com.badlogic.gdx.f.a.c.d_2() {
+			@Override
+			public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+				LevelTile btn = (LevelTile) event.d();
+
+				// 关卡统计
+				HashMap<String, String> extra = new HashMap<String, String>();
+				extra.put("pack", levelPack + "");
+				extra.put("level", btn.getLevel() + "");
+				game.tracker.trackEvent("level_btn", extra, false);
+
+				resetLevelButtons();
+
+				int lv = btn.getLevel();
+				Ads.onButtonClick();
+
+				// levelPack is assigned only in the constructor, so testing packNumber here gives
+				// the same result.
+				int tmp = levelPack;
+				if (packNumber >= game.flusher.levelPacks.length) {
+					tmp = packNumber % game.flusher.levelPacks.length;
+				}
+				GraphColors.TEAL = GraphColors.PALETTE[tmp];
+				GraphColors.TEAL_ALT = GraphColors.PALETTE[tmp];
+
+				// All of these are static and must be set before LevelLoader and GameScreen are
+				// created below.
+				GraphColors.PINK_RED_ALT = GraphColors.PALETTE[tmp];
+				GraphColors.TRANSPARENT_RED = new com.badlogic.gdx.graphics.b_2(GraphColors.PINK_RED_ALT)
+						.b(0.156f, 0.156f, 0.156f, 0f);
+				GraphColors.PINK_RED = new com.badlogic.gdx.graphics.b_2(GraphColors.PINK_RED_ALT)
+						.b(-0.156f, -0.156f, -0.156f, 0f);
+				GraphColors.TRANSPARENT_DARK = new com.badlogic.gdx.graphics.b_2(GraphColors.DARK_GRAY_ALT);
+				GraphColors.WHITE_SOLID = com.badlogic.gdx.graphics.b_2.c;
+
+				// 26 matches the number of tiles built in buildUi().
+				LevelLoader loader = new LevelLoader(levelPack, lv, 26);
+				loader.load(game);
+				navigateTo(new GameScreen(game, loader, true));
+
+				// 最开始进入关卡不显示广告
+				if (game.adManager != null && Prefs.getBoolean("is_not_first")) game.adManager.onEvent("game_start");
+			}
+		};
+
+		buttonHoverListener = new com.badlogic.gdx.f.a.c.d_2() {
+			@Override
+			public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
+				((com.badlogic.gdx.f.a.b.a_2) event.d()).w().L = 0.6f;
+				return super.a(event, x, y, pointer, button);
+			}
+
+			@Override
+			public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
+				super.b(event, x, y, pointer, button);
+				((com.badlogic.gdx.f.a.b.a_2) event.d()).w().L = 1f;
+			}
+
+			@Override
+			public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+				com.badlogic.gdx.f.a.b.a_2 btn = (com.badlogic.gdx.f.a.b.a_2) event.d();
+				// Back, challenge and menu share this listener and are told apart by identity.
+				// Level tiles use levelClickListener instead.
+				if (btn.equals(backButton)) {
+					game.tracker.trackClick(LevelScreen.this.getType().name() + "_btn_back");
+					resetLevelButtons();
+					onBackPressed();
+				} else if (btn.equals(challengeButton)) {
+					Ads.onButtonClick();
+					resetLevelButtons();
+					navigateTo(new DailyChallengeScreen(game, -1, -1));
+					game.tracker.trackClick(LevelScreen.this.getType().name() + "_btn_challenge");
+				} else if (btn.equals(menuButton)) {
+					Ads.onButtonClick();
+					game.tracker.trackClick(LevelScreen.this.getType().name() + "_btn_menu");
+					game.attachOverlay(LevelScreen.this, menuButton.a(1), menuButton.b(1));
+				}
+			}
+		};
+
+		buildUi();
+		layout();
+		game.tracker.setThemeColor(GraphColors.TEAL);
+
+	}
+
+	@Override
+	public void buildUi() {
+		title = new TitleWidget(game, Strings.levelPackText + " " + (levelPack + 1));
+		title.W();
+
+		content = new com.badlogic.gdx.f.a.b.l();
+		content.I();
+		content.i(game.flusher.skin.e() / 5f);
+		content.j(game.flusher.skin.e() / 5f);
+		content.k(game.flusher.skin.e() / 5f);
+
+		scroller = new com.badlogic.gdx.f.a.b.g(content) {
+			@Override
+			public float K() {
+				return virtualWidth;
+			}
+
+			@Override
+			public float L() {
+				return virtualHeight - title.n();
+			}
+		};
+		scroller.W();
+
+		// The 26 tiles are laid out two per row, so content children are rows and level n sits in
+		// row n / 2. For example, level 13 is in row 6.
+		levelButtons = new LevelTile[26];
+		com.badlogic.gdx.f.a.b.d_2 row = null;
+		for (int i = 0; i < levelButtons.length; i++) {
+			if (i == 0 || i % 2 == 0) {
+				if (row != null) {
+					row.j_();
+				}
+				row = new com.badlogic.gdx.f.a.b.d_2();
+				row.i(10);
+				content.b(row);
+			}
+
+			levelButtons[i] = new LevelTile(game, levelPack, i);
+			levelButtons[i].a(levelClickListener);
+			row.b(levelButtons[i]);
+		}
+		content.j_();
+
+
+		com.badlogic.gdx.f.a.b.a_2.a_3 shopButtonStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
+		shopButtonStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.buttonBackground);
+		menuButton = new com.badlogic.gdx.f.a.b.a_2(shopButtonStyle);
+		menuButton.a(buttonHoverListener);
+		menuButton.a(title.K(), title.n() / 2f, 16);
+		title.b(menuButton);
+
+		com.badlogic.gdx.f.a.b.a_2.a_3 challengeStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
+		challengeStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.challengeTexture);
+		challengeButton = new DayProgressTile(game, GraphColors.YELLOW, com.badlogic.gdx.graphics.b_2.b, challengeStyle);
+		challengeButton.a(buttonHoverListener);
+		challengeButton.a(menuButton.k(), title.n() / 2f, 16);
+		title.b(challengeButton);
+
+		com.badlogic.gdx.f.a.b.a_2.a_3 buttonStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
+		buttonStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.backTexture);
+		backButton = new com.badlogic.gdx.f.a.b.a_2(buttonStyle);
+		backButton.a(buttonHoverListener);
+		backButton.a(0f, title.n() / 2f, 8);
+		title.b(backButton);
+	}
+
+	@Override
+	public void layout() {
+		title.a(0f, 0f);
+		stage.b(title);
+		scroller.a(virtualWidth / 2f, virtualHeight, 2);
+		stage.b(scroller);
+	}
+
+	@Override
+	public void render(float delta) {
+		if (!skipClear) {
+			com.badlogic.gdx.f_2.g.glClearColor(1f, 1f, 1f, 1f);
+			com.badlogic.gdx.f_2.g.glClear(16384);
+		}
+
+		camera.a();
+		batch.a(camera.f);
+
+		stage.a(delta);
+
+		batch.a();
+		draw(batch);
+		batch.b();
+
+		shapeRenderer.a(camera.f);
+		shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
+		title.drawBackground(shapeRenderer);
+		shapeRenderer.e();
+
+		stage.a();
+	}
+
+	@Override
+	public ScreenType getType() {
+		return ScreenType.LEVEL_SCREEN;
+	}
+
+	@Override public void update() {
+		super.update();
+
+		// 更新每个关卡按钮状态
+		for (int i = 0; i < levelButtons.length; i++) {
+			levelButtons[i].refresh();
+		}
+
+		challengeButton.refresh();
+
+		// 默认滚到第一个未解锁的位置
+		int firstLockLevel = -1;
+		int openLv = (int) Prefs.getLong("last_lv");
+		int openLevelPack = (int) Prefs.getLong("last_lp");
+
+		// 没有上次打开的未解关卡时，定位到第一个未解关卡
+		if (openLv == -1 || openLevelPack == -1 || openLevelPack != levelPack ||
+				Prefs.getBoolean("level_solved_" + openLevelPack + "_" + openLv)) {
+			// 1.第一个未解的高亮
+			for (int n = levelButtons.length - 1; n >= 0; n--) {
+				if (n == 0) {
+					levelButtons[n].setHighlighted(true);
+					firstLockLevel = 0;
+				} else if (n == (levelButtons.length - 1)) {
+					firstLockLevel = levelButtons.length / 2;
+				} else {
+					if (n > 0 && levelButtons[n - 1].isSolved()) {
+						levelButtons[n].setHighlighted(true);
+						firstLockLevel = n / 2;
+						break;
+					}
+				}
+
+			}
+		} else {
+			// The remembered level is unsolved, so the view goes to its row. For example, level 7
+			// gives row 3.
+			firstLockLevel = openLv / 2;
+			// 2.最后打开的关卡高亮
+			if (openLv >= 0 && openLv < levelButtons.length - 1) {
+				levelButtons[openLv].setHighlighted(true);
+			}
+		}
+
+		// 滚动的索引
+		if (content.E().b > 0 && firstLockLevel >= 0 && firstLockLevel < content.E().b) {
+			scroller.j_();
+			scroller.d(false);
+			scroller.p(100);
+			scroller.d(0, ((com.badlogic.gdx.f.a.b_2) content.E().a(firstLockLevel)).l(),
+					((com.badlogic.gdx.f.a.b_2) content.E().a(firstLockLevel)).m(),
+					((com.badlogic.gdx.f.a.b_2) content.E().a(firstLockLevel)).n() * 1.2f
+			);
+		}
+	}
+
+	@Override
+	public void resetLevelButtons() {
+		for (int i = 0; i < levelButtons.length; i++) {
+			levelButtons[i].reset();
+		}
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		// Back always rebuilds the pack list rather than reusing an earlier screen.
+		navigateTo(new LevelPackScreen(game));
+		return false;
+	}
+}

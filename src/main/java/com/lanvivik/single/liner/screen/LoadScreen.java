@@ -1,0 +1,110 @@
+package com.lanvivik.single.liner.screen;
+
+import com.lanvivik.single.liner.graph.GraphColors;
+
+public class LoadScreen extends BaseScreen {
+
+	/**
+	 * Field initializers run after super(), so game is already set when this line reads it.
+	 */
+	private com.badlogic.gdx.graphics.g2d.l logoTexture = game.flusher.logoTexture;
+	private float logoWidth, logoHeight;
+	private boolean loaded = false;
+	private float elapsed;
+	private float resumeTimer;
+	private boolean resumeSent = false;
+
+	public LoadScreen(BaseScreen prevScreen) {
+		super(prevScreen.game);
+		previousScreen = prevScreen;
+		logoWidth = virtualWidth * 0.25f;
+		logoHeight = logoWidth;
+
+		// 点击回到上级页面
+		stage.a(new com.badlogic.gdx.f.a.c.d_2() {
+			@Override
+			public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+				onBackPressed();
+			}
+		});
+	}
+
+	@Override
+	public void logMenuOpened() {
+		super.logMenuOpened();
+		game.loadListener.onOpened();
+	}
+
+	@Override
+	public void update() {
+		// This is read before super.update() so it reflects the state before that call.
+		boolean rog = !needsOpenLog;
+		super.update();
+		if (rog) {
+			// 延迟300毫秒回到上级页面
+			new Thread() {
+				@Override
+				public void run() {
+					try {
+						Thread.sleep(300);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					com.badlogic.gdx.f_2.a.a(new Runnable() {
+						@Override
+						public void run() {
+							onBackPressed();
+						}
+					});
+				}
+			}.start();
+		}
+	}
+
+	@Override
+	public void render(float delta) {
+		if (!loaded) {
+			com.badlogic.gdx.f_2.g.glClearColor(GraphColors.WHITE_SOLID.I, GraphColors.WHITE_SOLID.J, GraphColors.WHITE_SOLID.K, 1f);
+			com.badlogic.gdx.f_2.g.glClear(16384);
+
+			camera.a();
+			batch.a(camera.f);
+
+			stage.a(delta);
+
+			batch.a();
+			batch.a(1, 1, 1, 1);
+			batch.a(logoTexture, virtualWidth / 2f - logoWidth / 2f, virtualHeight / 2f - logoHeight / 2f, logoWidth, logoHeight);
+			batch.b();
+
+			stage.a();
+
+			elapsed += delta;
+
+			resumeTimer += delta;
+			// The onResume event fires once, after more than one second of rendering.
+			if (resumeTimer > 1f && !resumeSent) {
+				resumeSent = true;
+				game.adManager.onEvent("onResume");
+			}
+
+			// A tap, the delayed thread and this timeout can each call onBackPressed, and all of
+			// them return to previousScreen.
+			if (elapsed > 3f && !loaded) {
+				loaded = true;
+				onBackPressed();
+			}
+		}
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		navigateTo(previousScreen);
+		return false;
+	}
+
+	@Override
+	public ScreenType getType() {
+		return ScreenType.LOAD_SCREEN;
+	}
+}

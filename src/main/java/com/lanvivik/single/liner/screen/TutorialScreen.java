@@ -1,0 +1,250 @@
+package com.lanvivik.single.liner.screen;
+
+import com.lanvivik.single.liner.LinerGame;
+import com.lanvivik.single.liner.Strings;
+import com.lanvivik.single.liner.graph.AnimatedIcon;
+import com.lanvivik.single.liner.graph.Edge;
+import com.lanvivik.single.liner.graph.Graph;
+import com.lanvivik.single.liner.graph.GraphColors;
+import com.lanvivik.single.liner.graph.GraphListener;
+import com.lanvivik.single.liner.graph.LevelLoader;
+import com.lanvivik.single.liner.actor.BoardInputListener;
+import com.lanvivik.single.liner.actor.PathEffect;
+import com.lanvivik.single.liner.util.Logger;
+import com.lanvivik.single.liner.util.Prefs;
+
+/**
+ * Tutorial board with the solution path playing over it. Winning saves a thumbnail of the board
+ * and opens the win screen.
+ */
+public class TutorialScreen extends BaseScreen implements GraphListener {
+
+  private Graph levelGroup;
+  private BoardInputListener levelView;
+  private com.badlogic.gdx.scenes.scene2d.ui.Label topLabel;
+  private com.badlogic.gdx.scenes.scene2d.ui.Label bottomLabel;
+  private LevelLoader level;
+  private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
+  private PathEffect pathRenderer;
+
+  public TutorialScreen(LinerGame game, LevelLoader level) {
+    super(game);
+    this.level = level;
+    this.shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+    this.shapeRenderer.a(true);
+    buildUi();
+    layout();
+    setupLevelView();
+    this.pathRenderer = new PathEffect(game);
+    // The path is the first edge's start, then each edge's end, so it needs at least one edge,
+    // stored in traversal order. Edges A→B, B→C give A, B, C.
+    com.badlogic.gdx.utils.Array<AnimatedIcon> pathVertices =
+        new com.badlogic.gdx.utils.Array<AnimatedIcon>();
+    pathVertices.a(
+        levelGroup.getEdges().a(0).getFrom());
+    for(int i = 0; i < levelGroup.getEdges().size; i++) {
+      pathVertices.a(
+          levelGroup.getEdges().a(i).getTo());
+    }
+    pathRenderer.playPath(
+        pathVertices, true);
+    levelGroup.b(pathRenderer);
+
+    game.tracker.setBackgroundColor(
+        GraphColors.TEAL);
+  }
+
+  @Override
+  public void buildUi() {
+    com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle titleStyle =
+        new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+    titleStyle.font =
+        game.flusher.lightFont40;
+    titleStyle.fontColor =
+        GraphColors.TEXT_COLOR;
+    topLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
+        Strings.tutorTitle, titleStyle);
+    topLabel.e(1);
+    topLabel.b(1, 1, 1, 0);
+
+    com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle bodyStyle =
+        new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+    bodyStyle.font =
+        game.flusher.lightFont34;
+    bodyStyle.fontColor =
+        GraphColors.TEXT_COLOR;
+    bottomLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
+        Strings.tutorText, bodyStyle) {
+      @Override
+      public float K() {
+        return virtualWidth * .8f;
+      }
+    };
+
+    bottomLabel.e(1);
+    bottomLabel.c(true);
+    bottomLabel.b(1, 1, 1, 0);
+  }
+
+  @Override
+  public void layout() {
+    topLabel.setPosition(
+        virtualWidth / 2f,
+        virtualHeight * .1f,
+        4);
+    bottomLabel.setPosition(
+        virtualWidth / 2f,
+        virtualHeight * .9f,
+        2);
+    stage.b(topLabel);
+    stage.b(bottomLabel);
+
+    topLabel.a(
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.c(.15835f),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.b(.5f)));
+    bottomLabel.a(
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.5f),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.b(.5f)));
+  }
+
+  private void setupLevelView() {
+    levelGroup = level.graph;
+    // Vertices are sorted by Graph.BY_Y. Every vertex gets 1.0 and every edge 1.5 (.5f * 2 + .5f).
+    levelGroup.getVertices().a(Graph.BY_Y);
+    for(int i = 0; i < levelGroup.getVertices().size; i++) {
+      levelGroup.getVertices().a(i)
+          .animateIn(
+              .5f + .5f);
+    }
+    for(int i = 0; i < levelGroup.getEdges().size; i++) {
+      levelGroup.getEdges().a(i).animateIn(
+          .5f * 2 + .5f);
+    }
+    // The Array size argument is only a capacity; the listener starts with no edges.
+    levelView = new BoardInputListener(
+        game, levelGroup,
+        new com.badlogic.gdx.utils.Array<Edge>(
+            levelGroup.getEdges().size));
+    levelGroup.setCursor(levelView);
+
+    levelGroup.setPosition(
+        virtualWidth / 2f, virtualHeight / 2f,
+        1);
+    stage.b(levelGroup);
+    // The listener is attached last, after the board is positioned and on the stage.
+    levelView.setListener(this);
+  }
+
+  @Override
+  public void render(float delta) {
+    if(!skipClear) {
+      com.badlogic.gdx.Gdx.g.glClearColor(
+          GraphColors.WHITE_SOLID.r,
+          GraphColors.WHITE_SOLID.g,
+          GraphColors.WHITE_SOLID.b,
+          1);
+      com.badlogic.gdx.Gdx.g.glClear(com.badlogic.gdx.Gdx.g.GL_COLOR_BUFFER_BIT);
+    }
+
+    camera.a();
+    batch.a(camera.f);
+    stage.a(delta);
+
+    shapeRenderer.a(camera.f);
+    shapeRenderer.a(
+        com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+    levelGroup.drawShapes(shapeRenderer);
+    shapeRenderer.e();
+    stage.a();
+  }
+
+  @Override
+  public boolean onBackPressed() {
+    return false;
+  }
+
+  @Override
+  public ScreenType getType() {
+    return ScreenType.TUTORIAL_SCREEN;
+  }
+
+  @Override
+  public void onStateChanged(GameState state) {
+    switch(state) {
+      case WIN:
+        // The path effect is stopped before capture so it does not appear in the thumbnail.
+        pathRenderer.d();
+        pathRenderer.a();
+        for(int i = 0; i < levelGroup.getVertices().size; i++) {
+          levelGroup.getVertices().a(i)
+              .clearAnimation();
+        }
+
+        // Drawing one frame now makes the captured pixels show the board in its current state.
+        render(com.badlogic.gdx.Gdx.graphics.f());
+        // These are ratios of Gdx.graphics values to the virtual size. Board size and offsets are
+        // multiplied by them before capture.
+        float scaleX = com.badlogic.gdx.Gdx.graphics.b() / virtualWidth;
+        float scaleY = com.badlogic.gdx.Gdx.graphics.c() / virtualHeight;
+        int width = (int) (levelGroup.m() * scaleX);
+        int height = (int) (levelGroup.n() * scaleY);
+
+        float windowTop = com.badlogic.gdx.Gdx.graphics.c()
+            - levelGroup.b(2) * scaleY;
+        // capture the board area
+        com.badlogic.gdx.graphics.Pixmap pixmap =
+            Logger.takeScreenshot(
+                (int)(levelGroup.k() * scaleX), (int)windowTop,
+                width, height, false);
+        // save thumbnail
+        try {
+          // The longer side sets the factor, which keeps the aspect ratio. For example, a 600×400
+          // capture with a frame value of 200 gives 200 * .75 / 600 = .25, so the thumbnail is
+          // 150×100.
+          float fbScale;
+          if(width > height) {
+            fbScale = game.flusher.thumbnailFrame.d() * .75f / width;
+          } else {
+            fbScale = game.flusher.thumbnailFrame.e() * .75f / height;
+          }
+          pixmap =
+              Logger.scale(
+                  (int)(width * fbScale), (int)(height * fbScale),
+                  pixmap);
+          // The file is named l<levelId>_<pack>.cim.
+          com.badlogic.gdx.graphics.PixmapIO.a(
+              com.badlogic.gdx.Gdx.files.c(
+                  "l" + level.getLevelId()
+                      + "_" + level.getLevelPack() + ".cim"), pixmap);
+        } catch (Exception e) {
+          // A failed save is only logged; the win flow continues without a thumbnail.
+          Logger.log(
+              "cache image error " + e.getMessage());
+        }
+        if(pixmap != null) {
+          pixmap.c();
+        }
+        // The current flag is stored, then cleared for the next level.
+        Prefs.putBoolean(
+            "large_screen", LinerGame.largeScreen);
+        LinerGame.largeScreen = false;
+
+        navigateTo(new WinScreen(game, level));
+
+        break;
+      case READY_FOR_END:
+        // Input is blocked once the board is ready to end, so no further moves land before WIN.
+        setInputBlocked(true);
+        pathRenderer.d();
+        pathRenderer.a();
+        break;
+    }
+  }
+
+  @Override
+  public void onEdgeChanged(Edge edge) {
+
+  }
+}
