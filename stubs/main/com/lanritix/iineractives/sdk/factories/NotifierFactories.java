@@ -1,0 +1,32 @@
+// Stand-in for InnerActive's NotifierFactories (renamed com.lanritix.iineractives.sdk.factories.NotifierFactories): the registry of ad content notifier factories.
+package com.lanritix.iineractives.sdk.factories;
+
+import com.lanritix.iineractives.sdk.external.InneractiveAdSpot;
+import com.lanritix.iineractives.sdk.interfaces.AdContentNotifier;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class NotifierFactories {
+
+    public interface Factory {
+        boolean isSupported(InneractiveAdSpot spot);
+
+        AdContentNotifier createNotifier();
+    }
+
+    public static final class Registry {
+        public static final Registry instance = new Registry();
+
+        private final List<Factory> factories = new ArrayList<>();
+
+        public synchronized void register(Factory factory) {
+            factories.add(factory);
+        }
+
+        /** The factories in the order they were registered. */
+        public synchronized List<Factory> getFactories() {
+            return new ArrayList<>(factories);
+        }
+    }
+}
