@@ -6,5 +6,5 @@ public interface BuildInfo {
     /**
      * The build date, given in CalendarWidget.DateValue constructor argument order.
      */
-    CalendarWidget.DateValue buildDate = new CalendarWidget.DateValue(1,0, 2018);
+    CalendarWidget.DateValue StartDate = new CalendarWidget.DateValue(1,0, 2018);
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.f_2;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.graphics.m;
-import com.lanvivik.single.liner.utils.Logger;
+import com.lanvivik.single.liner.util.Logger;
 
 /**
  * Holds every texture region, font and particle effect the screens draw, all taken from the common
@@ -16,34 +16,34 @@ import com.lanvivik.single.liner.utils.Logger;
  * because it creates the manager and the atlas parameter they use.
  */
 public class GameAssets {
-    public l loadingImage;
-    public l loadingPixel;
-    public l loadingAcceptButton, loadingBgIpad,
-            loadingBgIphone, winLoader, loadingIcon;
+    public l consentPanelRegion;
+    public l checkIcon;
+    public l acceptButtonRegion, backgroundRegion,
+            loadingBgIphone, spinnerTexture, logoTexture;
     public l removeAdBg, removeAdButton;
-    public l arrowIos;
-    public l numberLines;
-    public l hand, arrow, dot, butCircle;
-    public l undoButton, hintButton, replayButton, moreButton, backButton, cupButton,
-            hintIndicator, arrowRight, arrowLeft, energyBg,
-            fairyButtonNew,
-            fairyButtonNewTimer;
-    public l winGlow, rateBg,
-            ribbonCenter, ribbonCenterBig, skipPlateCorner,
-            ribbonEnd, greenButton, starShadow, starNoShadow, starWhite, starEnergy,
-            dailyWhitePlate, dailyRedButton, dailyGlow, dailyHint, dailyHintWhite,
-            levelLock, levelPackCupButton, dailyChallengePlate,
-            levelSoon, levelStar;
+    public l arrowRegion;
+    public l labelBackground;
+    public l hintPointer, arrow, vertexRegion, badgeBackground;
+    public l undoIcon, coinIcon, restartIcon, menuIcon, backIcon, challengeIcon,
+            badgeRegion, nextIcon, prevIcon, energyBg,
+            bonusBackground,
+            timerIcon;
+    public l shineRegion, rateBg,
+            sdIcon, hdIcon, tipArrow,
+            starRegion, buttonDrawable, medalNormal, medalDrawable, medalGlow, medalHighlight,
+            panelRegion, dailyRedButton, sparkleRegion, rewardTexture, glowRegion,
+            levelLock, challengeTexture, lockTexture,
+            menuTexture, lockIcon;
     public l skipIcon;
-    public l skipHighlight;
-    public l skipPlateCircle, skipPlateCenter;
+    public l hintGlowRegion;
+    public l tipCorner, tipBackground;
     //level selector
-    public l levelPackPlate;
-    public l selectLevelPlayIcon, selectLevelPlayCircle, frameUnlockStar,
-            levelSelector, frameUnlock, frameLock, buttonPlay, circleUnderCup;
+    public l skin;
+    public l markTexture, badgeTexture, frameUnlockStar,
+            levelSelector, backgroundTexture, frameLock, playIcon, hintIcon;
     public l[] patterns;
     public l[] unopenCovers;
-    public k[][] cups;
+    public k[][] statusIcons;
 
     public k winBg, winBigBg;
     public b_2 semiFont34, semiFont54, semiFont42, regularFont34, regularFont30,
@@ -53,6 +53,19 @@ public class GameAssets {
     public f_2 finishParticles, connectParticles, confettiParticles,
             dailyBonusParticles,
             unlockCupParticles, unlockPackParticles;
+    // Names the screens also read: second names for regions above, regions looked up under
+    // their own names, and fonts chosen by size.
+    public l hintTexts, edgeTexture, buttonBackground, helpIcon, backTexture;
+    public l[] statsTextures, levelTextures;
+    public l dividerRegion, dialogBackground, panelTexture, buyPanelRegion, buttonRegion,
+            rateButtonRegion, adIcon, winBackground, thumbnailFrame, solvedDayRegion,
+            shineTexture, maskTexture;
+    public b_2 titleFont, bodyFont, font, smallFont, mainFont, menuFont, textFont, headerFont,
+            buttonFont, selectButtonFont, labelFont, badgeFont, timerFont, tipFont, levelFont,
+            dayFont, futureDayFont, weekdayFont;
+    // A pack's colour index wraps by the palette's length.
+    public com.badlogic.gdx.graphics.Color[] levelPacks = com.lanvivik.single.liner.graph.GraphColors.PALETTE,
+            packColors = com.lanvivik.single.liner.graph.GraphColors.PALETTE;
 
     /**
      * Queues the loading-screen atlas with the shared atlas parameter and then drives the manager
@@ -107,63 +120,63 @@ public class GameAssets {
         // Particle effects resolve their images from this same atlas, so it has to be fetched
         // first.
         loadParticles(atlas);
-        dot = atlas.b("game_screen/dot");
-        hand = atlas.b("game_screen/hand");
+        vertexRegion = atlas.b("game_screen/dot");
+        hintPointer = atlas.b("game_screen/hand");
         arrow = atlas.b("game_screen/arrow");
-        butCircle = atlas.b("game_screen/but_circle");
-        undoButton = atlas.b("game_screen/but_undo");
-        hintButton = atlas.b("game_screen/but_hint");
-        replayButton = atlas.b("game_screen/but_replay");
-        moreButton = atlas.b("game_screen/but_more");
-        backButton = atlas.b("game_screen/but_back");
+        badgeBackground = atlas.b("game_screen/but_circle");
+        undoIcon = atlas.b("game_screen/but_undo");
+        coinIcon = atlas.b("game_screen/but_hint");
+        restartIcon = atlas.b("game_screen/but_replay");
+        menuIcon = atlas.b("game_screen/but_more");
+        backIcon = atlas.b("game_screen/but_back");
         skipIcon = atlas.b("game_screen/icon_skip");
-        skipHighlight = atlas.b("game_screen/skip_highlight");
-        skipPlateCenter = atlas.b("game_screen/skip_plate_center");
-        skipPlateCircle = atlas.b("game_screen/skip_plate_circle");
-        skipPlateCorner = atlas.b("game_screen/skip_plate_corner");
+        hintGlowRegion = atlas.b("game_screen/skip_highlight");
+        tipBackground = atlas.b("game_screen/skip_plate_center");
+        tipCorner = atlas.b("game_screen/skip_plate_circle");
+        tipArrow = atlas.b("game_screen/skip_plate_corner");
 
-        cupButton = atlas.b("game_screen/but_cup");
-        hintIndicator = atlas.b("game_screen/but_hint_indicator");
-        numberLines = atlas.b("game_screen/number_lines");
-        arrowIos = atlas.b("game_screen/arrow_ios");
+        challengeIcon = atlas.b("game_screen/but_cup");
+        badgeRegion = atlas.b("game_screen/but_hint_indicator");
+        labelBackground = atlas.b("game_screen/number_lines");
+        arrowRegion = atlas.b("game_screen/arrow_ios");
         removeAdBg = atlas.b("game_screen/rem_ad_bg");
         removeAdButton = atlas.b("game_screen/rem_ad_button");
-        fairyButtonNew = atlas.b("game_screen/fairy_button_new");
-        fairyButtonNewTimer = atlas.b("game_screen/fairy_button_new_timer");
+        bonusBackground = atlas.b("game_screen/fairy_button_new");
+        timerIcon = atlas.b("game_screen/fairy_button_new_timer");
 
         energyBg = atlas.b("get_energy/pp_bg");
 
-        ribbonCenter = atlas.b("win_screen/ribbon_center");
-        ribbonCenterBig = atlas.b("win_screen/ribbon_center_big");
+        sdIcon = atlas.b("win_screen/ribbon_center");
+        hdIcon = atlas.b("win_screen/ribbon_center_big");
         winBg = new k(atlas.b("win_screen/bg"));
         winBigBg = new k(atlas.b("win_screen/bg_big"));
-        ribbonEnd = atlas.b("win_screen/ribbon_end");
-        greenButton = atlas.b("win_screen/but_green");
-        starShadow = atlas.b("win_screen/star_shadow");
-        starNoShadow = atlas.b("win_screen/star_no_shadow");
-        starWhite = atlas.b("win_screen/star_white");
-        starEnergy = atlas.b("win_screen/star_energy");
-        winGlow = atlas.b("win_screen/glow");
+        starRegion = atlas.b("win_screen/ribbon_end");
+        buttonDrawable = atlas.b("win_screen/but_green");
+        medalNormal = atlas.b("win_screen/star_shadow");
+        medalDrawable = atlas.b("win_screen/star_no_shadow");
+        medalGlow = atlas.b("win_screen/star_white");
+        medalHighlight = atlas.b("win_screen/star_energy");
+        shineRegion = atlas.b("win_screen/glow");
         rateBg = atlas.b("win_screen/rate_bg");
-        winLoader = atlas.b("win_screen/loader");
+        spinnerTexture = atlas.b("win_screen/loader");
 
-        dailyWhitePlate = atlas.b("daily_bonus/white_plate");
+        panelRegion = atlas.b("daily_bonus/white_plate");
         dailyRedButton = atlas.b("daily_bonus/red_button");
-        dailyGlow = atlas.b("daily_bonus/glow");
-        dailyHint = atlas.b("daily_bonus/hint");
-        dailyHintWhite = atlas.b("daily_bonus/hint_white");
+        sparkleRegion = atlas.b("daily_bonus/glow");
+        rewardTexture = atlas.b("daily_bonus/hint");
+        glowRegion = atlas.b("daily_bonus/hint_white");
 
         levelLock = atlas.b("level_pack_screen/lock");
-        levelPackPlate = atlas.b("level_pack_screen/plate");
-        levelPackCupButton = atlas.b("level_pack_screen/but_cup");
-        frameUnlock = atlas.b("level_pack_screen/frame_unlock");
+        skin = atlas.b("level_pack_screen/plate");
+        challengeTexture = atlas.b("level_pack_screen/but_cup");
+        backgroundTexture = atlas.b("level_pack_screen/frame_unlock");
         frameLock = atlas.b("level_pack_screen/frame_lock");
         frameUnlockStar = atlas.b("level_pack_screen/frame_unlock_star");
-        dailyChallengePlate = atlas
+        lockTexture = atlas
                 .b("level_pack_screen/daily_challenge_plate");
 
-        levelStar = atlas.b("level_pack_screen/star");
-        levelSoon = atlas.b("level_pack_screen/soon");
+        lockIcon = atlas.b("level_pack_screen/star");
+        menuTexture = atlas.b("level_pack_screen/soon");
 
         // The result is copied into a plain array in the order the atlas returns it. An empty
         // result gives a zero-length array, never null.
@@ -182,21 +195,42 @@ public class GameAssets {
         }
         coverRegions.d();
 
-        selectLevelPlayCircle = atlas.b("level_pack_screen/sel_lvl_play_circle");
-        selectLevelPlayIcon = atlas.b("level_pack_screen/sel_lvl_play_icon");
+        badgeTexture = atlas.b("level_pack_screen/sel_lvl_play_circle");
+        markTexture = atlas.b("level_pack_screen/sel_lvl_play_icon");
 
-        arrowRight = atlas.b("level_pack_screen/arrow_r");
-        arrowLeft = atlas.b("level_pack_screen/arrow_l");
+        nextIcon = atlas.b("level_pack_screen/arrow_r");
+        prevIcon = atlas.b("level_pack_screen/arrow_l");
         levelSelector = atlas.b("level_pack_screen/selector");
-        buttonPlay = atlas.b("level_pack_screen/button_play");
-        circleUnderCup = atlas.b("level_pack_screen/circle_under_cup");
+        playIcon = atlas.b("level_pack_screen/button_play");
+        hintIcon = atlas.b("level_pack_screen/circle_under_cup");
 
-        loadingIcon = atlas.b("loading/icon");
-        loadingBgIpad = atlas.b("loading/bg_ipad");
+        logoTexture = atlas.b("loading/icon");
+        backgroundRegion = atlas.b("loading/bg_ipad");
         loadingBgIphone = atlas.b("loading/bg_iphone");
-        loadingAcceptButton = atlas.b("loading/but_accept");
-        loadingImage = atlas.b("loading/image");
-        loadingPixel = atlas.b("loading/pixel");
+        acceptButtonRegion = atlas.b("loading/but_accept");
+        consentPanelRegion = atlas.b("loading/image");
+        checkIcon = atlas.b("loading/pixel");
+
+        hintTexts = vertexRegion;
+        edgeTexture = arrow;
+        buttonBackground = menuIcon;
+        helpIcon = menuIcon;
+        backTexture = backIcon;
+        statsTextures = patterns;
+        levelTextures = unopenCovers;
+        // These have no counterpart above and are looked up under their own names.
+        dividerRegion = atlas.b("dividerRegion");
+        dialogBackground = atlas.b("dialogBackground");
+        panelTexture = atlas.b("panelTexture");
+        buyPanelRegion = atlas.b("buyPanelRegion");
+        buttonRegion = atlas.b("buttonRegion");
+        rateButtonRegion = atlas.b("rateButtonRegion");
+        adIcon = atlas.b("adIcon");
+        winBackground = atlas.b("winBackground");
+        thumbnailFrame = atlas.b("thumbnailFrame");
+        solvedDayRegion = atlas.b("solvedDayRegion");
+        shineTexture = atlas.b("shineTexture");
+        maskTexture = atlas.b("maskTexture");
 
         // Fonts come last. In atlas mode they depend on .fnt files queued alongside the atlas, and
         // in the other mode on generating from font files.
@@ -206,6 +240,24 @@ public class GameAssets {
         } else {
             loadFonts();
         }
+        headerFont = semiFont54;
+        font = semiFont54;
+        titleFont = semiFont42;
+        mainFont = semiFont42;
+        buttonFont = semiFont34;
+        levelFont = semiFont34;
+        bodyFont = regularFont34;
+        menuFont = regularFont34;
+        selectButtonFont = regularFont34;
+        dayFont = regularFont34;
+        futureDayFont = regularFont34;
+        smallFont = regularFont30;
+        tipFont = regularFont30;
+        weekdayFont = regularFont30;
+        textFont = lightFont34;
+        badgeFont = robotoFont;
+        timerFont = robotoFont;
+        labelFont = robotoFont;
         // Reached only when every lookup above finished without throwing.
         loaded = true;
         return loaded;
@@ -235,7 +287,7 @@ public class GameAssets {
      * Twelve rows of two regions each, giving 24 regions in total.
      */
     private void loadCups(final n region) {
-        cups = loadRegionGrid(region, "level_pack_screen/cups/cup", 12);
+        statusIcons = loadRegionGrid(region, "level_pack_screen/cups/cup", 12);
     }
 
     /**

@@ -102,6 +102,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     private static boolean underGdpr;
     private static boolean gdprFallback;
     private static boolean launchedFromPush;
+    private Handler handler;
 
     private void saveAtivity() {
         StrokeApplication.setActivity(this);
@@ -116,13 +117,13 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         handler = new Handler(getMainLooper());
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.o = true;
+        config.useImmersiveMode = true;
 
         initLocale();
 
         game = new LinerGame(LinerGame.Platform.ANDROID);
         game.tracker = this;
-        game.host = this;
+        game.resultListener = this;
 
         // These static values are set before initializeForView, which begins the game's lifecycle
         // and may read them.
@@ -205,7 +206,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
             }
         }, this);
 
-        LinerGame.marketUrl = "market://details?id=" + getPackageName();
+        LinerGame.rateUrl = "market://details?id=" + getPackageName();
     }
 
     private void initMoPub() {
@@ -255,7 +256,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
                 HashMap<String, String> params = new HashMap<>();
                 params.put("LAUNCH_TYPE", "COLD");
                 params.put("PUSH_TYPE_ID", launchedFromPush ? "local" : "empty");
-                game.tracker.trackEventWithParams("APPLICATION_OPEN", params, false);
+                game.tracker.logEvent("APPLICATION_OPEN", params, false);
             }
 
         } catch (Exception e) {
@@ -285,8 +286,8 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         AdConfig.debug = AppInfo.limitAdTracking;
         AdConfig.softwareNameKey = "Android" + Build.VERSION.RELEASE;
         AdConfig.landOrientation = "port";
-        game.adManager.setDebug(LinerGame.needDebug);
-        game.adManager.init(this);
+        game.adManager.setLogging(LinerGame.needDebug);
+        game.adManager.setListener(this);
 
         // The listener is attached only here. Rewarded callbacks before finishStartup do not reach
         // rewardedListener.
@@ -340,7 +341,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
                 }
             } catch (Exception e) {
             }
-            trackEventWithParams("launch_by_push", null, false);
+            logEvent("launch_by_push", null, false);
             launchedFromPush = true;
         }
         extras.putBoolean("bonus", false);
@@ -365,13 +366,13 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
             LinerGame.largeScreen = false;
         }
 
-        Prefs.put("large_screen", LinerGame.largeScreen);
+        Prefs.putBoolean("large_screen", LinerGame.largeScreen);
 
         if (Prefs.getString("guid").isEmpty()) {
             // The guid is generated once and stored under "guid"; every later launch reuses the
             // stored value. It is the first 50 characters of the hash.
             LinerGame.guid = Logger.hash(DeviceIds.buildRandomDeviceId()).substring(0, 50);
-            Prefs.put("guid", LinerGame.guid);
+            Prefs.putString("guid", LinerGame.guid);
         } else {
             LinerGame.guid = Prefs.getString("guid");
         }
@@ -384,7 +385,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
                     // startupDone becomes true for any response, including failures, so a server
                     // error does not block isConsentGiven.
                     startupDone = true;
-                    Prefs.put("install", true);
+                    Prefs.putBoolean("install", true);
                     // serverCheckMillis works the same way as mopubInitMillis: start time first,
                     // then the elapsed time saved as whole seconds.
                     serverCheckMillis = System.currentTimeMillis() - serverCheckMillis;
@@ -409,7 +410,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
                     // The result is persisted so later launches, which skip sendInstall, can
                     // restore underGdpr. gdprFallback is not persisted and stays false on those
                     // launches.
-                    Prefs.put("under_gdpr", underGdpr);
+                    Prefs.putBoolean("under_gdpr", underGdpr);
                 }
             }, LinerGame.guid);
         } else {
@@ -420,16 +421,16 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public void trackEventWithParams(String event, HashMap<String, String> params, boolean timed) {
+    public void logEvent(String event, HashMap<String, String> params, boolean timed) {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void logEvent(String message) {
         Analytics.logEvent(message);
     }
 
     @Override
-    public void saveString(String email, String subject, String text) {
+    public void sendEmail(String email, String subject, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("plain/text");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
@@ -439,7 +440,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public void openUrl(final String text) {
+    public void showToast(final String text) {
         // Toasts must be created on the UI thread, and the game calls this from its render thread.
         runOnUiThread(new Runnable() {
             @Override
@@ -450,17 +451,17 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public boolean isPurchased() {
+    public boolean requestReview() {
         return false;
     }
 
     @Override
-    public void setBackground(com.badlogic.gdx.graphics.b_2 background) {
+    public void setBackgroundColor(com.badlogic.gdx.graphics.Color background) {
     }
 
     @Override
     public void setLevel(int level) {
-        Gdx.d.c(level);
+        Gdx.input.vibrate(level);
     }
 
     @Override
@@ -521,10 +522,10 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         game.adManager.setAdsEnabled(!game.adsRemoved);
 
         if (game.getScreen() != null) {
-            game.getScreen().refresh();
+            game.getScreen().update();
         }
 
-        if (game.adManager.getConfig() != null) {
+        if (game.adManager.getSlots() != null) {
             if (!AdUnits.bannerId.isEmpty()) {
                 bannerAdUnit = AdUnits.bannerId;
             }
@@ -636,7 +637,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
             HashMap<String, String> params = new HashMap<>();
             params.put("adUnit", interstitialAdUnit);
             params.put("placement", placement);
-            trackEventWithParams("ad_interstitial_impression", params, false);
+            logEvent("ad_interstitial_impression", params, false);
             game.adManager.resetInterstitialTimer();
         }
 
@@ -646,7 +647,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
             HashMap<String, String> params = new HashMap<>();
             params.put("adUnit", interstitialAdUnit);
             params.put("placement", placement);
-            trackEventWithParams("ad_interstitial_click", params, false);
+            logEvent("ad_interstitial_click", params, false);
         }
 
         @Override
@@ -668,7 +669,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
                         BaseScreen screen = game.getScreen();
 
                         if (screen.getType() == BaseScreen.ScreenType.AD_SCREEN) {
-                            screen.close();
+                            screen.onBackPressed();
                         }
                     }
                 }
@@ -707,7 +708,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
 
                     HashMap<String, String> params = new HashMap<>();
                     params.put("place", place);
-                    trackEventWithParams("banner_show", params, false);
+                    logEvent("banner_show", params, false);
                     break;
                 }
 
@@ -807,7 +808,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         public void onRewardedVideoStarted(String adUnitId) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("adUnit", adUnitId);
-            trackEventWithParams("ad_rewarded_impression", params, false);
+            logEvent("ad_rewarded_impression", params, false);
             rewardedReady = false;
         }
 
@@ -820,7 +821,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         public void onRewardedVideoClicked(String adUnitId) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("adUnit", adUnitId);
-            trackEventWithParams("ad_rewarded_click", params, false);
+            logEvent("ad_rewarded_click", params, false);
             game.adManager.resetRewardedTimer();
             rewardedReady = false;
         }
@@ -841,15 +842,16 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("adUnit", rewardedVideoCurrencyAmount.toString());
-            trackEventWithParams("ad_rewarded_finished", params, false);
+            logEvent("ad_rewarded_finished", params, false);
             game.adManager.resetRewardedTimer();
             rewardedReady = false;
         }
     };
 
 
+    // AdManager.showRewardedAd calls this once a video is ready: it plays the video.
     @Override
-    public void onShowAdView() {
+    public void hideAdView() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -865,8 +867,9 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         return false;
     }
 
+    // AdManager.show calls this while no video is ready: it requests one.
     @Override
-    public void hideAdView() {
+    public void showAdView() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -942,8 +945,8 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
                                             params.put("success", result.isSuccess() ? "1" : "0");
                                             params.put("order_id", purchase.getOrderId());
 
-                                            game.getScreen().onPurchase(params);
-                                            game.getScreen().refresh();
+                                            game.getScreen().onPurchaseCallback(params);
+                                            game.getScreen().update();
                                         }
                                     }
 
@@ -992,8 +995,8 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
                 params.put("success", result.isSuccess() ? "1" : "0");
                 params.put("order_id", purchase.getOrderId());
 
-                game.getScreen().onPurchase(params);
-                game.getScreen().refresh();
+                game.getScreen().onPurchaseCallback(params);
+                game.getScreen().update();
             }
         }
     };
@@ -1039,8 +1042,8 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
                                 game.adsRemoved = true;
 
                                 if (game.getScreen() != null) {
-                                    game.getScreen().refresh();
-                                    Prefs.put("remove", true);
+                                    game.getScreen().update();
+                                    Prefs.putBoolean("remove", true);
                                 }
                             }
                             if (game.getScreen() != null) {
@@ -1051,8 +1054,8 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
                                 params.put("success", "1");
                                 params.put("order_id", purchase.getOrderId());
 
-                                game.getScreen().onPurchase(params);
-                                game.getScreen().refresh();
+                                game.getScreen().onPurchaseCallback(params);
+                                game.getScreen().update();
                             }
                         }
                     }
@@ -1128,7 +1131,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         super.onRestart();
         MoPub.onRestart(this);
         if (adManager != null) {
-            adManager.setActive(true);
+            adManager.setAutoRefresh(true);
         }
     }
 
@@ -1191,7 +1194,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
             banner = null;
         }
         if (adManager != null) {
-            adManager.setActive(false);
+            adManager.setAutoRefresh(false);
             adManager.destroy();
             adManager = null;
         }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.f_2;
 import com.lanvivik.single.liner.ads.AdManager;
 import com.lanvivik.single.liner.platform.GameHost;
 import com.lanvivik.single.liner.platform.ResultListener;
-import com.lanvivik.single.liner.bridge.ScreenListener;
+import com.lanvivik.single.liner.platform.ScreenListener;
 import com.lanvivik.single.liner.graph.GameSettings;
 import com.lanvivik.single.liner.screen.BaseScreen;
 import com.lanvivik.single.liner.screen.DailyChallengeScreen;
@@ -40,22 +40,22 @@ public class LinerGame implements b_2 {
     public static String shareUrl = "";
     public static String rateUrl = "";
     public static String feedbackUrl = "";
-    public static String contactUrl = "";
+    public static String supportEmail = "";
     public static String termsUrl = "";
     public static String policyUrl = "";
     public static String removeAdsSku = "";
     public static String restoreSku = "";
     public static String communityUrl = "https://www.facebook.com/Community/";
     public static String storeUrl = "";
-    public static boolean phoneLayout = false;
-    public static float headerHeight = 115.0f;
+    public static boolean notched = false;
+    public static float bottomMargin = 115.0f;
     public static float boardWidth = 1000.0f;
     public static float buttonWidth = 250;
-    public static float buttonHeight = 300;
+    public static float minScale = 300;
     public static boolean bannerCover = false;
-    public static boolean compactLayout = true;
+    public static boolean hdMode = true;
     public static float scrollOffset = 0;
-    public static boolean rewardPending = false;
+    public static boolean pendingFairyReward = false;
     public static boolean soundsMuted = false;
     public static boolean needDebug = false;
     public static boolean pendingPush = false;
@@ -64,19 +64,36 @@ public class LinerGame implements b_2 {
     public static int dayStreak = 0;
     public static String sessionId = "";
     public static String userId = "";
+    // The game server; a run can point it elsewhere with -Dliner.serverUrl=<url>.
+    public static String serverUrl = System.getProperty("liner.serverUrl", "https://game.backend.example/api.php");
+    public static String serverKey = "";
+    public static String guid = "";
+    public static String partnersUrl = "";
+    public static String removeAdsPrice = "";
+    public static String hintPackSku = "";
+    public static boolean largeScreen = false;
+    public static boolean cjkLocale = false;
+    // false: the fonts are generated from the TTF files, not read from .fnt atlases.
+    public static boolean useAtlasFonts = false;
+    public static boolean slowAnim = false;
+    public static boolean debugStage = false;
+    public static float topMargin = 0;
     public GameAssets flusher;
     public ResultListener resultListener;
-    public ScreenListener screenListener;
+    public ScreenListener screenObserver;
     public GameHost tracker;
     public AdManager adManager;
     GregorianCalendar todayCalendar;
     GregorianCalendar sequenceCalendar;
     protected long lastResumeTime;
     protected BaseScreen screen;
-    private BaseScreen.Overlay overlay;
+    private BaseScreen.ScreenListener overlay;
     public com.badlogic.gdx.a.e_2 assetManager;
-    protected o.a_2 loadListener;
+    protected o.a_2 atlasParameter;
     public boolean initialized;
+    public boolean adsRemoved;
+    public boolean lowEnd;
+    public boolean tutorialDone;
 
     public LinerGame(Platform platform) {
         this.platform = platform;
@@ -121,7 +138,7 @@ public class LinerGame implements b_2 {
         Prefs.putLong("first_launch_time", System.currentTimeMillis());
     }
 
-    public void startSession() {
+    public void start() {
 
         HashMap<String, String> query = new HashMap<String, String>();
         query.put("action", "session_start");
@@ -194,7 +211,7 @@ public class LinerGame implements b_2 {
         }, query);
 
         if (tracker != null)
-            tracker.trackEventWithParams("session_start_game", null, false);
+            tracker.logEvent("session_start_game", null, false);
     }
 
     public void updateDailySequence() {
@@ -250,22 +267,22 @@ public class LinerGame implements b_2 {
         if (dayStreak >= 14) {
             if (!Prefs.getBoolean("m_open_app_day_inrow_14")) {
                 Prefs.putBoolean("m_open_app_day_inrow_14", true);
-                tracker.trackEventWithParams("m_open_app_day_inrow_14", null, false);
+                tracker.logEvent("m_open_app_day_inrow_14", null, false);
             }
         } else if (dayStreak >= 7) {
             if (!Prefs.getBoolean("m_open_app_day_inrow_7")) {
                 Prefs.putBoolean("m_open_app_day_inrow_7", true);
-                tracker.trackEventWithParams("m_open_app_day_inrow_7", null, false);
+                tracker.logEvent("m_open_app_day_inrow_7", null, false);
             }
         } else if (dayStreak >= 5) {
             if (!Prefs.getBoolean("m_open_app_day_inrow_5")) {
                 Prefs.putBoolean("m_open_app_day_inrow_5", true);
-                tracker.trackEventWithParams("m_open_app_day_inrow_5", null, false);
+                tracker.logEvent("m_open_app_day_inrow_5", null, false);
             }
         } else if (dayStreak >= 3) {
             if (!Prefs.getBoolean("m_open_app_day_inrow_3")) {
                 Prefs.putBoolean("m_open_app_day_inrow_3", true);
-                tracker.trackEventWithParams("m_open_app_day_inrow_3", null, false);
+                tracker.logEvent("m_open_app_day_inrow_3", null, false);
             }
         }
     }
@@ -276,7 +293,7 @@ public class LinerGame implements b_2 {
 
         if (display_ratio < 0.49f) {
 
-            if (platform == Platform.IPHONE) phoneLayout = true;
+            if (platform == Platform.IPHONE) notched = true;
 
             BaseScreen.virtualWidth = 750;
             // Tall screens (width/height below 0.49) fix the virtual width at 750 and derive the
@@ -310,7 +327,7 @@ public class LinerGame implements b_2 {
             // attachOverlay reads this flag to pick the iPhone settings screen, so this method
             // must run before the first overlay is attached.
             AppInfo.testMode = true;
-            headerHeight = (Logger.dpToPx(90))
+            bottomMargin = (Logger.dpToPx(90))
                     * BaseScreen.scaleX + 3;
 
             boardWidth = (Logger.dpToPx(728))
@@ -318,7 +335,7 @@ public class LinerGame implements b_2 {
 
         } else {
 
-            headerHeight = (Logger.dpToPx(50))
+            bottomMargin = (Logger.dpToPx(50))
                     * BaseScreen.scaleX + 3;
 
             boardWidth = (Logger.dpToPx(320))
@@ -327,10 +344,10 @@ public class LinerGame implements b_2 {
 
         buttonWidth = (Logger.dpToPx(250)) * BaseScreen.scaleX;
 
-        buttonHeight = (Logger.dpToPx(300)) * BaseScreen.scaleY;
+        minScale = (Logger.dpToPx(300)) * BaseScreen.scaleY;
 
         // True when the scaled button height is at most 90% of the virtual width.
-        compactLayout = (buttonHeight <= BaseScreen.virtualWidth * 0.9);
+        hdMode = (minScale <= BaseScreen.virtualWidth * 0.9);
     }
 
     public void attachOverlay(BaseScreen root, float width, float height) {
@@ -359,8 +376,8 @@ public class LinerGame implements b_2 {
         overlay.onScreenShown(root);
     }
 
-    public void showRewardedAd() {
-        adManager.shortenCooldown();
+    public void onRewarded() {
+        adManager.resetRewardedTimer();
         HashMap<String, String> params = new HashMap<String, String>();
         // The current screen receives the reward through the same callback used for purchases,
         // with rewarded set to 1.
@@ -416,7 +433,7 @@ public class LinerGame implements b_2 {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("LAUNCH_TYPE", "RESUME");
                         params.put("PUSH_TYPE_ID", pendingPush ? "local" : "null");
-                        tracker.trackEventWithParams("APPLICATION_OPEN", params, false);
+                        tracker.logEvent("APPLICATION_OPEN", params, false);
                     }
                 }
             } catch (Exception ignore) {

@@ -22,7 +22,7 @@ public class ServerClient {
     }
 
     public static class Response {
-        public JsonValue json;
+        public com.badlogic.gdx.utils.o json;
         public boolean show;
         public ServerClient.ResultType resultType;
         public String message;
@@ -31,7 +31,7 @@ public class ServerClient {
          * The message starts empty. CANCEL gets fixed text, the three error types get the shared
          * internet error text, and VALID_SUCCESS stays empty until parseResponse sets it.
          */
-        public Response(JsonValue json, ServerClient.ResultType type) {
+        public Response(com.badlogic.gdx.utils.o json, ServerClient.ResultType type) {
             this.json = json;
             this.resultType = type;
             this.show = false;
@@ -154,7 +154,7 @@ public class ServerClient {
 
     public void doPost(String urlString, final ResponseCallback callback, HashMap<String, String> params, boolean isCommonParams) {
         Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
-        httpRequest.a(urlString);
+        httpRequest.setUrl(urlString);
         httpRequest.setHeader("Accept", "application/json");
         httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded");
         // 15000 ms = 15 s.
@@ -181,18 +181,18 @@ public class ServerClient {
         poststr = poststr.substring(0, poststr.length() - 1);
 
         Logger.log("request\n"+params.toString());
-        httpRequest.b(poststr);
+        httpRequest.setContent(poststr);
 
 
-        Gdx.f.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(final Net.HttpResponse httpResponse) {
                 // A null response is dropped without calling the callback.
                 if (httpResponse == null) return;
                 // Any exception in this block is swallowed, and the callback is then never called.
                 try {
-                    final String answer = httpResponse.b();
-                    Gdx.a.a(new Runnable() {
+                    final String answer = httpResponse.getResultAsString();
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             Response result = parseResponse(answer);
@@ -208,17 +208,23 @@ public class ServerClient {
 
             @Override
             public void failed(final Throwable t) {
-                Gdx.a.a(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         Logger.log("http failed: " + t.getMessage());
                         if (callback != null) {
                             // Network failures arrive as INTERNET_ERROR with a null-typed
                             // JsonValue, so response.json is never null here.
-                            callback.onResult(new Response(new JsonValue(JsonValue.ValueType.nullValue), ResultType.INTERNET_ERROR));
+                            callback.onResult(new Response(new com.badlogic.gdx.utils.o(JsonValue.ValueType.nullValue), ResultType.INTERNET_ERROR));
                         }
                     }
                 });
+            }
+
+            // A cancelled request (libGDX 1.11.0 asks every listener for this) is answered as a failed one.
+            @Override
+            public void cancelled() {
+                failed(new java.util.concurrent.CancellationException("request cancelled"));
             }
         });
     }
@@ -231,7 +237,7 @@ public class ServerClient {
         Response response;
         Logger.log("answer\n"+answer);
         try {
-            JsonValue json = new JsonReader().parse(answer);
+            com.badlogic.gdx.utils.o json = new com.badlogic.gdx.utils.n().a(answer);
             if (json.a("success") != null && json.e("success") == 0) {
                 response = new Response(json, ResultType.VALID_FAIL);
                 response.show = json.a("show") != null && json.e("show") == 1 ? true : false;
@@ -252,7 +258,7 @@ public class ServerClient {
             Logger.log("server answer\n==============================");
             Logger.log(answer);
             Logger.log("==============================\nend server answer");
-            response = new Response(new JsonValue(JsonValue.ValueType.nullValue), ResultType.INVALID);
+            response = new Response(new com.badlogic.gdx.utils.o(JsonValue.ValueType.nullValue), ResultType.INVALID);
         }
         return response;
     }

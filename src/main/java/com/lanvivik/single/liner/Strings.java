@@ -139,14 +139,14 @@ public class Strings {
         // In debug builds the stored "_locale" index replaces the argument. A negative stored
         // value selects "en-EN".
         if(LinerGame.needDebug) {
-            int _loc = (int) Prefs.getNumber("_locale");
+            int _loc = (int) Prefs.getLong("_locale");
             if(_loc < 0) _loc = 0;
             locale = locales[_loc];
         }
 
         AppInfo.locale = locale;
 
-        StringBuilder _charset = new StringBuilder();
+        com.badlogic.gdx.utils.ak _charset = new com.badlogic.gdx.utils.ak();
         _charset.d("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz");
         _charset.d("0123456789+-,.!?/\\ <>$:;");
 
@@ -174,16 +174,16 @@ public class Strings {
         // Paths are tried from most to least specific while _ls.d() is false. For "zh-TW" the
         // order is strings_zh_TW.xml, strings_zh.xml, strings_TW.xml, then
         // localization/strings.xml with no further check.
-        FileHandle _ls = Gdx.files.b("localization/strings_" + lang + "_" + country + ".xml");
+        com.badlogic.gdx.c.a_2 _ls = com.badlogic.gdx.f_2.e.b("localization/strings_" + lang + "_" + country + ".xml");
 
         if (!_ls.d()) {
-            _ls = Gdx.files.b("localization/strings_" + lang + ".xml");
+            _ls = com.badlogic.gdx.f_2.e.b("localization/strings_" + lang + ".xml");
 
             if (!_ls.d()) {
-                _ls = Gdx.files.b("localization/strings_" + country + ".xml");
+                _ls = com.badlogic.gdx.f_2.e.b("localization/strings_" + country + ".xml");
 
                 if (!_ls.d()) {
-                    _ls = Gdx.files.b("localization/strings.xml");
+                    _ls = com.badlogic.gdx.f_2.e.b("localization/strings.xml");
                 }
             }
         }
@@ -196,9 +196,9 @@ public class Strings {
 
             String key;
             String value;
-            for (XmlReader.Element el : root.d("string")) {
-                key = el.a("name");
-                value = el.b();
+            for (XmlReader.Element el : root.getChildrenByName("string")) {
+                key = el.getAttribute("name");
+                value = el.getText();
                 strings.put(key, value);
                 // Only value characters are checked against _charset. Key names and the built-in
                 // defaults never add to it.

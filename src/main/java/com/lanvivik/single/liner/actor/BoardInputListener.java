@@ -33,8 +33,8 @@ public class BoardInputListener extends d_2 {
         this.level = level;
         this.usedEdges = usedEdges;
         this.game = game;
-        selectedSprite = new g(game.flusher.selectAnimation, 1, level.getVertices().b);
-        nodeSprite = new g(game.flusher.winAnimation, level.getVertices().b, level.getVertices().b);
+        selectedSprite = new g(game.flusher.connectParticles, 1, level.getVertices().b);
+        nodeSprite = new g(game.flusher.finishParticles, level.getVertices().b, level.getVertices().b);
 
         if (listener != null)
             listener.onStateChanged(GraphListener.GameState.IDLE);
@@ -185,7 +185,7 @@ public class BoardInputListener extends d_2 {
                     && level.getCursor().getVertex() != closestGlobalNode) {
 
                 if (System.currentTimeMillis() - lastHintTime > 1000) {
-                    game.tracker.vibrate(50);
+                    game.tracker.setLevel(50);
                     lastHintTime = System.currentTimeMillis();
 
                     // When lock_direction_show is unset, a wrong-order attempt ends the stroke

@@ -70,7 +70,7 @@ public class BonusWidget extends com.badlogic.gdx.f.a.b.a_2 {
     private void scheduleBonus() {
         // If no ad is loaded nothing changes: bonusReady stays true and the next one-second tick
         // tries again.
-        if (game.adManager.isLoaded()) {
+        if (game.adManager.isRewardedReady()) {
             // Cleared first so later ticks do not start a second slide-in while this one runs.
             bonusReady = false;
             remainingTime = GameSettings.getInstance().getBonusShowTime() / 1000;

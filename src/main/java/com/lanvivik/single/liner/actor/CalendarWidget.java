@@ -29,8 +29,8 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
 
   public CalendarWidget(LinerGame game) {
     this.game = game;
-    this.dayBackground = game.assets.daySelectionRegion;
-    this.disabledRegion = game.assets.solvedDayRegion;
+    this.dayBackground = game.flusher.levelSelector;
+    this.disabledRegion = game.flusher.solvedDayRegion;
     calendar = new GregorianCalendar();
     // Sunday is the first day of the week, so the WEEK_OF_MONTH count and the offset in buildMonth
     // both treat column 0 as Sunday.
@@ -107,7 +107,7 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
         }
       }
     }
-    com.badlogic.gdx.graphics.b_2 daySolvedColor = GraphColors.TEAL;
+    com.badlogic.gdx.graphics.Color daySolvedColor = GraphColors.TEAL;
     com.badlogic.gdx.graphics.b_2 dayUnsolvedColor = GraphColors.DAY_UNSOLVED;
     com.badlogic.gdx.graphics.b_2 dayFutureColor = GraphColors.DAY_FUTURE;
     com.badlogic.gdx.graphics.b_2 weekdayColor = GraphColors.WEEKDAY_LABEL;
@@ -135,7 +135,7 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
             isDisable = false;
             isFuture = true;
             hasUnsolved = true;
-            dayStyle.a = game.assets.futureDayFont;
+            dayStyle.a = game.flusher.futureDayFont;
             dayStyle.b = new com.badlogic.gdx.graphics.b_2(dayFutureColor);
           } else {// PAST
             // The day part is zero-based. Day 5 of month index 1003 gives "level_solved_1003_4".
@@ -146,27 +146,27 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
             if (Prefs.getBoolean(session)) {//SOLVED
               isDisable = true;
               isFuture = false;
-              dayStyle.a = game.assets.dayFont;
+              dayStyle.a = game.flusher.dayFont;
               dayStyle.b = new com.badlogic.gdx.graphics.b_2(daySolvedColor);
             } else {//UNSOLVED
               isDisable = false;
               isFuture = false;
               hasUnsolved = true;
-              dayStyle.a = game.assets.dayFont;
+              dayStyle.a = game.flusher.dayFont;
               dayStyle.b = new com.badlogic.gdx.graphics.b_2(dayUnsolvedColor);
             }
           }
-          // Both overrides return values taken from daySelectionRegion, and the weekday labels use
+          // Both overrides return values taken from levelSelector, and the weekday labels use
           // the same two, so every cell is sized from one region.
           DayButton button = new DayButton(dayDate, new com.badlogic.gdx.f.a.b.f_2.a_2(dayStyle)) {
             @Override
             public float L() {
-              return CalendarWidget.this.game.assets.daySelectionRegion.e();
+              return CalendarWidget.this.game.flusher.levelSelector.e();
             }
 
             @Override
             public float K() {
-              return CalendarWidget.this.game.assets.daySelectionRegion.d();
+              return CalendarWidget.this.game.flusher.levelSelector.d();
             }
           };
           button.e(1);
@@ -186,18 +186,18 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
     }
     grid.P();
     com.badlogic.gdx.f.a.b.f_2.a_2 weekdLabelStyle = new com.badlogic.gdx.f.a.b.f_2.a_2();
-    weekdLabelStyle.a = game.assets.weekdayFont;
+    weekdLabelStyle.a = game.flusher.weekdayFont;
     weekdLabelStyle.b = new com.badlogic.gdx.graphics.b_2(weekdayColor);
     for (int i = 0; i < 7; ++i) {
       com.badlogic.gdx.f.a.b.f_2 dayNameLabel = new com.badlogic.gdx.f.a.b.f_2(Strings.dayNames[i], weekdLabelStyle) {
         @Override
         public float L() {
-          return CalendarWidget.this.game.assets.daySelectionRegion.e();
+          return CalendarWidget.this.game.flusher.levelSelector.e();
         }
 
         @Override
         public float K() {
-          return CalendarWidget.this.game.assets.daySelectionRegion.d();
+          return CalendarWidget.this.game.flusher.levelSelector.d();
         }
       };
       dayNameLabel.e(1);
@@ -371,7 +371,7 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
       // The label text is the day number.
       super(date.day + "", style);
       this.date = date;
-      this.color = style.b.d();
+      this.color = new com.badlogic.gdx.graphics.b_2(style.b);
     }
 
     @Override
@@ -433,11 +433,11 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
     // This acts only when the flag goes from unset to solved. It never clears the flag, so the
     // event is sent at most once per month.
     if (!Prefs.getBoolean(session) && isSolved) {
-      Map<String, String> params = new HashMap<String, String>();
+      HashMap<String, String> params = new HashMap<String, String>();
       params.put("action", "month_finished");
       params.put("moth_id", "" + monthIndex());
       // The tracker gets its own copy of params, and the original map goes to the server.
-      game.tracker.logEventWithParams("month_finished",
+      game.tracker.logEvent("month_finished",
           new HashMap<String, String>(params),
           false);
       ServerClient.sendSigned(null, params);

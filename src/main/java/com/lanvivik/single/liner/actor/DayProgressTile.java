@@ -26,10 +26,10 @@ public class DayProgressTile extends com.badlogic.gdx.f.a.b.a_2 {
     date.day = calendar.get(GregorianCalendar.DAY_OF_MONTH);
     date.month = calendar.get(GregorianCalendar.MONTH);
     date.year = calendar.get(GregorianCalendar.YEAR);
-    region = game.assets.badgeRegion;
+    region = game.flusher.badgeRegion;
     this.color = color;
     this.dimColor = dimColor;
-    glow = game.assets.badgeFont;
+    glow = game.flusher.badgeFont;
     com.badlogic.gdx.f.a.b.f_2.a_2 dateLabelStyle = new com.badlogic.gdx.f.a.b.f_2.a_2(glow, dimColor);
     // The label draws badgeRegion twice: once enlarged by scale, then tinted with color at normal
     // size, and both are halved by factor. For a region 100 wide this gives 62.5 and 50, before

@@ -119,7 +119,7 @@ public class LevelStatsButton extends com.badlogic.gdx.f.a.b.j {
             }
             if (particles != null) {
                 particles.a(batch, com.badlogic.gdx.f_2.b.f());
-                // Once e() reports true, the effect gets h() and is dropped, so each setParticles
+                // Once e() reports true, the effect gets h() and is dropped, so each setIcon
                 // plays only once.
                 if (particles.e()) {
                     particles.h();
@@ -150,7 +150,7 @@ public class LevelStatsButton extends com.badlogic.gdx.f.a.b.j {
         }
     }
 
-    public void setParticles(com.badlogic.gdx.graphics.g2d.g effect) {
+    public void setIcon(com.badlogic.gdx.graphics.g2d.g effect) {
         particles = (com.badlogic.gdx.graphics.g2d.g.a_2) effect.c();
         particles.a();
         // Placed at half the virtual width and at b(1) of this button.
@@ -168,7 +168,18 @@ public class LevelStatsButton extends com.badlogic.gdx.f.a.b.j {
         return levelIndex;
     }
 
-    public void startShine() {
+    public void unlock() {
         shining = true;
+    }
+
+    /**
+     * Locked is the button's checked state: e(true) locks, and unlock() ends with e(false).
+     */
+    public void setLocked(boolean locked) {
+        e(locked);
+    }
+
+    public boolean isLocked() {
+        return J();
     }
 }

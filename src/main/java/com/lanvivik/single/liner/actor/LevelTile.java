@@ -45,7 +45,7 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
         // Levels are zero-based, so level 0 is labelled "1".
         com.badlogic.gdx.f.a.b.f_2 label = new com.badlogic.gdx.f.a.b.f_2("" + (this.level + 1), style);
         // 10 = top left alignment
-        if (LinerGame.compact) {
+        if (LinerGame.hdMode) {
             label.a(label.n() * .3f, L() - label.n() * .5f, 10);
         } else {
             label.a(label.n() * .3f, L() - label.n() * .1f, 10);
@@ -59,7 +59,7 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
         // "level_solved_2_7". LevelStatsButton counts the same keys.
         setSolved(Prefs.getBoolean("level_solved_" + chapter + "_" + level));
 
-        // Solved tiles get no glow here; setSelected creates it on first selection.
+        // Solved tiles get no glow here; setHighlighted creates it on first selection.
         if (!isSolved()) {
             createGlow();
             if (isSelected()) {
@@ -143,7 +143,7 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
         };
         glowImage.c(badgeTexture.d(), badgeTexture.e());
         glowImage.d(badgeTexture.d() / 2f, badgeTexture.e() / 2f);
-        glowImage.b(GraphColors.TEAL.I, GraphColors.TEAL.J, GraphColors.TEAL.K, .4f);
+        glowImage.b(GraphColors.TEAL.r, GraphColors.TEAL.g, GraphColors.TEAL.b, .4f);
         glowImage.a(K() / 2, L() / 2, 1);
         b(glowImage);
     }
@@ -152,7 +152,7 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
      * Only solved tiles get a preview, read from "l<chapter>_<level>.cim" (for example
      * "l2_7.cim"), and only if that file exists.
      */
-    public void loadPreviewImage() {
+    public void refresh() {
         if (isSolved()) {
             final com.badlogic.gdx.c.a_2 file = com.badlogic.gdx.f_2.e.c("l" + this.chapter + "_" + getLevel() + ".cim");
             if (file.d()) {
@@ -248,7 +248,7 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
         return selected;
     }
 
-    public void setSelected(boolean selected) {
+    public void setHighlighted(boolean selected) {
         this.selected = selected;
         if (isSelected()) {
             // Solved tiles skipped createGlow in the constructor, so the glow is made here on
@@ -276,7 +276,7 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
                     com.badlogic.gdx.f.a.a.a_2.c(0.8f)));
             loop.a(-1);
             glowImage.a(loop);
-            // A selected tile's preview is passed to a(), and loadPreviewImage also skips selected
+            // A selected tile's preview is passed to a(), and refresh also skips selected
             // tiles.
             if (previewImage != null) {
                 previewImage.a();

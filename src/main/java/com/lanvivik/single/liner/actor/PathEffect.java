@@ -23,7 +23,7 @@ public class PathEffect extends e_2 {
     }
 
     // moves along the nodes once and removes itself, or repeats forever when For10 is set
-    public void showPath(com.badlogic.gdx.utils.a_2<AnimatedIcon> nodes, boolean For10) {
+    public void playPath(com.badlogic.gdx.utils.a_2<AnimatedIcon> nodes, boolean For10) {
         this.nodes = nodes;
 
         // The m()/4 added to the node's first coordinate matches every step below; loopPath uses

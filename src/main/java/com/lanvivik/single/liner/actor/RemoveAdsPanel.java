@@ -11,21 +11,21 @@ public class RemoveAdsPanel extends com.badlogic.gdx.f.a.b.n {
   public RemoveAdsPanel(final LinerGame game) {
     super();
     this.game = game;
-    this.icon = game.assets.adPlaceholder;
-    // The first argument is the smaller of the virtual width and placeholderMaxWidth, so on wide
+    this.icon = game.flusher.removeAdBg;
+    // The first argument is the smaller of the virtual width and boardWidth, so on wide
     // screens the panel stops at that cap.
-    c(Math.min(BaseScreen.virtualWidth, LinerGame.placeholderMaxWidth), LinerGame.placeholderHeight);
-    a(BaseScreen.virtualWidth / 2.0f, BaseScreen.virtualHeight - LinerGame.placeholderTopOffset, 2);
+    c(Math.min(BaseScreen.virtualWidth, LinerGame.boardWidth), LinerGame.bottomMargin);
+    a(BaseScreen.virtualWidth / 2.0f, BaseScreen.virtualHeight - LinerGame.topMargin, 2);
     com.badlogic.gdx.f.a.b.a_2.a_3 style = new com.badlogic.gdx.f.a.b.a_2.a_3();
-    style.a = new com.badlogic.gdx.f.a.c.k(game.assets.removeAdsRegion);
+    style.a = new com.badlogic.gdx.f.a.c.k(game.flusher.removeAdButton);
     removeAdsButton = new com.badlogic.gdx.f.a.b.a_2(style);
     removeAdsButton.a(new com.badlogic.gdx.f.a.c.d_2() {
       @Override
       public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
         // The tap is reported to Ads and the tracker before the purchase flow starts.
-        Ads.onClick();
+        Ads.onButtonClick();
         game.tracker.logEvent("remove_ads_from_placeholder");
-        game.platform.purchaseRemoveAds();
+        game.resultListener.onOpen();
       }
     });
     removeAdsButton.a(m(), 1f, 18);

@@ -87,7 +87,7 @@ public class ScoreBadge extends TintedImage {
             elapsed = 0;
 
             if (count ==0)
-                if (adProvider.isBannerShowing()) {
+                if (adProvider.isRewardedReady()) {
                     label.a("AD");
                 } else {
                     label.a("AD");

@@ -12,11 +12,11 @@ public class ShadowedImage extends TintedImage {
   private float shadowScale = 1.15f;
   public ShadowedImage(LinerGame game, com.badlogic.gdx.graphics.b_2 normalColor, com.badlogic.gdx.graphics.b_2 shadowColor,
       com.badlogic.gdx.graphics.b_2 textColor, com.badlogic.gdx.f.a.b.a_2.a_3 style) {
-    super(game.assets.buttonRegion, normalColor, style);
-    region = game.assets.badgeRegion;
+    super(game.flusher.badgeBackground, normalColor, style);
+    region = game.flusher.badgeRegion;
     this.shadowColor = shadowColor;
     this.textColor = textColor;
-    font = game.assets.badgeFont;
+    font = game.flusher.badgeFont;
     // Draws badgeRegion twice behind the label: enlarged by shadowScale, then tinted with
     // shadowColor, and both are halved by factor. For a region 100 wide this gives 57.5 and 50.
     shadowGroup = new com.badlogic.gdx.f.a.b.n() {

@@ -29,9 +29,9 @@ public class TitleWidget extends com.badlogic.gdx.f.a.b.n implements RenderListe
     }
 
     @Override
-    public void b(com.badlogic.gdx.f.a.b_2 child) {
+    public void b(com.badlogic.gdx.scenes.scene2d.Actor child) {
         super.b(child);
-        child.b(child.l() + titleOffset / 2);
+        child.setY(child.getY() + titleOffset / 2);
     }
 
     @Override

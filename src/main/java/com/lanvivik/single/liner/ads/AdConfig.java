@@ -16,7 +16,7 @@ public class AdConfig {
     public static boolean debug = false;
     public static String landOrientation = "land";
 
-    public static String serverUrl = "https://ads.backend.example/ad.php";
+    public static String serverUrl = System.getProperty("liner.adServerUrl", "https://ads.backend.example/ad.php");
     
     public static int interstitialCooldown = 20000;
     public static int bannerTimeout = 5000;

@@ -11,8 +11,8 @@ public class AdManager {
     /* Public API */
     
     public void setListener(AdListener2 listener) {
-        // canShowInterstitial and shortenCooldown read slots, so it must first be created here or
-        // in setEnabled.
+        // canShowInterstitial and resetRewardedTimer read slots, so it must first be created here or
+        // in setAdsEnabled.
         if (slots == null) slots = new AdManager2();
         this.listener = listener;
         slots.init(listener);
@@ -26,7 +26,7 @@ public class AdManager {
 
     public boolean showInterstitial(String where) {
         if (listener != null) {
-            // This does not start the cooldown. Only recordInterstitialTime and shortenCooldown
+            // This does not start the cooldown. Only resetInterstitialTimer and resetRewardedTimer
             // set the time.
             if (canShowInterstitial(where)) {
                 listener.onInterstitialShow(where);
@@ -70,29 +70,29 @@ public class AdManager {
     }
     
 
-    public void showAds() {
+    public void show() {
         if (listener != null) {
             if (!listener.isAdVisible()) listener.showAdView();
         }
     }
 
-    public void hideAds() {
+    public void showRewardedAd() {
         if (listener != null) {
             if (listener.isAdVisible())listener.hideAdView();
         }
     }
 
 
-    public boolean isBannerShowing() {
+    public boolean isRewardedReady() {
         if (listener == null) return false;
         return listener.isAdVisible();
     }
 
-    public void recordInterstitialTime() {
+    public void resetInterstitialTimer() {
         lastInterstitialTime = System.currentTimeMillis();
     }
 
-    public void shortenCooldown() {
+    public void resetRewardedTimer() {
         // Backdates the last time so the next interstitial comes after afterRewardedDelay. With
         // 30000 and 10000, lastInterstitialTime becomes now minus 20000 and the wait is 10000.
         lastInterstitialTime = System.currentTimeMillis() - slots.interstitialDelay + slots.afterRewardedDelay;
@@ -102,7 +102,7 @@ public class AdManager {
         AdUtils.debugEnabled = enabled;
     }
     
-    public void setEnabled(boolean enabled) {
+    public void setAdsEnabled(boolean enabled) {
         // Before any listener exists, only the flag is stored.
         if (slots == null) {
             slots = new AdManager2();
@@ -125,6 +125,10 @@ public class AdManager {
                 slots.mrecPlacements != null && !slots.mrecPlacements.isEmpty() && (slots.mrecPlacements.values().contains(2) || slots.mrecPlacements.values().contains(1) || slots.mrecPlacements.values().contains(3));
     }
     
+    public boolean isEnabled() {
+        return slots != null && slots.adModuleActive;
+    }
+
     public AdManager2 getSlots() {
         return slots;
     }

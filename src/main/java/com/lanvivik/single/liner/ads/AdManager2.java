@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
-import com.lanvivik.single.liner.data.Prefs;
+import com.lanvivik.single.liner.util.Prefs;
 
 /**
  * Holds ad settings parsed from a remote config that is also cached on disk, and answers
@@ -27,7 +27,7 @@ public class AdManager2 {
 	protected ShowingConfigMap mrecPlacements = new ShowingConfigMap();
 	protected PromoConfig promo;
 	public BannerConfig bannerConfig = new BannerConfig();
-	public AdUnitIds adUnits = new AdUnitIds();
+	public AdUnits adUnits = new AdUnits();
 	protected AdListener2 listener;
 	private boolean downloading;
 	// 1 = top, 2 = bottom, 3 = center
@@ -91,21 +91,21 @@ public class AdManager2 {
 
 			AdUtils.log("request\n" + url);
 			Net.HttpRequest request = new Net.HttpRequest("GET");
-			request.a(url);
+			request.setUrl(url);
 
-			request.a(30000);
+			request.setTimeOut(30000);
 			Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
 				@Override
 				public void handleHttpResponse(Net.HttpResponse httpResponse) {
 					downloading = false;
 					if (null != httpResponse) {
-						String encoded = httpResponse.b();
+						String encoded = httpResponse.getResultAsString();
 						AdUtils.log("Complete download encoded\n" + encoded);
 
 						try {
 							// This writes to the same "config" file that readLocalConfig tries
 							// first. A failed write is ignored and the response is still applied.
-							Gdx.files.c("config").writeString(encoded, false);
+							Gdx.files.local("config").writeString(encoded, false);
 						} catch (Exception e) {
 						}
 
@@ -137,6 +137,12 @@ public class AdManager2 {
 						}
 					}.start();
 				}
+
+				// A cancelled request (libGDX 1.11.0 asks every listener for this) only ends the download.
+				@Override
+				public void cancelled() {
+					downloading = false;
+				}
 			});
 		}
 	}
@@ -150,14 +156,14 @@ public class AdManager2 {
 		String encoded = "";
 
 		try {
-			encoded = Gdx.files.c("config").n();
+			encoded = Gdx.files.local("config").readString();
 			AdUtils.log("Using local file");
 		} catch (Exception e) {
 			encoded = "";
 		}
 		if (encoded.isEmpty())
 			try {
-				encoded = Gdx.files.b("config").n();
+				encoded = Gdx.files.internal("config").readString();
 				AdUtils.log("Using internal file");
 			} catch (Exception e) {
 				encoded = "";
@@ -173,9 +179,9 @@ public class AdManager2 {
 	private boolean parseConfig(String info,
 			ShowingConfigMap fullscreenChances,
 			ShowingConfigMap bannerPlacements, ShowingConfigMap mrecPlacements) {
-		JsonValue root, wrap;
+		com.badlogic.gdx.utils.o root, wrap;
 		try {
-			root = new JsonReader().parse(info);
+			root = new com.badlogic.gdx.utils.n().a(info);
 			// The module is on only when the value is exactly 1. While it is off, every query
 			// answers false or NONE.
 			adModuleActive = (root.e("ad_module_active") == 1);
@@ -193,7 +199,7 @@ public class AdManager2 {
 				afterRewardedDelay = 1000 * 5;
 			}
 
-			JsonValue adUnitsJson;
+			com.badlogic.gdx.utils.o adUnitsJson;
 			try {
 				// The block is "ios" or "android", chosen by the prefix of softwareNameKey. Keys
 				// embed AdConfig.appId, so appId "x" reads "banner_x_id".
@@ -202,10 +208,10 @@ public class AdManager2 {
 				else
 					adUnitsJson = root.a("android");
 
-				AdUnitIds.bannerId = (adUnitsJson.d("banner_" + AdConfig.appId + "_id"));
-				AdUnitIds.interstitialId = (adUnitsJson.d("interstitial_" + AdConfig.appId + "_id"));
-				AdUnitIds.rewardedId = (adUnitsJson.d("rewarded_" + AdConfig.appId + "_id"));
-				AdUnitIds.mrecId = (adUnitsJson.d("mrec_" + AdConfig.appId + "_id"));
+				AdUnits.bannerId = (adUnitsJson.d("banner_" + AdConfig.appId + "_id"));
+				AdUnits.interstitialId = (adUnitsJson.d("interstitial_" + AdConfig.appId + "_id"));
+				AdUnits.rewardedId = (adUnitsJson.d("rewarded_" + AdConfig.appId + "_id"));
+				AdUnits.mrecId = (adUnitsJson.d("mrec_" + AdConfig.appId + "_id"));
 
 			} catch (Exception e) {
 			}
@@ -242,7 +248,7 @@ public class AdManager2 {
 			try {
 				wrap = root.a("promo");
 				promo = new PromoConfig();
-				JsonValue json = wrap.a("creatives");
+				com.badlogic.gdx.utils.o json = wrap.a("creatives");
 				promo.creatives = new com.badlogic.gdx.utils.Array<>();
 				for (int i = 0; i < json.f; i++) {
 					PromoConfig.Creative c = new PromoConfig.Creative();
@@ -265,7 +271,7 @@ public class AdManager2 {
 						// No callback is passed, so the creative is added before its image
 						// arrives.
 						AdUtils.loadImage(json.a(i).d("img"), c, null, false);
-						promo.creatives.a(c);
+						promo.creatives.add(c);
 					}
 				}
 

@@ -21,7 +21,7 @@ public class AdUtils {
 
 	public static void log(String msg) {
 		if (debugEnabled)
-			Gdx.app.a("adModule", msg);
+			Gdx.app.log("adModule", msg);
 	}
 
 	// decodes, reverses the text and decodes it again
@@ -33,9 +33,9 @@ public class AdUtils {
 		String decodedString = "";
 		try {
 			jsonReader.a(0);
-			jsonReader.d(Base64Coder.b(encodedString));
+			jsonReader.d(Base64Coder.decodeString(encodedString));
 			jsonReader = jsonReader.c();
-			decodedString = Base64Coder.b(jsonReader.toString());
+			decodedString = Base64Coder.decodeString(jsonReader.toString());
 		} catch (Exception e) {
 			AdUtils.log("decode error: " + e + "\n"
 					+ " source text: " + encodedString);
@@ -63,19 +63,19 @@ public class AdUtils {
 		final String fileName = url
 				.substring(url.lastIndexOf('/') + 1);
 
-		if (Gdx.files.c(fileName).d() && !disableCache) {
+		if (Gdx.files.local(fileName).exists() && !disableCache) {
 			// Textures need the GL context, so they are built on the render thread.
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
 					try {
 						Texture imageData = new Texture(
-								Gdx.files.c(fileName));
+								Gdx.files.local(fileName));
 						creative.image = new l(
 								imageData);
 						creative.image.a(false, true);
-						creative.image.a(imageData.a());
-						creative.image.b(imageData.b());
+						creative.image.a(imageData.getWidth());
+						creative.image.b(imageData.getHeight());
 						if (callback != null)
 							callback.onLoaded(creative);
 					} catch (Exception e) {
@@ -87,8 +87,8 @@ public class AdUtils {
 			});
 		} else {
 			Net.HttpRequest request = new Net.HttpRequest("GET");
-			request.a(url);
-			request.a(10000);
+			request.setUrl(url);
+			request.setTimeOut(10000);
 			Gdx.net.sendHttpRequest(request,
 					new Net.HttpResponseListener() {
 						@Override
@@ -97,7 +97,7 @@ public class AdUtils {
 							if (null != httpResponse) {
 								try {
 									final byte[] bytes = httpResponse
-											.a();
+											.getResult();
 									// The bytes are read here, and the texture is built on the
 									// render thread.
 									Gdx.app.postRunnable(new Runnable() {
@@ -118,21 +118,21 @@ public class AdUtils {
 												texture.a(false, true);
 
 												texture.a(
-														imageData.a(),
-														imageData.b());
+														imageData.getWidth(),
+														imageData.getHeight());
 												creative.image = texture;
 												if (callback != null)
 													callback.onLoaded(creative);
 
 												try {
-													PixmapIO.b(
-															Gdx.files.c(fileName),
+													PixmapIO.writePNG(
+															Gdx.files.local(fileName),
 															encodedData);
 												} catch (Exception e) {
 													log("cache image error "
 															+ e.getMessage());
 												}
-												encodedData.c();
+												encodedData.dispose();
 											} catch (Exception e) {
 												if (callback != null)
 													callback.onLoaded(creative);
@@ -153,6 +153,12 @@ public class AdUtils {
 						public void failed(Throwable t) {
 							if (callback != null)
 								callback.onLoaded(null);
+						}
+
+						// A cancelled download (libGDX 1.11.0 asks every listener for this) gives no image, as a failed one.
+						@Override
+						public void cancelled() {
+							failed(null);
 						}
 					});
 		}

@@ -40,11 +40,11 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
     }
     
     
-    public void attachListener() {
+    public void onShow() {
         setBannerAdListener(this);
     }
 
-    public void detachListener() {
+    public void onHide() {
         setBannerAdListener(null);
     }
 
@@ -71,8 +71,8 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
         params.put("type", AppInfo.testMode? "tablet" : "phone");
         if (isMrec) com.badlogic.gdx.f_2.a.a(CACHE_KEY, "mrec load. adunit = "+getAdUnitId());
         else com.badlogic.gdx.f_2.a.a(CACHE_KEY, "banner load. adunit = "+getAdUnitId());
-        if (isMrec) launcher.trackEventWithParams("ad_mrec_impression", params, false);
-        else launcher.trackEventWithParams("ad_banner_impression", params, false);
+        if (isMrec) launcher.logEvent("ad_mrec_impression", params, false);
+        else launcher.logEvent("ad_banner_impression", params, false);
         // Layout is adjusted only when the view is attached. An unattached banner is still marked
         // loaded.
         if (banner.getParent() != null) {
@@ -139,8 +139,8 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
         params.put("adUnit", banner.getAdUnitId());
         params.put("id", requestId);
         params.put("type", AppInfo.testMode? "tablet" : "phone");
-        if (isMrec) launcher.trackEventWithParams("ad_mrec_click", params, false);
-        else launcher.trackEventWithParams("ad_banner_click", params, false);
+        if (isMrec) launcher.logEvent("ad_mrec_click", params, false);
+        else launcher.logEvent("ad_banner_click", params, false);
     }
     
 	@Override

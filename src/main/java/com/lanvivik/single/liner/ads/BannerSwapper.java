@@ -53,9 +53,9 @@ public class BannerSwapper {
 				BannerAdManager.showFBBannerView();
 			}
 			if (LinerGame.needDebug)
-				getCurrentBanner().launcher.showDebugMessage("swaped to second: "
+				getCurrentBanner().launcher.showToast("swaped to second: "
 						+ (System.currentTimeMillis() - lastSwapTime) / 1000);
-			Gdx.app.a(TAG, "swap banner adunit = " + firstBanner.getAdUnitId()
+			Gdx.app.log(TAG, "swap banner adunit = " + firstBanner.getAdUnitId()
 					+ " to banner adunit = " + secondBanner.getAdUnitId());
 			currentBanner = secondBanner;
 			handler.postDelayed(new Runnable() {
@@ -87,9 +87,9 @@ public class BannerSwapper {
 				BannerAdManager.showFBBannerView();
 			}
 			if (LinerGame.needDebug)
-				getCurrentBanner().launcher.showDebugMessage("swaped to first: "
+				getCurrentBanner().launcher.showToast("swaped to first: "
 						+ (System.currentTimeMillis() - lastSwapTime) / 1000);
-			Gdx.app.a(TAG, "swap banner adunit = " + secondBanner.getAdUnitId()
+			Gdx.app.log(TAG, "swap banner adunit = " + secondBanner.getAdUnitId()
 					+ " to banner adunit = " + firstBanner.getAdUnitId());
 			currentBanner = firstBanner;
 			handler.postDelayed(new Runnable() {
@@ -150,7 +150,7 @@ public class BannerSwapper {
 		if (!autoRefresh)
 			handler.removeCallbacksAndMessages(null);
 		if (autoRefresh != this.autoRefresh)
-			Gdx.app.a(TAG, "auto refresh = " + autoRefresh);
+			Gdx.app.log(TAG, "auto refresh = " + autoRefresh);
 		this.autoRefresh = autoRefresh;
 	}
 

@@ -98,7 +98,7 @@ public class AnimatedIcon extends m {
     }
 
 
-    public void pulse()
+    public void select()
     {
         a( com.badlogic.gdx.f.a.a.a_2.d(
                 com.badlogic.gdx.f.a.a.a_2.a(
@@ -113,7 +113,7 @@ public class AnimatedIcon extends m {
         e(1, 1);
     }
 
-    public float getSize() {
+    public float getRadius() {
         return size;
     }
 

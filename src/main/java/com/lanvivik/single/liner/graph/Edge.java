@@ -77,7 +77,7 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
         setCount(weight);
     }
 
-    public void animate(float startDelay) {
+    public void animateIn(float startDelay) {
         // Starts from WHITE_SOLID. After startDelay it moves to the same color setArrowed would
         // assign for the current locked state.
         a(GraphColors.WHITE_SOLID);
@@ -124,7 +124,7 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
     }
 
     /**
-     * Uses vertex positions at call time and only reruns from setArrowTexture. Moving both
+     * Uses vertex positions at call time and only reruns from setTexture. Moving both
      * vertices by the same amount leaves the angle unchanged. The offsets are 1.5 times the
      * texture size.
      */
@@ -207,6 +207,13 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
         return locked;
     }
 
+    /**
+     * False for an edge LevelLoader hid as a repeat of an earlier one (drawn and counted there).
+     */
+    public boolean isAvailable() {
+        return j();
+    }
+
     public enum EdgeMatch {
         EQUAL, NO_EQUAL, WRONG_ORDER
     }
@@ -241,7 +248,7 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
         this.highlighted = highlighted;
     }
 
-    public void setArrowTexture(l texture) {
+    public void setTexture(l texture) {
         arrowTexture = texture;
         arrowTexture.c(texture.d() / 2f, texture.e() / 2f);
 
@@ -296,7 +303,7 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
         label.a(labelX, labelY, 1);
     }
 
-    public void updateLabel(com.badlogic.gdx.f.a.b_2 parent) {
+    public void updateLabel(com.badlogic.gdx.scenes.scene2d.Actor parent) {
         // The label sits at the midpoint. With to at (100, 0) and from at (300, 200), it lands at
         // (200, 100).
         labelX = to.a(1) + (from.a(1) - to.a(1)) / 2;

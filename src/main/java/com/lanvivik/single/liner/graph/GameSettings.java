@@ -1,6 +1,6 @@
 package com.lanvivik.single.liner.graph;
 
-import com.lanvivik.single.liner.storage.Prefs;
+import com.lanvivik.single.liner.util.Prefs;
 
 /**
  * Settings cache over Prefs. Each getter loads its stored number once and falls back to a default
@@ -50,7 +50,7 @@ public class GameSettings {
         // Zero means not loaded yet. A negative value given to a setter stays cached and is
         // returned without the default.
         if (fairyPrize == 0) {
-            fairyPrize = (int) Prefs.getNumber("prize_fairy");
+            fairyPrize = (int) Prefs.getLong("prize_fairy");
             if (fairyPrize <= 0) fairyPrize = 2;
         }
         return fairyPrize;
@@ -58,7 +58,7 @@ public class GameSettings {
 
     public int getDailyPrize() {
         if (dailyPrize == 0) {
-            dailyPrize = (int) Prefs.getNumber("prize_daily");
+            dailyPrize = (int) Prefs.getLong("prize_daily");
             if (dailyPrize <= 0) dailyPrize = 1;
         }
         return dailyPrize;
@@ -66,7 +66,7 @@ public class GameSettings {
 
     public int getRewardedPrize() {
         if (rewardedPrize == 0) {
-            rewardedPrize = (int) Prefs.getNumber("prize_rewarded");
+            rewardedPrize = (int) Prefs.getLong("prize_rewarded");
             if (rewardedPrize <= 0) rewardedPrize = 1;
         }
         return rewardedPrize;
@@ -74,7 +74,7 @@ public class GameSettings {
 
     public int getPriceForWin() {
         if (priceForWin == 0) {
-            priceForWin = (int) Prefs.getNumber("price_for_win");
+            priceForWin = (int) Prefs.getLong("price_for_win");
             if (priceForWin <= 0) priceForWin = 10;
         }
         return priceForWin;
@@ -82,7 +82,7 @@ public class GameSettings {
 
     public int getBonusInterval() {
         if (bonusInterval == 0) {
-            bonusInterval = (int) Prefs.getNumber("bonus_interval");
+            bonusInterval = (int) Prefs.getLong("bonus_interval");
             if (bonusInterval <= 0) bonusInterval = 30000;
         }
         return bonusInterval;
@@ -90,7 +90,7 @@ public class GameSettings {
 
     public int getBonusShowTime() {
         if (bonusShowTime == 0) {
-            bonusShowTime = (int) Prefs.getNumber("bonus_show_time");
+            bonusShowTime = (int) Prefs.getLong("bonus_show_time");
             if (bonusShowTime <= 0) bonusShowTime = 7000;
         }
         return bonusShowTime;
@@ -104,7 +104,7 @@ public class GameSettings {
 
         } else {
             if (fairyShowTime == 0) {
-                fairyShowTime = (int) Prefs.getNumber("fairy_show_time");
+                fairyShowTime = (int) Prefs.getLong("fairy_show_time");
                 if (fairyShowTime <= 0) fairyShowTime = 60000;
             }
             return fairyShowTime;
@@ -113,7 +113,7 @@ public class GameSettings {
 
     public int getFairyShowTimeFast() {
         if (fairyShowTimeFast == 0) {
-            fairyShowTimeFast = (int) Prefs.getNumber("fairy_show_time_fast");
+            fairyShowTimeFast = (int) Prefs.getLong("fairy_show_time_fast");
             if (fairyShowTimeFast <= 0) fairyShowTimeFast = 40000;
         }
         return fairyShowTimeFast;
@@ -122,7 +122,7 @@ public class GameSettings {
     public int getBonusRequestTime() {
 
         if (bonusRequestTime == 0) {
-            bonusRequestTime = (int) Prefs.getNumber("bonus_request_time");
+            bonusRequestTime = (int) Prefs.getLong("bonus_request_time");
             if (bonusRequestTime <= 0) bonusRequestTime = 35000;
         }
         return bonusRequestTime;
@@ -138,22 +138,22 @@ public class GameSettings {
 
     public void setFairyPrize(int fairyPrize) {
         this.fairyPrize = fairyPrize;
-        Prefs.putNumber("prize_fairy", fairyPrize);
+        Prefs.putLong("prize_fairy", fairyPrize);
     }
 
     public void setRewardedPrize(int rewardedPrize) {
         this.rewardedPrize = rewardedPrize;
-        Prefs.putNumber("prize_rewarded", rewardedPrize);
+        Prefs.putLong("prize_rewarded", rewardedPrize);
     }
 
     public void setPriceForWin(int priceForWin) {
         this.priceForWin = priceForWin;
-        Prefs.putNumber("price_for_win", priceForWin);
+        Prefs.putLong("price_for_win", priceForWin);
     }
 
     public void setInitialHint(int initialHint) {
         this.initialHint = initialHint;
-        Prefs.putNumber("initial_hint", initialHint);
+        Prefs.putLong("initial_hint", initialHint);
         // The flag is set before the coin check, so this branch runs at most once even when the
         // balance is not 2.
         if (!Prefs.getBoolean("init_initial_hint")) {
@@ -168,32 +168,32 @@ public class GameSettings {
 
     public void setDailyPrize(int dailyPrize) {
         this.dailyPrize = dailyPrize;
-        Prefs.putNumber("prize_daily", dailyPrize);
+        Prefs.putLong("prize_daily", dailyPrize);
     }
 
     public void setBonusInterval(int bonusInterval) {
         this.bonusInterval = bonusInterval;
-        Prefs.putNumber("bonus_interval", bonusInterval);
+        Prefs.putLong("bonus_interval", bonusInterval);
     }
 
     public void setBonusShowTime(int bonusShowTime) {
         this.bonusShowTime = bonusShowTime;
-        Prefs.putNumber("bonus_show_time", bonusShowTime);
+        Prefs.putLong("bonus_show_time", bonusShowTime);
     }
 
     public void setFairyShowTime(int fairyShowTime) {
         this.fairyShowTime = fairyShowTime;
-        Prefs.putNumber("fairy_show_time", fairyShowTime);
+        Prefs.putLong("fairy_show_time", fairyShowTime);
     }
 
     public void setFairyShowTimeFast(int fairyShowTimeFast) {
         this.fairyShowTimeFast = fairyShowTimeFast;
-        Prefs.putNumber("fairy_show_time_fast", fairyShowTimeFast);
+        Prefs.putLong("fairy_show_time_fast", fairyShowTimeFast);
     }
 
     public void setBonusRequestTime(int bonusRequestTime) {
         this.bonusRequestTime = bonusRequestTime;
-        Prefs.putNumber("bonus_request_time", bonusRequestTime);
+        Prefs.putLong("bonus_request_time", bonusRequestTime);
     }
 
 }

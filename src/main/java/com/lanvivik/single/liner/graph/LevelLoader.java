@@ -150,7 +150,7 @@ public class LevelLoader {
                 }
 
                 // arrows
-                e.setArrowTexture(game.flusher.arrow);
+                e.setTexture(game.flusher.arrow);
 
                 // A repeated pair, in either direction, raises the weight of the first matching
                 // edge instead. Three A-B edges give that edge weight 3. The repeat is still added
@@ -180,7 +180,7 @@ public class LevelLoader {
         graph.W();
     }
 
-    public void loadLevel(LinerGame game) {
+    public void load(LinerGame game) {
         parseGraph(game, readLevelText());
     }
 

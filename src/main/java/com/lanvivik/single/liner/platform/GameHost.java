@@ -9,15 +9,15 @@ import java.util.HashMap;
  */
 public interface GameHost {
 
-    void setBackground(Color background);
-    void saveString(String id, String key, String value);
-    void trackEventWithParams(String id, HashMap<String, String> params, boolean instant);
+    void setBackgroundColor(Color background);
+    void sendEmail(String to, String subject, String text);
+    void logEvent(String id, HashMap<String, String> params, boolean instant);
     void setLevel(int level);
-    void showMessage(String message);
-    void openUrl(String url);
+    void logEvent(String message);
+    void showToast(String text);
     void setMusicEnabled(boolean enabled);
     void onPause2();
-    boolean isPurchased();
+    boolean requestReview();
     void restorePurchases();
     boolean isSoundOn();
     boolean isConsentGiven();

@@ -1,6 +1,6 @@
 package com.lanvivik.single.liner.screen;
 
-import com.lanvivik.single.liner.OneLineGame;
+import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.util.Logger;
 import com.lanvivik.single.liner.util.Prefs;
 
@@ -47,7 +47,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
     protected com.badlogic.gdx.graphics.j camera;
     protected com.badlogic.gdx.utils.c.c_2 viewport;
     protected com.badlogic.gdx.graphics.g2d.a_2 batch;
-    public OneLineGame game;
+    public LinerGame game;
     public com.badlogic.gdx.f.a.h stage;
 
     /**
@@ -55,7 +55,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
      */
     private boolean shouldDraw = true;
 
-    public BaseScreen(final OneLineGame game) {
+    public BaseScreen(final LinerGame game) {
         this.game = game;
 
         camera = new com.badlogic.gdx.graphics.j();
@@ -117,7 +117,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
                 return getInputBlocked() ? false : super.b(x, y, pointer, button);
             }
         };
-        stage.a(OneLineGame.debugStage);
+        stage.a(LinerGame.debugStage);
 
         stage.a(new com.badlogic.gdx.f.a.c.d_2() {
             @Override
@@ -127,7 +127,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
         });
     }
 
-    public void onStateChanged(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         // The default hook switches the batch pass off after its first run. Subclasses that
         // override it keep drawing.
         shouldDraw = false;
@@ -135,6 +135,10 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
 
     @Override
     public void a() {
+        update();
+    }
+
+    public void update() {
         // The splash and consent screens skip the streak reward check.
         if (getType() != ScreenType.SPLASH_SCREEN && getType() != ScreenType.CONSENT_SCREEN) {
             game.checkStreakRewards();
@@ -145,14 +149,14 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
         }
 
         if (game.adManager != null) {
-            game.adManager.setCurrentScreen(getType().toString());
-            if (OneLineGame.preloadAdsPerScreen) {
-                game.adManager.preloadForScreen(getType().toString());
+            game.adManager.showBanner(getType().toString());
+            if (LinerGame.hdMode) {
+                game.adManager.showMrec(getType().toString());
             }
         }
 
         if (game.screenObserver != null) {
-            game.screenObserver.onShow(this);
+            game.screenObserver.showScreen(this);
         }
 
         //logMenuOpened
@@ -161,8 +165,8 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
                 getType() != ScreenType.TUTORIAL_SCREEN &&
                 getType() != ScreenType.WIN_SCREEN &&
                 getType() != ScreenType.CONSENT_SCREEN) {
-            // If an interstitial shows, the menu-open log is skipped for this screen.
-            if (InterstitialScreen.tryShow(game)) {
+            // If the daily bonus screen opens, the menu-open log is skipped for this screen.
+            if (DailyBonusScreen.showIfDue(game)) {
                 needsOpenLog = false;
             }
         }
@@ -191,7 +195,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
             // The hook is called between the batch calls on each side of it, so it must not call
             // them itself.
             batch.a();
-            onStateChanged(batch);
+            draw(batch);
             batch.b();
         }
 
@@ -209,7 +213,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
     public void navigateTo(BaseScreen bs) {
         if (game.screenObserver != null) {
             // The observer gets the outgoing screen before b() runs and setScreen switches.
-            game.screenObserver.onTransition(game.getScreen(), bs);
+            game.screenObserver.replaceScreen(game.getScreen(), bs);
         }
 
         b();
@@ -231,7 +235,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
 
     public void logMenuOpened(){
         if(game.adManager != null){
-            game.adManager.onMenuOpened(getType().toString());
+            game.adManager.showInterstitial(getType().toString());
         }
 
         HashMap<String, String> data = new HashMap<String, String>();
@@ -270,13 +274,13 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
                 int i = -1;
 
                 // The no-ads sku turns ads off and marks them removed instead of unlocking a pack.
-                if (sku.equals(OneLineGame.noAdsSku)) {
+                if (sku.equals(LinerGame.removeAdsSku)) {
                     game.adManager.setAdsEnabled(false);
                     game.adsRemoved = true;
 
                 } else {
-                    for (int j = 0; j < OneLineGame.levelPackSkus.length; ++j) {
-                        if (OneLineGame.levelPackSkus[j].equals(sku)) {
+                    for (int j = 0; j < LinerGame.hintTexts.length; ++j) {
+                        if (LinerGame.hintTexts[j].equals(sku)) {
                             i = j;
                             break;
                         }

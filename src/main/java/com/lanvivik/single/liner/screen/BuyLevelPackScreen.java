@@ -33,7 +33,7 @@ public class BuyLevelPackScreen extends BaseScreen {
 
     private j buyButton;
     private j cancelButton;
-    private ShapeRenderer shapeRenderer;
+    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
 
     private float dimAlpha;
     private String titleText;
@@ -53,7 +53,7 @@ public class BuyLevelPackScreen extends BaseScreen {
         titleText = titleText.replaceFirst("%s1", "" + (levelIndex + 1));
         titleText = titleText.replaceFirst("%s2", "" + levelIndex);
 
-        shapeRenderer = new ShapeRenderer();
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
         shapeRenderer.a(true);
 
         skipClear = true;
@@ -71,13 +71,13 @@ public class BuyLevelPackScreen extends BaseScreen {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("banner_shown_id", "level_pack_buy_"+(levelIndex+1));
-        game.tracker.trackEventWithParams("IN_APP_BANNER_SHOWN", params, false);
+        game.tracker.logEvent("IN_APP_BANNER_SHOWN", params, false);
     }
     @Override
     public void buildUi() {
         root = new n() {
             @Override
-            public void a(Batch batch, float alpha) {
+            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float alpha) {
 
                 float oldAlpha = batch.e();
 
@@ -109,13 +109,13 @@ public class BuyLevelPackScreen extends BaseScreen {
 
         // titleLabel shows lockedText, and subtitleLabel shows the formatted buy text.
         titleLabel = new f_2(subtitleText,
-                new f_2.a_2(game.flusher.bodyFont, Color.c));
+                new f_2.a_2(game.flusher.bodyFont, Color.WHITE));
 
         titleLabel.d(titleLabel.m() / 2f, titleLabel.n() / 2f);
         titleLabel.e(1);
 
         subtitleLabel = new f_2(titleText,
-                new f_2.a_2(game.flusher.titleFont, Color.b)) {
+                new f_2.a_2(game.flusher.titleFont, Color.BLACK)) {
             @Override
             public float K() {
                 return game.flusher.buyPanelRegion.d() * 0.9f;
@@ -150,11 +150,11 @@ public class BuyLevelPackScreen extends BaseScreen {
                 // The screen is closed before the click events are sent.
                 onBackPressed();
 
-                game.tracker.showMessage(getType().name() + "_btn_buy_lp");
-                game.analytics.trackEvent(LinerGame.hintTexts[levelIndex], ""+levelIndex);
+                game.tracker.logEvent(getType().name() + "_btn_buy_lp");
+                game.resultListener.trackEvent(LinerGame.hintTexts[levelIndex], ""+levelIndex);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("banner_clicked_id", "level_pack_buy_"+(levelIndex+1));
-                game.tracker.trackEventWithParams("IN_APP_BANNER_CLICKED", params, false);
+                game.tracker.logEvent("IN_APP_BANNER_CLICKED", params, false);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class BuyLevelPackScreen extends BaseScreen {
             public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
                 onBackPressed();
 
-                game.tracker.showMessage(getType().name() + "_btn_cancel");
+                game.tracker.logEvent(getType().name() + "_btn_cancel");
             }
         });
         cancelButton.d(cancelButton.m() / 2f, cancelButton.n() / 2f);
@@ -233,7 +233,7 @@ public class BuyLevelPackScreen extends BaseScreen {
         root.a(
                 a_2.b(
                         a_2.b(
-                                a_2.b(0f, -30f, 0.3f, Interpolation.G),
+                                a_2.b(0f, -30f, 0.3f, Interpolation.circleOut),
                                 a_2.b(0.3f))
                 ));
 
@@ -276,14 +276,14 @@ public class BuyLevelPackScreen extends BaseScreen {
         if (dimAlpha < 0.49f) {
             // Moves a fixed fraction toward 0.5 each frame, so the fade speed depends on frame
             // rate. The else branch pins the value once it reaches 0.49.
-            dimAlpha = Interpolation.h.a(dimAlpha, 0.5f, 0.1f);
+            dimAlpha = Interpolation.pow2Out.apply(dimAlpha, 0.5f, 0.1f);
         } else {
             dimAlpha = 0.5f;
         }
 
         // Blending is on only for the overlay fill, so its alpha darkens the previous screen. It
         // is turned off again before super.render().
-        Gdx.g.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
 
         shapeRenderer.a(batch.i());
         shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
@@ -291,7 +291,7 @@ public class BuyLevelPackScreen extends BaseScreen {
         shapeRenderer.b(0f, 0f, virtualWidth, virtualHeight);
         shapeRenderer.e();
 
-        Gdx.g.glDisable(GL20.GL_BLEND);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
 
         super.render(delta);
     }
@@ -301,7 +301,7 @@ public class BuyLevelPackScreen extends BaseScreen {
 
         // The interstitial is requested on every close, because the back, cancel and buy paths all
         // come through here.
-        Ads.showInterstitial();
+        Ads.onButtonClick();
         navigateTo(previousScreen);
 
         return false;

@@ -26,7 +26,7 @@ import com.lanvivik.single.liner.util.Prefs;
 public class ConsentScreen extends BaseScreen {
 
     private n root;
-    private ShapeRenderer shapeRenderer;
+    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
 
     private j acceptButton;
     private f_2 titleLabel;
@@ -41,7 +41,7 @@ public class ConsentScreen extends BaseScreen {
 
     public ConsentScreen(final LinerGame game, Runnable onAccept) {
         super(game);
-        shapeRenderer = new ShapeRenderer();
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
         shapeRenderer.a(true);
 
         this.onAccept = onAccept;
@@ -55,7 +55,7 @@ public class ConsentScreen extends BaseScreen {
 
         root = new n() {
             @Override
-            public void a(Batch batch, float alpha) {
+            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float alpha) {
 
                 float oldAlpha = batch.e();
 
@@ -96,11 +96,11 @@ public class ConsentScreen extends BaseScreen {
 
                 // The flag is written and music is enabled before onAccept is handed on, so the
                 // stored flag comes before whatever onAccept does.
-                Prefs.saveBoolean("granted_consent", true);
+                Prefs.putBoolean("granted_consent", true);
                 game.tracker.setMusicEnabled(true);
 
-                game.tracker.showMessage(getType().name() + "_btn_accept");
-                Gdx.a.a(onAccept);
+                game.tracker.logEvent(getType().name() + "_btn_accept");
+                Gdx.app.postRunnable(onAccept);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class ConsentScreen extends BaseScreen {
             }
         });
 
-        f_2.a_2 headerStyle = new f_2.a_2(game.flusher.headerFont, Color.b);
+        f_2.a_2 headerStyle = new f_2.a_2(game.flusher.headerFont, Color.BLACK);
         titleLabel = new f_2(Strings.welcomeText, headerStyle) {
             @Override
             public float K() {
@@ -128,7 +128,7 @@ public class ConsentScreen extends BaseScreen {
         titleLabel.e(1);
         titleLabel.H();
 
-        f_2.a_2 labelStyle = new f_2.a_2(game.flusher.bodyFont, Color.b);
+        f_2.a_2 labelStyle = new f_2.a_2(game.flusher.bodyFont, Color.BLACK);
         subtitleLabel = new f_2(Strings.consentAcceptText, labelStyle) {
             @Override
             public float K() {
@@ -153,11 +153,11 @@ public class ConsentScreen extends BaseScreen {
         // Packed RGBA colour; the trailing FF byte makes it opaque.
         f_2.a_2 linkStyle = new f_2.a_2(game.flusher.bodyFont, new Color(0x2A6C8BFF));
 
-        // This label shows termsText but opens privacyUrl. termsButton below shows policyText and
+        // This label shows termsText but opens policyUrl. termsButton below shows policyText and
         // opens termsUrl.
         privacyButton = new f_2(Strings.termsText, linkStyle) {
             @Override
-            public void a(Batch batch, float parentAlpha) {
+            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
                 // The check icon is drawn after the text, so it appears over the label.
                 super.a(batch, parentAlpha);
 
@@ -175,13 +175,13 @@ public class ConsentScreen extends BaseScreen {
             @Override
             public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
 
-                Gdx.f.a(LinerGame.privacyUrl);
+                Gdx.net.openURI(LinerGame.policyUrl);
             }
         });
 
         termsButton = new f_2(Strings.policyText, linkStyle) {
             @Override
-            public void a(Batch batch, float parentAlpha) {
+            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
                 super.a(batch, parentAlpha);
 
                 batch.a(game.flusher.checkIcon,
@@ -199,7 +199,7 @@ public class ConsentScreen extends BaseScreen {
         termsButton.a(new d_2() {
             @Override
             public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
-                Gdx.f.a(LinerGame.termsUrl);
+                Gdx.net.openURI(LinerGame.termsUrl);
             }
         });
 
@@ -221,7 +221,7 @@ public class ConsentScreen extends BaseScreen {
         f_2.a_2 labelStyle3 = new f_2.a_2(game.flusher.smallFont, new Color(0x2A6C8BFF));
         linkLabel = new f_2(Strings.consentPartnersText, labelStyle3) {
             @Override
-            public void a(Batch batch, float parentAlpha) {
+            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
                 super.a(batch, parentAlpha);
 
                 batch.a(game.flusher.checkIcon,
@@ -234,7 +234,7 @@ public class ConsentScreen extends BaseScreen {
         linkLabel.a(new d_2() {
             @Override
             public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
-                Gdx.f.a(LinerGame.partnersUrl);
+                Gdx.net.openURI(LinerGame.partnersUrl);
             }
         });
         linkLabel.i(0.9f);
@@ -301,8 +301,8 @@ public class ConsentScreen extends BaseScreen {
     public void render(float delta) {
 
         // Full white clear each frame; unlike the buy screen, nothing is drawn underneath.
-        Gdx.g.glClearColor(1f, 1f, 1f, 1.0f);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(1f, 1f, 1f, 1.0f);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         shapeRenderer.a(camera.f);
 

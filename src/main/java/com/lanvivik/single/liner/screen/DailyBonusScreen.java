@@ -52,24 +52,24 @@ public class DailyBonusScreen extends BaseScreen {
         todayVal.month = today.get(Calendar.MONTH);
         todayVal.day = today.get(Calendar.DAY_OF_MONTH);
 
-        dateValue.year = (int)Prefs.get("daily_bonus_y");
-        dateValue.month = (int)Prefs.get("daily_bonus_m");
-        dateValue.day = (int)Prefs.get("daily_bonus_d");
+        dateValue.year = (int)Prefs.getLong("daily_bonus_y");
+        dateValue.month = (int)Prefs.getLong("daily_bonus_m");
+        dateValue.day = (int)Prefs.getLong("daily_bonus_d");
 
         // no stored date yet: remember today without giving a bonus
         if (dateValue.year == -1 || dateValue.month == -1 || dateValue.day == -1) {
-            Prefs.put("daily_bonus_y", todayVal.year);
-            Prefs.put("daily_bonus_m", todayVal.month);
-            Prefs.put("daily_bonus_d", todayVal.day);
+            Prefs.putLong("daily_bonus_y", todayVal.year);
+            Prefs.putLong("daily_bonus_m", todayVal.month);
+            Prefs.putLong("daily_bonus_d", todayVal.day);
             return false;
         }
 
         if (todayVal.isBefore(dateValue)) {
             // Today's date is saved before the screen is built, and the constructor credits the
             // coins, so the stored date and the credit are updated in the same call.
-            Prefs.put("daily_bonus_y", todayVal.year);
-            Prefs.put("daily_bonus_m", todayVal.month);
-            Prefs.put("daily_bonus_d", todayVal.day);
+            Prefs.putLong("daily_bonus_y", todayVal.year);
+            Prefs.putLong("daily_bonus_m", todayVal.month);
+            Prefs.putLong("daily_bonus_d", todayVal.day);
             // Building the screen is what adds the coins. The credit does not wait for the screen
             // to be shown or for OK to be pressed.
             DailyBonusScreen screen = new DailyBonusScreen(game, GameSettings.getInstance().getDailyPrize());
@@ -86,7 +86,7 @@ public class DailyBonusScreen extends BaseScreen {
     public DailyBonusScreen(LinerGame game, int bonusAmount) {
         super(game);
         GameSettings.getInstance().addCoins(bonusAmount);
-        this.frameBuffer = new com.badlogic.gdx.graphics.g2d.g(game.flusher.format, 1, 2);
+        this.frameBuffer = new com.badlogic.gdx.graphics.g2d.g(game.flusher.dailyBonusParticles, 1, 2);
 
         this.bonusAmount = bonusAmount;
         this.shapes = new com.badlogic.gdx.graphics.glutils.r();
@@ -167,7 +167,7 @@ public class DailyBonusScreen extends BaseScreen {
         unitLabel.e(1);
 
         com.badlogic.gdx.f.a.b.j.a_2 buttonStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        buttonStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.buttonDrawable);
+        buttonStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.dailyRedButton);
         buttonStyle.m = game.flusher.font;
         buttonStyle.n = GraphColors.TEXT_COLOR;
         buttonStyle.o = GraphColors.TEXT_DOWN_COLOR;
@@ -309,7 +309,7 @@ public class DailyBonusScreen extends BaseScreen {
                             particles.a(sparkle.a(1), sparkle.b(1));
                             particles.a();
 
-                            Ads.show(Ads.DAILY_BONUS_PLACEMENT);
+                            Ads.trackEvent(Ads.DAILY_BONUS_PLACEMENT);
                         }
                     })),
                 com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2.b(0.95f, 0.95f, 0.15f)),
@@ -340,10 +340,10 @@ public class DailyBonusScreen extends BaseScreen {
 
 
     @Override
-    public void act(float dt) {
+    public void render(float dt) {
         // The previous screen is advanced first, so the dim rectangle and this stage are drawn
         // over it.
-        previousScreen.act(dt);
+        previousScreen.render(dt);
 
         camera.a();
         batch.a(camera.f);
@@ -387,7 +387,7 @@ public class DailyBonusScreen extends BaseScreen {
         // Back can be pressed before the particle callback has run, so particles may still be null
         // here.
         if (particles != null) particles.h();
-        Ads.hideBanner();
+        Ads.onButtonClick();
         navigateTo(previousScreen);
         // Always returns false, after navigating to the previous screen.
         return false;

@@ -36,9 +36,9 @@ public class DailyChallengeScreen extends BaseScreen {
     private j playButton;
     private a_2 backButton, helpButton;
     private e_2 statusIcon;
-    private ParticleEffectPool.PooledEffect effect;
-    private ParticleEffectPool effectPool;
-    private ShapeRenderer shapeRenderer;
+    private com.badlogic.gdx.graphics.g2d.g.a_2 effect;
+    private com.badlogic.gdx.graphics.g2d.g effectPool;
+    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
 
     /**
      * Every screen built here replaces the current palette colours in GraphColors, which are
@@ -47,9 +47,9 @@ public class DailyChallengeScreen extends BaseScreen {
      */
     public DailyChallengeScreen(LinerGame app, int level, int variant) {
         super(app);
-        effectPool = new ParticleEffectPool(app.flusher.effectTemplate, 1, 2);
+        effectPool = new com.badlogic.gdx.graphics.g2d.g(app.flusher.unlockCupParticles, 1, 2);
 
-        shapeRenderer = new ShapeRenderer();
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
         shapeRenderer.setAutoShapeType(true);
 
         // pick the palette for the current month
@@ -63,18 +63,18 @@ public class DailyChallengeScreen extends BaseScreen {
         buildUi();
         layout();
 
-        app.tracker.a(GraphColors.TEAL);
+        app.tracker.setBackgroundColor(GraphColors.TEAL);
 
         // Select first and refresh afterwards, so the label, arrows, icon and palette show the
         // requested level and variant rather than the default selection.
-        progress.select(level, variant);
+        progress.selectDay(level, variant);
         refreshView();
     }
 
     private void refreshView() {
         levelLabel.a(progress.monthTitle());
         // prevButton receives canGoNext and nextButton receives canGoPrevious, matching the
-        // listeners below: the prev group calls goNext and the next group calls goPrevious.
+        // listeners below: the prev group calls nextMonth and the next group calls previousMonth.
         prevButton.a(progress.canGoNext());
         nextButton.a(progress.canGoPrevious());
         CalendarWidget.DateValue selection = progress.getSelectedDate();
@@ -101,7 +101,7 @@ public class DailyChallengeScreen extends BaseScreen {
     @Override
     public void buildUi() {
         header = new TitleWidget(game, Strings.dailyChallengeText);
-        header.initialize();
+        header.W();
 
         a_2.a_3 iconBtnStyle = new a_2.a_3();
         iconBtnStyle.a = new k(game.flusher.backIcon);
@@ -122,7 +122,7 @@ public class DailyChallengeScreen extends BaseScreen {
         buttonPanel = new ButtonPanel(game);
         com.badlogic.gdx.f.a.b.f_2.a_2 levelInputLabelStyle = new com.badlogic.gdx.f.a.b.f_2.a_2();
         levelInputLabelStyle.a = game.flusher.labelFont;
-        levelInputLabelStyle.b = Color.c;
+        levelInputLabelStyle.b = com.badlogic.gdx.graphics.b_2.c;
         levelLabel = new com.badlogic.gdx.f.a.b.f_2(progress.monthTitle(), levelInputLabelStyle);
         levelLabel.e(Align.center);
 
@@ -138,8 +138,8 @@ public class DailyChallengeScreen extends BaseScreen {
         group.a(new d_2() {
             @Override
             public void b(f_2 event, float x, float y) {
-                Ads.onClick();
-                progress.goNext();
+                Ads.onButtonClick();
+                progress.nextMonth();
                 refreshView();
             }
         });
@@ -154,8 +154,8 @@ public class DailyChallengeScreen extends BaseScreen {
         group2.a(new d_2() {
             @Override
             public void b(f_2 event, float x, float y) {
-                Ads.onClick();
-                progress.goPrevious();
+                Ads.onButtonClick();
+                progress.previousMonth();
                 refreshView();
             }
         });
@@ -169,19 +169,19 @@ public class DailyChallengeScreen extends BaseScreen {
 
         j.a_2 style = new j.a_2();
         style.m = game.flusher.buttonFont;
-        style.n = Color.c;
+        style.n = com.badlogic.gdx.graphics.b_2.c;
         style.a = new k(game.flusher.playIcon);
         playButton = new j(Strings.playText, style);
         playButton.a(clickListener);
         playButton.a(GraphColors.TEAL);
 
-        // Turns the month code into a statusIcons row. For example, code 1015 gives 15 - 12 = 3.
-        int month = Math.max(progress.getMonthCode() - 1000, 0) - 12;
+        // Turns the month code into a statusIcons row. For example, code 1015 gives 15 % 12 = 3.
+        int month = Math.max(progress.monthIndex() - 1000, 0) % 12;
         int state = 0;
         if (progress.isChallengeSolved()) state = 1;
         statusIcon = new e_2(game.flusher.statusIcons[month][state]) {
             @Override
-            public void a(Batch batch, float parentAlpha) {
+            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
                 if (effect != null) {
                     // The hint icon is drawn centred on the status icon, before super, so it sits
                     // beneath it. It shows only while an effect is running.
@@ -202,22 +202,22 @@ public class DailyChallengeScreen extends BaseScreen {
         public void b(f_2 event, float x, float y) {
             // Every target registered with this listener is cast to a_2.
             a_2 clicked = (a_2) event.d();
-            // Back skips Ads.onClick, which only the other buttons trigger.
+            // Back skips Ads.onButtonClick, which only the other buttons trigger.
             if (clicked.equals(backButton)) onBackPressed();
             else {
-                Ads.onClick();
+                Ads.onButtonClick();
                 if (clicked.equals(playButton)) {
                     CalendarWidget.DateValue value = progress.getSelectedDate();
-                    int variant = value.variant;
-                    GraphColors.PINK_RED_ALT = GraphColors.TEAL.d();
-                    GraphColors.TRANSPARENT_RED = new Color(GraphColors.PINK_RED_ALT).b(0.156f, 0.156f, 0.156f, 0f);
-                    GraphColors.PINK_RED = new Color(GraphColors.PINK_RED_ALT).b(-0.156f, -0.156f, -0.156f, 0f);
+                    int variant = value.daysInMonth;
+                    GraphColors.PINK_RED_ALT = GraphColors.TEAL.cpy();
+                    GraphColors.TRANSPARENT_RED = new Color(GraphColors.PINK_RED_ALT).add(0.156f, 0.156f, 0.156f, 0f);
+                    GraphColors.PINK_RED = new Color(GraphColors.PINK_RED_ALT).add(-0.156f, -0.156f, -0.156f, 0f);
                     GraphColors.LIGHT_GRAY = new Color(0xccd1d9ff);
-                    GraphColors.WHITE_SOLID = Color.c;
+                    GraphColors.WHITE_SOLID = Color.WHITE;
                     // day is 1-based and the loader takes a 0-based day. For example, day 1 gives
                     // 0.
-                    LevelLoader loader = new LevelLoader(progress.getMonthCode(), value.day - 1, variant);
-                    loader.loadLevel(game);
+                    LevelLoader loader = new LevelLoader(progress.monthIndex(), value.day - 1, variant);
+                    loader.load(game);
                     loader.setSolved(true);
                     navigateTo(new GameScreen(game, loader, true));
                 } else if (clicked.equals(helpButton)) {
@@ -263,8 +263,8 @@ public class DailyChallengeScreen extends BaseScreen {
     @Override
     public void draw(Batch batch) {
         if (effect != null) {
-            batch.setColor(Color.c);
-            effect.draw(batch, Gdx.b.f());
+            batch.setColor(Color.WHITE);
+            effect.draw(batch, Gdx.graphics.getDeltaTime());
             if (effect.e()) effect.b();
         }
     }
@@ -293,8 +293,8 @@ public class DailyChallengeScreen extends BaseScreen {
     @Override
     public void render(float delta) {
         if (!skipClear) {
-            Gdx.g.glClearColor(1, 1, 1, 1);
-            Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+            Gdx.gl.glClearColor(1, 1, 1, 1);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
         camera.a();
         batch.a(camera.f);

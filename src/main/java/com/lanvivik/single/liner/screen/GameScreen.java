@@ -142,8 +142,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
     public GameScreen(LinerGame game, LevelLoader levelInfo, boolean slideIn) {
         super(game);
         if (!levelInfo.isSolved()) {
-            Prefs.putInt("last_lp", levelInfo.getLevelId());
-            Prefs.putInt("last_lv", levelInfo.getLevelPack());
+            Prefs.putLong("last_lp", levelInfo.getLevelId());
+            Prefs.putLong("last_lv", levelInfo.getLevelPack());
         }
         if (levelInfo.getLevelPack() == 1 && levelInfo.getLevelId() == 0) {
             LinerGame.largeScreen = Prefs.getBoolean("large_screen");
@@ -369,8 +369,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
             @Override
             public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
-                Ads.showInterstitial();
-                game.tracker.logClick(getType().name() + "_btn_menu");
+                Ads.onButtonClick();
+                game.tracker.logEvent(getType().name() + "_btn_menu");
                 game.attachOverlay(GameScreen.this, menuButton.a(1), menuButton.b(1));
             }
         });
@@ -396,7 +396,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
             @Override
             public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
                 onBackPressed();
-                game.tracker.logClick(getType().name() + "_btn_back");
+                game.tracker.logEvent(getType().name() + "_btn_back");
             }
         });
 
@@ -406,7 +406,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         com.badlogic.gdx.f.a.b.a_2.a_3 challengeStyle = new com.badlogic.gdx.f.a.b.a_2
                 .a_3();
         challengeStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.challengeIcon);
-        challengeButton = new DayProgressTile(game, GraphColors.YELLOW,
+        challengeButton = new DayProgressTile(game, new com.badlogic.gdx.graphics.b_2(GraphColors.YELLOW),
                 com.badlogic.gdx.graphics.b_2.b,
                 challengeStyle);
         challengeButton.a(new com.badlogic.gdx.f.a.c.d_2() {
@@ -428,9 +428,9 @@ public class GameScreen extends BaseScreen implements GraphListener {
             public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
                 // Progress is saved before navigating away so setupLevel can restore it later.
                 saveProgress();
-                Ads.showInterstitial();
+                Ads.onButtonClick();
                 navigateTo(new DailyChallengeScreen(game, -1, -1));
-                game.tracker.logClick(getType().name() + "_btn_challenge");
+                game.tracker.logEvent(getType().name() + "_btn_challenge");
 
             }
         });
@@ -439,7 +439,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         topBar.b(challengeButton);
 
         com.badlogic.gdx.f.a.b.a_2.a_3 hintStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        hintStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.hintIcon);
+        hintStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.skipIcon);
         hintButton = new com.badlogic.gdx.f.a.b.a_2(hintStyle);
 
         hintGlow = new com.badlogic.gdx.f.a.b_2() {
@@ -534,7 +534,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
                 if (nextScreen.getType() == ScreenType.GAME_SCREEN) {
                     if (game.adManager != null && Prefs.getBoolean("is_not_first")) {
-                        game.adManager.trackEvent("game_start");
+                        game.adManager.showInterstitial("game_start");
                     }
                 }
 
@@ -559,17 +559,17 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
         com.badlogic.gdx.f.a.b.a_2.a_3 undoSyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
         undoSyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.undoIcon);
-        undoButton = new ShadowedImage(game, GraphColors.TEAL_ALT, GraphColors.TEAL,
-                GraphColors.TRANSPARENT_DARK, undoSyle);
+        undoButton = new ShadowedImage(game, new com.badlogic.gdx.graphics.b_2(GraphColors.TEAL_ALT), new com.badlogic.gdx.graphics.b_2(GraphColors.TEAL),
+                new com.badlogic.gdx.graphics.b_2(GraphColors.TRANSPARENT_DARK), undoSyle);
         undoButton.a(new com.badlogic.gdx.f.a.c.d_2() {
             @Override
             public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
-                game.tracker.logClick(getType().name() + "_btn_undo");
+                game.tracker.logEvent(getType().name() + "_btn_undo");
                 // Undo gives the last edge its count back and moves the cursor to that edge's
                 // other endpoint. Once the stack is empty the cursor is cleared, which also stops
                 // saveProgress from writing.
                 if (undoStack.b > 0) {
-                    Ads.playSound(Ads.SOUND_UNDO);
+                    Ads.trackEvent(Ads.SOUND_UNDO);
                     int last = undoStack.b - 1;
                     undoStack.a(last).incrementCount();
                     HashMap<String, String> params = new HashMap<String, String>();
@@ -579,9 +579,9 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     game.tracker.logEvent("LEVEL_TRY_UNDO", params, false);
                     if (level.getCursor() != null && level.getCursor().getVertex() != null) {
                         if (level.getCursor().getVertex().equals(undoStack.a(last).getFrom())) {
-                            level.getCursor().setVertex(undoStack.a(last).getTo());
+                            level.getCursor().attachTo(undoStack.a(last).getTo());
                         } else {
-                            level.getCursor().setVertex(undoStack.a(last).getFrom());
+                            level.getCursor().attachTo(undoStack.a(last).getFrom());
                         }
                     }
                     undoStack.b(last);
@@ -594,26 +594,26 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
         com.badlogic.gdx.f.a.b.a_2.a_3 restartIcon = new com.badlogic.gdx.f.a.b.a_2.a_3();
         restartIcon.a = new com.badlogic.gdx.f.a.c.k(game.flusher.restartIcon);
-        restartButton = new ShadowedImage(game, GraphColors.TEAL_ALT, GraphColors.TEAL,
-                GraphColors.TRANSPARENT_DARK, restartIcon);
+        restartButton = new ShadowedImage(game, new com.badlogic.gdx.graphics.b_2(GraphColors.TEAL_ALT), new com.badlogic.gdx.graphics.b_2(GraphColors.TEAL),
+                new com.badlogic.gdx.graphics.b_2(GraphColors.TRANSPARENT_DARK), restartIcon);
         restartButton.a(new com.badlogic.gdx.f.a.c.d_2() {
             @Override
             public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
                 // Order matters: reset first, then trackRestart gives the new try its uuid, then
                 // the one-time hint tip may play.
-                game.tracker.logClick(getType().name() + "_btn_restart");
+                game.tracker.logEvent(getType().name() + "_btn_restart");
                 resetLevel(true);
                 trackRestart();
                 playHintAnimation();
                 if (game.adManager != null) {
-                    game.adManager.trackEvent("restart_game");
+                    game.adManager.showInterstitial("restart_game");
                 }
             }
         });
 
         com.badlogic.gdx.f.a.b.a_2.a_3 hintIcon = new com.badlogic.gdx.f.a.b.a_2.a_3();
         hintIcon.a = new com.badlogic.gdx.f.a.c.k(game.flusher.coinIcon);
-        hintCoinButton = new ScoreBadge(game, GraphColors.TEAL_ALT, GraphColors.YELLOW, com.badlogic.gdx.graphics.b_2.b,
+        hintCoinButton = new ScoreBadge(game, new com.badlogic.gdx.graphics.b_2(GraphColors.TEAL_ALT), new com.badlogic.gdx.graphics.b_2(GraphColors.YELLOW), com.badlogic.gdx.graphics.b_2.b,
                 hintIcon);
         hintCoinButton.setCount(GameSettings.getInstance().getCoins());
         hintCoinButton.a(new HintClickListener(this));
@@ -641,7 +641,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     // Set before the ad so that onPurchaseCallback pays the fairy prize rather
                     // than the regular rewarded prize.
                     LinerGame.pendingFairyReward = true;
-                    game.tracker.logClick("fairy_btn_clicked");
+                    game.tracker.logEvent("fairy_btn_clicked");
 
                     game.adManager.showRewardedAd();
                 }
@@ -696,16 +696,16 @@ public class GameScreen extends BaseScreen implements GraphListener {
         int to = Math.min(from + 5, level.getEdges().b);
         // Replays every earlier block so the revealed block starts from a board already drawn up
         // to index from. Pass i decrements only edges whose running position is at least (i - 1) *
-        // 5. When isFullyUsed() is false for edge j, an earlier edge with isFullyUsed() true that
-        // matchWith pairs with j's endpoints is counted and decremented in its place. If no such
+        // 5. When isAvailable() is false for edge j, an earlier edge with isAvailable() true that
+        // match pairs with j's endpoints is counted and decremented in its place. If no such
         // edge exists, j adds nothing to the count.
         for (int i = hintsUsed; i > 0; i--) {
             int sum = 0;
             for (int j = 0; j < level.getEdges().b && sum < from; j++) {
-                if (!level.getEdges().a(j).isFullyUsed()) {
+                if (!level.getEdges().a(j).isAvailable()) {
                     for (int k = 0; k < j; k++) {
-                        if (level.getEdges().a(k).isFullyUsed() && level.getEdges().a
-                                (k).matchWith(level.getEdges().a(j).getFrom(),
+                        if (level.getEdges().a(k).isAvailable() && level.getEdges().a
+                                (k).match(level.getEdges().a(j).getFrom(),
                                 level.getEdges().a(j).getTo(),
                                 false) != Edge.EdgeMatch.NO_EQUAL) {
                             if (sum >= (i - 1) * 5) {
@@ -843,8 +843,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
     public void render(float dt) {
 
         if (!skipClear) {
-            com.badlogic.gdx.f_2.g.glClearColor(GraphColors.WHITE_SOLID.I, GraphColors.WHITE_SOLID.J,
-                    GraphColors.WHITE_SOLID.K, 1f);
+            com.badlogic.gdx.f_2.g.glClearColor(GraphColors.WHITE_SOLID.r, GraphColors.WHITE_SOLID.g,
+                    GraphColors.WHITE_SOLID.b, 1f);
             // GL_COLOR_BUFFER_BIT
             com.badlogic.gdx.f_2.g.glClear(16384);
         }
@@ -898,7 +898,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 fairyPanel = null;
             }
         }
-        game.tracker.refresh();
+        game.tracker.restorePurchases();
     }
 
     /**
@@ -968,7 +968,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     tipLabel.d();
                     tipLabel.a();
                 }
-                setLeaving(true);
+                setInputBlocked(true);
                 if (hintPanel != null) {
                     hintPanel.a();
                 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.glutils.r;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
-import com.lanvivik.single.liner.ads.Ads;
+import com.lanvivik.single.liner.util.Ads;
 import com.lanvivik.single.liner.graph.AnimatedIcon;
 import com.lanvivik.single.liner.graph.Cursor;
 import com.lanvivik.single.liner.graph.Edge;
@@ -60,8 +60,8 @@ public class HelpScreen extends BaseScreen {
     }
 
     private void buildTripleBoard() {
-        titleTexture = Strings.helpTitleText;
-        subtitleTexture = Strings.threePointHelpText;
+        titleTexture = Strings.lockDirectionTitleText;
+        subtitleTexture = Strings.repeatText;
         board = new Graph() {
             @Override
             public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
@@ -165,8 +165,8 @@ public class HelpScreen extends BaseScreen {
     }
 
     private void buildTwoLineBoard() {
-        titleTexture = Strings.helpTitleText;
-        subtitleTexture = Strings.twoPointHelpText;
+        titleTexture = Strings.lockDirectionTitleText;
+        subtitleTexture = Strings.lockDirectionText;
         board = new Graph() {
             @Override
             public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
@@ -205,7 +205,7 @@ public class HelpScreen extends BaseScreen {
         lines = new Edge[1];
         lines[0] = new Edge(icon1, icon2, 0, 1);
         // Only the two-point lesson makes its line directional.
-        lines[0].setDirectional(true);
+        lines[0].setLocked(true);
         lines[0].a(GraphColors.edgeColor);
         lines[0].setTexture(game.flusher.edgeTexture);
         board.addEdge(lines[0]);
@@ -387,7 +387,7 @@ public class HelpScreen extends BaseScreen {
         container.a(virtualWidth / 2f - container.m() / 2 * container.t(),
                 virtualHeight / 2f - container.n() / 2 * container.u() + 30);
         stage.b(container);
-        board.setView(0f, 0f, 1f);
+        board.updateTransform(0f, 0f, 1f);
         container.b(1, 1, 1, 0);
         // slide the dialog in while fading it, then show the board
         container.a(
@@ -400,7 +400,7 @@ public class HelpScreen extends BaseScreen {
                                 // This runs only once the slide and fade finish, and it reverses
                                 // the board.a(false) made while the board was built.
                                 board.a(true);
-                                board.setView(0f, 0f, 1f);
+                                board.updateTransform(0f, 0f, 1f);
                             }
                         })));
 
@@ -416,10 +416,10 @@ public class HelpScreen extends BaseScreen {
     }
 
     @Override
-    public void act(float delta) {
-        // Order matters here. previousScreen.act runs before the full-screen quad and super.act
+    public void render(float delta) {
+        // Order matters here. previousScreen.render runs before the full-screen quad and super.render
         // runs after it, so the quad lands between the two screens' output.
-        previousScreen.act(delta);
+        previousScreen.render(delta);
 
         shapeRenderer.a(camera.f);
 
@@ -438,12 +438,12 @@ public class HelpScreen extends BaseScreen {
         // Blending stays on only around the quad, so its alpha mixes the black with what is
         // beneath it.
         com.badlogic.gdx.f_2.g.glDisable(3042);
-        super.act(delta);
+        super.render(delta);
     }
 
     @Override
     public boolean onBackPressed() {
-        Ads.show();
+        Ads.onButtonClick();
         // hintAnimator stays null only when neither lesson bit was set. Its two calls run before
         // navigateTo, while this screen is still current.
         if (hintAnimator != null) {

@@ -23,7 +23,7 @@ class HintClickListener extends com.badlogic.gdx.f.a.c.d_2 {
     public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
         Log.e("Lcom/topgamesforrest/liner/c/e$2;-->b(Lcom/badlogic/gdx/f/a/f;FF)V---1111---->" + x + "---" + y,
                 "TAGLOG");
-        gameScreen.game.tracker.logClick(gameScreen.getType().name() + "_btn_hint");
+        gameScreen.game.tracker.logEvent(gameScreen.getType().name() + "_btn_hint");
         if (gameScreen.hintPanel == null || gameScreen.hintPanel.b().b <= 0) {
             // Unlimited hints cost nothing. A board with moves is reset first, because showHint
             // rebuilds the earlier blocks from the starting counts.
@@ -32,7 +32,7 @@ class HintClickListener extends com.badlogic.gdx.f.a.c.d_2 {
                     gameScreen.resetLevel(false);
                 }
                 gameScreen.showHint();
-                Ads.playSound(Ads.SOUND_HINT);
+                Ads.trackEvent(Ads.SOUND_HINT);
             } else {
                 Prefs.putBoolean("used_hint", true);
                 // Otherwise each hint spends one coin. The "used_hint" pref is set even when no
@@ -46,7 +46,7 @@ class HintClickListener extends com.badlogic.gdx.f.a.c.d_2 {
                         gameScreen.resetLevel(false);
                     }
                     gameScreen.showHint();
-                    Ads.playSound(Ads.SOUND_HINT);
+                    Ads.trackEvent(Ads.SOUND_HINT);
                 } else {
                     Activity activity = StrokeApplication.getActivity();
                     if (activity != null) {

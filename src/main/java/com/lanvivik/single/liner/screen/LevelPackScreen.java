@@ -39,7 +39,7 @@ public class LevelPackScreen extends BaseScreen {
 
 	public LevelPackScreen(LinerGame game) {
 		super(game);
-		lockIcon = new com.badlogic.gdx.graphics.g2d.g(game.flusher.particleAtlas, 1, 2);
+		lockIcon = new com.badlogic.gdx.graphics.g2d.g(game.flusher.unlockPackParticles, 1, 2);
 
 		shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
 		shapeRenderer.a(true);
@@ -56,7 +56,7 @@ public class LevelPackScreen extends BaseScreen {
 				HashMap<String, String> extra = new HashMap<String, String>();
 				int packIndex = btn.getLevelIndex();
 				extra.put("pack", packIndex + "");
-				game.tracker.trackEvent("pack_btn", extra, false);
+				game.tracker.logEvent("pack_btn", extra, false);
 
 				// 解锁
 				if (btn.isLocked()) {
@@ -134,7 +134,7 @@ public class LevelPackScreen extends BaseScreen {
 											@Override public void run() {
 												packButtons[animationIndex].unlock();
 												packButtons[animationIndex].setIcon(lockIcon);
-												Ads.onEvent(Ads.UNLOCK);
+												Ads.trackEvent(Ads.UNLOCK);
 											}
 										})
 						)
@@ -161,9 +161,9 @@ public class LevelPackScreen extends BaseScreen {
 			scroller.j_();
 			scroller.d(false);
 			scroller.p(100);
-			scroller.d(0, ((com.badlogic.gdx.f.a.b_2)content.E().a(lastIndex)).l(),
-					((com.badlogic.gdx.f.a.b_2)content.E().a(lastIndex)).m(),
-					((com.badlogic.gdx.f.a.b_2)content.E().a(lastIndex)).n() * 2.4f
+			scroller.d(0, content.E().a(lastIndex).getY(),
+					content.E().a(lastIndex).getWidth(),
+					content.E().a(lastIndex).getHeight() * 2.4f
 			);
 		}
 	}
@@ -236,9 +236,9 @@ public class LevelPackScreen extends BaseScreen {
 			scroller.d(false);
 			scroller.j_();
 			scroller.p(100);
-			scroller.d(0, ((com.badlogic.gdx.f.a.b_2)content.E().a(0)).l(),
-					((com.badlogic.gdx.f.a.b_2)content.E().a(0)).m(),
-					((com.badlogic.gdx.f.a.b_2)content.E().a(0)).n() * 3f
+			scroller.d(0, content.E().a(0).getY(),
+					content.E().a(0).getWidth(),
+					content.E().a(0).getHeight() * 3f
 			);
 		}
 
@@ -297,7 +297,7 @@ public class LevelPackScreen extends BaseScreen {
 
 		shapeRenderer.a(camera.f);
 		shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
-		title.drawBackground(shapeRenderer);
+		title.render(shapeRenderer);
 		shapeRenderer.e();
 
 		stage.a();
@@ -341,7 +341,7 @@ public class LevelPackScreen extends BaseScreen {
 				Logger.log(" unlock " + packIndex);
 				packButtons[packIndex].unlock();
 				packButtons[packIndex].setIcon(lockIcon);
-				Ads.onEvent(Ads.UNLOCK);
+				Ads.trackEvent(Ads.UNLOCK);
 				// The unlock is saved under the same key update() reads, so it survives the lock
 				// rebuild on the next update.
 				Prefs.putBoolean("levelpack_open_" + packIndex, true);

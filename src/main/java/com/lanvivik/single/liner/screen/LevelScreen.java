@@ -58,7 +58,7 @@ public class LevelScreen extends BaseScreen {
 				HashMap<String, String> extra = new HashMap<String, String>();
 				extra.put("pack", levelPack + "");
 				extra.put("level", btn.getLevel() + "");
-				game.tracker.trackEvent("level_btn", extra, false);
+				game.tracker.logEvent("level_btn", extra, false);
 
 				resetLevelButtons();
 
@@ -90,7 +90,7 @@ public class LevelScreen extends BaseScreen {
 				navigateTo(new GameScreen(game, loader, true));
 
 				// 最开始进入关卡不显示广告
-				if (game.adManager != null && Prefs.getBoolean("is_not_first")) game.adManager.onEvent("game_start");
+				if (game.adManager != null && Prefs.getBoolean("is_not_first")) game.adManager.showInterstitial("game_start");
 			}
 		};
 
@@ -113,17 +113,17 @@ public class LevelScreen extends BaseScreen {
 				// Back, challenge and menu share this listener and are told apart by identity.
 				// Level tiles use levelClickListener instead.
 				if (btn.equals(backButton)) {
-					game.tracker.trackClick(LevelScreen.this.getType().name() + "_btn_back");
+					game.tracker.logEvent(LevelScreen.this.getType().name() + "_btn_back");
 					resetLevelButtons();
 					onBackPressed();
 				} else if (btn.equals(challengeButton)) {
 					Ads.onButtonClick();
 					resetLevelButtons();
 					navigateTo(new DailyChallengeScreen(game, -1, -1));
-					game.tracker.trackClick(LevelScreen.this.getType().name() + "_btn_challenge");
+					game.tracker.logEvent(LevelScreen.this.getType().name() + "_btn_challenge");
 				} else if (btn.equals(menuButton)) {
 					Ads.onButtonClick();
-					game.tracker.trackClick(LevelScreen.this.getType().name() + "_btn_menu");
+					game.tracker.logEvent(LevelScreen.this.getType().name() + "_btn_menu");
 					game.attachOverlay(LevelScreen.this, menuButton.a(1), menuButton.b(1));
 				}
 			}
@@ -131,7 +131,7 @@ public class LevelScreen extends BaseScreen {
 
 		buildUi();
 		layout();
-		game.tracker.setThemeColor(GraphColors.TEAL);
+		game.tracker.setBackgroundColor(GraphColors.TEAL);
 
 	}
 
@@ -189,7 +189,7 @@ public class LevelScreen extends BaseScreen {
 
 		com.badlogic.gdx.f.a.b.a_2.a_3 challengeStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
 		challengeStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.challengeTexture);
-		challengeButton = new DayProgressTile(game, GraphColors.YELLOW, com.badlogic.gdx.graphics.b_2.b, challengeStyle);
+		challengeButton = new DayProgressTile(game, new com.badlogic.gdx.graphics.b_2(GraphColors.YELLOW), com.badlogic.gdx.graphics.b_2.b, challengeStyle);
 		challengeButton.a(buttonHoverListener);
 		challengeButton.a(menuButton.k(), title.n() / 2f, 16);
 		title.b(challengeButton);
@@ -228,7 +228,7 @@ public class LevelScreen extends BaseScreen {
 
 		shapeRenderer.a(camera.f);
 		shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
-		title.drawBackground(shapeRenderer);
+		title.render(shapeRenderer);
 		shapeRenderer.e();
 
 		stage.a();
@@ -247,7 +247,7 @@ public class LevelScreen extends BaseScreen {
 			levelButtons[i].refresh();
 		}
 
-		challengeButton.refresh();
+		challengeButton.updateState();
 
 		// 默认滚到第一个未解锁的位置
 		int firstLockLevel = -1;
@@ -288,17 +288,16 @@ public class LevelScreen extends BaseScreen {
 			scroller.j_();
 			scroller.d(false);
 			scroller.p(100);
-			scroller.d(0, ((com.badlogic.gdx.f.a.b_2) content.E().a(firstLockLevel)).l(),
-					((com.badlogic.gdx.f.a.b_2) content.E().a(firstLockLevel)).m(),
-					((com.badlogic.gdx.f.a.b_2) content.E().a(firstLockLevel)).n() * 1.2f
+			scroller.d(0, content.E().a(firstLockLevel).getY(),
+					content.E().a(firstLockLevel).getWidth(),
+					content.E().a(firstLockLevel).getHeight() * 1.2f
 			);
 		}
 	}
 
-	@Override
 	public void resetLevelButtons() {
 		for (int i = 0; i < levelButtons.length; i++) {
-			levelButtons[i].reset();
+			levelButtons[i].setHighlighted(false);
 		}
 	}
 

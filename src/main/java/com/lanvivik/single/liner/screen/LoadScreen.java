@@ -32,7 +32,6 @@ public class LoadScreen extends BaseScreen {
 	@Override
 	public void logMenuOpened() {
 		super.logMenuOpened();
-		game.loadListener.onOpened();
 	}
 
 	@Override
@@ -64,7 +63,7 @@ public class LoadScreen extends BaseScreen {
 	@Override
 	public void render(float delta) {
 		if (!loaded) {
-			com.badlogic.gdx.f_2.g.glClearColor(GraphColors.WHITE_SOLID.I, GraphColors.WHITE_SOLID.J, GraphColors.WHITE_SOLID.K, 1f);
+			com.badlogic.gdx.f_2.g.glClearColor(GraphColors.WHITE_SOLID.r, GraphColors.WHITE_SOLID.g, GraphColors.WHITE_SOLID.b, 1f);
 			com.badlogic.gdx.f_2.g.glClear(16384);
 
 			camera.a();
@@ -85,7 +84,7 @@ public class LoadScreen extends BaseScreen {
 			// The onResume event fires once, after more than one second of rendering.
 			if (resumeTimer > 1f && !resumeSent) {
 				resumeSent = true;
-				game.adManager.onEvent("onResume");
+				game.adManager.showInterstitial("onResume");
 			}
 
 			// A tap, the delayed thread and this timeout can each call onBackPressed, and all of

@@ -1,10 +1,10 @@
 package com.lanvivik.single.liner.screen;
 
-import com.lanvivik.single.liner.DeviceInfo;
-import com.lanvivik.single.liner.OneLineGame;
-import com.lanvivik.single.liner.Texts;
-import com.lanvivik.single.liner.style.Palette;
-import com.lanvivik.single.liner.util.ClickFeedback;
+import com.lanvivik.single.liner.AppInfo;
+import com.lanvivik.single.liner.LinerGame;
+import com.lanvivik.single.liner.Strings;
+import com.lanvivik.single.liner.graph.GraphColors;
+import com.lanvivik.single.liner.util.Ads;
 import com.lanvivik.single.liner.util.Prefs;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class RateScreen extends BaseScreen {
      * goes 0, 1, 2, 3, so the fourth call prompts. After that the count restarts at 0 against a
      * gap of 10.
      */
-    public static RateAction decideRateAction(final OneLineGame game) {
+    public static RateAction decideRateAction(final LinerGame game) {
         if (Prefs.hasRated()) {
             return RateAction.NONE;
         } else {
@@ -61,7 +61,7 @@ public class RateScreen extends BaseScreen {
             Prefs.putLong("rate_count", count);
 
             if (showRate) {
-                if (game.tracker.supportsNativeRate()) {
+                if (game.tracker.requestReview()) {
                     // is_not_first is set on both prompting paths before returning.
                     Prefs.putBoolean("is_not_first", true);
                     return RateAction.NATIVE_RATE;
@@ -75,7 +75,7 @@ public class RateScreen extends BaseScreen {
         }
     }
 
-    public RateScreen(final OneLineGame game) {
+    public RateScreen(final LinerGame game) {
         super(game);
 
         // The shape renderer's setting is applied once here so each frame's overlay draw does not
@@ -129,7 +129,7 @@ public class RateScreen extends BaseScreen {
                 // The background fades with the panel's alpha times the parent alpha.
                 batch.a(1f, 1f, 1f, w().L * parentAlpha);
 
-                batch.a(game.flusher.panelRegion, k(), l(),
+                batch.a(game.flusher.rateBg, k(), l(),
                         r(), s(), m(), n(), t(), u(), v());
                 batch.a(color);
                 super.a(batch, parentAlpha);
@@ -138,21 +138,21 @@ public class RateScreen extends BaseScreen {
             @Override
             public float K() {
                 // Sized from the panel region; layout uses these values to place every child.
-                return game.flusher.panelRegion.d();
+                return game.flusher.rateBg.d();
             }
 
             @Override
             public float L() {
-                return game.flusher.panelRegion.e();
+                return game.flusher.rateBg.e();
             }
         };
 
-        headerImage = new com.badlogic.gdx.f.a.b.f_2(Texts.RATE_TITLE,
+        headerImage = new com.badlogic.gdx.f.a.b.f_2(Strings.rateTitle,
                 new com.badlogic.gdx.f.a.b.f_2.a_2(game.flusher.titleFont, com.badlogic.gdx.graphics.b_2.c));
         headerImage.d(headerImage.m() / 2.0F, headerImage.n() / 2.0F);
         headerImage.e(1);
 
-        glowImage = new com.badlogic.gdx.f.a.b.f_2(Texts.RATE_MESSAGE,
+        glowImage = new com.badlogic.gdx.f.a.b.f_2(Strings.rateText,
                 new com.badlogic.gdx.f.a.b.f_2.a_2(game.flusher.bodyFont, com.badlogic.gdx.graphics.b_2.b));
         glowImage.d(headerImage.m() / 2.0F, headerImage.n() / 2.0F);
         glowImage.e(1);
@@ -161,22 +161,22 @@ public class RateScreen extends BaseScreen {
         com.badlogic.gdx.f.a.b.j.a_2 style = new com.badlogic.gdx.f.a.b.j.a_2();
         style.a=new com.badlogic.gdx.f.a.c.k(game.flusher.rateButtonRegion);
         style.m = game.flusher.titleFont;
-        style.n = Palette.RATE_TEXT;
-        style.o = Palette.RATE_TEXT_PRESSED;
+        style.n = GraphColors.RATE_TEXT;
+        style.o = GraphColors.RATE_TEXT_PRESSED;
 
-        rateButton = new com.badlogic.gdx.f.a.b.j(Texts.RATE_NOW, style);
+        rateButton = new com.badlogic.gdx.f.a.b.j(Strings.rateButtonText, style);
         rateButton.c(true);
         rateButton.d(rateButton.m() / 2, rateButton.n() / 2);
 
         rateButton.a(new com.badlogic.gdx.f.a.c.d_2() {
             @Override
             public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
-                com.badlogic.gdx.f_2.f.a(OneLineGame.storeUrl);
+                com.badlogic.gdx.f_2.f.a(LinerGame.storeUrl);
                 // Once this flag is set, decideRateAction returns NONE from then on.
                 Prefs.setRated(true);
 
-                game.tracker.logAction(getType().name() + "_btn_rate");
-                ClickFeedback.play();
+                game.tracker.logEvent(getType().name() + "_btn_rate");
+                Ads.onButtonClick();
 
                 //stats
                 try {
@@ -203,7 +203,7 @@ public class RateScreen extends BaseScreen {
             public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
                 // Shows the pressed colour while touched; the touch-up handler below restores the
                 // normal colour.
-                rateButton.a(Palette.RATE_TEXT_PRESSED);
+                rateButton.a(GraphColors.RATE_TEXT_PRESSED);
 
                 return super.a(event, x, y, pointer, button);
             }
@@ -212,21 +212,21 @@ public class RateScreen extends BaseScreen {
             public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
                 super.b(event, x, y, pointer, button);
 
-                rateButton.a(Palette.RATE_TEXT);
+                rateButton.a(GraphColors.RATE_TEXT);
             }
         });
 
         com.badlogic.gdx.f.a.b.j.a_2 styleGrey = new com.badlogic.gdx.f.a.b.j.a_2();
         styleGrey.m = game.flusher.bodyFont;
-        styleGrey.n = Palette.LATER_TEXT;
-        styleGrey.o = Palette.LATER_TEXT_PRESSED;
+        styleGrey.n = GraphColors.LATER_TEXT;
+        styleGrey.o = GraphColors.LATER_TEXT_PRESSED;
 
-        laterButton = new com.badlogic.gdx.f.a.b.j(Texts.RATE_LATER, styleGrey);
+        laterButton = new com.badlogic.gdx.f.a.b.j(Strings.laterButtonText, styleGrey);
         laterButton.a(new com.badlogic.gdx.f.a.c.d_2() {
             @Override
             public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
-                ClickFeedback.play();
-                game.tracker.logAction(getType().name() + "_btn_later");
+                Ads.onButtonClick();
+                game.tracker.logEvent(getType().name() + "_btn_later");
 
                 //stats
                 try {
@@ -253,7 +253,7 @@ public class RateScreen extends BaseScreen {
     public void layout() {
         panel.W();
 
-        if (DeviceInfo.isTablet) {
+        if (AppInfo.testMode) {
             panel.f(0.6f);
         }
 
@@ -339,7 +339,7 @@ public class RateScreen extends BaseScreen {
 
     @Override
     public boolean onBackPressed() {
-        ClickFeedback.play();
+        Ads.onButtonClick();
 
         //stats
         try {

@@ -17,7 +17,7 @@ class RewardWatchDialog extends RewardedScreen {
 
     @Override
     public void onRewarded() {
-        game.tracker.logClick(getType().name() + "_watch_rewarder");
+        game.tracker.logEvent(getType().name() + "_watch_rewarder");
         if (game.adManager.isRewardedReady()) {
             game.adManager.showRewardedAd();
             LinerGame.pendingFairyReward = false;

@@ -29,10 +29,10 @@ public abstract class RewardedScreen extends BaseScreen {
     private n panel;
     private String title;
     private String body;
-    private Label titleLabel;
-    private Label bodyLabel;
-    private TextButton yesButton, noButton;
-    private ShapeRenderer dimRenderer;
+    private com.badlogic.gdx.f.a.b.f_2 titleLabel;
+    private com.badlogic.gdx.f.a.b.f_2 bodyLabel;
+    private com.badlogic.gdx.f.a.b.j yesButton, noButton;
+    private com.badlogic.gdx.graphics.glutils.r dimRenderer;
     private float dimAlpha;
 
     public RewardedScreen(LinerGame game, String title, String body) {
@@ -40,7 +40,7 @@ public abstract class RewardedScreen extends BaseScreen {
 
         this.body = body;
         this.title = title;
-        dimRenderer = new ShapeRenderer();
+        dimRenderer = new com.badlogic.gdx.graphics.glutils.r();
         dimRenderer.setAutoShapeType(true);
 
         // Set because render() paints the previous screen as the backdrop.
@@ -48,7 +48,7 @@ public abstract class RewardedScreen extends BaseScreen {
 
         // render() calls previousScreen.render without a null check, so a current screen must
         // exist when this is constructed.
-        previousScreen = game.getCurrentScreen();
+        previousScreen = game.getScreen();
 
         buildUi();
         layout();
@@ -58,7 +58,7 @@ public abstract class RewardedScreen extends BaseScreen {
     public void buildUi() {
         panel = new n() {
             @Override
-            public void a(Batch batch, float parentAlpha) {
+            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
                 // The batch's packed color is saved before tinting with the panel's alpha and
                 // passed back to batch.a afterward, so the tint does not carry over to the
                 // children.
@@ -88,12 +88,12 @@ public abstract class RewardedScreen extends BaseScreen {
         };
 
         // title text
-        titleLabel = new Label(title, new Label.LabelStyle(game.flusher.mainFont, Color.c));
+        titleLabel = new com.badlogic.gdx.f.a.b.f_2(title, new Label.LabelStyle(game.flusher.mainFont, Color.WHITE));
         titleLabel.d(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
         titleLabel.e(Align.center);
 
         // body text
-        bodyLabel = new Label(body, new Label.LabelStyle(game.flusher.smallFont, Color.b)) {
+        bodyLabel = new com.badlogic.gdx.f.a.b.f_2(body, new Label.LabelStyle(game.flusher.smallFont, Color.BLACK)) {
             @Override
             public float K() {
                 // 90% of the panel's K(): 420 gives 378.
@@ -110,7 +110,7 @@ public abstract class RewardedScreen extends BaseScreen {
         yesStyle.font = game.flusher.mainFont;
         yesStyle.fontColor = GraphColors.YES_BUTTON_FONT;
         yesStyle.downFontColor = GraphColors.YES_BUTTON_FONT_DOWN;
-        yesButton = new TextButton(Strings.yesText, yesStyle);
+        yesButton = new com.badlogic.gdx.f.a.b.j(Strings.yesText, yesStyle);
 
         yesButton.c(true);
         yesButton.d(yesButton.getWidth() / 2f, yesButton.getHeight() / 2f);
@@ -146,7 +146,7 @@ public abstract class RewardedScreen extends BaseScreen {
         noStyle.font = game.flusher.smallFont;
         noStyle.fontColor = GraphColors.NO_BUTTON_FONT;
         noStyle.downFontColor = GraphColors.NO_BUTTON_FONT_DOWN;
-        noButton = new TextButton(Strings.noText, noStyle);
+        noButton = new com.badlogic.gdx.f.a.b.j(Strings.noText, noStyle);
         noButton.a(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -203,40 +203,40 @@ public abstract class RewardedScreen extends BaseScreen {
         stage.b(panel);
 
         panel.b(1f, 1f, 1f, 0f);
-        panel.a(Actions.b(Actions.b(
-                Actions.b(0f, -30f, 0.3f, Interpolation.G),
-                Actions.b(0.3f)
+        panel.a(Actions.sequence(Actions.parallel(
+                Actions.moveBy(0f, -30f, 0.3f, Interpolation.circleOut),
+                Actions.fadeIn(0.3f)
         )));
 
         titleLabel.b(1f, 1f, 1f, 0f);
-        titleLabel.a(Actions.a(
-                Actions.c(0.1333f),
-                Actions.c(Actions.b(0.4f))
+        titleLabel.a(Actions.sequence(
+                Actions.delay(0.1333f),
+                Actions.parallel(Actions.fadeIn(0.4f))
         ));
         bodyLabel.b(1f, 1f, 1f, 0f);
-        bodyLabel.a(Actions.a(
-                Actions.c(0.1333f),
-                Actions.c(Actions.b(0.4f))
+        bodyLabel.a(Actions.sequence(
+                Actions.delay(0.1333f),
+                Actions.parallel(Actions.fadeIn(0.4f))
         ));
 
         yesButton.f(0.9f);
         // The buttons start fully transparent, so they stay invisible until their actions run.
         yesButton.setColor(new Color(1f, 1f, 1f, 0f));
-        yesButton.a(Actions.a(
-                Actions.c(0.466f),
-                Actions.b(
-                        Actions.b(0.3f),
-                        Actions.b(1f, 1f, 0.3f)
+        yesButton.a(Actions.sequence(
+                Actions.delay(0.466f),
+                Actions.parallel(
+                        Actions.fadeIn(0.3f),
+                        Actions.scaleTo(1f, 1f, 0.3f)
                 )
         ));
 
         noButton.f(0.9f);
         noButton.setColor(new Color(1f, 1f, 1f, 0f));
-        noButton.a(Actions.a(
-                Actions.c(0.6f),
-                Actions.b(
-                        Actions.b(0.3f),
-                        Actions.b(1f, 1f, 0.3f)
+        noButton.a(Actions.sequence(
+                Actions.delay(0.6f),
+                Actions.parallel(
+                        Actions.fadeIn(0.3f),
+                        Actions.scaleTo(1f, 1f, 0.3f)
                 )
         ));
     }
@@ -250,7 +250,7 @@ public abstract class RewardedScreen extends BaseScreen {
         dimRenderer.a(camera.f);
         // ease the dimming overlay towards half opacity
         if (dimAlpha < 0.49f) {
-            dimAlpha = Interpolation.h.apply(dimAlpha, 0.5f, 0.1f);
+            dimAlpha = Interpolation.pow2Out.apply(dimAlpha, 0.5f, 0.1f);
         } else dimAlpha = 0.5f;
 
         Gdx.gl.glEnable(GL20.GL_BLEND);
@@ -269,7 +269,7 @@ public abstract class RewardedScreen extends BaseScreen {
     public boolean onBackPressed() {
         // Every close path, both buttons included, goes through here, so Ads is told about each
         // closing.
-        Ads.onRewardedScreenClosed();
+        Ads.onButtonClick();
 
         navigateTo(previousScreen);
 

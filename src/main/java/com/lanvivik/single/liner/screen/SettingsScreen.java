@@ -25,18 +25,18 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
     private MenuButton rateButton, feedbackButton, privacyButton, soundButton, contactButton, helpButton;
     private float outlineWidth = 3f;
 
-    private Table table;
-    private ShapeRenderer shapeRenderer;
+    private com.badlogic.gdx.f.a.b.l table;
+    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
     private ClickListener buttonListener;
     private float panelX, panelY;
 
-    private class MenuButton extends Button implements RenderListener {
+    private class MenuButton extends com.badlogic.gdx.f.a.b.a_2 implements RenderListener {
 
-        private Label label;
+        private com.badlogic.gdx.f.a.b.f_2 label;
 
         public MenuButton(String text, com.badlogic.gdx.f.a.b.j.a_2 style) {
             super(style);
-            label = new Label(text, new LabelStyle(style.m, style.n));
+            label = new com.badlogic.gdx.f.a.b.f_2(text, new LabelStyle(style.m, style.n));
             if (AppInfo.testMode) label.i(1.15f);
             else label.i(0.97f);
             label.e(Align.left);
@@ -51,7 +51,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         }
 
         @Override
-        public void render(ShapeRenderer shapeRenderer) {
+        public void render(com.badlogic.gdx.graphics.glutils.r shapeRenderer) {
             if (H()) {
                 shapeRenderer.a(GraphColors.TEAL);
                 shapeRenderer.a().L = 0.5f;
@@ -63,9 +63,9 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         @Override
         public float L() {
             // The base value has a floor of 100 before it is multiplied by scaleX. If
-            // Logger.scale(48) is below 100 and scaleX is 1.5, the result is 150.
-            return AppInfo.testMode ? Math.max(100, Logger.scale(76)) * BaseScreen.scaleX : Math
-                    .max(100, Logger.scale(48)) * BaseScreen.scaleX;
+            // Logger.dpToPx(48) is below 100 and scaleX is 1.5, the result is 150.
+            return AppInfo.testMode ? Math.max(100, Logger.dpToPx(76)) * BaseScreen.scaleX : Math
+                    .max(100, Logger.dpToPx(48)) * BaseScreen.scaleX;
         }
 
         @Override
@@ -81,7 +81,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
             return Math.max(prefWidth, label.m() + prefWidth * 0.1f);
         }
 
-        public Label getLabel() {
+        public com.badlogic.gdx.f.a.b.f_2 getLabel() {
             return label;
         }
     }
@@ -92,7 +92,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         this.panelX = panelX;
         this.panelY = panelY;
 
-        shapeRenderer = new ShapeRenderer();
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
         shapeRenderer.a(true);
 
         // This only holds until onScreenShown supplies the actual previous screen.
@@ -102,27 +102,27 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         buttonListener = new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                ((Button) event.d()).w().L = 0.6f;
+                ((Button) event.getListenerActor()).getColor().a = 0.6f;
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                ((Button) event.d()).w().L = 1f;
+                ((Button) event.getListenerActor()).getColor().a = 1f;
             }
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                Button button = (Button) event.d();
+                Button button = (Button) event.getListenerActor();
 
                 if (button.equals(rateButton)) {
                     gameContext.tracker.logEvent(getType().name() + "_btn_rate");
                     // When the in-app review request reports false, the store page opens and the
                     // screen closes. Otherwise the screen stays open.
-                    if (!gameContext.tracker.requestInAppReview()) {
-                        Gdx.f.a(LinerGame.rateUrl);
+                    if (!gameContext.tracker.requestReview()) {
+                        Gdx.net.openURI(LinerGame.rateUrl);
                         onBackPressed();
                     }
                 } else if (button.equals(contactButton)) {
@@ -156,14 +156,14 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
 
     @Override
     public void buildUi() {
-        table = new Table();
+        table = new com.badlogic.gdx.f.a.b.l();
         table.I();
 
         table.k(10);
         table.j(10);
 
         com.badlogic.gdx.f.a.b.j.a_2 buttonStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        buttonStyle.m = gameContext.assets.menuFont;
+        buttonStyle.m = game.flusher.menuFont;
         buttonStyle.n = GraphColors.WHITE;
 
         rateButton = new MenuButton(Strings.writeReviewText, buttonStyle);
@@ -186,8 +186,6 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         if (soundButton != null) table.J().b(soundButton);
         table.J().b(contactButton);
 
-        boolean isIncrementMode = gameContext.incrementMode;
-
         if (LinerGame.needDebug) {
             String debugText = Prefs.getBoolean("debug") ? "fast level ON" :
                     "fast level OFF";
@@ -202,25 +200,25 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                 }
             });
             table.b(debugButton);
-            int currentLocaleIndex = (int) Prefs.getNumber("_locale");
+            int currentLocaleIndex = (int) Prefs.getLong("_locale");
             // A negative stored index is reset to 0 and saved back before it is used to pick a
             // locale.
             if (currentLocaleIndex < 0) {
                 currentLocaleIndex = 0;
-                Prefs.putNumber("_locale", 0);
+                Prefs.putLong("_locale", 0);
             }
             final MenuButton localeButton = new MenuButton("language " + Strings.locales[currentLocaleIndex], buttonStyle);
             localeButton.a(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    int currentLocaleIndex = (int) Prefs.getNumber("_locale");
+                    int currentLocaleIndex = (int) Prefs.getLong("_locale");
                     currentLocaleIndex++;
                     // The index wraps to 0 after the last locale.
                     if (currentLocaleIndex >= Strings.locales.length) currentLocaleIndex = 0;
-                    Prefs.putNumber("_locale", currentLocaleIndex);
+                    Prefs.putLong("_locale", currentLocaleIndex);
                     localeButton.getLabel().a(
                             "language " + Strings.locales[currentLocaleIndex]);
-                    gameContext.tracker.showMessage("!!!!!!!!restart game!!!!!!!!!");
+                    game.tracker.showToast("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
             table.b(localeButton);
@@ -253,8 +251,8 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         // panel.
         previousScreen.render(delta);
         if (skipClear == false) {
-            Gdx.g.glClearColor(GraphColors.WHITE_SOLID.I, GraphColors.WHITE_SOLID.J, GraphColors.WHITE_SOLID.K, 1);
-            Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+            Gdx.gl.glClearColor(GraphColors.WHITE_SOLID.r, GraphColors.WHITE_SOLID.g, GraphColors.WHITE_SOLID.b, 1);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
         camera.a();
         batch.a(camera.f);
@@ -265,7 +263,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
 
         shapeRenderer.a(camera.f);
         // Blending is needed for the shadow's 0.1 alpha.
-        Gdx.g.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.a(0, 0, 0, 0.1f);
         // The shadow extends outlineWidth past every edge of the table, so it is 2 * 3 = 6 units
@@ -280,7 +278,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
             ((RenderListener) table.E().a(i)).render(shapeRenderer);
 
         shapeRenderer.e();
-        Gdx.g.glDisable(GL20.GL_BLEND);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
 
         stage.a();
     }
@@ -294,14 +292,12 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         table.b(1, 1, 1, 0);
         if (AppInfo.testMode) {
             // Test mode ends the second action at 0.6 instead of 1.
-            table.a(Actions.b(Actions.b(0.2f, Interpolation.E),
-                    Actions.c(0.6f, 0.6f, 0.2f, Interpolation.E)));
+            table.a(Actions.parallel(Actions.fadeIn(0.2f, Interpolation.circle),
+                    Actions.scaleTo(0.6f, 0.6f, 0.2f, Interpolation.circle)));
         } else {
-            table.a(Actions.b(Actions.b(0.2f, Interpolation.E),
-                    Actions.c(1, 1, 0.2f, Interpolation.E)));
+            table.a(Actions.parallel(Actions.fadeIn(0.2f, Interpolation.circle),
+                    Actions.scaleTo(1, 1, 0.2f, Interpolation.circle)));
         }
-
-        boolean isIncrementMode = gameContext.incrementMode;
 
         // Sizing is repeated on every show, just as it is at the end of buildUi.
         table.W();

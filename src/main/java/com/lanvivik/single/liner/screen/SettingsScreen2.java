@@ -35,7 +35,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
     private float minHeight = virtualWidth * 0.4f;
     private float itemWidth = 70;
 
-    private ShapeRenderer shapeRenderer;
+    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
 
     private com.badlogic.gdx.f.a.c.d_2 buttonListener;
 
@@ -48,7 +48,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         originX = staticX;
         originY = staticY;
         skipClear = true;
-        shapeRenderer = new ShapeRenderer();
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
         shapeRenderer.setAutoShapeType(true);
 
         // Captured at construction as the screen that was active when settings opened.
@@ -84,20 +84,20 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                     game.tracker.logEvent(getType().name() + "_btn_rate");
                     // The rate URL is opened only when requestReview returns false.
                     if (!game.tracker.requestReview()) {
-                        Gdx.f.a(LinerGame.rateUrl);
+                        Gdx.net.openURI(LinerGame.rateUrl);
                     }
 
                 } else if (b.equals(termsButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_terms");
-                    Gdx.f.a(LinerGame.termsUrl);
+                    Gdx.net.openURI(LinerGame.termsUrl);
 
                 } else if (b.equals(policyButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_policy");
-                    Gdx.f.a(LinerGame.policyUrl);
+                    Gdx.net.openURI(LinerGame.policyUrl);
 
                 } else if (b.equals(removeAdsButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_remove_ads");
-                    game.purchaseManager.purchaseRemoveAds();
+                    game.resultListener.onOpen();
 
                 } else if (b.equals(contactButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_contact");
@@ -105,7 +105,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
                 } else if (b.equals(restoreButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_restore");
-                    game.purchaseManager.restorePurchases();
+                    game.resultListener.onDismiss();
                 }
             }
         };
@@ -206,9 +206,9 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
             // A negative stored locale is reset to 0 and written back before it is used as an
             // index.
-            int i = (int) Prefs.getNumber("_locale");
+            int i = (int) Prefs.getLong("_locale");
             if (i < 0) {
-                Prefs.putNumber("_locale", 0);
+                Prefs.putLong("_locale", 0);
                 i = 0;
             }
             text = "language " + Strings.locales[i];
@@ -219,14 +219,14 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                 public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
                     // Cycles through Strings.locales and wraps to 0; with three locales, 2 goes to
                     // 0. Only the stored value changes, which is why a restart is asked for.
-                    int current = (int) Prefs.getNumber("_locale") + 1;
+                    int current = (int) Prefs.getLong("_locale") + 1;
                     if (current >= Strings.locales.length) {
                         current = 0;
                     }
-                    Prefs.putNumber("_locale", current);
+                    Prefs.putLong("_locale", current);
                     String text = "language " + Strings.locales[current];
                     option.getLabel().a(text);
-                    game.tracker.showMessage("!!!!!!!!restart game!!!!!!!!!");
+                    game.tracker.showToast("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
             menuGroup.b(option);
@@ -267,7 +267,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         stage.a(delta);
 
         // 3042 is GL_BLEND
-        Gdx.g.glEnable(3042);
+        Gdx.gl.glEnable(3042);
         camera.a();
         batch.a(camera.f);
         shapeRenderer.a(camera.f);
@@ -278,7 +278,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         shapeRenderer.b(0, 0, virtualWidth, virtualHeight);
 
 
-        shapeRenderer.setColor(Color.c);
+        shapeRenderer.setColor(Color.WHITE);
         shapeRenderer.b(
                 menuGroup.k() + padding,
                 menuGroup.l(),
@@ -335,7 +335,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         shapeRenderer.e();
 
 
-        Gdx.g.glDisable(3042);
+        Gdx.gl.glDisable(3042);
 
         stage.a();
     }
@@ -361,7 +361,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
                 removeAdsButton.a();
 
-                game.adManager.setAdsVisible(false);
+                game.adManager.setAdsEnabled(false);
                 game.adsRemoved = true;
             } else if (dataMap.containsKey("sku")) {
 
@@ -411,7 +411,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         }
 
         @Override
-        public void render(ShapeRenderer shapeRenderer) {
+        public void render(com.badlogic.gdx.graphics.glutils.r shapeRenderer) {
 
         }
     }
@@ -507,7 +507,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         }
 
         @Override
-        public void render(ShapeRenderer shapeRenderer) {
+        public void render(com.badlogic.gdx.graphics.glutils.r shapeRenderer) {
             shapeRenderer.a(1, 1, 1, 1);
             shapeRenderer.b(k() + h().k(),
                     l() + h().l(),
@@ -533,7 +533,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
             }
 
             if (H()) {
-                shapeRenderer.setColor(GraphColors.pressedColor);
+                shapeRenderer.setColor(GraphColors.TEAL);
                 shapeRenderer.a().L = 0.5f;
                 shapeRenderer.b(k() + h().k(),
                         l() + h().l(),
@@ -575,7 +575,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
 
         @Override
-        public void render(ShapeRenderer shapeRenderer) {
+        public void render(com.badlogic.gdx.graphics.glutils.r shapeRenderer) {
             shapeRenderer.setColor(GraphColors.lineColor);
             shapeRenderer.a(k() + h().k(),
                     l() + h().l() + n() - 1,

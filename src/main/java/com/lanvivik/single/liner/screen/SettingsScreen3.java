@@ -28,7 +28,7 @@ import java.util.HashMap;
 public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenListener {
     private MenuButton contactButton;
     private MenuButton removeAdsButton;
-    private ShapeRenderer shapeRenderer = new ShapeRenderer();
+    private com.badlogic.gdx.graphics.glutils.r shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
     private ClickListener buttonListener;
     private TextButton backButton;
     private l content;
@@ -44,14 +44,14 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         // a type for each shape.
         shapeRenderer.setAutoShapeType(true);
         // Captured here so back navigation works even if onScreenShown is never called.
-        this.previousScreen = game.getCurrentScreen();
+        this.previousScreen = game.getScreen();
         // One listener is shared by the back button and every MenuButton. clicked() finds the
         // button by comparing the target with each field, and targets that match none are ignored.
         // The cast to Button relies on the listener being attached only to buttons.
         buttonListener = new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                ((Button) event.d()).getColor().a = 0.6f;
+                ((Button) event.getListenerActor()).getColor().a = 0.6f;
                 return super.touchDown(event, x, y, pointer, button);
             }
 
@@ -59,12 +59,12 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
 
-                ((Button) event.d()).getColor().a = 1f;
+                ((Button) event.getListenerActor()).getColor().a = 1f;
             }
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Button target = (Button) event.d();
+                Button target = (Button) event.getListenerActor();
 
                 if (target.equals(backButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_back");
@@ -76,29 +76,29 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
                     // When requestReview reports false, the rating page is opened through the
                     // browser instead.
                     if (!game.tracker.requestReview()) {
-                        Gdx.net.openURI(LinerGame.RATE_URL);
+                        Gdx.net.openURI(LinerGame.rateUrl);
                     }
                 } else if (target.equals(termsButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_terms");
 
-                    Gdx.net.openURI(LinerGame.TERMS_URL);
+                    Gdx.net.openURI(LinerGame.termsUrl);
                 } else if (target.equals(policyButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_policy");
 
-                    Gdx.net.openURI(LinerGame.POLICY_URL);
+                    Gdx.net.openURI(LinerGame.policyUrl);
                 } else if (target.equals(removeAdsButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_remove_ads");
 
-                    game.purchases.buyRemoveAds();
+                    game.resultListener.onOpen();
                 } else if (target.equals(contactButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_contact");
 
                     // The mail body is left empty; only the recipient and subject are filled in.
-                    game.tracker.sendEmail(LinerGame.SUPPORT_EMAIL, "One Stroke Drawing Support", "");
+                    game.tracker.sendEmail(LinerGame.supportEmail, "One Stroke Drawing Support", "");
                 } else if (target.equals(restoreButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_restore");
 
-                    game.purchases.restorePurchases();
+                    game.resultListener.onDismiss();
                 }
             }
         };
@@ -117,8 +117,8 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         backStyle.font = game.flusher.mainFont;
         backStyle.fontColor = GraphColors.BACK_BUTTON_FONT;
         backButton = new TextButton(Strings.doneText, backStyle);
-        backButton.a(buttonListener);
-        backButton.a(panel.K() - backButton.getHeight() / 2f,
+        backButton.addListener(buttonListener);
+        backButton.setPosition(panel.K() - backButton.getHeight() / 2f,
                 panel.getHeight() / 2f, Align.right);
         panel.b(backButton);
 
@@ -190,9 +190,9 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
 
             // A stored negative value is reset to 0 and written back before being used as an
             // index.
-            int locale = (int) Prefs.getNumber("_locale");
+            int locale = (int) Prefs.getLong("_locale");
             if (locale < 0) {
-                Prefs.putNumber("_locale", 0);
+                Prefs.putLong("_locale", 0);
                 locale = 0;
             }
             final MenuButton localeButton = new MenuButton("language " + Strings.locales[locale], menuStyle, false, false);
@@ -200,17 +200,17 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     // Cycles through Strings.locales and wraps to 0. With 3 locales, 2 becomes 0.
-                    int locale = (int) Prefs.getNumber("_locale");
+                    int locale = (int) Prefs.getLong("_locale");
                     locale += 1;
                     if (locale >= Strings.locales.length) {
                         locale = 0;
                     }
-                    Prefs.putNumber("_locale", locale);
+                    Prefs.putLong("_locale", locale);
 
                     localeButton.getLabel().a("language " + Strings.locales[locale]);
                     // Only the stored value and this label change here; the message tells the user
                     // to restart.
-                    game.tracker.showMessage("!!!!!!!!restart game!!!!!!!!!");
+                    game.tracker.showToast("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
             content.b(localeButton);
@@ -249,14 +249,14 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         Gdx.gl.glEnable(GL20.GL_BLEND);
         shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
 
-        panel.renderShapes(shapeRenderer);
+        panel.render(shapeRenderer);
 
         // Every entry read here is cast to RenderListener, so each actor added to content must
         // implement it. This is why Spacer exists.
         int i = 0;
         while (i < content.E().b) {
             RenderListener actor = (RenderListener) content.E().a(i);
-            actor.renderShapes(shapeRenderer);
+            actor.render(shapeRenderer);
 
             i++;
         }
@@ -310,16 +310,16 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
     }
 
     /**
-     * Blank fixed-size gap whose renderShapes draws nothing. It implements RenderListener only so
+     * Blank fixed-size gap whose render draws nothing. It implements RenderListener only so
      * the cast in render() holds.
      */
     private class Spacer extends Actor implements RenderListener {
         public Spacer(float width, float height) {
-            c(width, height);
+            setSize(width, height);
         }
 
         @Override
-        public void renderShapes(ShapeRenderer shapeRenderer) {
+        public void render(com.badlogic.gdx.graphics.glutils.r shapeRenderer) {
 
         }
     }
@@ -328,8 +328,8 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
      * Menu row. K() and L() are fixed at virtualWidth - 1 and 95. The label starts at S() and sits
      * at L() * 0.5, which is 47.5.
      */
-    private class MenuButton extends Button implements RenderListener {
-        private final Label label;
+    private class MenuButton extends com.badlogic.gdx.f.a.b.a_2 implements RenderListener {
+        private final com.badlogic.gdx.f.a.b.f_2 label;
         private boolean showIcon, showDivider;
 
         public MenuButton(String text, TextButton.TextButtonStyle style, boolean showIcon, boolean showDivider) {
@@ -337,9 +337,9 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
 
             this.showIcon = showIcon;
             this.showDivider = showDivider;
-            i(game.flusher.menuIcon.d() * 2);
+            i(game.flusher.arrowRegion.d() * 2);
 
-            label = new Label(text, new Label.LabelStyle(style.font, style.fontColor));
+            label = new com.badlogic.gdx.f.a.b.f_2(text, new Label.LabelStyle(style.font, style.fontColor));
             label.e(Align.left);
             label.a(S(), L() * 0.5f, Align.left);
 
@@ -360,18 +360,18 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         }
 
         @Override
-        public void a(Batch batch, float parentAlpha) {
+        public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
             // The icon is drawn after the button's own drawing, and only for rows created with
             // showIcon.
             super.a(batch, parentAlpha);
 
             if (showIcon) {
-                batch.draw(game.flusher.menuIcon, a(Align.right) - game.flusher.menuIcon.d() * 3, b(Align.center) - (game.flusher.menuIcon.e() / 2f), getOriginX(), getOriginY(), game.flusher.menuIcon.d(), game.flusher.menuIcon.e(), getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.flusher.arrowRegion, a(Align.right) - game.flusher.arrowRegion.d() * 3, b(Align.center) - (game.flusher.arrowRegion.e() / 2f), getOriginX(), getOriginY(), game.flusher.arrowRegion.d(), game.flusher.arrowRegion.e(), getScaleX(), getScaleY(), getRotation());
             }
         }
 
         @Override
-        public void renderShapes(ShapeRenderer shapeRenderer) {
+        public void render(com.badlogic.gdx.graphics.glutils.r shapeRenderer) {
             // The renderer's color is shared between rows, so it is reset to white here. Otherwise
             // the previous row's divider or highlight color would carry over.
             shapeRenderer.a(1, 1, 1, 1);
@@ -401,7 +401,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
             }
         }
 
-        public Label getLabel() {
+        public com.badlogic.gdx.f.a.b.f_2 getLabel() {
             return label;
         }
     }

@@ -72,14 +72,14 @@ public class SplashScreen extends BaseScreen {
             GraphColors.PINK_RED_ALT = GraphColors.PALETTE[levelPack];
             GraphColors.TRANSPARENT_RED =
                 new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT)
-                    .b(.156f, .156f, .156f, 0);
+                    .add(.156f, .156f, .156f, 0);
             GraphColors.PINK_RED =
                 new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT)
-                    .b(-.156f, -.156f, -.156f, 0);
+                    .add(-.156f, -.156f, -.156f, 0);
             GraphColors.LIGHT_GRAY =
                 new com.badlogic.gdx.graphics.Color(GraphColors.BASE_LIGHT_GRAY);
             GraphColors.WHITE_SOLID =
-                com.badlogic.gdx.graphics.Color.c;
+                com.badlogic.gdx.graphics.Color.WHITE;
             GameScreen gameScreen = new GameScreen(game, levelLoader, true);
             navigateTo(gameScreen);
 
@@ -124,14 +124,14 @@ public class SplashScreen extends BaseScreen {
         GraphColors.PINK_RED_ALT = GraphColors.PALETTE[levelPack];
         GraphColors.TRANSPARENT_RED =
             new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT)
-                .b(.156f, .156f, .156f, 0);
+                .add(.156f, .156f, .156f, 0);
         GraphColors.PINK_RED =
             new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT)
-                .b(-.156f, -.156f, -.156f, 0);
+                .add(-.156f, -.156f, -.156f, 0);
         GraphColors.LIGHT_GRAY =
             new com.badlogic.gdx.graphics.Color(GraphColors.BASE_LIGHT_GRAY);
         GraphColors.WHITE_SOLID =
-            com.badlogic.gdx.graphics.Color.c;
+            com.badlogic.gdx.graphics.Color.WHITE;
 
         LevelLoader levelLoader =
             new LevelLoader(
@@ -176,7 +176,7 @@ public class SplashScreen extends BaseScreen {
     logoRegion =
         game.assetManager.a(
             "atlas/AtlasLoad.atlas",
-            com.badlogic.gdx.graphics.g2d.TextureAtlas.class).b("icon");
+            com.badlogic.gdx.graphics.g2d.n.class).b("icon");
     GameAssets.queueCommonAssets(game);
     Ads.init(game);
     // A failure while counting sessions is swallowed so the splash still proceeds.
@@ -192,12 +192,12 @@ public class SplashScreen extends BaseScreen {
   public void render(float delta) {
     // After the hand-off, this screen draws nothing more.
     if (!transitionStarted) {
-      com.badlogic.gdx.Gdx.g.glClearColor(
+      com.badlogic.gdx.Gdx.gl.glClearColor(
           GraphColors.WHITE_SOLID.r,
           GraphColors.WHITE_SOLID.g,
           GraphColors.WHITE_SOLID.b,
           1);
-      com.badlogic.gdx.Gdx.g.glClear(com.badlogic.gdx.Gdx.g.GL_COLOR_BUFFER_BIT);
+      com.badlogic.gdx.Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
 
       camera.a();
       batch.a(camera.f);
@@ -206,7 +206,7 @@ public class SplashScreen extends BaseScreen {
       // Feeding the current alpha back in as the start value makes the fade creep toward 1 across
       // frames without a timer.
       logoAlpha =
-          com.badlogic.gdx.math.Interpolation.a.apply(
+          com.badlogic.gdx.math.Interpolation.linear.apply(
               logoAlpha, 1f, .05f);
 
       batch.a();
@@ -234,10 +234,10 @@ public class SplashScreen extends BaseScreen {
 
       // This runs once, after the tracker has loaded consent. A stored grant re-enables
       // personalised ads.
-      if(!consentChecked && game.tracker.isConsentLoaded()) {
+      if(!consentChecked && game.tracker.isConsentGiven()) {
         consentChecked = true;
         if(Prefs.getBoolean("granted_consent")) {
-          game.tracker.setNonPersonalizedAds(false);
+          game.tracker.setMusicEnabled(true);
         }
       }
 
@@ -254,12 +254,12 @@ public class SplashScreen extends BaseScreen {
     transitionStarted = true;
     // The consent screen receives nextScreenTask and starts the game itself. Otherwise, consent is
     // recorded as granted and personalised ads are turned on.
-    if(game.tracker.isConsentRequired() && !Prefs.getBoolean("granted_consent")) {
+    if(game.tracker.isSoundOn() && !Prefs.getBoolean("granted_consent")) {
       navigateTo(new ConsentScreen(game, nextScreenTask));
     } else {
       if(!Prefs.getBoolean("granted_consent")) {
         Prefs.putBoolean("granted_consent", true);
-        game.tracker.setNonPersonalizedAds(false);
+        game.tracker.setMusicEnabled(true);
       }
       // Posting runs the task on a later loop pass instead of inside render.
       com.badlogic.gdx.Gdx.app.postRunnable(nextScreenTask);
@@ -297,7 +297,7 @@ public class SplashScreen extends BaseScreen {
             if (results.get("value").equals(
                 "remove_ads")) {
               if (game.tracker != null) {
-                game.tracker.onPurchased(
+                game.tracker.logEvent(
                     "remove_ads",
                     null, false);
               }

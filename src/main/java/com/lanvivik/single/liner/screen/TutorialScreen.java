@@ -21,16 +21,16 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
 
   private Graph levelGroup;
   private BoardInputListener levelView;
-  private com.badlogic.gdx.scenes.scene2d.ui.Label topLabel;
-  private com.badlogic.gdx.scenes.scene2d.ui.Label bottomLabel;
+  private com.badlogic.gdx.f.a.b.f_2 topLabel;
+  private com.badlogic.gdx.f.a.b.f_2 bottomLabel;
   private LevelLoader level;
-  private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
+  private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
   private PathEffect pathRenderer;
 
   public TutorialScreen(LinerGame game, LevelLoader level) {
     super(game);
     this.level = level;
-    this.shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+    this.shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
     this.shapeRenderer.a(true);
     buildUi();
     layout();
@@ -38,8 +38,8 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
     this.pathRenderer = new PathEffect(game);
     // The path is the first edge's start, then each edge's end, so it needs at least one edge,
     // stored in traversal order. Edges A→B, B→C give A, B, C.
-    com.badlogic.gdx.utils.Array<AnimatedIcon> pathVertices =
-        new com.badlogic.gdx.utils.Array<AnimatedIcon>();
+    com.badlogic.gdx.utils.a_2<AnimatedIcon> pathVertices =
+        new com.badlogic.gdx.utils.a_2<AnimatedIcon>();
     pathVertices.a(
         levelGroup.getEdges().a(0).getFrom());
     for(int i = 0; i < levelGroup.getEdges().size; i++) {
@@ -62,7 +62,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
         game.flusher.lightFont40;
     titleStyle.fontColor =
         GraphColors.TEXT_COLOR;
-    topLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
+    topLabel = new com.badlogic.gdx.f.a.b.f_2(
         Strings.tutorTitle, titleStyle);
     topLabel.e(1);
     topLabel.b(1, 1, 1, 0);
@@ -73,7 +73,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
         game.flusher.lightFont34;
     bodyStyle.fontColor =
         GraphColors.TEXT_COLOR;
-    bottomLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
+    bottomLabel = new com.badlogic.gdx.f.a.b.f_2(
         Strings.tutorText, bodyStyle) {
       @Override
       public float K() {
@@ -100,13 +100,13 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
     stage.b(bottomLabel);
 
     topLabel.a(
-        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.c(.15835f),
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.b(.5f)));
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.15835f),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(.5f)));
     bottomLabel.a(
-        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.5f),
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.b(.5f)));
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.5f),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(.5f)));
   }
 
   private void setupLevelView() {
@@ -125,9 +125,9 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
     // The Array size argument is only a capacity; the listener starts with no edges.
     levelView = new BoardInputListener(
         game, levelGroup,
-        new com.badlogic.gdx.utils.Array<Edge>(
+        new com.badlogic.gdx.utils.a_2<Edge>(
             levelGroup.getEdges().size));
-    levelGroup.setCursor(levelView);
+    levelGroup.a(levelView);
 
     levelGroup.setPosition(
         virtualWidth / 2f, virtualHeight / 2f,
@@ -140,12 +140,12 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
   @Override
   public void render(float delta) {
     if(!skipClear) {
-      com.badlogic.gdx.Gdx.g.glClearColor(
+      com.badlogic.gdx.Gdx.gl.glClearColor(
           GraphColors.WHITE_SOLID.r,
           GraphColors.WHITE_SOLID.g,
           GraphColors.WHITE_SOLID.b,
           1);
-      com.badlogic.gdx.Gdx.g.glClear(com.badlogic.gdx.Gdx.g.GL_COLOR_BUFFER_BIT);
+      com.badlogic.gdx.Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
     }
 
     camera.a();
@@ -155,7 +155,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
     shapeRenderer.a(camera.f);
     shapeRenderer.a(
         com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
-    levelGroup.drawShapes(shapeRenderer);
+    levelGroup.render(shapeRenderer);
     shapeRenderer.e();
     stage.a();
   }
@@ -183,19 +183,19 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
         }
 
         // Drawing one frame now makes the captured pixels show the board in its current state.
-        render(com.badlogic.gdx.Gdx.graphics.f());
+        render(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
         // These are ratios of Gdx.graphics values to the virtual size. Board size and offsets are
         // multiplied by them before capture.
-        float scaleX = com.badlogic.gdx.Gdx.graphics.b() / virtualWidth;
-        float scaleY = com.badlogic.gdx.Gdx.graphics.c() / virtualHeight;
+        float scaleX = com.badlogic.gdx.Gdx.graphics.getWidth() / virtualWidth;
+        float scaleY = com.badlogic.gdx.Gdx.graphics.getHeight() / virtualHeight;
         int width = (int) (levelGroup.m() * scaleX);
         int height = (int) (levelGroup.n() * scaleY);
 
-        float windowTop = com.badlogic.gdx.Gdx.graphics.c()
+        float windowTop = com.badlogic.gdx.Gdx.graphics.getHeight()
             - levelGroup.b(2) * scaleY;
         // capture the board area
         com.badlogic.gdx.graphics.Pixmap pixmap =
-            Logger.takeScreenshot(
+            Logger.captureRegion(
                 (int)(levelGroup.k() * scaleX), (int)windowTop,
                 width, height, false);
         // save thumbnail
@@ -210,12 +210,12 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
             fbScale = game.flusher.thumbnailFrame.e() * .75f / height;
           }
           pixmap =
-              Logger.scale(
+              Logger.resizePixmap(
                   (int)(width * fbScale), (int)(height * fbScale),
                   pixmap);
           // The file is named l<levelId>_<pack>.cim.
-          com.badlogic.gdx.graphics.PixmapIO.a(
-              com.badlogic.gdx.Gdx.files.c(
+          com.badlogic.gdx.graphics.PixmapIO.writeCIM(
+              com.badlogic.gdx.Gdx.files.local(
                   "l" + level.getLevelId()
                       + "_" + level.getLevelPack() + ".cim"), pixmap);
         } catch (Exception e) {
@@ -224,7 +224,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
               "cache image error " + e.getMessage());
         }
         if(pixmap != null) {
-          pixmap.c();
+          pixmap.dispose();
         }
         // The current flag is stored, then cleared for the next level.
         Prefs.putBoolean(

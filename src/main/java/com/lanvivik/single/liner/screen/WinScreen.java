@@ -46,22 +46,22 @@ public class WinScreen extends BaseScreen {
         if (game.lowEnd) {
             LinerGame.hdMode = false;
         } else {
-            if (!game.adManager.isReady()) {
+            if (!game.adManager.hasActiveAds()) {
                 LinerGame.hdMode = false;
             }
         }
 
         // background
         if (LinerGame.hdMode) {
-            backdrop = game.flusher.hdBackdrop;
+            backdrop = game.flusher.winBigBg;
             icon = game.flusher.hdIcon;
         } else {
-            backdrop = game.flusher.sdBackdrop;
+            backdrop = game.flusher.winBg;
             icon = game.flusher.sdIcon;
         }
 
         // effects
-        effectPool = new com.badlogic.gdx.graphics.g2d.g(game.flusher.sheetTexture, 1, 2);
+        effectPool = new com.badlogic.gdx.graphics.g2d.g(game.flusher.confettiParticles, 1, 2);
 
         this.level = level;
 
@@ -81,10 +81,10 @@ public class WinScreen extends BaseScreen {
         // The solved key is "level_solved_<levelId>_<levelPack>". For example, levelId 3 and
         // levelPack 7 give "level_solved_3_7". The same key format is scanned in
         // unlockAchievements and in the continue listener.
-        Prefs.put("level_solved_" + level.getLevelId() + "_" + level.getLevelPack(), true);
+        Prefs.putBoolean("level_solved_" + level.getLevelId() + "_" + level.getLevelPack(), true);
         if (!level.isSolved()) {
-            Prefs.put("last_lp", level.getLevelId());
-            Prefs.put("last_lv", level.getLevelPack());
+            Prefs.putLong("last_lp", level.getLevelId());
+            Prefs.putLong("last_lv", level.getLevelPack());
         }
 
         // This fires only when the finished level is the last one of its id. For example, with
@@ -92,9 +92,9 @@ public class WinScreen extends BaseScreen {
         if ((level.getLevelPack() + 1) >= level.getLevelNumber()) {
             // The unlock and its "animation" marker are written only the first time, so replaying
             // the last level does not trigger the unlock again.
-            if (!Prefs.isSet("levelpack_open_" + (level.getLevelId() + 1))) {
-                Prefs.put("levelpack_open_" + (level.getLevelId() + 1), true);
-                Prefs.put("animation", (level.getLevelId() + 1));
+            if (!Prefs.getBoolean("levelpack_open_" + (level.getLevelId() + 1))) {
+                Prefs.putBoolean("levelpack_open_" + (level.getLevelId() + 1), true);
+                Prefs.putLong("animation", (level.getLevelId() + 1));
             }
         }
 
@@ -112,89 +112,89 @@ public class WinScreen extends BaseScreen {
     private void unlockAchievements() {
         if (level.isSolved()) {
             // Once the top tier is set, the 12 x 31 = 372 key scan is skipped on every later win.
-            if (!Prefs.isSet("m_daily_30")) {
+            if (!Prefs.getBoolean("m_daily_30")) {
                 int dailyLevels = 0;
                 for (int i = 1000; i < 1012; i++) {
                     for (int j = 0; j < 31; j++) {
-                        if (Prefs.isSet("level_solved_" + i + "_" + j)) {
+                        if (Prefs.getBoolean("level_solved_" + i + "_" + j)) {
                             dailyLevels++;
                         }
                     }
                 }
 
                 if (dailyLevels >= 30) {
-                    if (!Prefs.isSet("m_daily_30")) {
-                        Prefs.put("m_daily_30", true);
-                        game.tracker.track("m_daily_30", null, false);
+                    if (!Prefs.getBoolean("m_daily_30")) {
+                        Prefs.putBoolean("m_daily_30", true);
+                        game.tracker.logEvent("m_daily_30", null, false);
                     }
                 } else if (dailyLevels >= 15) {
-                    if (!Prefs.isSet("m_daily_15")) {
-                        Prefs.put("m_daily_15", true);
-                        game.tracker.track("m_daily_15", null, false);
+                    if (!Prefs.getBoolean("m_daily_15")) {
+                        Prefs.putBoolean("m_daily_15", true);
+                        game.tracker.logEvent("m_daily_15", null, false);
                     }
                 } else if (dailyLevels >= 10) {
-                    if (!Prefs.isSet("m_daily_10")) {
-                        Prefs.put("m_daily_10", true);
-                        game.tracker.track("m_daily_10", null, false);
+                    if (!Prefs.getBoolean("m_daily_10")) {
+                        Prefs.putBoolean("m_daily_10", true);
+                        game.tracker.logEvent("m_daily_10", null, false);
                     }
                 } else if (dailyLevels >= 5) {
-                    if (!Prefs.isSet("m_daily_5")) {
-                        Prefs.put("m_daily_5", true);
-                        game.tracker.track("m_daily_5", null, false);
+                    if (!Prefs.getBoolean("m_daily_5")) {
+                        Prefs.putBoolean("m_daily_5", true);
+                        game.tracker.logEvent("m_daily_5", null, false);
                     }
                 } else if (dailyLevels >= 3) {
-                    if (!Prefs.isSet("m_daily_3")) {
-                        Prefs.put("m_daily_3", true);
-                        game.tracker.track("m_daily_3", null, false);
+                    if (!Prefs.getBoolean("m_daily_3")) {
+                        Prefs.putBoolean("m_daily_3", true);
+                        game.tracker.logEvent("m_daily_3", null, false);
                     }
                 }
             }
         } else {
             // Once the top tier is set, the 30 x 26 = 780 key scan is skipped on every later win.
-            if (!Prefs.isSet("m_level_finished_200")) {
+            if (!Prefs.getBoolean("m_level_finished_200")) {
                 int normalLevels = 0;
                 for (int i = 0; i < 30; i++) {
                     for (int j = 0; j < 26; j++) {
-                        if (Prefs.isSet("level_solved_" + i + "_" + j)) {
+                        if (Prefs.getBoolean("level_solved_" + i + "_" + j)) {
                             normalLevels++;
                         }
                     }
                 }
 
                 if (normalLevels >= 200) {
-                    if (!Prefs.isSet("m_level_finished_200")) {
-                        Prefs.put("m_level_finished_200", true);
-                        game.tracker.track("m_level_finished_200", null, false);
+                    if (!Prefs.getBoolean("m_level_finished_200")) {
+                        Prefs.putBoolean("m_level_finished_200", true);
+                        game.tracker.logEvent("m_level_finished_200", null, false);
                     }
                 } else if (normalLevels >= 140) {
-                    if (!Prefs.isSet("m_level_finished_140")) {
-                        Prefs.put("m_level_finished_140", true);
-                        game.tracker.track("m_level_finished_140", null, false);
+                    if (!Prefs.getBoolean("m_level_finished_140")) {
+                        Prefs.putBoolean("m_level_finished_140", true);
+                        game.tracker.logEvent("m_level_finished_140", null, false);
                     }
                 } else if (normalLevels >= 100) {
-                    if (!Prefs.isSet("m_level_finished_100")) {
-                        Prefs.put("m_level_finished_100", true);
-                        game.tracker.track("m_level_finished_100", null, false);
+                    if (!Prefs.getBoolean("m_level_finished_100")) {
+                        Prefs.putBoolean("m_level_finished_100", true);
+                        game.tracker.logEvent("m_level_finished_100", null, false);
                     }
                 } else if (normalLevels >= 60) {
-                    if (!Prefs.isSet("m_level_finished_60")) {
-                        Prefs.put("m_level_finished_60", true);
-                        game.tracker.track("m_level_finished_60", null, false);
+                    if (!Prefs.getBoolean("m_level_finished_60")) {
+                        Prefs.putBoolean("m_level_finished_60", true);
+                        game.tracker.logEvent("m_level_finished_60", null, false);
                     }
                 } else if (normalLevels >= 40) {
-                    if (!Prefs.isSet("m_level_finished_40")) {
-                        Prefs.put("m_level_finished_40", true);
-                        game.tracker.track("m_level_finished_40", null, false);
+                    if (!Prefs.getBoolean("m_level_finished_40")) {
+                        Prefs.putBoolean("m_level_finished_40", true);
+                        game.tracker.logEvent("m_level_finished_40", null, false);
                     }
                 } else if (normalLevels >= 20) {
-                    if (!Prefs.isSet("m_level_finished_20")) {
-                        Prefs.put("m_level_finished_20", true);
-                        game.tracker.track("m_level_finished_20", null, false);
+                    if (!Prefs.getBoolean("m_level_finished_20")) {
+                        Prefs.putBoolean("m_level_finished_20", true);
+                        game.tracker.logEvent("m_level_finished_20", null, false);
                     }
                 } else if (normalLevels >= 10) {
-                    if (!Prefs.isSet("m_level_finished_10")) {
-                        Prefs.put("m_level_finished_10", true);
-                        game.tracker.track("m_level_finished_10", null, false);
+                    if (!Prefs.getBoolean("m_level_finished_10")) {
+                        Prefs.putBoolean("m_level_finished_10", true);
+                        game.tracker.logEvent("m_level_finished_10", null, false);
                     }
                 }
             }
@@ -206,10 +206,10 @@ public class WinScreen extends BaseScreen {
         super.logMenuOpened();
         // The ad manager is optional here. The tracker event is sent either way.
         if (game.adManager != null) {
-            game.adManager.logEvent("game_complete");
+            game.adManager.showInterstitial("game_complete");
         }
 
-        game.tracker.track("win_screen_shown", null, false);
+        game.tracker.logEvent("win_screen_shown", null, false);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class WinScreen extends BaseScreen {
             public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
                 if (WinScreen.this.continueButton.b().b > 0 && !LinerGame.needDebug) {return;}
 
-                Ads.showInterstitial();
+                Ads.onButtonClick();
 
                 BaseScreen continueScreen;
 
@@ -330,7 +330,7 @@ public class WinScreen extends BaseScreen {
                     int nextLevel = level.getLevelPack() + 1;
                     while (nextLevel < level.getLevelNumber()) {
                         String key = "level_solved_" + level.getLevelId() + "_" + nextLevel;
-                        if (Prefs.isSet(key)) {
+                        if (Prefs.getBoolean(key)) {
                             nextLevel++;
                         } else {
                             break;
@@ -359,7 +359,7 @@ public class WinScreen extends BaseScreen {
                 RateScreen.RateAction action = RateScreen.decideRateAction(game);
 
                 if (action != RateScreen.RateAction.NONE) {
-                    game.adManager.showInterstitial();
+                    game.adManager.resetInterstitialTimer();
                 }
 
                 navigateTo(continueScreen);
@@ -368,8 +368,8 @@ public class WinScreen extends BaseScreen {
                 // the next screen is a game, and "is_not_first" is set.
                 if (action == RateScreen.RateAction.NONE && continueScreen.getType() == ScreenType.GAME_SCREEN) {
                     if (game.adManager != null) {
-                        if (Prefs.isSet("is_not_first")) {
-                            game.adManager.logEvent("game_start");
+                        if (Prefs.getBoolean("is_not_first")) {
+                            game.adManager.showInterstitial("game_start");
                         }
                     }
                 }
@@ -380,7 +380,7 @@ public class WinScreen extends BaseScreen {
 
                 // The click name is prefixed with this screen's type, giving
                 // "WIN_SCREEN_btn_continue".
-                game.tracker.trackClick(getType().name() + "_btn_continue");
+                game.tracker.logEvent(getType().name() + "_btn_continue");
             }
 
             @Override
@@ -417,7 +417,7 @@ public class WinScreen extends BaseScreen {
 
                 // The click is tracked after onBackPressed has already navigated away, giving
                 // "WIN_SCREEN_btn_select_level".
-                game.tracker.trackClick(getType().name() + "_btn_select_level");
+                game.tracker.logEvent(getType().name() + "_btn_select_level");
             }
         });
         selectButton.d(selectButton.m() / 2.f, selectButton.n() / 2.f);
@@ -553,7 +553,7 @@ public class WinScreen extends BaseScreen {
                 com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
                     @Override
                     public void run() {
-                        Ads.showAd(Ads.PLACEMENT_WIN);
+                        Ads.trackEvent(Ads.PLACEMENT_WIN);
                         if (spinner != null) {
                             stage.b(spinner);
                         }
@@ -714,7 +714,7 @@ public class WinScreen extends BaseScreen {
             fireworks.h();
         }
 
-        Ads.showInterstitial();
+        Ads.onButtonClick();
 
         // Ids of 1000 and above are daily challenges. They return to the daily list with -1, -1
         // instead of a level list.
@@ -728,7 +728,7 @@ public class WinScreen extends BaseScreen {
         // stacked on top of it.
         RateScreen.RateAction action = RateScreen.decideRateAction(game);
         if (action != RateScreen.RateAction.NONE) {
-            game.adManager.showInterstitial();
+            game.adManager.resetInterstitialTimer();
         }
 
         if (action == RateScreen.RateAction.RATE) {
