@@ -1,0 +1,171 @@
+// Stand-in for the device and its GL thread under Robolectric: builds GameLauncher, sizes the GL surface once, draws
+// frames, and hands in touches and the back key the way a finger and the back button do. Nothing is drawn; what a
+// screen shows is read from its stage.
+package com.lanvivik.single.liner.device;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGL20;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.lanvivik.single.liner.GameLauncher;
+import com.lanvivik.single.liner.LinerGame;
+import com.lanvivik.single.liner.screen.BaseScreen;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class Device {
+    /** The surface matches the game's virtual screen, so touch coordinates are virtual ones (y down). */
+    public static final int WIDTH = 750, HEIGHT = 1336;
+
+    public final ActivityController<GameLauncher> controller;
+    public final GameLauncher activity;
+    private final GL10 gl10;
+
+    public Device(ActivityController<GameLauncher> controller) {
+        this.controller = controller;
+        activity = controller.setup().get();
+        gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
+                (p, m, args) -> m.getName().equals("glGetString") ? "OpenGL ES 2.0"
+                        : m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null);
+        Gdx.gl = Gdx.gl20 = new AndroidGL20() {
+            @Override
+            public void glGetShaderiv(int shader, int pname, IntBuffer params) {
+                params.put(0, 1);
+            }
+
+            @Override
+            public void glGetProgramiv(int program, int pname, IntBuffer params) {
+                params.put(0, 1);
+            }
+        };
+        graphics().onSurfaceChanged(gl10, WIDTH, HEIGHT);
+        frames(2);
+    }
+
+    /** Starts GameLauncher as Android's launcher does. */
+    public static Device launch() {
+        return new Device(Robolectric.buildActivity(GameLauncher.class));
+    }
+
+    public AndroidGraphics graphics() {
+        return (AndroidGraphics) activity.getGraphics();
+    }
+
+    public LinerGame game() {
+        try {
+            Field f = GameLauncher.class.getDeclaredField("game");
+            f.setAccessible(true);
+            return (LinerGame) f.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public BaseScreen screen() {
+        return game().getScreen();
+    }
+
+    /** Draws n frames, letting the main looper and the network callbacks run between them. */
+    public void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            ShadowLooper.idleMainLooper();
+            SystemClock.sleep(17);
+            graphics().onDrawFrame(gl10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Draws frames until the screen is of the given type, or gives up after the given number of frames. */
+    public boolean waitFor(BaseScreen.ScreenType type, int maxFrames) {
+        for (int i = 0; i < maxFrames; i++) {
+            if (screen() != null && screen().getType() == type) return true;
+            frames(1);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return screen() != null && screen().getType() == type;
+    }
+
+    public void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(1);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(2);
+    }
+
+    /** Drags a finger through the given points (x1, y1, x2, y2, ...), a few moves between each. */
+    public void drag(float... xy) {
+        touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+        frames(1);
+        for (int i = 2; i + 1 < xy.length; i += 2) {
+            for (int s = 1; s <= 4; s++) {
+                float t = s / 4f;
+                touch(MotionEvent.ACTION_MOVE, xy[i - 2] + (xy[i] - xy[i - 2]) * t, xy[i - 1] + (xy[i + 1] - xy[i - 1]) * t);
+                frames(1);
+            }
+        }
+        touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+        frames(2);
+    }
+
+    public void back() {
+        View view = graphics().getView();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        frames(1);
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frames(2);
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
+        graphics().getView().dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    /** The texts of the visible labels and text buttons on the current screen's stage, in drawing order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<String>();
+        if (screen() != null) collect(screen().stage.getRoot(), out);
+        return out;
+    }
+
+    private static void collect(Actor actor, List<String> out) {
+        if (!actor.isVisible()) return;
+        if (actor instanceof TextButton) {
+            out.add("[" + ((TextButton) actor).getText() + "]");
+            return;
+        }
+        if (actor instanceof Label) out.add(((Label) actor).getText().toString());
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) collect(child, out);
+        }
+    }
+
+    /** One line: the screen type and what it shows. */
+    public String describe() {
+        BaseScreen s = screen();
+        return (s == null ? "no screen" : s.getType()) + " " + texts();
+    }
+}

@@ -1,0 +1,57 @@
+// The start on this machine: runs GameLauncher on the device stand-in (Robolectric as the Android host) with the
+// stand-in server, reads steps from a file (-Dscript=FILE) or standard input, and prints what the screen shows after
+// each step (-Dlog=true also prints the game's log). Steps: tap X Y | drag X1 Y1 X2 Y2 ... | back | wait N (frames) | # comment
+package com.lanvivik.single.liner.device;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.Reader;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameRunner {
+    @Test
+    public void run() throws Exception {
+        if (Boolean.getBoolean("log")) ShadowLog.stream = System.out;
+        StandInServer server = new StandInServer().install();
+        String script = System.getProperty("script", "");
+        Reader in = script.isEmpty() ? new InputStreamReader(System.in) : new FileReader(script);
+        try (BufferedReader lines = new BufferedReader(in)) {
+            Device device = Device.launch();
+            device.frames(30);
+            System.out.println("> launch\n  " + device.describe());
+            String line;
+            while ((line = lines.readLine()) != null) {
+                String[] w = line.trim().split("\\s+");
+                if (w[0].isEmpty() || w[0].startsWith("#")) continue;
+                switch (w[0]) {
+                    case "tap":
+                        device.tap(Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+                        break;
+                    case "drag":
+                        float[] xy = new float[w.length - 1];
+                        for (int i = 1; i < w.length; i++) xy[i - 1] = Float.parseFloat(w[i]);
+                        device.drag(xy);
+                        break;
+                    case "back":
+                        device.back();
+                        break;
+                    case "wait":
+                        device.frames(Integer.parseInt(w[1]));
+                        break;
+                    default:
+                        System.out.println("  unknown step: " + line);
+                        continue;
+                }
+                System.out.println("> " + line.trim() + "\n  " + device.describe());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}
