@@ -11,12 +11,14 @@ import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.lanvivik.single.liner.GameLauncher;
 import com.lanvivik.single.liner.LinerGame;
+import com.lanvivik.single.liner.graph.AnimatedIcon;
 import com.lanvivik.single.liner.screen.BaseScreen;
 
 import org.robolectric.Robolectric;
@@ -83,11 +85,19 @@ public class Device {
         return game().getScreen();
     }
 
-    /** Draws n frames, letting the main looper and the network callbacks run between them. */
+    /**
+     * Draws n frames about 16 ms apart, in the main looper's time (its posted work) and in real time (libGDX's frame
+     * times, the network and asset-loading threads), running the main looper between them.
+     */
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             ShadowLooper.idleMainLooper();
-            SystemClock.sleep(17);
+            SystemClock.sleep(16);
+            try {
+                Thread.sleep(16);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             graphics().onDrawFrame(gl10);
         }
         ShadowLooper.idleMainLooper();
@@ -98,11 +108,6 @@ public class Device {
         for (int i = 0; i < maxFrames; i++) {
             if (screen() != null && screen().getType() == type) return true;
             frames(1);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                return false;
-            }
         }
         return screen() != null && screen().getType() == type;
     }
@@ -144,7 +149,10 @@ public class Device {
         ev.recycle();
     }
 
-    /** The texts of the visible labels and text buttons on the current screen's stage, in drawing order. */
+    /**
+     * The texts of the visible labels and text buttons on the current screen's stage, in drawing order, and each
+     * vertex of a figure as label@x,y in touch coordinates.
+     */
     public List<String> texts() {
         List<String> out = new ArrayList<String>();
         if (screen() != null) collect(screen().stage.getRoot(), out);
@@ -153,6 +161,11 @@ public class Device {
 
     private static void collect(Actor actor, List<String> out) {
         if (!actor.isVisible()) return;
+        if (actor instanceof AnimatedIcon) {
+            Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            actor.getStage().stageToScreenCoordinates(p);
+            out.add(((AnimatedIcon) actor).getLabel() + "@" + Math.round(p.x) + "," + Math.round(p.y));
+        }
         if (actor instanceof TextButton) {
             out.add("[" + ((TextButton) actor).getText() + "]");
             return;

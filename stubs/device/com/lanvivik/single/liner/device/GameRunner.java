@@ -18,13 +18,14 @@ public class GameRunner {
     @Test
     public void run() throws Exception {
         if (Boolean.getBoolean("log")) ShadowLog.stream = System.out;
-        StandInServer server = new StandInServer().install();
+        StandInServer server = StandInServer.shared();
+        server.gdpr = Boolean.getBoolean("gdpr");
         String script = System.getProperty("script", "");
         Reader in = script.isEmpty() ? new InputStreamReader(System.in) : new FileReader(script);
         try (BufferedReader lines = new BufferedReader(in)) {
             Device device = Device.launch();
             device.frames(30);
-            System.out.println("> launch\n  " + device.describe());
+            System.out.println("> launch\n  " + device.describe() + "\n  server: " + server.actions());
             String line;
             while ((line = lines.readLine()) != null) {
                 String[] w = line.trim().split("\\s+");
@@ -48,10 +49,8 @@ public class GameRunner {
                         System.out.println("  unknown step: " + line);
                         continue;
                 }
-                System.out.println("> " + line.trim() + "\n  " + device.describe());
+                System.out.println("> " + line.trim() + "\n  " + device.describe() + "\n  server: " + server.actions());
             }
-        } finally {
-            server.stop();
         }
     }
 }

@@ -29,6 +29,29 @@ public class StandInServer {
     public final List<Map<String, String>> posts = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public volatile int configRequests;
     private final HttpServer server;
+    private static StandInServer shared;
+
+    /**
+     * The one server of this JVM's Robolectric sandbox, its URLs set as the game's settings. The game reads them into
+     * static fields once, so every run in the sandbox uses this one; reset() clears what an earlier run left.
+     */
+    public static synchronized StandInServer shared() throws IOException {
+        if (shared == null) shared = new StandInServer().install();
+        return shared.reset();
+    }
+
+    public StandInServer reset() {
+        gdpr = false;
+        initialHint = 2;
+        prizeFairyHint = 2;
+        prizeDailyHint = 1;
+        priceForWin = 10;
+        prizeRewardedHint = 1;
+        adModuleActive = true;
+        posts.clear();
+        configRequests = 0;
+        return this;
+    }
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -50,10 +73,6 @@ public class StandInServer {
         System.setProperty("liner.serverUrl", gameUrl());
         System.setProperty("liner.adServerUrl", adUrl());
         return this;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The actions received so far, e.g. install_new, confirm_new, session_start, game. */
