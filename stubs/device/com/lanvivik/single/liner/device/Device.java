@@ -13,9 +13,11 @@ import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.lanvivik.single.liner.GameLauncher;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.graph.AnimatedIcon;
@@ -150,8 +152,8 @@ public class Device {
     }
 
     /**
-     * The texts of the visible labels and text buttons on the current screen's stage, in drawing order, and each
-     * vertex of a figure as label@x,y in touch coordinates.
+     * The texts of the visible labels on the current screen's stage in drawing order, each button or clickable group as [its texts]@x,y
+     * and each vertex of a figure as label@x,y, in touch coordinates.
      */
     public List<String> texts() {
         List<String> out = new ArrayList<String>();
@@ -162,18 +164,31 @@ public class Device {
     private static void collect(Actor actor, List<String> out) {
         if (!actor.isVisible()) return;
         if (actor instanceof AnimatedIcon) {
-            Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-            actor.getStage().stageToScreenCoordinates(p);
-            out.add(((AnimatedIcon) actor).getLabel() + "@" + Math.round(p.x) + "," + Math.round(p.y));
-        }
-        if (actor instanceof TextButton) {
-            out.add("[" + ((TextButton) actor).getText() + "]");
+            out.add(((AnimatedIcon) actor).getLabel() + "@" + center(actor));
+        } else if (actor instanceof Button || actor instanceof Group && actor.getWidth() > 0 && clickable(actor)) {
+            List<String> inside = new ArrayList<String>();
+            for (Actor child : ((Group) actor).getChildren()) collect(child, inside);
+            out.add(inside + "@" + center(actor));
             return;
         }
         if (actor instanceof Label) out.add(((Label) actor).getText().toString());
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) collect(child, out);
         }
+    }
+
+    private static boolean clickable(Actor actor) {
+        for (EventListener listener : actor.getListeners()) {
+            if (listener instanceof ClickListener) return true;
+        }
+        return false;
+    }
+
+    /** The actor's centre in touch coordinates. */
+    private static String center(Actor actor) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        actor.getStage().stageToScreenCoordinates(p);
+        return Math.round(p.x) + "," + Math.round(p.y);
     }
 
     /** One line: the screen type and what it shows. */

@@ -21,9 +21,12 @@ public class l extends VerticalGroup implements GroupLayoutNames {
         return super.getPrefHeight();
     }
 
-    /** center(): the rows are centred across the group. */
+    /**
+     * reverse(): the first child goes at the bottom in y-up terms, which is the top of the game's y-down camera (lists
+     * read top to bottom).
+     */
     public l I() {
-        center();
+        reverse();
         return this;
     }
 
