@@ -246,7 +246,7 @@ public class LinerGame implements b_2 {
             // 10th with count 2 continues on the 12th.
             sequenceCalendar.add(Calendar.DAY_OF_MONTH, dayStreak);
 
-            if (todayCalendar.get(Calendar.DAY_OF_MONTH) == sequenceCalendar.get(Calendar.DAY_OF_MONTH)) {
+            if (todayCalendar.get(Calendar.DAY_OF_YEAR) == sequenceCalendar.get(Calendar.DAY_OF_YEAR) && todayCalendar.get(Calendar.YEAR) == sequenceCalendar.get(Calendar.YEAR)) {
                 dayStreak++;
                 Prefs.putLong("count_sequence", dayStreak);
             } else if (todayCalendar.compareTo(sequenceCalendar) > 0) {

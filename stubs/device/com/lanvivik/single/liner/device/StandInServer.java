@@ -25,6 +25,12 @@ public class StandInServer {
     public volatile int initialHint = 2, prizeFairyHint = 2, prizeDailyHint = 1, priceForWin = 10, prizeRewardedHint = 1;
     /** Whether the ad module is on in the ad config. */
     public volatile boolean adModuleActive = true;
+    /** Whether session_start asks for the remove-ads placeholder over the banner (banner_cover). */
+    public volatile boolean bannerCover = false;
+    /** The ad config's cooldowns in ms, interstitial chance by placement and banner place (top, bottom) by screen. */
+    public volatile int interstitialDelay = 30000, afterRewardedDelay = 5000;
+    public final Map<String, Integer> fullscreenChances = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
+    public final Map<String, String> bannerPlaces = Collections.synchronizedMap(new LinkedHashMap<String, String>());
     /** Every form post received, in order. */
     public final List<Map<String, String>> posts = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public volatile int configRequests;
@@ -48,6 +54,15 @@ public class StandInServer {
         priceForWin = 10;
         prizeRewardedHint = 1;
         adModuleActive = true;
+        bannerCover = false;
+        interstitialDelay = 30000;
+        afterRewardedDelay = 5000;
+        fullscreenChances.clear();
+        for (String id : new String[]{"game_start", "restart_game", "game_complete", "onResume", "appLaunch"}) {
+            fullscreenChances.put(id, 100);
+        }
+        bannerPlaces.clear();
+        bannerPlaces.put("any", "bottom");
         posts.clear();
         configRequests = 0;
         return this;
@@ -58,6 +73,7 @@ public class StandInServer {
         server.createContext("/api", this::api);
         server.createContext("/ad.php", this::adConfig);
         server.start();
+        reset();
     }
 
     public String gameUrl() {
@@ -97,7 +113,7 @@ public class StandInServer {
         if (action.startsWith("install")) {
             answer = "{\"success\":1,\"gdpr\":" + (gdpr ? 1 : 0) + "}";
         } else if (action.equals("session_start")) {
-            answer = "{\"success\":1,\"banner_cover\":0,\"need_debug\":0,"
+            answer = "{\"success\":1,\"banner_cover\":" + (bannerCover ? 1 : 0) + ",\"need_debug\":0,"
                     + "\"fairy_config\":{\"timingBonusInterval\":30000,\"timingBonusShowTime\":7000,"
                     + "\"fairy_show_time\":60000,\"fairy_show_time_fast\":40000,\"fairy_request_time\":35000},"
                     + "\"prize_fairy_hint\":" + prizeFairyHint + ",\"prize_daily_hint\":" + prizeDailyHint
@@ -119,13 +135,23 @@ public class StandInServer {
                 units.append('"').append(kind).append('_').append(size).append("_id\":\"").append(kind).append("-unit\"");
             }
         }
-        String json = "{\"ad_module_active\":" + (adModuleActive ? 1 : 0) + ",\"interstitial_delay\":30000,"
-                + "\"after_rewarded_delay\":5000,\"android\":{" + units + "},"
+        StringBuilder chances = new StringBuilder(), banners = new StringBuilder();
+        synchronized (fullscreenChances) {
+            for (Map.Entry<String, Integer> e : fullscreenChances.entrySet()) {
+                chances.append(chances.length() > 0 ? "," : "").append("{\"id\":\"").append(e.getKey()).append("\",\"chance\":\"").append(e.getValue()).append("\"}");
+            }
+        }
+        synchronized (bannerPlaces) {
+            for (Map.Entry<String, String> e : bannerPlaces.entrySet()) {
+                banners.append(banners.length() > 0 ? "," : "").append("{\"id\":\"").append(e.getKey()).append("\",\"show\":\"").append(e.getValue()).append("\"}");
+            }
+        }
+        String json = "{\"ad_module_active\":" + (adModuleActive ? 1 : 0) + ",\"interstitial_delay\":" + interstitialDelay + ","
+                + "\"after_rewarded_delay\":" + afterRewardedDelay + ",\"android\":{" + units + "},"
                 + "\"banner_precache\":1,\"banner_time_show\":30000,\"banner_time_load\":5000,"
                 + "\"promo\":{\"count\":0,\"creatives\":[]},"
-                + "\"fullscreen_showing_config\":[{\"id\":\"game_start\",\"chance\":\"100\"},{\"id\":\"restart_game\",\"chance\":\"100\"},"
-                + "{\"id\":\"game_complete\",\"chance\":\"100\"},{\"id\":\"onResume\",\"chance\":\"100\"},{\"id\":\"appLaunch\",\"chance\":\"100\"}],"
-                + "\"banner_showing_config\":[{\"id\":\"any\",\"show\":\"bottom\"}],\"mrec_showing_config\":[]}";
+                + "\"fullscreen_showing_config\":[" + chances + "],"
+                + "\"banner_showing_config\":[" + banners + "],\"mrec_showing_config\":[]}";
         Base64.Encoder b64 = Base64.getEncoder();
         String inner = new StringBuilder(b64.encodeToString(json.getBytes(StandardCharsets.UTF_8))).reverse().toString();
         send(ex, b64.encodeToString(inner.getBytes(StandardCharsets.UTF_8)));

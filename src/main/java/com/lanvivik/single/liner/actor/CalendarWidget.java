@@ -310,7 +310,7 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
       boolean dateSelected = false;
       for (int i = 0; i < dayButtons.b; ++i) {
         if (dayButtons.a(i) != null) {
-          if (dayButtons.a(i).date.day == day + 2 && dayButtons.a(i).state == DayState.OPEN) {
+          if (dayButtons.a(i).date.day == day + 1 && dayButtons.a(i).state == DayState.OPEN) {
             dayButtons.a(i).setSelected(true);
             dateSelected = true;
           } else {

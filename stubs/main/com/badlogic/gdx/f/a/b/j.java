@@ -1,80 +1,81 @@
 // Stand-in for libGDX's obfuscated TextButton (com.badlogic.gdx.scenes.scene2d.ui.TextButton): hands on to libGDX 1.11.0.
 package com.badlogic.gdx.f.a.b;
 
-import com.badlogic.gdx.f.a.ActorColors;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
+import com.badlogic.gdx.utils.Align;
 
 /**
- * TextButton under its obfuscated names. libGDX's draw, act, preferred sizes and setDisabled reach the members
- * the code overrides; its label is the Label stand-in, so V() hands it back under that type.
+ * TextButton under its obfuscated names. As in libGDX it is a Button, here the Button stand-in (a_2), so the code's
+ * casts to a_2 hold; what libGDX's TextButton adds (its label, its style, the label's font colour per state) is done
+ * here as TextButton 1.11.0 does it. Its label is the Label stand-in, so V() hands it back under that type.
  */
-public class j extends TextButton implements TableNames {
+public class j extends com.badlogic.gdx.f.a.b.a_2 {
+    private Label label;
+    private TextButtonStyle style;
 
     /** TextButton(String, TextButtonStyle) (takes libGDX's own styles too). */
     public j(String text, TextButtonStyle style) {
-        super(text, com.badlogic.gdx.f.a.b.a_2.a_3.synced(style));
+        super(com.badlogic.gdx.f.a.b.a_2.a_3.synced(style));
+        label = newLabel(text, new Label.LabelStyle(style.font, style.fontColor));
+        label.setAlignment(Align.center);
+        add(label).expand().fill();
+        setSize(getPrefWidth(), getPrefHeight());
     }
 
-    @Override
     protected Label newLabel(String text, Label.LabelStyle style) {
         return new f_2(text, style);
     }
 
     @Override
     public void setStyle(ButtonStyle style) {
-        super.setStyle(com.badlogic.gdx.f.a.b.a_2.a_3.synced(style));
+        if (!(style instanceof TextButtonStyle)) throw new IllegalArgumentException("style must be a TextButtonStyle.");
+        this.style = (TextButtonStyle) style;
+        super.setStyle(style);
+        if (label != null) {
+            Label.LabelStyle labelStyle = label.getStyle();
+            labelStyle.font = this.style.font;
+            labelStyle.fontColor = this.style.fontColor;
+            label.setStyle(labelStyle);
+        }
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
-        ActorColors.sync(this);
-        com.badlogic.gdx.f.a.b.a_2.a_3.synced(getStyle());
-        a(com.badlogic.gdx.graphics.g2d.a_2.of(batch), parentAlpha);
+    public TextButtonStyle getStyle() {
+        return style;
+    }
+
+    /** The font colour for the button's state, as TextButton picks it. */
+    protected Color getFontColor() {
+        if (isDisabled() && style.disabledFontColor != null) return style.disabledFontColor;
+        if (isPressed()) {
+            if (isChecked() && style.checkedDownFontColor != null) return style.checkedDownFontColor;
+            if (style.downFontColor != null) return style.downFontColor;
+        }
+        if (isOver()) {
+            if (isChecked()) {
+                if (style.checkedOverFontColor != null) return style.checkedOverFontColor;
+            } else {
+                if (style.overFontColor != null) return style.overFontColor;
+            }
+        }
+        boolean focused = hasKeyboardFocus();
+        if (isChecked()) {
+            if (focused && style.checkedFocusedFontColor != null) return style.checkedFocusedFontColor;
+            if (style.checkedFontColor != null) return style.checkedFontColor;
+            if (isOver() && style.overFontColor != null) return style.overFontColor;
+        }
+        if (focused && style.focusedFontColor != null) return style.focusedFontColor;
+        return style.fontColor;
     }
 
     /** draw(Batch, float). */
+    @Override
     public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-        super.draw(batch, parentAlpha);
-    }
-
-    @Override
-    public void act(float delta) {
-        ActorColors.sync(this);
-        a(delta);
-    }
-
-    /** act(float). */
-    public void a(float delta) {
-        super.act(delta);
-    }
-
-    @Override
-    public float getPrefWidth() {
-        return K();
-    }
-
-    /** getPrefWidth(). */
-    public float K() {
-        return super.getPrefWidth();
-    }
-
-    @Override
-    public float getPrefHeight() {
-        return L();
-    }
-
-    /** getPrefHeight(). */
-    public float L() {
-        return super.getPrefHeight();
-    }
-
-    /** isPressed(). */
-    public boolean H() {
-        return isPressed();
+        label.getStyle().fontColor = getFontColor();
+        super.a(batch, parentAlpha);
     }
 
     /** isDisabled(). */
@@ -93,8 +94,13 @@ public class j extends TextButton implements TableNames {
     }
 
     /** getLabel(). */
+    public Label getLabel() {
+        return label;
+    }
+
+    /** getLabel(). */
     public f_2 V() {
-        return (f_2) getLabel();
+        return (f_2) label;
     }
 
     /**

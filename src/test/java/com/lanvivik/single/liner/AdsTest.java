@@ -1,0 +1,221 @@
+package com.lanvivik.single.liner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.badlogic.gdx.Gdx;
+import com.lanvivik.single.liner.ads.AdManager;
+import com.lanvivik.single.liner.ads.AdManager2.Placement2;
+import com.lanvivik.single.liner.ads.AdUnits;
+import com.lanvivik.single.liner.ads.Banner;
+import com.lanvivik.single.liner.device.Device;
+import com.lanvivik.single.liner.device.StandInServer;
+import com.lanvivik.single.liner.graph.GameSettings;
+import com.lanvivik.single.liner.screen.BaseScreen.ScreenType;
+import com.moupob.mobileads.AdServer;
+import com.android.vending.billing.InAppBillingService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Job 12: the ad config from the ad server drives banners, interstitials and their cooldowns; remove-ads ends them. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private static final Pattern BUTTON = Pattern.compile("^\\[([^\\]]*)\\]@(-?\\d+),(-?\\d+)$");
+    private StandInServer server;
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.shared();
+        // Static, so an earlier run's units would stand in for this run's config.
+        AdUnits.rewardedId = "";
+    }
+
+    @After
+    public void tearDown() {
+        AdServer.setFill(false);
+    }
+
+    @Test
+    public void theServedConfigPlacesBannersPerScreenAndInterstitialsAtPlacements() {
+        server.bannerPlaces.put("GAME_SCREEN", "bottom");
+        AdServer.setFill(true);
+        launch();
+        // The config is fetched, cached in the local file "config", and its ad units taken.
+        assertTrue(server.configRequests > 0);
+        assertFalse(Gdx.files.local("config").readString().isEmpty());
+        assertNull(visibleBanner());
+        assertTrue(device.game().adManager.canShowInterstitial("game_complete"));
+
+        // The win screen is an interstitial placement: the ad shows and its cooldown begins.
+        device.drag(150, 468, 600, 468, 375, 868, 150, 468);
+        assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 300));
+        assertFalse(device.game().adManager.canShowInterstitial("game_complete"));
+
+        // The game screen has a banner at the bottom; the level list has none.
+        tapButton("Continue");
+        assertTrue(device.waitFor(ScreenType.GAME_SCREEN, 100));
+        Banner banner = visibleBanner();
+        assertNotNull(banner);
+        assertTrue(banner.isLoaded());
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        device.back();
+        assertTrue(device.waitFor(ScreenType.LEVEL_SCREEN, 100));
+        assertNull(visibleBanner());
+    }
+
+    @Test
+    public void removeAdsTurnsThemOffForGood() {
+        server.bannerPlaces.put("TUTORIAL_SCREEN", "bottom");
+        server.bannerPlaces.put("GAME_SCREEN", "bottom");
+        AdServer.setFill(true);
+        InAppBillingService.addPurchase(RuntimeEnvironment.getApplication(), "and_oneline_remove_ads");
+        launch();
+        AdManager ads = device.game().adManager;
+        assertTrue(device.game().adsRemoved);
+        assertFalse(ads.isEnabled());
+        assertFalse(ads.canShowInterstitial("game_complete"));
+        assertNull(visibleBanner());
+
+        // A config arriving later does not bring them back.
+        device.activity.onResume2();
+        device.frames(5);
+        assertFalse(ads.isEnabled());
+        assertNull(visibleBanner());
+
+        // Without ads, hints are free: no coin count, and a hint costs nothing.
+        device.drag(150, 468, 600, 468, 375, 868, 150, 468);
+        assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 300));
+        tapButton("Continue");
+        assertTrue(device.waitFor(ScreenType.GAME_SCREEN, 100));
+        device.frames(40);
+        assertNull(visibleBanner());
+        int coins = GameSettings.getInstance().getCoins();
+        String[] hint = null;
+        for (String t : device.texts()) {
+            Matcher m = BUTTON.matcher(t);
+            if (m.matches() && Integer.parseInt(m.group(3)) > 1100 && (hint == null || Integer.parseInt(m.group(2)) > Integer.parseInt(hint[1]))) {
+                hint = new String[]{m.group(1), m.group(2), m.group(3)};
+            }
+        }
+        assertEquals("", hint[0]);
+        device.tap(Integer.parseInt(hint[1]), Integer.parseInt(hint[2]));
+        device.frames(3);
+        assertEquals(coins, GameSettings.getInstance().getCoins());
+        assertEquals(ScreenType.GAME_SCREEN, device.screen().getType());
+    }
+
+    @Test
+    public void chancesCooldownsAndPlacesFollowTheConfig() throws Exception {
+        server.interstitialDelay = 1500;
+        server.afterRewardedDelay = 300;
+        server.fullscreenChances.clear();
+        server.fullscreenChances.put("restart_game", 100);
+        server.fullscreenChances.put("game_start", 0);
+        server.bannerPlaces.put("GAME_SCREEN", "bottom");
+        launch();
+        AdManager ads = device.game().adManager;
+        assertEquals(1500, ads.getSlots().interstitialDelay);
+
+        // Chance 100 always, 0 never, a placement the config lacks never, "onFire" always.
+        assertTrue(ads.canShowInterstitial("restart_game"));
+        assertFalse(ads.canShowInterstitial("game_start"));
+        assertFalse(ads.canShowInterstitial("game_complete"));
+        assertTrue(ads.canShowInterstitial("onFire"));
+
+        // After an interstitial the wait is interstitial_delay; after a rewarded video, after_rewarded_delay.
+        ads.resetInterstitialTimer();
+        assertFalse(ads.canShowInterstitial("restart_game"));
+        Thread.sleep(1000);
+        assertFalse(ads.canShowInterstitial("restart_game"));
+        Thread.sleep(600);
+        assertTrue(ads.canShowInterstitial("restart_game"));
+        ads.resetRewardedTimer();
+        assertFalse(ads.canShowInterstitial("restart_game"));
+        Thread.sleep(400);
+        assertTrue(ads.canShowInterstitial("restart_game"));
+
+        // A banner is placed once per new place, hidden where the config has none, and placed again after.
+        assertEquals(Placement2.PLACE, ads.getSlots().getBannerPlacement("GAME_SCREEN"));
+        assertEquals(Placement2.NONE, ads.getSlots().getBannerPlacement("GAME_SCREEN"));
+        assertEquals(Placement2.HIDE, ads.getSlots().getBannerPlacement("LEVEL_SCREEN"));
+        assertEquals(Placement2.PLACE, ads.getSlots().getBannerPlacement("GAME_SCREEN"));
+    }
+
+    @Test
+    public void aConfigWithTheModuleOffShowsNothing() {
+        server.adModuleActive = false;
+        server.bannerPlaces.put("TUTORIAL_SCREEN", "bottom");
+        AdServer.setFill(true);
+        launch();
+        AdManager ads = device.game().adManager;
+        assertFalse(ads.isEnabled());
+        assertFalse(ads.canShowInterstitial("restart_game"));
+        assertFalse(ads.canShowInterstitial("onFire"));
+        assertFalse(ads.showBanner("TUTORIAL_SCREEN"));
+        device.frames(3);
+        assertNull(visibleBanner());
+    }
+
+    /** A first run up to the tutorial, with the ad config in. */
+    private void launch() {
+        device = Device.launch();
+        assertTrue(device.describe(), device.waitFor(ScreenType.TUTORIAL_SCREEN, 200));
+        for (int i = 0; i < 200 && AdUnits.rewardedId.isEmpty(); i++) device.frames(1);
+        assertEquals("rewarded-unit", AdUnits.rewardedId);
+        device.frames(10);
+    }
+
+    private void tapButton(String text) {
+        String last = null;
+        for (int i = 0; i < 200; i++) {
+            for (String t : device.texts()) {
+                Matcher m = BUTTON.matcher(t);
+                if (m.matches() && m.group(1).equals(text)) {
+                    String at = m.group(2) + "," + m.group(3);
+                    if (at.equals(last)) {
+                        // Buttons take no taps until their fade-in has ended.
+                        device.frames(90);
+                        device.tap(Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
+                        return;
+                    }
+                    last = at;
+                }
+            }
+            device.frames(10);
+        }
+        throw new AssertionError("no button " + text + " on " + device.describe());
+    }
+
+    /** The game's banner when one is shown over the game. */
+    private Banner visibleBanner() {
+        return find(device.activity.getWindow().getDecorView());
+    }
+
+    private static Banner find(View view) {
+        if (view instanceof Banner && view.getVisibility() == View.VISIBLE) return (Banner) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Banner b = find(((ViewGroup) view).getChildAt(i));
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,274 @@
+package com.lanvivik.single.liner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.lanvivik.single.liner.actor.CalendarWidget;
+import com.lanvivik.single.liner.device.Device;
+import com.lanvivik.single.liner.device.StandInServer;
+import com.lanvivik.single.liner.screen.BaseScreen.ScreenType;
+import com.lanvivik.single.liner.util.Prefs;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Job 8: the daily challenge (calendar, a day's level, solved days, the month cup) and the reminder that opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyTest {
+    private StandInServer server;
+    private Device device;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Calendar today = new GregorianCalendar();
+    /** This month's challenge id: 1000 + months since January 2018. */
+    private final int month = 1000 + (today.get(Calendar.YEAR) - 2018) * 12 + today.get(Calendar.MONTH);
+    private final int day = today.get(Calendar.DAY_OF_MONTH);
+    private final int days = today.getActualMaximum(Calendar.DAY_OF_MONTH);
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.shared();
+        // Past the tutorial: a launch resumes level 2.
+        PlayTest.prefs().putBoolean("level_solved_0_0", true).commit();
+    }
+
+    @Test
+    public void reminderOpensTheChallengeWhereTodaysLevelIsPlayedAndMarkedSolved() throws Exception {
+        device = Device.launch();
+        assertTrue(device.waitFor(ScreenType.GAME_SCREEN, 100));
+
+        // Leaving the app sets a reminder a day ahead; when it fires, a notification to open the game shows.
+        device.controller.pause().stop();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertTrue(Math.abs(alarm.triggerAtTime - System.currentTimeMillis() - 24 * 3600 * 1000L) < 60 * 1000);
+        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        ShadowLooper.idleMainLooper();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        Notification note = shadowOf(notifications).getAllNotifications().get(0);
+        Intent open = shadowOf(note.contentIntent).getSavedIntent();
+        assertEquals(GameLauncher.class.getName(), open.getComponent().getClassName());
+
+        // Tapping it brings the game back on the daily challenge, and the reminder is dropped.
+        device.controller.restart().newIntent(open).resume();
+        device.frames(5);
+        assertEquals(ScreenType.DAILY_CHALLENGE, device.screen().getType());
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertTrue(device.texts().contains(Strings.monthNames[today.get(Calendar.MONTH)] + " " + today.get(Calendar.YEAR)));
+        for (int d = 1; d <= days; d++) assertTrue(d + " in " + device.describe(), device.texts().contains("" + d));
+        assertEquals(day, calendar().getSelectedDate().day);
+        assertFalse(shownSolved(day));
+
+        // Play starts today's level, lvls/lp<month>/lvl<day-1>; solving it marks the day.
+        startSelectedDay();
+        solve(month, day - 1);
+        assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 300));
+        assertTrue(Prefs.getBoolean("level_solved_" + month + "_" + (day - 1)));
+        Thread.sleep(300);
+        Map<String, String> finish = new HashMap<String, String>();
+        finish.put("action", "daily_finish");
+        finish.put("pack_id", "" + (month + 1));
+        finish.put("level_id", "" + day);
+        assertTrue(server.posts.toString(), sent(finish));
+        continueFromWin();
+        assertEquals(ScreenType.DAILY_CHALLENGE, device.screen().getType());
+        assertTrue(shownSolved(day));
+        assertEquals(day, calendar().getSelectedDate().day);
+    }
+
+    @Test
+    public void aDayLeftForTheCalendarStaysSelected() {
+        // A past day of this month (there is none on the 1st).
+        Assume.assumeTrue(day > 1);
+        launchFromReminder();
+        int past = day - 1;
+        tapLabel("" + past);
+        startSelectedDay();
+        device.back();
+        assertEquals(ScreenType.DAILY_CHALLENGE, device.screen().getType());
+        assertEquals(past, calendar().getSelectedDate().day);
+        startSelectedDay();
+    }
+
+    @Test
+    public void theMonthCupNeedsEveryDaySolved() throws Exception {
+        // Last month, every day but its last solved. (In January the calendar offers no earlier month.)
+        Assume.assumeTrue(today.get(Calendar.MONTH) > 0);
+        Calendar last = new GregorianCalendar();
+        last.add(Calendar.MONTH, -1);
+        int lastDays = last.getActualMaximum(Calendar.DAY_OF_MONTH);
+        for (int d = 0; d < lastDays - 1; d++) PlayTest.prefs().putBoolean("level_solved_" + (month - 1) + "_" + d, true).commit();
+        launchFromReminder();
+        assertFalse(Prefs.getBoolean("challenge_solved_" + month));
+
+        tapArrow(true);
+        assertTrue(device.texts().contains(Strings.monthNames[last.get(Calendar.MONTH)] + " " + last.get(Calendar.YEAR)));
+        assertTrue(shownSolved(lastDays - 1));
+        assertFalse(shownSolved(lastDays));
+        assertFalse(Prefs.getBoolean("challenge_solved_" + (month - 1)));
+        Thread.sleep(300);
+        assertEquals(0, Collections.frequency(server.actions(), "month_finished"));
+
+        // With its last day solved too, the month earns its cup, and the server hears of it once.
+        Prefs.putBoolean("level_solved_" + (month - 1) + "_" + (lastDays - 1), true);
+        tapArrow(false);
+        tapArrow(true);
+        assertTrue(shownSolved(lastDays));
+        assertTrue(Prefs.getBoolean("challenge_solved_" + (month - 1)));
+        tapArrow(false);
+        tapArrow(true);
+        Thread.sleep(300);
+        Map<String, String> cup = new HashMap<String, String>();
+        cup.put("action", "month_finished");
+        cup.put("moth_id", "" + (month - 1));
+        assertTrue(server.posts.toString(), sent(cup));
+        assertEquals(1, Collections.frequency(server.actions(), "month_finished"));
+        assertFalse(Prefs.getBoolean("challenge_solved_" + month));
+    }
+
+    /** A start from the reminder's intent (extra bonus=true) while the game is not running. */
+    private void launchFromReminder() {
+        Intent open = new Intent(app, GameLauncher.class).putExtra("bonus", true);
+        device = new Device(Robolectric.buildActivity(GameLauncher.class, open));
+        assertTrue(device.waitFor(ScreenType.DAILY_CHALLENGE, 100));
+    }
+
+    /** Play: the selected day's level, its title day/days (past the help screen some levels show first). */
+    private void startSelectedDay() {
+        int selected = calendar().getSelectedDate().day;
+        tap("[" + Strings.playText + "]");
+        if (device.screen().getType() == ScreenType.HELP_SCREEN) tap("[" + Strings.okText + "]");
+        assertEquals(ScreenType.GAME_SCREEN, device.screen().getType());
+        assertTrue(device.describe(), device.texts().contains(selected + "/" + days));
+    }
+
+    /** Drags through the level's edges in file order, from the level file the day's id names. */
+    private void solve(int id, int level) {
+        JsonValue edges = new JsonReader().parse(Gdx.files.internal("lvls/lp" + id + "/lvl" + level)).get("edges");
+        String shown = device.describe();
+        float[] xy = new float[(edges.size + 1) * 2];
+        String at = edges.get(0).getString("start");
+        for (int i = 0; i <= edges.size; i++) {
+            if (i > 0) {
+                assertEquals(at, edges.get(i - 1).getString("start"));
+                at = edges.get(i - 1).getString("end");
+            }
+            Matcher m = Pattern.compile("[\\[ ]" + at + "@(-?\\d+),(-?\\d+)").matcher(shown);
+            assertTrue(at + " in " + shown, m.find());
+            xy[i * 2] = Float.parseFloat(m.group(1));
+            xy[i * 2 + 1] = Float.parseFloat(m.group(2));
+        }
+        device.drag(xy);
+    }
+
+    private boolean sent(Map<String, String> expected) {
+        synchronized (server.posts) {
+            for (Map<String, String> post : server.posts) {
+                if (post.entrySet().containsAll(expected.entrySet())) return true;
+            }
+        }
+        return false;
+    }
+
+    private CalendarWidget calendar() {
+        for (Actor a : device.screen().stage.getActors()) if (a instanceof CalendarWidget) return (CalendarWidget) a;
+        throw new AssertionError("no calendar in " + device.describe());
+    }
+
+    /** Whether the calendar shows the day as solved (its number swapped for the solved mark). */
+    private boolean shownSolved(int d) throws Exception {
+        Label label = dayLabel(calendar(), "" + d);
+        Method disabled = label.getClass().getMethod("isDisabled");
+        disabled.setAccessible(true);
+        return (Boolean) disabled.invoke(label);
+    }
+
+    private static Label dayLabel(Actor actor, String text) {
+        if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return (Label) actor;
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                Label found = dayLabel(child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void tapLabel(String text) {
+        Label label = dayLabel(calendar(), text);
+        Vector2 p = label.localToStageCoordinates(new Vector2(label.getWidth() / 2, label.getHeight() / 2));
+        label.getStage().stageToScreenCoordinates(p);
+        device.tap(p.x, p.y);
+        device.frames(2);
+    }
+
+    /** The month arrows: the two clickable spots without text below the header, earlier month on the left. */
+    private void tapArrow(boolean earlier) {
+        float[] best = null;
+        for (String s : device.texts()) {
+            Matcher m = Pattern.compile("^[\\[\\]@0-9,]*\\]@(\\d+),(\\d+)$").matcher(s);
+            if (!m.find() || Float.parseFloat(m.group(2)) < 200) continue;
+            float x = Float.parseFloat(m.group(1));
+            if (best == null || (earlier ? x < best[0] : x > best[0])) best = new float[]{x, Float.parseFloat(m.group(2))};
+        }
+        assertNotNull(device.describe(), best);
+        device.tap(best[0], best[1]);
+        device.frames(2);
+    }
+
+    private void tap(String prefix) {
+        for (String s : device.texts()) {
+            if (s.startsWith(prefix) && s.contains("@")) {
+                String[] xy = s.substring(s.lastIndexOf('@') + 1).split(",");
+                device.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+                device.frames(5);
+                return;
+            }
+        }
+        throw new AssertionError(prefix + " in " + device.describe());
+    }
+
+    /** The win screen's Continue takes once its entry animation is over. */
+    private void continueFromWin() {
+        for (int i = 0; i < 20 && device.screen().getType() == ScreenType.WIN_SCREEN; i++) {
+            tap("[" + Strings.continueText + "]");
+            device.frames(10);
+        }
+    }
+}
