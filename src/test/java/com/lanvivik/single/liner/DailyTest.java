@@ -97,16 +97,12 @@ public class DailyTest {
 
         // Play starts today's level, lvls/lp<month>/lvl<day-1>; solving it marks the day.
         startSelectedDay();
-        solve(month, day - 1);
+        solve(device, "lvls/lp" + month + "/lvl" + (day - 1));
         assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 300));
         assertTrue(Prefs.getBoolean("level_solved_" + month + "_" + (day - 1)));
         Thread.sleep(300);
-        Map<String, String> finish = new HashMap<String, String>();
-        finish.put("action", "daily_finish");
-        finish.put("pack_id", "" + (month + 1));
-        finish.put("level_id", "" + day);
-        assertTrue(server.posts.toString(), sent(finish));
-        continueFromWin();
+        assertTrue(server.posts.toString(), sent("action", "daily_finish", "pack_id", "" + (month + 1), "level_id", "" + day));
+        continueFromWin(device);
         assertEquals(ScreenType.DAILY_CHALLENGE, device.screen().getType());
         assertTrue(shownSolved(day));
         assertEquals(day, calendar().getSelectedDate().day);
@@ -154,10 +150,7 @@ public class DailyTest {
         tapArrow(false);
         tapArrow(true);
         Thread.sleep(300);
-        Map<String, String> cup = new HashMap<String, String>();
-        cup.put("action", "month_finished");
-        cup.put("moth_id", "" + (month - 1));
-        assertTrue(server.posts.toString(), sent(cup));
+        assertTrue(server.posts.toString(), sent("action", "month_finished", "moth_id", "" + (month - 1)));
         assertEquals(1, Collections.frequency(server.actions(), "month_finished"));
         assertFalse(Prefs.getBoolean("challenge_solved_" + month));
     }
@@ -172,15 +165,14 @@ public class DailyTest {
     /** Play: the selected day's level, its title day/days (past the help screen some levels show first). */
     private void startSelectedDay() {
         int selected = calendar().getSelectedDate().day;
-        tap("[" + Strings.playText + "]");
-        if (device.screen().getType() == ScreenType.HELP_SCREEN) tap("[" + Strings.okText + "]");
-        assertEquals(ScreenType.GAME_SCREEN, device.screen().getType());
+        tap(device, "[" + Strings.playText + "]");
+        if (device.screen().getType() == ScreenType.HELP_SCREEN) tap(device, "[" + Strings.okText + "]");
         assertTrue(device.describe(), device.texts().contains(selected + "/" + days));
     }
 
-    /** Drags through the level's edges in file order, from the level file the day's id names. */
-    private void solve(int id, int level) {
-        JsonValue edges = new JsonReader().parse(Gdx.files.internal("lvls/lp" + id + "/lvl" + level)).get("edges");
+    /** Drags through the level file's edges in file order (each starts where the one before ends). */
+    static void solve(Device device, String file) {
+        JsonValue edges = new JsonReader().parse(Gdx.files.internal(file)).get("edges");
         String shown = device.describe();
         float[] xy = new float[(edges.size + 1) * 2];
         String at = edges.get(0).getString("start");
@@ -197,11 +189,12 @@ public class DailyTest {
         device.drag(xy);
     }
 
-    private boolean sent(Map<String, String> expected) {
+    /** Whether the server got a post holding these keys and values. */
+    private boolean sent(String... keysAndValues) {
+        Map<String, String> expected = new HashMap<String, String>();
+        for (int i = 0; i < keysAndValues.length; i += 2) expected.put(keysAndValues[i], keysAndValues[i + 1]);
         synchronized (server.posts) {
-            for (Map<String, String> post : server.posts) {
-                if (post.entrySet().containsAll(expected.entrySet())) return true;
-            }
+            for (Map<String, String> post : server.posts) if (post.entrySet().containsAll(expected.entrySet())) return true;
         }
         return false;
     }
@@ -221,13 +214,9 @@ public class DailyTest {
 
     private static Label dayLabel(Actor actor, String text) {
         if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return (Label) actor;
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                Label found = dayLabel(child, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        Label found = null;
+        if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) if (found == null) found = dayLabel(child, text);
+        return found;
     }
 
     private void tapLabel(String text) {
@@ -252,7 +241,7 @@ public class DailyTest {
         device.frames(2);
     }
 
-    private void tap(String prefix) {
+    static void tap(Device device, String prefix) {
         for (String s : device.texts()) {
             if (s.startsWith(prefix) && s.contains("@")) {
                 String[] xy = s.substring(s.lastIndexOf('@') + 1).split(",");
@@ -265,9 +254,9 @@ public class DailyTest {
     }
 
     /** The win screen's Continue takes once its entry animation is over. */
-    private void continueFromWin() {
+    static void continueFromWin(Device device) {
         for (int i = 0; i < 20 && device.screen().getType() == ScreenType.WIN_SCREEN; i++) {
-            tap("[" + Strings.continueText + "]");
+            tap(device, "[" + Strings.continueText + "]");
             device.frames(10);
         }
     }

@@ -1,7 +1,6 @@
 package com.lanvivik.single.liner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.JsonReader;
-import com.badlogic.gdx.utils.JsonValue;
 import com.lanvivik.single.liner.device.Device;
 import com.lanvivik.single.liner.device.StandInServer;
 import com.lanvivik.single.liner.graph.GameSettings;
@@ -26,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Job 9: the daily bonus and the day streak; job 11: the rate prompt after enough wins. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +56,7 @@ public class RateBonusTest {
         assertTrue(Prefs.getBoolean("m_open_app_day_inrow_3"));
 
         // OK returns to the level with the hints added; the rest of the day brings no second bonus.
-        tap("[" + Strings.okText + "]");
+        DailyTest.tap(device, "[" + Strings.okText + "]");
         assertEquals(ScreenType.GAME_SCREEN, device.screen().getType());
         assertTrue(device.describe(), device.texts().contains("2/26"));
         device.back();
@@ -97,14 +91,14 @@ public class RateBonusTest {
         PlayTest.prefs().putLong("rate_count", 2).putLong("rate_next", 3).commit();
         device = Device.launch();
         assertTrue(device.waitFor(ScreenType.GAME_SCREEN, 100));
-        solve(0, 1);
+        DailyTest.solve(device, "lvls/lp0/lvl1");
         assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 300));
-        continueFromWin();
+        DailyTest.continueFromWin(device);
         assertEquals(ScreenType.RATE_SCREEN, device.screen().getType());
         assertTrue(device.texts().contains(Strings.rateTitle));
         assertTrue(device.texts().contains(Strings.rateText));
 
-        tap("[" + Strings.rateButtonText + "]");
+        DailyTest.tap(device, "[" + Strings.rateButtonText + "]");
         Intent store = shadowOf(device.activity).getNextStartedActivity();
         assertNotNull(store);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -127,7 +121,7 @@ public class RateBonusTest {
         assertEquals(ScreenType.RATE_SCREEN, winAndContinue());
         assertEquals(10, Prefs.getLong("rate_next"));
         // Later closes it without rating; the count starts again (its showing counts one).
-        tap("[" + Strings.laterButtonText + "]");
+        DailyTest.tap(device, "[" + Strings.laterButtonText + "]");
         dismissHelp();
         assertEquals(ScreenType.GAME_SCREEN, device.screen().getType());
         assertNull(shadowOf(device.activity).getNextStartedActivity());
@@ -137,7 +131,7 @@ public class RateBonusTest {
         assertEquals(ScreenType.RATE_SCREEN, winAndContinue());
 
         // Once rated, no more prompts.
-        tap("[" + Strings.rateButtonText + "]");
+        DailyTest.tap(device, "[" + Strings.rateButtonText + "]");
         dismissHelp();
         assertTrue(Prefs.hasRated());
         Prefs.putLong("rate_count", 9);
@@ -173,48 +167,13 @@ public class RateBonusTest {
     private ScreenType winAndContinue() {
         device.tap(375, 629);
         assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 100));
-        continueFromWin();
+        DailyTest.continueFromWin(device);
         if (device.screen().getType() != ScreenType.RATE_SCREEN) dismissHelp();
         return device.screen().getType();
     }
 
     /** Closes the help screen that some levels open first. */
     private void dismissHelp() {
-        if (device.screen().getType() == ScreenType.HELP_SCREEN) tap("[" + Strings.okText + "]");
-    }
-
-    /** Drags through the level's edges in file order. */
-    private void solve(int pack, int level) {
-        JsonValue edges = new JsonReader().parse(Gdx.files.internal("lvls/lp" + pack + "/lvl" + level)).get("edges");
-        String shown = device.describe();
-        float[] xy = new float[(edges.size + 1) * 2];
-        for (int i = 0; i <= edges.size; i++) {
-            String at = i == 0 ? edges.get(0).getString("start") : edges.get(i - 1).getString("end");
-            Matcher m = Pattern.compile("[\\[ ]" + at + "@(-?\\d+),(-?\\d+)").matcher(shown);
-            assertTrue(at + " in " + shown, m.find());
-            xy[i * 2] = Float.parseFloat(m.group(1));
-            xy[i * 2 + 1] = Float.parseFloat(m.group(2));
-        }
-        device.drag(xy);
-    }
-
-    private void tap(String prefix) {
-        for (String s : device.texts()) {
-            if (s.startsWith(prefix) && s.contains("@")) {
-                String[] xy = s.substring(s.lastIndexOf('@') + 1).split(",");
-                device.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
-                device.frames(5);
-                return;
-            }
-        }
-        throw new AssertionError(prefix + " in " + device.describe());
-    }
-
-    /** The win screen's Continue takes once its entry animation is over. */
-    private void continueFromWin() {
-        for (int i = 0; i < 20 && device.screen().getType() == ScreenType.WIN_SCREEN; i++) {
-            tap("[" + Strings.continueText + "]");
-            device.frames(10);
-        }
+        if (device.screen().getType() == ScreenType.HELP_SCREEN) DailyTest.tap(device, "[" + Strings.okText + "]");
     }
 }
