@@ -1,5 +1,5 @@
 // The start on this machine: runs GameLauncher on the device stand-in (Robolectric as the Android host) with the
-// stand-in server, reads steps from a file (-Dscript=FILE) or standard input, and prints what the screen shows after
+// stand-in server, reads steps from a file (-Dscript=FILE), and prints what the screen shows after
 // each step (-Dlog=true also prints the game's log). Steps: tap X Y | drag X1 Y1 X2 Y2 ... | back | wait N (frames) | # comment
 package com.lanvivik.single.liner.device;
 
@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.io.Reader;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +21,8 @@ public class GameRunner {
         StandInServer server = StandInServer.shared();
         server.gdpr = Boolean.getBoolean("gdpr");
         String script = System.getProperty("script", "");
-        Reader in = script.isEmpty() ? new InputStreamReader(System.in) : new FileReader(script);
+        // Surefire keeps standard input for itself, so the steps come from a file; with none, it only launches.
+        Reader in = script.isEmpty() ? new StringReader("") : new FileReader(script);
         try (BufferedReader lines = new BufferedReader(in)) {
             Device device = Device.launch();
             device.frames(30);
