@@ -17,8 +17,4 @@ public class MoPubReward {
     public String getLabel() {
         return label;
     }
-
-    public int getAmount() {
-        return amount;
-    }
 }

@@ -18,10 +18,6 @@ public class SdkConfiguration {
         return adUnitId;
     }
 
-    public List<String> getNetworksToInit() {
-        return networksToInit;
-    }
-
     public static class Builder {
         private final String adUnitId;
         private final List<String> networksToInit = new ArrayList<>();

@@ -19,12 +19,4 @@ public class MobclickAgent {
             resumed = null;
         }
     }
-
-    public static synchronized Context getResumed() {
-        return resumed;
-    }
-
-    public static synchronized int getSessionCount() {
-        return sessions;
-    }
 }

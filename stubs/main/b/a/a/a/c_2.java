@@ -30,12 +30,4 @@ public class c_2 {
         }
         return singleton;
     }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public List<Object> getKits() {
-        return kits;
-    }
 }

@@ -1,10 +1,9 @@
-// Stand-in for the Play Store's in-app billing service (com.android.vending.billing): an account that owns nothing and a purchase screen the user leaves unpaid, unless a test's own call says otherwise.
+// Stand-in for the Play Store's in-app billing service (com.android.vending.billing): an account that owns nothing and a purchase screen the user leaves unpaid, unless a test's own call says otherwise. It makes no key and signs nothing: it hands back the signature a test gave it, empty by default.
 package com.android.vending.billing;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +14,8 @@ import org.json.JSONObject;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class InAppBillingService {
@@ -31,35 +32,43 @@ public class InAppBillingService {
     public static final String RESPONSE_CODE = "RESPONSE_CODE";
     public static final String INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
     public static final String INAPP_PURCHASE_DATA_LIST = "INAPP_PURCHASE_DATA_LIST";
+    public static final String INAPP_DATA_SIGNATURE = "INAPP_DATA_SIGNATURE";
+    public static final String INAPP_DATA_SIGNATURE_LIST = "INAPP_DATA_SIGNATURE_LIST";
 
     public static final String ITEM_TYPE_INAPP = "inapp";
     private static final int API_VERSION = 3;
 
-    // The account's state lives on the device, in the store's own preferences.
-    private static final String PREFS = "com.android.vending.billing.account";
-    private static final String KEY_OWNED = "owned";
-    private static final String KEY_USER_PAYS = "user_pays";
-
-    private final SharedPreferences prefs;
-
-    private InAppBillingService(Context context) {
-        prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
+    // The account's state lives in the stand-in's memory: what it owns by sku, whether the user pays on the purchase
+    // screen, and the signature handed back with each purchase.
+    private static final Map<String, JSONObject> owned = new LinkedHashMap<>();
+    private static boolean userPays;
+    private static String signature = "";
 
     /** Binds to the store's service (always installed here). */
     public static InAppBillingService connect(Context context) {
-        return new InAppBillingService(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        return new InAppBillingService();
     }
 
     /** Test hook: the user pays on the purchase screen (true) or leaves it unpaid (false, the default). */
-    public static void setUserPays(Context context, boolean pays) {
-        connect(context).prefs.edit().putBoolean(KEY_USER_PAYS, pays).commit();
+    public static void setUserPays(boolean pays) {
+        userPays = pays;
     }
 
     /** Test hook: the account already owns sku (bought earlier, e.g. on another device). */
     public static void addPurchase(Context context, String sku) {
-        InAppBillingService service = connect(context);
-        service.own(service.newPurchase(context.getPackageName(), sku, ""));
+        own(newPurchase(context.getPackageName(), sku, ""));
+    }
+
+    /** Test hook: the signature handed back with each purchase. */
+    public static void setSignature(String given) {
+        signature = given;
+    }
+
+    /** Test hook: back to an account that owns nothing, a user who doesn't pay and no signature. */
+    public static void reset() {
+        owned.clear();
+        userPays = false;
+        signature = "";
     }
 
     public int isBillingSupported(int apiVersion, String packageName, String type) {
@@ -78,14 +87,15 @@ public class InAppBillingService {
             return bundle;
         }
         ArrayList<String> list = new ArrayList<>();
-        JSONObject owned = owned();
-        for (Iterator<String> it = owned.keys(); it.hasNext(); ) {
-            JSONObject purchase = owned.optJSONObject(it.next());
-            if (purchase != null && packageName.equals(purchase.optString("packageName"))) {
+        ArrayList<String> signatures = new ArrayList<>();
+        for (JSONObject purchase : owned.values()) {
+            if (packageName.equals(purchase.optString("packageName"))) {
                 list.add(purchase.toString());
+                signatures.add(signature);
             }
         }
         bundle.putStringArrayList(INAPP_PURCHASE_DATA_LIST, list);
+        bundle.putStringArrayList(INAPP_DATA_SIGNATURE_LIST, signatures);
         return bundle;
     }
 
@@ -104,16 +114,17 @@ public class InAppBillingService {
         if (sku == null || sku.isEmpty()) {
             return RESULT_DEVELOPER_ERROR;
         }
-        if (owned().has(sku)) {
+        if (owned.containsKey(sku)) {
             return RESULT_ITEM_ALREADY_OWNED;
         }
         final Intent data = new Intent();
         final int resultCode;
-        if (prefs.getBoolean(KEY_USER_PAYS, false)) {
+        if (userPays) {
             JSONObject purchase = newPurchase(packageName, sku, developerPayload);
             own(purchase);
             data.putExtra(RESPONSE_CODE, RESULT_OK);
             data.putExtra(INAPP_PURCHASE_DATA, purchase.toString());
+            data.putExtra(INAPP_DATA_SIGNATURE, signature);
             resultCode = Activity.RESULT_OK;
         } else {
             data.putExtra(RESPONSE_CODE, RESULT_USER_CANCELED);
@@ -133,21 +144,18 @@ public class InAppBillingService {
         if (purchaseToken == null || purchaseToken.isEmpty()) {
             return RESULT_DEVELOPER_ERROR;
         }
-        JSONObject owned = owned();
-        for (Iterator<String> it = owned.keys(); it.hasNext(); ) {
-            String sku = it.next();
-            JSONObject purchase = owned.optJSONObject(sku);
-            if (purchase != null && purchaseToken.equals(purchase.optString("purchaseToken"))
+        for (Iterator<JSONObject> it = owned.values().iterator(); it.hasNext(); ) {
+            JSONObject purchase = it.next();
+            if (purchaseToken.equals(purchase.optString("purchaseToken"))
                     && packageName.equals(purchase.optString("packageName"))) {
-                owned.remove(sku);
-                prefs.edit().putString(KEY_OWNED, owned.toString()).commit();
+                it.remove();
                 return RESULT_OK;
             }
         }
         return RESULT_ITEM_NOT_OWNED;
     }
 
-    private JSONObject newPurchase(String packageName, String sku, String developerPayload) {
+    private static JSONObject newPurchase(String packageName, String sku, String developerPayload) {
         try {
             JSONObject purchase = new JSONObject();
             purchase.put("orderId", "GPA." + UUID.randomUUID().toString().replace("-", "").substring(0, 20));
@@ -163,22 +171,8 @@ public class InAppBillingService {
         }
     }
 
-    private JSONObject owned() {
-        try {
-            return new JSONObject(prefs.getString(KEY_OWNED, "{}"));
-        } catch (JSONException e) {
-            return new JSONObject();
-        }
-    }
-
-    private void own(JSONObject purchase) {
-        try {
-            JSONObject owned = owned();
-            owned.put(purchase.getString("productId"), purchase);
-            prefs.edit().putString(KEY_OWNED, owned.toString()).commit();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+    private static void own(JSONObject purchase) {
+        owned.put(purchase.optString("productId"), purchase);
     }
 
     /** Hands the purchase screen's result to the activity, as the system does when it closes. */

@@ -24,8 +24,4 @@ public final class FirebaseAnalytics {
     public void setSessionTimeoutDuration(long milliseconds) {
         sessionTimeoutMillis = milliseconds;
     }
-
-    public long getSessionTimeoutDuration() {
-        return sessionTimeoutMillis;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MoPub's PersonalInfoManager (renamed com.moupob.common.privacy.PersonalInfoManager): GDPR state and consent, kept in the SDK's own preferences.
+// Stand-in for MoPub's PersonalInfoManager (renamed com.moupob.common.privacy.PersonalInfoManager): GDPR never applies; consent is kept in the SDK's own preferences.
 package com.moupob.common.privacy;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 
 public class PersonalInfoManager {
     private static final String PREFS = "com.moupob.privacy";
-    private static final String KEY_GDPR_APPLIES = "gdpr_applies";
     private static final String KEY_STATUS = "consent_status";
 
     private final SharedPreferences prefs;
@@ -15,14 +14,9 @@ public class PersonalInfoManager {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** False unless forceGdprApplies was called: no ad server here says the user is in the EU. */
+    /** False: no ad server here says the user is in the EU. */
     public boolean gdprApplies() {
-        return prefs.getBoolean(KEY_GDPR_APPLIES, false);
-    }
-
-    /** Makes GDPR apply from now on, as the SDK's call of the same name does. */
-    public void forceGdprApplies() {
-        prefs.edit().putBoolean(KEY_GDPR_APPLIES, true).commit();
+        return false;
     }
 
     /** Due while GDPR applies and the user has not answered yet. */

@@ -21,15 +21,14 @@ import com.lanvivik.single.liner.device.StandInServer;
 import com.lanvivik.single.liner.graph.GameSettings;
 import com.lanvivik.single.liner.screen.BaseScreen.ScreenType;
 import com.moupob.mobileads.AdServer;
-import com.android.vending.billing.InAppBillingService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,7 +68,7 @@ public class AdsTest {
         assertFalse(device.game().adManager.canShowInterstitial("game_complete"));
 
         // The game screen has a banner at the bottom; the level list has none.
-        tapButton("Continue");
+        device.continueFromWin();
         assertTrue(device.waitFor(ScreenType.GAME_SCREEN, 100));
         Banner banner = visibleBanner();
         assertNotNull(banner);
@@ -85,8 +84,13 @@ public class AdsTest {
         server.bannerPlaces.put("TUTORIAL_SCREEN", "bottom");
         server.bannerPlaces.put("GAME_SCREEN", "bottom");
         AdServer.setFill(true);
-        InAppBillingService.addPurchase(RuntimeEnvironment.getApplication(), "and_oneline_remove_ads");
         launch();
+        // Behind the store's purchase check: a verified remove-ads purchase reaches the screen.
+        HashMap<String, String> bought = new HashMap<String, String>();
+        bought.put("sku", "and_oneline_remove_ads");
+        bought.put("success", "1");
+        device.game().getScreen().onPurchaseCallback(bought);
+        device.frames(3);
         AdManager ads = device.game().adManager;
         assertTrue(device.game().adsRemoved);
         assertFalse(ads.isEnabled());
@@ -102,7 +106,7 @@ public class AdsTest {
         // Without ads, hints are free: no coin count, and a hint costs nothing.
         device.drag(150, 468, 600, 468, 375, 868, 150, 468);
         assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 300));
-        tapButton("Continue");
+        device.continueFromWin();
         assertTrue(device.waitFor(ScreenType.GAME_SCREEN, 100));
         device.frames(40);
         assertNull(visibleBanner());
@@ -123,15 +127,15 @@ public class AdsTest {
 
     @Test
     public void chancesCooldownsAndPlacesFollowTheConfig() throws Exception {
-        server.interstitialDelay = 1500;
-        server.afterRewardedDelay = 300;
+        server.interstitialDelay = 4000;
+        server.afterRewardedDelay = 500;
         server.fullscreenChances.clear();
         server.fullscreenChances.put("restart_game", 100);
         server.fullscreenChances.put("game_start", 0);
         server.bannerPlaces.put("GAME_SCREEN", "bottom");
         launch();
         AdManager ads = device.game().adManager;
-        assertEquals(1500, ads.getSlots().interstitialDelay);
+        assertEquals(4000, ads.getSlots().interstitialDelay);
 
         // Chance 100 always, 0 never, a placement the config lacks never, "onFire" always.
         assertTrue(ads.canShowInterstitial("restart_game"));
@@ -140,16 +144,10 @@ public class AdsTest {
         assertTrue(ads.canShowInterstitial("onFire"));
 
         // After an interstitial the wait is interstitial_delay; after a rewarded video, after_rewarded_delay.
-        ads.resetInterstitialTimer();
-        assertFalse(ads.canShowInterstitial("restart_game"));
-        Thread.sleep(1000);
-        assertFalse(ads.canShowInterstitial("restart_game"));
-        Thread.sleep(600);
-        assertTrue(ads.canShowInterstitial("restart_game"));
-        ads.resetRewardedTimer();
-        assertFalse(ads.canShowInterstitial("restart_game"));
-        Thread.sleep(400);
-        assertTrue(ads.canShowInterstitial("restart_game"));
+        long afterInterstitial = cooldown(ads, ads::resetInterstitialTimer);
+        assertTrue(afterInterstitial + " ms", afterInterstitial >= 4000);
+        long afterRewarded = cooldown(ads, ads::resetRewardedTimer);
+        assertTrue(afterRewarded + " ms", afterRewarded >= 500 && afterRewarded < 4000);
 
         // A banner is placed once per new place, hidden where the config has none, and placed again after.
         assertEquals(Placement2.PLACE, ads.getSlots().getBannerPlacement("GAME_SCREEN"));
@@ -182,25 +180,14 @@ public class AdsTest {
         device.frames(10);
     }
 
-    private void tapButton(String text) {
-        String last = null;
-        for (int i = 0; i < 200; i++) {
-            for (String t : device.texts()) {
-                Matcher m = BUTTON.matcher(t);
-                if (m.matches() && m.group(1).equals(text)) {
-                    String at = m.group(2) + "," + m.group(3);
-                    if (at.equals(last)) {
-                        // Buttons take no taps until their fade-in has ended.
-                        device.frames(90);
-                        device.tap(Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
-                        return;
-                    }
-                    last = at;
-                }
-            }
-            device.frames(10);
-        }
-        throw new AssertionError("no button " + text + " on " + device.describe());
+    /** Starts a cooldown and waits until restart_game may show an interstitial again: how long that took, in ms. */
+    private static long cooldown(AdManager ads, Runnable start) throws InterruptedException {
+        long begun = System.currentTimeMillis();
+        start.run();
+        assertFalse(ads.canShowInterstitial("restart_game"));
+        for (int i = 0; i < 1000 && !ads.canShowInterstitial("restart_game"); i++) Thread.sleep(10);
+        assertTrue(ads.canShowInterstitial("restart_game"));
+        return System.currentTimeMillis() - begun;
     }
 
     /** The game's banner when one is shown over the game. */

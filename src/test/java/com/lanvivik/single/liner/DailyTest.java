@@ -14,20 +14,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.JsonReader;
-import com.badlogic.gdx.utils.JsonValue;
 import com.lanvivik.single.liner.actor.CalendarWidget;
 import com.lanvivik.single.liner.device.Device;
 import com.lanvivik.single.liner.device.StandInServer;
+import com.lanvivik.single.liner.graph.Graph;
 import com.lanvivik.single.liner.screen.BaseScreen.ScreenType;
 import com.lanvivik.single.liner.util.Prefs;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,42 +86,50 @@ public class DailyTest {
         assertEquals(ScreenType.DAILY_CHALLENGE, device.screen().getType());
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
-        assertTrue(device.texts().contains(Strings.monthNames[today.get(Calendar.MONTH)] + " " + today.get(Calendar.YEAR)));
+        assertTrue(device.texts().contains(title(today)));
         for (int d = 1; d <= days; d++) assertTrue(d + " in " + device.describe(), device.texts().contains("" + d));
         assertEquals(day, calendar().getSelectedDate().day);
         assertFalse(shownSolved(day));
 
-        // Play starts today's level, lvls/lp<month>/lvl<day-1>; solving it marks the day.
-        startSelectedDay();
-        solve(device, "lvls/lp" + month + "/lvl" + (day - 1));
+        // Play starts today's level (lvls/lp<month>/lvl<day-1>, or the built-in figure when there is no file); solving
+        // it marks the day.
+        startSelectedDay(days);
+        solve();
         assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 300));
         assertTrue(Prefs.getBoolean("level_solved_" + month + "_" + (day - 1)));
         Thread.sleep(300);
         assertTrue(server.posts.toString(), sent("action", "daily_finish", "pack_id", "" + (month + 1), "level_id", "" + day));
-        continueFromWin(device);
+        device.continueFromWin();
         assertEquals(ScreenType.DAILY_CHALLENGE, device.screen().getType());
         assertTrue(shownSolved(day));
         assertEquals(day, calendar().getSelectedDate().day);
     }
 
     @Test
-    public void aDayLeftForTheCalendarStaysSelected() {
-        // A past day of this month (there is none on the 1st).
-        Assume.assumeTrue(day > 1);
+    public void aDayLeftStaysSelectedAndTheCalendarGoesBackPastJanuary() {
+        // A day of last month: left for the calendar, that month shows again with the day selected.
         launchFromReminder();
-        int past = day - 1;
-        tapLabel("" + past);
-        startSelectedDay();
+        Calendar shown = new GregorianCalendar();
+        shown.add(Calendar.MONTH, -1);
+        tapArrow(true);
+        device.tap(dayLabel(calendar(), "2"));
+        startSelectedDay(shown.getActualMaximum(Calendar.DAY_OF_MONTH));
         device.back();
         assertEquals(ScreenType.DAILY_CHALLENGE, device.screen().getType());
-        assertEquals(past, calendar().getSelectedDate().day);
-        startSelectedDay();
+        assertTrue(device.describe(), device.texts().contains(title(shown)));
+        assertEquals(2, calendar().getSelectedDate().day);
+
+        // Month by month it goes back past January to the December before.
+        do {
+            tapArrow(true);
+            shown.add(Calendar.MONTH, -1);
+            assertTrue(device.describe(), device.texts().contains(title(shown)));
+        } while (shown.get(Calendar.MONTH) != Calendar.DECEMBER);
     }
 
     @Test
     public void theMonthCupNeedsEveryDaySolved() throws Exception {
-        // Last month, every day but its last solved. (In January the calendar offers no earlier month.)
-        Assume.assumeTrue(today.get(Calendar.MONTH) > 0);
+        // Last month, every day but its last solved.
         Calendar last = new GregorianCalendar();
         last.add(Calendar.MONTH, -1);
         int lastDays = last.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -134,7 +138,7 @@ public class DailyTest {
         assertFalse(Prefs.getBoolean("challenge_solved_" + month));
 
         tapArrow(true);
-        assertTrue(device.texts().contains(Strings.monthNames[last.get(Calendar.MONTH)] + " " + last.get(Calendar.YEAR)));
+        assertTrue(device.texts().contains(title(last)));
         assertTrue(shownSolved(lastDays - 1));
         assertFalse(shownSolved(lastDays));
         assertFalse(Prefs.getBoolean("challenge_solved_" + (month - 1)));
@@ -162,31 +166,31 @@ public class DailyTest {
         assertTrue(device.waitFor(ScreenType.DAILY_CHALLENGE, 100));
     }
 
-    /** Play: the selected day's level, its title day/days (past the help screen some levels show first). */
-    private void startSelectedDay() {
+    /** Play: the selected day's level, its title day/days of its month (past the help screen some levels show first). */
+    private void startSelectedDay(int days) {
         int selected = calendar().getSelectedDate().day;
-        tap(device, "[" + Strings.playText + "]");
-        if (device.screen().getType() == ScreenType.HELP_SCREEN) tap(device, "[" + Strings.okText + "]");
+        device.tap("[" + Strings.playText + "]");
+        if (device.screen().getType() == ScreenType.HELP_SCREEN) device.tap("[" + Strings.okText + "]");
         assertTrue(device.describe(), device.texts().contains(selected + "/" + days));
     }
 
-    /** Drags through the level file's edges in file order (each starts where the one before ends). */
-    static void solve(Device device, String file) {
-        JsonValue edges = new JsonReader().parse(Gdx.files.internal(file)).get("edges");
-        String shown = device.describe();
-        float[] xy = new float[(edges.size + 1) * 2];
-        String at = edges.get(0).getString("start");
-        for (int i = 0; i <= edges.size; i++) {
-            if (i > 0) {
-                assertEquals(at, edges.get(i - 1).getString("start"));
-                at = edges.get(i - 1).getString("end");
-            }
-            Matcher m = Pattern.compile("[\\[ ]" + at + "@(-?\\d+),(-?\\d+)").matcher(shown);
-            assertTrue(at + " in " + shown, m.find());
-            xy[i * 2] = Float.parseFloat(m.group(1));
-            xy[i * 2 + 1] = Float.parseFloat(m.group(2));
+    /** Drags through the loaded figure's edges in their order (each starts where the one before ends). */
+    private void solve() {
+        Graph graph = null;
+        for (Actor a : device.screen().stage.getActors()) if (a instanceof Graph) graph = (Graph) a;
+        PlayTest play = new PlayTest();
+        play.device = device;
+        StringBuilder path = new StringBuilder(graph.getEdges().get(0).getFrom().getLabel());
+        for (int i = 0; i < graph.getEdges().size; i++) {
+            assertEquals(path.substring(path.length() - 1), graph.getEdges().get(i).getFrom().getLabel());
+            path.append(graph.getEdges().get(i).getTo().getLabel());
         }
-        device.drag(xy);
+        play.drag(path.toString());
+    }
+
+    /** The calendar's heading for the month, e.g. "December 2026". */
+    private static String title(Calendar month) {
+        return Strings.monthNames[month.get(Calendar.MONTH)] + " " + month.get(Calendar.YEAR);
     }
 
     /** Whether the server got a post holding these keys and values. */
@@ -219,14 +223,6 @@ public class DailyTest {
         return found;
     }
 
-    private void tapLabel(String text) {
-        Label label = dayLabel(calendar(), text);
-        Vector2 p = label.localToStageCoordinates(new Vector2(label.getWidth() / 2, label.getHeight() / 2));
-        label.getStage().stageToScreenCoordinates(p);
-        device.tap(p.x, p.y);
-        device.frames(2);
-    }
-
     /** The month arrows: the two clickable spots without text below the header, earlier month on the left. */
     private void tapArrow(boolean earlier) {
         float[] best = null;
@@ -239,25 +235,5 @@ public class DailyTest {
         assertNotNull(device.describe(), best);
         device.tap(best[0], best[1]);
         device.frames(2);
-    }
-
-    static void tap(Device device, String prefix) {
-        for (String s : device.texts()) {
-            if (s.startsWith(prefix) && s.contains("@")) {
-                String[] xy = s.substring(s.lastIndexOf('@') + 1).split(",");
-                device.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
-                device.frames(5);
-                return;
-            }
-        }
-        throw new AssertionError(prefix + " in " + device.describe());
-    }
-
-    /** The win screen's Continue takes once its entry animation is over. */
-    static void continueFromWin(Device device) {
-        for (int i = 0; i < 20 && device.screen().getType() == ScreenType.WIN_SCREEN; i++) {
-            tap(device, "[" + Strings.continueText + "]");
-            device.frames(10);
-        }
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.lanvivik.single.liner.actor.PathEffect;
 import com.lanvivik.single.liner.device.Device;
 import com.lanvivik.single.liner.device.StandInServer;
@@ -143,7 +141,7 @@ public class HintsTest {
         device.frames(10);
         device.drag(150, 468, 600, 468, 375, 868, 150, 468);
         assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 300));
-        tap(waitForButton("Continue"));
+        device.continueFromWin();
         assertTrue(device.describe(), device.waitFor(ScreenType.GAME_SCREEN, 100));
         device.frames(40);
         assertTrue(device.texts().contains("2/26"));
@@ -202,21 +200,10 @@ public class HintsTest {
 
     /** The vertices the hint hand moves through. */
     private String hintPath() {
-        PathEffect hand = find(device.screen().stage.getRoot());
+        PathEffect hand = LaunchTest.hand(device.screen().stage.getRoot());
         List<String> labels = new ArrayList<String>();
         for (int i = 0; hand != null && i < hand.getNodes().b; i++) labels.add(hand.getNodes().a(i).getLabel());
         return labels.toString();
-    }
-
-    private static PathEffect find(Actor actor) {
-        if (actor instanceof PathEffect) return (PathEffect) actor;
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                PathEffect found = find(child);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private boolean waitForPost(String subAction) {

@@ -2,12 +2,17 @@ package com.lanvivik.single.liner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.lanvivik.single.liner.actor.PathEffect;
 import com.lanvivik.single.liner.device.Device;
 import com.lanvivik.single.liner.device.StandInServer;
+import com.lanvivik.single.liner.graph.GameSettings;
 import com.lanvivik.single.liner.screen.BaseScreen.ScreenType;
 import com.lanvivik.single.liner.util.Prefs;
 
@@ -22,11 +27,15 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 1, 15 and 16: from GameLauncher through the splash, install and consent to the first screen; locale, back key, device ids. */
+/**
+ * Jobs 1, 2, 14, 15 and 16: from GameLauncher through the splash, install and consent to the tutorial and on to a later
+ * run with the server's settings; locale, back key, device ids.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private StandInServer server;
@@ -43,24 +52,12 @@ public class LaunchTest {
         LinerGame.serverUrl = serverUrl;
         AdvertisingIdClient.setLimitAdTracking(false);
         AdvertisingIdClient.setAvailable(true);
-        // A new process starts without the GDPR flags a run left in GameLauncher's statics, and in English.
+        // A new process starts without the GDPR flags a run left in GameLauncher's statics.
         for (String name : new String[]{"underGdpr", "gdprFallback"}) {
             Field f = GameLauncher.class.getDeclaredField(name);
             f.setAccessible(true);
             f.setBoolean(null, false);
         }
-        if (Gdx.files != null) Strings.setLocale("en-US");
-    }
-
-    /** The centre of the button showing the text, from the printout ("[text]@x,y"). */
-    static float[] button(Device device, String text) {
-        for (String s : device.texts()) {
-            if (s.startsWith("[" + text + "]@")) {
-                String[] xy = s.substring(s.indexOf('@') + 1).split(",");
-                return new float[]{Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
-            }
-        }
-        throw new AssertionError("no button " + text + " in " + device.describe());
     }
 
     /** A URL on a port nobody listens on. */
@@ -68,11 +65,6 @@ public class LaunchTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             return "http://127.0.0.1:" + closed.getLocalPort() + "/api";
         }
-    }
-
-    static void tap(Device device, String text) {
-        float[] xy = button(device, text);
-        device.tap(xy[0], xy[1]);
     }
 
     /** Draws frames until the condition holds (the network answers in real time). */
@@ -87,23 +79,74 @@ public class LaunchTest {
     }
 
     @Test
-    public void firstRunOpensTutorialAndLaterRunResumesLevels() {
-        Device device = Device.launch();
+    public void firstRunShowsTheTutorialAndALaterRunResumesWithTheServersSettings() {
+        server.priceForWin = 37;
+        server.prizeDailyHint = 4;
+        server.prizeRewardedHint = 3;
+        PlayTest play = new PlayTest();
+        Device device = play.device = Device.launch();
         assertEquals(ScreenType.SPLASH_SCREEN, device.screen().getType());
         assertTrue(device.describe(), device.waitFor(ScreenType.TUTORIAL_SCREEN, 1000));
         assertTrue(device.texts().contains("Welcome to Liner!"));
-        until(device, () -> server.posts.size() >= 2);
-        // No GDPR: no consent screen, consent recorded, the install and then the confirm went to the server.
-        assertEquals(Arrays.asList("install_new", "confirm_new"), server.actions().subList(0, 2));
-        assertEquals("false", server.posts.get(1).get("gdpr"));
+        assertTrue(device.texts().contains("Connect dots with lines. Do not repeat any lines"));
+
+        // The hand fades in at A, then walks the solution: A to B first.
+        PathEffect hand = hand(device.screen().stage.getRoot());
+        device.frames(230);
+        assertEquals(1f, hand.getColor().a, 0.01f);
+        float[] a = play.vertex('A'), b = play.vertex('B');
+        Vector2 atA = center(hand).sub(a[0], a[1]);
+        device.frames(130);
+        Vector2 atB = center(hand).sub(b[0], b[1]);
+        assertEquals(atA.toString(), 0, atA.dst(atB), 1f);
+
+        // No GDPR: no consent screen, consent recorded; the install, the confirm, and the session_start sent as a
+        // second confirm, as the handshake has not ended yet.
+        until(device, () -> server.posts.size() >= 3 && Prefs.getBoolean("confirm_end"));
+        assertEquals(Arrays.asList("install_new", "confirm_new", "confirm_new"), server.actions());
+        Map<String, String> confirm = server.posts.get(1);
+        assertEquals("false", confirm.get("gdpr"));
         assertTrue(Prefs.getBoolean("install"));
         assertTrue(Prefs.getBoolean("granted_consent"));
-        solveTutorial(device);
+        assertEquals(Prefs.getString("guid"), server.posts.get(0).get("guid"));
+        assertEquals(Prefs.getString("guid"), confirm.get("guid"));
+        // The device's advertising id (Play services' UUID) and the alt id ride on the calls.
+        String adId = Prefs.getString("devID");
+        assertTrue(adId, adId.matches("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}"));
+        assertEquals(adId, confirm.get("advertising_id"));
+        assertEquals("0", confirm.get("isLimitAdTrackingEnabled"));
+        assertTrue(confirm.get("alt_id"), confirm.get("alt_id").matches("(ts|wl):[0-9A-F]{40}"));
+        assertEquals(Prefs.getString("alt"), confirm.get("alt_id"));
 
+        // Solving the tutorial ends the hand and goes on to the next level.
+        play.drag("ABCA");
+        assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 300));
+        assertEquals(null, hand.getParent());
+        assertTrue(Prefs.getBoolean("level_solved_0_0"));
+        device.continueFromWin();
+        assertEquals(ScreenType.GAME_SCREEN, device.screen().getType());
+        assertTrue(device.texts().contains("2/26"));
+        device.frames(30);
+
+        // A later run resumes the levels; the handshake is done, so session_start goes out and its settings reach
+        // GameSettings.
+        int before = server.posts.size();
         Device later = Device.launch();
         assertTrue(later.describe(), later.waitFor(ScreenType.GAME_SCREEN, 1000));
         assertTrue(later.describe(), later.texts().contains("2/26"));
+        until(later, () -> server.posts.size() >= before + 2);
+        assertEquals(Arrays.asList("session_start", "game"), server.actions().subList(before, before + 2));
         assertEquals(1, Collections.frequency(server.actions(), "install_new"));
+        assertEquals(37, GameSettings.getInstance().getPriceForWin());
+        assertEquals(4, GameSettings.getInstance().getDailyPrize());
+        assertEquals(3, GameSettings.getInstance().getRewardedPrize());
+        assertEquals(37, Prefs.getLong("price_for_win"));
+        Map<String, String> game = server.posts.get(before + 1);
+        assertEquals("start 1 2", game.get("sub_action") + " " + game.get("pack_id") + " " + game.get("level_id"));
+        for (Map<String, String> post : server.posts.subList(before, before + 2)) {
+            assertEquals(adId, post.get("advertising_id"));
+            assertEquals(confirm.get("alt_id"), post.get("alt_id"));
+        }
     }
 
     @Test
@@ -118,7 +161,7 @@ public class LaunchTest {
         assertEquals(Collections.singletonList("install_new"), server.actions());
         assertFalse(Prefs.getBoolean("granted_consent"));
 
-        tap(device, "ACCEPT");
+        device.tap("[ACCEPT]");
         assertTrue(device.describe(), device.waitFor(ScreenType.TUTORIAL_SCREEN, 200));
         until(device, () -> server.posts.size() >= 2);
         assertTrue(Prefs.getBoolean("granted_consent"));
@@ -136,23 +179,23 @@ public class LaunchTest {
 
     @Test
     @Config(qualifiers = "de-rDE")
-    public void germanStringsAndBackKey() {
+    public void aGermanDeviceGetsTheEnglishStringsAndBackCloses() {
         Device device = Device.launch();
         assertTrue(device.describe(), device.waitFor(ScreenType.TUTORIAL_SCREEN, 1000));
-        assertTrue(device.describe(), device.texts().contains("Willkommen bei Liner!"));
+        assertTrue(device.describe(), device.texts().contains("Welcome to Liner!"));
         until(device, () -> server.posts.size() >= 2);
         assertEquals("de-DE", server.posts.get(1).get("locale"));
         solveTutorial(device);
-        tap(device, "Level wählen");
+        device.tap("[Select Level]");
         assertTrue(device.describe(), device.waitFor(ScreenType.LEVEL_SCREEN, 200));
-        assertTrue(device.describe(), device.texts().contains("Levelpaket 1"));
+        assertTrue(device.describe(), device.texts().contains("Level Pack 1"));
 
         // Back: the levels close to the level packs, the settings overlay closes, then the app closes.
         device.back();
         assertTrue(device.describe(), device.waitFor(ScreenType.LEVELPACK_SCREEN, 200));
         device.tap(710, 56);
         assertTrue(device.describe(), device.waitFor(ScreenType.SETTINGS_ANDROID_SCREEN, 200));
-        button(device, "Ton AN");
+        assertNotNull(device.at("[Sound ON]"));
         device.back();
         assertTrue(device.describe(), device.waitFor(ScreenType.LEVELPACK_SCREEN, 200));
         assertFalse(device.activity.isFinishing());
@@ -197,5 +240,23 @@ public class LaunchTest {
         }, device.activity);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         return got;
+    }
+
+    /** The hand pointer (the tutorial's, or a hint's) on the stage, or null. */
+    static PathEffect hand(Actor actor) {
+        if (actor instanceof PathEffect) return (PathEffect) actor;
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                PathEffect p = hand(child);
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    private static Vector2 center(Actor actor) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        actor.getStage().stageToScreenCoordinates(p);
+        return p;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -42,7 +41,7 @@ public class PacksTest {
         assertTrue(device.waitFor(ScreenType.TUTORIAL_SCREEN, 60));
         device.drag(150, 468, 600, 468, 375, 868, 150, 468);
         assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 300));
-        continueFromWin();
+        device.continueFromWin();
         assertTrue(device.texts().contains("2/26"));
 
         // The levels of pack 1: 26 tiles; the tutorial's is solved and shows its saved thumbnail.
@@ -55,7 +54,7 @@ public class PacksTest {
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "l0_0.cim").isFile());
         assertTrue(tiles.get(0).isSolved() && hasImage(tiles.get(0)));
         assertFalse(tiles.get(1).isSolved() || hasImage(tiles.get(1)));
-        tap(tiles.get(2));
+        device.tap(tiles.get(2));
         assertEquals(ScreenType.GAME_SCREEN, device.screen().getType());
         assertTrue(device.texts().contains("3/26"));
 
@@ -64,19 +63,19 @@ public class PacksTest {
         device.back();
         device.frames(10);
         assertEquals(ScreenType.LEVELPACK_SCREEN, device.screen().getType());
-        for (int i = 1; i <= 30; i++) assertTrue(i + "", button("Level Pack " + i) != null);
-        assertTrue(device.texts().contains("[Level Pack 1, 1/26]@" + button("Level Pack 1")));
-        assertTrue(device.texts().contains("[Level Pack 2]@" + button("Level Pack 2")));
+        for (int i = 1; i <= 30; i++) assertTrue(i + "", device.at("[Level Pack " + i) != null);
+        assertTrue(device.at("[Level Pack 1, 1/26]@") != null);
+        assertTrue(device.at("[Level Pack 2]@") != null);
 
         // A locked pack offers the buy screen; cancel returns to the packs, still locked.
-        tap("Level Pack 2");
+        device.tap("[Level Pack 2]");
         assertEquals(ScreenType.BUY_LEVELPACK_SCREEN, device.screen().getType());
         assertTrue(device.texts().contains("Locked"));
-        assertTrue(button("Play now for $0.99") != null);
-        tap("Cancel");
+        assertTrue(device.at("[Play now for $0.99]") != null);
+        device.tap("[Cancel]");
         assertEquals(ScreenType.LEVELPACK_SCREEN, device.screen().getType());
-        assertTrue(device.texts().contains("[Level Pack 2]@" + button("Level Pack 2")));
-        tap("Level Pack 1");
+        assertTrue(device.at("[Level Pack 2]@") != null);
+        device.tap("[Level Pack 1,");
         assertEquals(ScreenType.LEVEL_SCREEN, device.screen().getType());
     }
 
@@ -98,46 +97,15 @@ public class PacksTest {
         assertFalse(Prefs.getBoolean("levelpack_open_2"));
 
         // Continue after the last level leads to the packs, where pack 2 unlocks (after its effect).
-        continueFromWin();
+        device.continueFromWin();
         assertEquals(ScreenType.LEVELPACK_SCREEN, device.screen().getType());
         device.frames(60);
-        assertTrue(device.texts().contains("[Level Pack 1, 26/26]@" + button("Level Pack 1")));
-        assertTrue(device.texts().contains("[Level Pack 2, 0/26]@" + button("Level Pack 2")));
-        assertTrue(device.texts().contains("[Level Pack 3]@" + button("Level Pack 3")));
-        tap("Level Pack 2");
+        assertTrue(device.at("[Level Pack 1, 26/26]@") != null);
+        assertTrue(device.at("[Level Pack 2, 0/26]@") != null);
+        assertTrue(device.at("[Level Pack 3]@") != null);
+        device.tap("[Level Pack 2,");
         assertEquals(ScreenType.LEVEL_SCREEN, device.screen().getType());
         assertTrue(device.texts().contains("Level Pack 2"));
-    }
-
-    /** The win screen's Continue takes once its entry animation is over. */
-    private void continueFromWin() {
-        for (int i = 0; i < 10 && device.screen().getType() == ScreenType.WIN_SCREEN; i++) {
-            tap("Continue");
-            device.frames(10);
-        }
-    }
-
-    /** The position of the button whose first text is text, as "x,y", or null. */
-    private String button(String text) {
-        for (String s : device.texts()) {
-            if (s.startsWith("[" + text + "]@") || s.startsWith("[" + text + ", ")) return s.substring(s.lastIndexOf('@') + 1);
-        }
-        return null;
-    }
-
-    private void tap(String text) {
-        String at = button(text);
-        assertTrue(text + " in " + device.describe(), at != null);
-        String[] xy = at.split(",");
-        device.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
-        device.frames(5);
-    }
-
-    private void tap(Actor actor) {
-        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        actor.getStage().stageToScreenCoordinates(p);
-        device.tap(p.x, p.y);
-        device.frames(5);
     }
 
     private List<LevelTile> tiles() {

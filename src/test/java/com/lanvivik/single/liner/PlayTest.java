@@ -53,7 +53,7 @@ public class PlayTest {
         device.back();
         device.back();
         assertEquals(ScreenType.LEVELPACK_SCREEN, device.screen().getType());
-        tap("[Level Pack 1");
+        device.tap("[Level Pack 1");
         assertEquals(ScreenType.LEVEL_SCREEN, device.screen().getType());
         tapTile(2);
         assertEquals(ScreenType.GAME_SCREEN, device.screen().getType());
@@ -61,7 +61,7 @@ public class PlayTest {
 
         drag("ADCABD");
         assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 300));
-        assertTrue(at("[Select Level]") != null && at("[Continue]") != null);
+        assertTrue(device.at("[Select Level]") != null && device.at("[Continue]") != null);
         assertTrue(Prefs.getBoolean("level_solved_0_2"));
         assertEquals(2, Prefs.getLong("last_lv"));
         assertFalse(Prefs.getBoolean("levelpack_open_1"));
@@ -73,7 +73,7 @@ public class PlayTest {
         assertTrue(server.posts.toString(), finishSent);
 
         // Continue skips the solved level 4.
-        continueFromWin();
+        device.continueFromWin();
         assertEquals(ScreenType.GAME_SCREEN, device.screen().getType());
         assertTrue(device.describe(), device.texts().contains("5/26"));
     }
@@ -104,7 +104,7 @@ public class PlayTest {
         assertEquals("0 0 1 1 1 B", board());
 
         // Undo (the bottom bar's first button) gives the last edge back and steps back to A.
-        tap("[]@228");
+        device.tap("[]@228");
         assertEquals("0 1 1 1 1 A", board());
 
         // Back saves the board; opening the level restores it once.
@@ -143,7 +143,7 @@ public class PlayTest {
         // Forwards it draws; restart (the bottom bar's second button) clears the board.
         drag("BDAB");
         assertEquals("0 0 0 1 1 1 B", board());
-        tap("[]@375");
+        device.tap("[]@375");
         assertEquals("1 1 1 1 1 1 -", board());
 
         drag("BDABCEB");
@@ -170,24 +170,6 @@ public class PlayTest {
         return s.append(graph.getCursor() == null ? "-" : graph.getCursor().getVertex().getLabel()).toString();
     }
 
-    /** Where the first printed text starting with prefix sits, or null. */
-    float[] at(String prefix) {
-        for (String s : device.texts()) {
-            if (s.startsWith(prefix) && s.contains("@")) {
-                String[] xy = s.substring(s.lastIndexOf('@') + 1).split(",");
-                return new float[]{Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
-            }
-        }
-        return null;
-    }
-
-    void tap(String prefix) {
-        float[] p = at(prefix);
-        assertTrue(prefix + " in " + device.describe(), p != null);
-        device.tap(p[0], p[1]);
-        device.frames(5);
-    }
-
     /** Drags through the vertices named by the letters. */
     void drag(String path) {
         float[] xy = new float[path.length() * 2];
@@ -201,14 +183,6 @@ public class PlayTest {
         Matcher m = Pattern.compile("[\\[ ]" + label + "@(-?\\d+),(-?\\d+)").matcher(shown);
         assertTrue(label + " in " + shown, m.find());
         return new float[]{Float.parseFloat(m.group(1)), Float.parseFloat(m.group(2))};
-    }
-
-    /** Taps Continue until the win screen's entry animation lets it through. */
-    void continueFromWin() {
-        for (int i = 0; i < 10 && device.screen().getType() == ScreenType.WIN_SCREEN; i++) {
-            tap("[Continue]");
-            device.frames(10);
-        }
     }
 
     /** Taps a level tile, swiping the list first while the tile is out of sight. */

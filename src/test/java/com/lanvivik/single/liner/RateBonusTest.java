@@ -1,7 +1,6 @@
 package com.lanvivik.single.liner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +55,7 @@ public class RateBonusTest {
         assertTrue(Prefs.getBoolean("m_open_app_day_inrow_3"));
 
         // OK returns to the level with the hints added; the rest of the day brings no second bonus.
-        DailyTest.tap(device, "[" + Strings.okText + "]");
+        device.tap("[" + Strings.okText + "]");
         assertEquals(ScreenType.GAME_SCREEN, device.screen().getType());
         assertTrue(device.describe(), device.texts().contains("2/26"));
         device.back();
@@ -86,30 +85,6 @@ public class RateBonusTest {
     }
 
     @Test
-    public void afterEnoughWinsTheRatePromptOpensTheStorePage() {
-        // One win short of the prompt.
-        PlayTest.prefs().putLong("rate_count", 2).putLong("rate_next", 3).commit();
-        device = Device.launch();
-        assertTrue(device.waitFor(ScreenType.GAME_SCREEN, 100));
-        DailyTest.solve(device, "lvls/lp0/lvl1");
-        assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 300));
-        DailyTest.continueFromWin(device);
-        assertEquals(ScreenType.RATE_SCREEN, device.screen().getType());
-        assertTrue(device.texts().contains(Strings.rateTitle));
-        assertTrue(device.texts().contains(Strings.rateText));
-
-        DailyTest.tap(device, "[" + Strings.rateButtonText + "]");
-        Intent store = shadowOf(device.activity).getNextStartedActivity();
-        assertNotNull(store);
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(LinerGame.storeUrl, store.getDataString());
-        assertTrue(LinerGame.storeUrl.startsWith("https://play.google.com/store/apps/details?id="));
-        assertTrue(Prefs.hasRated());
-        assertEquals(ScreenType.GAME_SCREEN, device.screen().getType());
-        assertTrue(device.describe(), device.texts().contains("3/26"));
-    }
-
-    @Test
     public void ratePromptComesOnTheFourthWinThenTenLaterUntilRated() {
         // The debug setting lets a tap on the board win the level.
         PlayTest.prefs().putBoolean("debug", true).commit();
@@ -119,9 +94,11 @@ public class RateBonusTest {
             assertEquals(ScreenType.GAME_SCREEN, winAndContinue());
         }
         assertEquals(ScreenType.RATE_SCREEN, winAndContinue());
+        assertTrue(device.texts().contains(Strings.rateTitle));
+        assertTrue(device.texts().contains(Strings.rateText));
         assertEquals(10, Prefs.getLong("rate_next"));
         // Later closes it without rating; the count starts again (its showing counts one).
-        DailyTest.tap(device, "[" + Strings.laterButtonText + "]");
+        device.tap("[" + Strings.laterButtonText + "]");
         dismissHelp();
         assertEquals(ScreenType.GAME_SCREEN, device.screen().getType());
         assertNull(shadowOf(device.activity).getNextStartedActivity());
@@ -130,8 +107,12 @@ public class RateBonusTest {
         assertEquals(ScreenType.GAME_SCREEN, winAndContinue());
         assertEquals(ScreenType.RATE_SCREEN, winAndContinue());
 
-        // Once rated, no more prompts.
-        DailyTest.tap(device, "[" + Strings.rateButtonText + "]");
+        // Rate opens the store page; once rated, no more prompts.
+        device.tap("[" + Strings.rateButtonText + "]");
+        Intent store = shadowOf(device.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(LinerGame.storeUrl, store.getDataString());
+        assertTrue(LinerGame.storeUrl.startsWith("https://play.google.com/store/apps/details?id="));
         dismissHelp();
         assertTrue(Prefs.hasRated());
         Prefs.putLong("rate_count", 9);
@@ -167,13 +148,13 @@ public class RateBonusTest {
     private ScreenType winAndContinue() {
         device.tap(375, 629);
         assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 100));
-        DailyTest.continueFromWin(device);
+        device.continueFromWin();
         if (device.screen().getType() != ScreenType.RATE_SCREEN) dismissHelp();
         return device.screen().getType();
     }
 
     /** Closes the help screen that some levels open first. */
     private void dismissHelp() {
-        if (device.screen().getType() == ScreenType.HELP_SCREEN) DailyTest.tap(device, "[" + Strings.okText + "]");
+        if (device.screen().getType() == ScreenType.HELP_SCREEN) device.tap("[" + Strings.okText + "]");
     }
 }

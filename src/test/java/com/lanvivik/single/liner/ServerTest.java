@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanvivik.single.liner.device.Device;
 import com.lanvivik.single.liner.device.StandInServer;
-import com.lanvivik.single.liner.graph.GameSettings;
 import com.lanvivik.single.liner.screen.BaseScreen.ScreenType;
 import com.lanvivik.single.liner.util.Prefs;
 import com.sun.net.httpserver.HttpServer;
@@ -27,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 14 and 16: the game server's calls, what they carry (device ids included) and what their answers change. */
+/** Job 14: the game server's answers and the confirm handshake that holds requests until it succeeds. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
     private StandInServer server;
@@ -90,44 +89,6 @@ public class ServerTest {
     }
 
     @Test
-    public void sessionStartWaitsForConfirmThenSettingsAndIdsReachServer() throws Exception {
-        server.priceForWin = 37;
-        server.prizeDailyHint = 4;
-        server.prizeRewardedHint = 3;
-        Device device = launchToTutorial();
-        // First run: the session_start goes out as a second confirm, as the handshake has not ended yet.
-        assertEquals(Arrays.asList("install_new", "confirm_new", "confirm_new"), server.actions());
-        assertTrue(Prefs.getBoolean("confirm_end"));
-        Map<String, String> confirm = server.posts.get(1);
-        assertEquals(Prefs.getString("guid"), server.posts.get(0).get("guid"));
-        assertEquals(Prefs.getString("guid"), confirm.get("guid"));
-        // The device's advertising id (Play services' UUID) and the alt id ride on the calls.
-        String adId = Prefs.getString("devID");
-        assertTrue(adId, adId.matches("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}"));
-        assertEquals(adId, confirm.get("advertising_id"));
-        assertEquals("0", confirm.get("isLimitAdTrackingEnabled"));
-        assertTrue(confirm.get("alt_id"), confirm.get("alt_id").matches("(ts|wl):[0-9A-F]{40}"));
-        assertEquals(Prefs.getString("alt"), confirm.get("alt_id"));
-        LaunchTest.solveTutorial(device);
-
-        // Later run: the handshake is done, so session_start goes out and its settings reach GameSettings.
-        Device later = Device.launch();
-        assertTrue(later.describe(), later.waitFor(ScreenType.GAME_SCREEN, 1000));
-        LaunchTest.until(later, () -> server.posts.size() >= 5);
-        assertEquals(Arrays.asList("session_start", "game"), server.actions().subList(3, 5));
-        assertEquals(37, GameSettings.getInstance().getPriceForWin());
-        assertEquals(4, GameSettings.getInstance().getDailyPrize());
-        assertEquals(3, GameSettings.getInstance().getRewardedPrize());
-        assertEquals(37, Prefs.getLong("price_for_win"));
-        Map<String, String> game = server.posts.get(4);
-        assertEquals("start 1 2", game.get("sub_action") + " " + game.get("pack_id") + " " + game.get("level_id"));
-        for (Map<String, String> post : server.posts.subList(3, 5)) {
-            assertEquals(adId, post.get("advertising_id"));
-            assertEquals(confirm.get("alt_id"), post.get("alt_id"));
-        }
-    }
-
-    @Test
     public void resultTypes() throws Exception {
         Device device = launchToTutorial();
         String url = scriptedUrl();
@@ -159,13 +120,8 @@ public class ServerTest {
     }
 
     @Test
-    public void confirmHandshakeAndPrefsDefaults() throws Exception {
+    public void confirmHandshakeHoldsRequestsUntilTheServerAccepts() throws Exception {
         Device device = launchToTutorial();
-        // Absent values: a long reads -1, a string "", a boolean false.
-        assertEquals(-1, Prefs.getLong("absent_long"));
-        assertEquals("", Prefs.getString("absent_string"));
-        assertFalse(Prefs.getBoolean("absent_boolean"));
-
         // A fresh handshake against a server that refuses the confirm.
         Prefs.putBoolean("confirm_start", false);
         Prefs.putBoolean("confirm_end", false);

@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.lanvivik.single.liner.GameLauncher;
 import com.lanvivik.single.liner.LinerGame;
+import com.lanvivik.single.liner.Strings;
 import com.lanvivik.single.liner.graph.AnimatedIcon;
 import com.lanvivik.single.liner.screen.BaseScreen;
 
@@ -119,6 +120,41 @@ public class Device {
         frames(1);
         touch(MotionEvent.ACTION_UP, x, y);
         frames(2);
+    }
+
+    /** Where the first item of texts() that starts with prefix sits (e.g. "[Continue]" for that button), or null. */
+    public float[] at(String prefix) {
+        for (String s : texts()) {
+            if (s.startsWith(prefix) && s.contains("@")) {
+                String[] xy = s.substring(s.lastIndexOf('@') + 1).split(",");
+                return new float[]{Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first item of texts() that starts with prefix, then draws frames. */
+    public void tap(String prefix) {
+        float[] p = at(prefix);
+        if (p == null) throw new AssertionError(prefix + " in " + describe());
+        tap(p[0], p[1]);
+        frames(10);
+    }
+
+    /** Taps the actor's centre, then draws frames. */
+    public void tap(Actor actor) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        actor.getStage().stageToScreenCoordinates(p);
+        tap(p.x, p.y);
+        frames(10);
+    }
+
+    /** Taps the win screen's Continue until its entry animation lets it through. */
+    public void continueFromWin() {
+        for (int i = 0; i < 20 && screen().getType() == BaseScreen.ScreenType.WIN_SCREEN; i++) {
+            if (at("[" + Strings.continueText + "]") != null) tap("[" + Strings.continueText + "]");
+            else frames(10);
+        }
     }
 
     /** Drags a finger through the given points (x1, y1, x2, y2, ...), a few moves between each. */

@@ -357,7 +357,7 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
     int month = calendar.get(GregorianCalendar.MONTH);
     int year = calendar.get(GregorianCalendar.YEAR);
     return month > BuildInfo.StartDate.month
-        && year >= BuildInfo.StartDate.year;
+        || year > BuildInfo.StartDate.year;
   }
 
   class DayButton extends com.badlogic.gdx.f.a.b.f_2 {

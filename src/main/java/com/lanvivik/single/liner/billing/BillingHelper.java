@@ -6,12 +6,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.util.Log;
 
 import com.android.vending.billing.InAppBillingService;
 
 import org.json.JSONException;
 
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 
 /**
@@ -43,7 +47,7 @@ public class BillingHelper {
     public boolean setupDone;
 
     private final Context context;
-    // The app's licence key from the store console.
+    // The app's licence key from the store console: each purchase the store hands back must carry its signature.
     private final String base64Key;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean debug;
@@ -101,6 +105,7 @@ public class BillingHelper {
                         InAppBillingService.ITEM_TYPE_INAPP);
                 int response = owned.getInt(InAppBillingService.RESPONSE_CODE, InAppBillingService.RESULT_ERROR);
                 ArrayList<String> list = owned.getStringArrayList(InAppBillingService.INAPP_PURCHASE_DATA_LIST);
+                ArrayList<String> signatures = owned.getStringArrayList(InAppBillingService.INAPP_DATA_SIGNATURE_LIST);
                 if (response != InAppBillingService.RESULT_OK) {
                     result = new BillingResult(response, "Error refreshing inventory.");
                 } else if (list == null) {
@@ -108,8 +113,13 @@ public class BillingHelper {
                 } else {
                     result = new BillingResult(response, "Inventory refresh successful.");
                     try {
-                        for (String json : list) {
-                            inventory.add(new Purchase(json));
+                        for (int i = 0; i < list.size(); i++) {
+                            // A purchase whose signature doesn't verify is left out.
+                            if (verify(list.get(i), signatures == null || i >= signatures.size() ? null : signatures.get(i))) {
+                                inventory.add(new Purchase(list.get(i)));
+                            } else {
+                                log("Purchase signature verification failed: " + list.get(i));
+                            }
                         }
                     } catch (JSONException e) {
                         result = new BillingResult(InAppBillingService.RESULT_ERROR, "Bad purchase data: " + e.getMessage());
@@ -177,6 +187,9 @@ public class BillingHelper {
                 if (purchase == null || !purchase.getSku().equals(sku)) {
                     purchase = null;
                     result = new BillingResult(InAppBillingService.RESULT_ERROR, "Bad purchase data for " + sku + ".");
+                } else if (!verify(json, data.getStringExtra(InAppBillingService.INAPP_DATA_SIGNATURE))) {
+                    purchase = null;
+                    result = new BillingResult(InAppBillingService.RESULT_ERROR, "Signature verification failed for " + sku + ".");
                 } else {
                     result = new BillingResult(response, "Success.");
                 }
@@ -214,6 +227,22 @@ public class BillingHelper {
     public void endAsyncOperation() {
         purchaseListener = null;
         purchaseSku = null;
+    }
+
+    /**
+     * Whether signature is the store's signature of json (SHA1withRSA) under the licence key, an RSA public key in
+     * base64 of its X.509 form. A key or signature that can't be read verifies nothing.
+     */
+    private boolean verify(String json, String signature) {
+        try {
+            Signature check = Signature.getInstance("SHA1withRSA");
+            check.initVerify(KeyFactory.getInstance("RSA").generatePublic(
+                    new X509EncodedKeySpec(Base64.decode(base64Key, Base64.DEFAULT))));
+            check.update(json.getBytes("UTF-8"));
+            return check.verify(Base64.decode(signature, Base64.DEFAULT));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void checkSetup(String operation) {
