@@ -2,6 +2,7 @@
 package com.moupob.mobileads;
 
 import android.os.Handler;
+import android.util.Log;
 import android.os.Looper;
 
 public class AdServer {
@@ -20,5 +21,10 @@ public class AdServer {
     /** Answers come back on the main looper, as the SDK delivers them. */
     static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /** What an ad did (loaded, no fill, shown, reward, dismissed), in the Android log under the SDK's tag. */
+    static void log(String event) {
+        Log.d("MoPub", event);
     }
 }

@@ -56,6 +56,7 @@ public class MoPubInterstitial {
                 if (state != State.LOADING) {
                     return;
                 }
+                AdServer.log("interstitial " + adUnitId + (filled ? " loaded" : " no fill"));
                 if (filled) {
                     state = State.READY;
                     if (listener != null) {
@@ -84,6 +85,7 @@ public class MoPubInterstitial {
             return false;
         }
         state = State.SHOWING;
+        AdServer.log("interstitial " + adUnitId + " shown");
         if (listener != null) {
             listener.onInterstitialShown(this);
         }
@@ -94,6 +96,7 @@ public class MoPubInterstitial {
                     return;
                 }
                 state = State.IDLE;
+                AdServer.log("interstitial " + adUnitId + " dismissed");
                 if (listener != null) {
                     listener.onInterstitialDismissed(MoPubInterstitial.this);
                 }

@@ -60,6 +60,7 @@ public class MoPubRewardedVideos {
                 if (!loading.remove(adUnitId)) {
                     return;
                 }
+                AdServer.log("rewarded " + adUnitId + (filled ? " loaded" : " no fill"));
                 if (filled) {
                     ready.add(adUnitId);
                     if (listener != null) {
@@ -95,12 +96,16 @@ public class MoPubRewardedVideos {
         AdServer.post(new Runnable() {
             @Override
             public void run() {
+                AdServer.log("rewarded " + adUnitId + " shown");
                 if (listener != null) {
                     listener.onRewardedVideoStarted(adUnitId);
                 }
+                MoPubReward reward = MoPubReward.success("", 1);
+                AdServer.log("rewarded " + adUnitId + " reward " + reward.getAmount());
                 if (listener != null) {
-                    listener.onRewardedVideoCompleted(Collections.singleton(adUnitId), MoPubReward.success("", 1));
+                    listener.onRewardedVideoCompleted(Collections.singleton(adUnitId), reward);
                 }
+                AdServer.log("rewarded " + adUnitId + " dismissed");
                 if (listener != null) {
                     listener.onRewardedVideoClosed(adUnitId);
                 }

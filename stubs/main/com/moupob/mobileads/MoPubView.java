@@ -72,6 +72,7 @@ public class MoPubView extends FrameLayout {
                 if (destroyed) {
                     return;
                 }
+                AdServer.log("banner " + adUnitId + (filled ? " loaded" : " no fill"));
                 if (listener != null) {
                     if (filled) {
                         listener.onBannerLoaded(MoPubView.this);

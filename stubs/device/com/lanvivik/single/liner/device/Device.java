@@ -1,12 +1,20 @@
 // Stand-in for the device and its GL thread under Robolectric: builds GameLauncher, sizes the GL surface once, draws
-// frames, and hands in touches and the back key the way a finger and the back button do. Nothing is drawn; what a
-// screen shows is read from its stage.
+// frames, and hands in touches, the back and home keys and a notification's tap the way a finger, the buttons and the
+// system do. Nothing is drawn; what a screen shows is read from its stage, what the ads did from their views and log.
 package com.lanvivik.single.liner.device;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGL20;
@@ -22,18 +30,28 @@ import com.lanvivik.single.liner.GameLauncher;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.graph.AnimatedIcon;
 import com.lanvivik.single.liner.screen.BaseScreen;
+import com.moupob.mobileads.MoPubView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import javax.microedition.khronos.opengles.GL10;
+
+import static org.robolectric.Shadows.shadowOf;
 
 public class Device {
     /** The surface matches the game's virtual screen, so touch coordinates are virtual ones (y down). */
@@ -42,6 +60,10 @@ public class Device {
     public final ActivityController<GameLauncher> controller;
     public final GameLauncher activity;
     private final GL10 gl10;
+    /** What ads() has reported: log lines read, units whose last banner filled, each banner unit's state. */
+    private int adLogRead;
+    private final Set<String> filled = new HashSet<String>();
+    private final Map<String, String> banners = new HashMap<String, String>();
 
     public Device(ActivityController<GameLauncher> controller) {
         this.controller = controller;
@@ -142,6 +164,70 @@ public class Device {
         frames(1);
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         frames(2);
+    }
+
+    /** Leaves the app as the home key does: the activity pauses and stops. */
+    public void home() {
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Fires the alarm that is set and taps the notification it posted, which brings the activity back with the
+     * notification's intent (SINGLE_TOP on the stopped activity: restart, new intent, resume). Returns the
+     * notification's title and text, or null when none was shown.
+     */
+    public String notification() {
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        if (alarm != null) shadowOf(alarms).fireAlarm(alarm);
+        ShadowLooper.idleMainLooper();
+        ShadowNotificationManager shown = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
+        if (shown.getAllNotifications().isEmpty()) return null;
+        Notification note = shown.getAllNotifications().get(0);
+        controller.restart().newIntent(shadowOf(note.contentIntent).getSavedIntent()).resume();
+        frames(5);
+        return shadowOf(note).getContentTitle() + ": " + shadowOf(note).getContentText();
+    }
+
+    /**
+     * What the ad stand-ins did since the last call: their log lines (loaded, no fill, shown, reward, dismissed, each
+     * with its ad unit), and each banner unit shown (visible with an ad) at the top or bottom, or hidden.
+     */
+    public List<String> ads() {
+        List<String> out = new ArrayList<String>();
+        List<ShadowLog.LogItem> log = ShadowLog.getLogsForTag("MoPub");
+        for (; adLogRead < log.size(); adLogRead++) {
+            String event = log.get(adLogRead).msg;
+            out.add(event);
+            if (event.startsWith("banner ") && event.endsWith(" loaded")) filled.add(event.split(" ")[1]);
+            else if (event.startsWith("banner ")) filled.remove(event.split(" ")[1]);
+        }
+        Map<String, String> now = new HashMap<String, String>();
+        collectBanners(activity.getWindow().getDecorView(), now);
+        for (Map.Entry<String, String> e : now.entrySet()) {
+            if (!e.getValue().equals(banners.getOrDefault(e.getKey(), "hidden"))) {
+                out.add("banner " + e.getKey() + " " + e.getValue());
+            }
+        }
+        banners.putAll(now);
+        return out;
+    }
+
+    private void collectBanners(View view, Map<String, String> out) {
+        if (view instanceof MoPubView) {
+            String unit = ((MoPubView) view).getAdUnitId();
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
+            // The game's banner is placed by gravity in a FrameLayout, the app's second one by a RelativeLayout rule.
+            boolean bottom = lp instanceof FrameLayout.LayoutParams
+                    ? (((FrameLayout.LayoutParams) lp).gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM
+                    : ((RelativeLayout.LayoutParams) lp).getRule(RelativeLayout.ALIGN_PARENT_BOTTOM) != 0;
+            // One unit may have an old view beside its new one: shown when either shows.
+            if (view.isShown() && filled.contains(unit)) out.put(unit, "shown " + (bottom ? "bottom" : "top"));
+            else out.putIfAbsent(unit, "hidden");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectBanners(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     private void touch(int action, float x, float y) {

@@ -61,8 +61,9 @@ public class StandInServer {
         for (String id : new String[]{"game_start", "restart_game", "game_complete", "onResume", "appLaunch"}) {
             fullscreenChances.put(id, 100);
         }
+        // The game asks by screen type; the game screen leaves room for a banner under its bottom bar.
         bannerPlaces.clear();
-        bannerPlaces.put("any", "bottom");
+        bannerPlaces.put("GAME_SCREEN", "bottom");
         posts.clear();
         configRequests = 0;
         return this;
