@@ -2,8 +2,8 @@
 package com.moupob.mobileads;
 
 import android.os.Handler;
-import android.util.Log;
 import android.os.Looper;
+import android.util.Log;
 
 public class AdServer {
     private static boolean fill;

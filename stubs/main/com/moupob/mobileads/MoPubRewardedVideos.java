@@ -100,10 +100,9 @@ public class MoPubRewardedVideos {
                 if (listener != null) {
                     listener.onRewardedVideoStarted(adUnitId);
                 }
-                MoPubReward reward = MoPubReward.success("", 1);
-                AdServer.log("rewarded " + adUnitId + " reward " + reward.getAmount());
+                AdServer.log("rewarded " + adUnitId + " reward 1");
                 if (listener != null) {
-                    listener.onRewardedVideoCompleted(Collections.singleton(adUnitId), reward);
+                    listener.onRewardedVideoCompleted(Collections.singleton(adUnitId), MoPubReward.success("", 1));
                 }
                 AdServer.log("rewarded " + adUnitId + " dismissed");
                 if (listener != null) {

@@ -1,22 +1,15 @@
-// Stand-in for Fabric's obfuscated Fabric class (b.a.a.a.c_2; a(...) is Fabric.with(context, kits...)): keeps the context and kits it is given.
+// Stand-in for Fabric's obfuscated Fabric class (b.a.a.a.c_2; a(...) is Fabric.with(context, kits...)): keeps the context it is given.
 package b.a.a.a;
 
 import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 public class c_2 {
     private static c_2 singleton;
 
     private final Context context;
-    private final List<Object> kits;
 
-    private c_2(Context context, List<Object> kits) {
+    private c_2(Context context) {
         this.context = context;
-        this.kits = kits;
     }
 
     /**
@@ -26,7 +19,7 @@ public class c_2 {
     public static synchronized c_2 a(Context context, Object... kits) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (singleton == null || singleton.context != app) {
-            singleton = new c_2(app, Collections.unmodifiableList(new ArrayList<>(Arrays.asList(kits))));
+            singleton = new c_2(app);
         }
         return singleton;
     }

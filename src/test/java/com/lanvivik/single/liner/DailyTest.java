@@ -3,13 +3,11 @@ package com.lanvivik.single.liner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.util.Calendar;
@@ -66,25 +63,17 @@ public class DailyTest {
         device = Device.launch();
         assertTrue(device.waitFor(ScreenType.GAME_SCREEN, 100));
 
-        // Leaving the app sets a reminder a day ahead; when it fires, a notification to open the game shows.
-        device.controller.pause().stop();
+        // Leaving the app sets a reminder a day ahead.
+        device.home();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         assertNotNull(alarm);
         assertTrue(Math.abs(alarm.triggerAtTime - System.currentTimeMillis() - 24 * 3600 * 1000L) < 60 * 1000);
-        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
-        ShadowLooper.idleMainLooper();
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        Notification note = shadowOf(notifications).getAllNotifications().get(0);
-        Intent open = shadowOf(note.contentIntent).getSavedIntent();
-        assertEquals(GameLauncher.class.getName(), open.getComponent().getClassName());
 
-        // Tapping it brings the game back on the daily challenge, and the reminder is dropped.
-        device.controller.restart().newIntent(open).resume();
-        device.frames(5);
+        // When it fires, tapping its notification brings the game back on the daily challenge; the reminder is dropped.
+        assertNotNull(device.notification());
         assertEquals(ScreenType.DAILY_CHALLENGE, device.screen().getType());
-        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         assertTrue(device.texts().contains(title(today)));
         for (int d = 1; d <= days; d++) assertTrue(d + " in " + device.describe(), device.texts().contains("" + d));

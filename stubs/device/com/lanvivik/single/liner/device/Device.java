@@ -3,6 +3,8 @@
 // system do. Nothing is drawn; what a screen shows is read from its stage, what the ads did from their views and log.
 package com.lanvivik.single.liner.device;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -51,8 +53,6 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.microedition.khronos.opengles.GL10;
-
-import static org.robolectric.Shadows.shadowOf;
 
 public class Device {
     /** The surface matches the game's virtual screen, so touch coordinates are virtual ones (y down). */
