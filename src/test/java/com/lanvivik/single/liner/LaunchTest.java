@@ -95,9 +95,9 @@ public class LaunchTest {
         device.frames(230);
         assertEquals(1f, hand.getColor().a, 0.01f);
         float[] a = play.vertex('A'), b = play.vertex('B');
-        Vector2 atA = center(hand).sub(a[0], a[1]);
+        Vector2 atA = Device.center(hand).sub(a[0], a[1]);
         device.frames(130);
-        Vector2 atB = center(hand).sub(b[0], b[1]);
+        Vector2 atB = Device.center(hand).sub(b[0], b[1]);
         assertEquals(atA.toString(), 0, atA.dst(atB), 1f);
 
         // No GDPR: no consent screen, consent recorded; the install, the confirm, and the session_start sent as a
@@ -252,11 +252,5 @@ public class LaunchTest {
             }
         }
         return null;
-    }
-
-    private static Vector2 center(Actor actor) {
-        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        actor.getStage().stageToScreenCoordinates(p);
-        return p;
     }
 }

@@ -189,9 +189,7 @@ public class PlayTest {
     void tapTile(int level) {
         Vector2 p = new Vector2();
         for (int i = 0; i < 6; i++) {
-            LevelTile tile = tile(device.screen().stage.getRoot(), level);
-            p = tile.localToStageCoordinates(p.set(tile.getWidth() / 2, tile.getHeight() / 2));
-            tile.getStage().stageToScreenCoordinates(p);
+            p = Device.center(tile(device.screen().stage.getRoot(), level));
             if (p.y > 200 && p.y < 1200) break;
             float dy = Math.max(-400, Math.min(400, 700 - p.y));
             device.drag(375, 700, 375, 700 + dy / 2, 375, 700 + dy, 375, 700 + dy, 375, 700 + dy);

@@ -165,8 +165,7 @@ public class Device {
 
     /** Taps the actor's centre, then draws frames. */
     public void tap(Actor actor) {
-        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        actor.getStage().stageToScreenCoordinates(p);
+        Vector2 p = center(actor);
         tap(p.x, p.y);
         frames(10);
     }
@@ -286,11 +285,11 @@ public class Device {
     private static void collect(Actor actor, List<String> out) {
         if (!actor.isVisible()) return;
         if (actor instanceof AnimatedIcon) {
-            out.add(((AnimatedIcon) actor).getLabel() + "@" + center(actor));
+            out.add(((AnimatedIcon) actor).getLabel() + "@" + position(actor));
         } else if (actor instanceof Button || actor instanceof Group && actor.getWidth() > 0 && clickable(actor)) {
             List<String> inside = new ArrayList<String>();
             for (Actor child : ((Group) actor).getChildren()) collect(child, inside);
-            out.add(inside + "@" + center(actor));
+            out.add(inside + "@" + position(actor));
             return;
         }
         if (actor instanceof Label) out.add(((Label) actor).getText().toString());
@@ -307,9 +306,14 @@ public class Device {
     }
 
     /** The actor's centre in touch coordinates. */
-    private static String center(Actor actor) {
+    public static Vector2 center(Actor actor) {
         Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        actor.getStage().stageToScreenCoordinates(p);
+        return actor.getStage().stageToScreenCoordinates(p);
+    }
+
+    /** The actor's centre as printed, "x,y". */
+    private static String position(Actor actor) {
+        Vector2 p = center(actor);
         return Math.round(p.x) + "," + Math.round(p.y);
     }
 
