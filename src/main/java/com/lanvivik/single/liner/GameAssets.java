@@ -538,28 +538,28 @@ public class GameAssets {
         this.semiFont54 = assetManager.a("fonts/atlases/semi54.fnt", b_2.class);
         this.semiFont54.a(com.badlogic.gdx.graphics.b_2.c);
         this.fonts.a(this.semiFont54);
-        (this.semiFont34 = assetManager.a("fonts/atlases/semi54.fnt",
-                b_2.class)).i().a(0.6249f);
+        (this.semiFont34 = new b_2(new b_2.a_2(com.badlogic.gdx.f_2.e.b("fonts/atlases/semi54.fnt"), true),
+                this.semiFont54.e(), true)).i().a(0.6249f);
         this.semiFont34.a(com.badlogic.gdx.graphics.b_2.c);
         this.fonts.a(this.semiFont34);
-        (this.semiFont42 = assetManager.a("fonts/atlases/semi54.fnt",
-                b_2.class)).i().a(0.77f);
+        (this.semiFont42 = new b_2(new b_2.a_2(com.badlogic.gdx.f_2.e.b("fonts/atlases/semi54.fnt"), true),
+                this.semiFont54.e(), true)).i().a(0.77f);
         this.semiFont42.a(com.badlogic.gdx.graphics.b_2.c);
         this.fonts.a(this.semiFont42);
         this.lightFont40 = assetManager.a("fonts/atlases/light40.fnt",
                 b_2.class);
         this.lightFont40.a(com.badlogic.gdx.graphics.b_2.c);
         this.fonts.a(this.lightFont40);
-        (this.lightFont34 = new b_2(this.lightFont40.i(), this.lightFont40.e(),
-                true)).i().a(0.85f);
+        (this.lightFont34 = new b_2(new b_2.a_2(com.badlogic.gdx.f_2.e.b("fonts/atlases/light40.fnt"), true),
+                this.lightFont40.e(), true)).i().a(0.85f);
         this.lightFont34.a(com.badlogic.gdx.graphics.b_2.c);
         this.fonts.a(this.lightFont34);
         this.regularFont34 = assetManager.a("fonts/atlases/regular34.fnt",
                 b_2.class);
         this.regularFont34.a(com.badlogic.gdx.graphics.b_2.c);
         this.fonts.a(this.regularFont34);
-        (this.regularFont30 = new b_2(this.regularFont34.i(), this.regularFont34.e(),
-                true)).i().a(0.88f);
+        (this.regularFont30 = new b_2(new b_2.a_2(com.badlogic.gdx.f_2.e.b("fonts/atlases/regular34.fnt"), true),
+                this.regularFont34.e(), true)).i().a(0.88f);
         this.regularFont30.a(com.badlogic.gdx.graphics.b_2.c);
         this.fonts.a(this.regularFont30);
     }

@@ -280,7 +280,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         AdConfig.interstitialId = "liner";
         AdConfig.bannerId = AppInfo.version;
         AdConfig.bundleVariant = AppInfo.bundleId;
-        AdConfig.appId = AppInfo.testMode ? "tablet" : "phone";
+        AdConfig.appId = AppInfo.device;
         AdConfig.mrecId = Prefs.getString("devID");
         AdConfig.altVariant = AppInfo.altId;
         AdConfig.debug = AppInfo.limitAdTracking;
@@ -547,7 +547,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
                         }
                     } catch (Exception e) {
                     }
-                    interstitial = new MoPubInterstitial(GameLauncher.this,"000000");
+                    interstitial = new MoPubInterstitial(GameLauncher.this, interstitialAdUnit);
                     interstitial.setInterstitialAdListener(interstitialListener);
                     interstitial.load();
 
@@ -736,7 +736,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
                 if (visible && gravity != -1) {
                     if (banner == null) {
                         banner = new Banner(GameLauncher.this, false);
-                        banner.setAdUnitId("0000000");
+                        banner.setAdUnitId(bannerAdUnit);
                         banner.loadAd();
                     } else {
                         banner.setVisibility(View.VISIBLE);

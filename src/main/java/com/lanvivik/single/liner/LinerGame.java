@@ -134,8 +134,9 @@ public class LinerGame implements b_2 {
         if (tracker != null)
             tracker.onPause2();
 
-        // This value is written again on every call to a().
-        Prefs.putLong("first_launch_time", System.currentTimeMillis());
+        // Written on the first launch only.
+        if (Prefs.getLong("first_launch_time") == -1L)
+            Prefs.putLong("first_launch_time", System.currentTimeMillis());
     }
 
     public void start() {

@@ -189,7 +189,7 @@ public class ServerClient {
             public void handleHttpResponse(final Net.HttpResponse httpResponse) {
                 // A null response is dropped without calling the callback.
                 if (httpResponse == null) return;
-                // Any exception in this block is swallowed, and the callback is then never called.
+                // A body that can't be read is answered as a failed request.
                 try {
                     final String answer = httpResponse.getResultAsString();
                     Gdx.app.postRunnable(new Runnable() {
@@ -202,7 +202,7 @@ public class ServerClient {
                         }
                     });
                 } catch (Exception e) {
-                    return;
+                    failed(e);
                 }
             }
 

@@ -202,7 +202,7 @@ public class Strings {
                 strings.put(key, value);
                 // Only value characters are checked against _charset. Key names and the built-in
                 // defaults never add to it.
-                for(int i=0; i<value.length(); i++) {
+                for(int i=0; value != null && i<value.length(); i++) {
                     if(_charset.c(String.valueOf(value.charAt(i))) == -1) {
                         _charset.d(String.valueOf(value.charAt(i)));
                     }

@@ -27,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -73,6 +75,9 @@ public class AdsTest {
         Banner banner = visibleBanner();
         assertNotNull(banner);
         assertTrue(banner.isLoaded());
+        // Both ask for the config's units for a phone.
+        assertEquals("banner-phone", banner.getAdUnitId());
+        assertTrue(ShadowLog.getLogsForTag("MoPub").stream().anyMatch(l -> l.msg.equals("interstitial interstitial-phone shown")));
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         device.back();
         assertTrue(device.waitFor(ScreenType.LEVEL_SCREEN, 100));
@@ -157,11 +162,13 @@ public class AdsTest {
     }
 
     @Test
-    public void aConfigWithTheModuleOffShowsNothing() {
+    @Config(qualifiers = "xlarge")
+    public void aTabletGetsItsUnitsAndAConfigWithTheModuleOffShowsNothing() {
         server.adModuleActive = false;
         server.bannerPlaces.put("TUTORIAL_SCREEN", "bottom");
         AdServer.setFill(true);
         launch();
+        assertEquals("tablet", AppInfo.device);
         AdManager ads = device.game().adManager;
         assertFalse(ads.isEnabled());
         assertFalse(ads.canShowInterstitial("restart_game"));
@@ -176,7 +183,7 @@ public class AdsTest {
         device = Device.launch();
         assertTrue(device.describe(), device.waitFor(ScreenType.TUTORIAL_SCREEN, 200));
         for (int i = 0; i < 200 && AdUnits.rewardedId.isEmpty(); i++) device.frames(1);
-        assertEquals("rewarded-unit", AdUnits.rewardedId);
+        assertEquals("rewarded-" + AppInfo.device, AdUnits.rewardedId);
         device.frames(10);
     }
 

@@ -68,16 +68,16 @@ public class HintsTest {
         assertEquals("0", bottomButtons().get(2)[0]);
         assertEquals("[D, A]", hintPath());
 
-        // Out of coins: the dialog offers a video (the tap also gives its one coin, as the first commit does).
+        // Out of coins: the dialog offers a video, and the tap itself gives no coin.
         tap(bottomButtons().get(1));
         tap(bottomButtons().get(2));
         assertEquals(ScreenType.SHOW_REWARDED_SCREEN, device.screen().getType());
         assertTrue(device.texts().contains(Strings.outOfHintsText));
-        int before = GameSettings.getInstance().getCoins();
+        assertEquals(0, Prefs.getCoins());
         tap(waitForButton("Yes"));
         device.frames(5);
         assertEquals(ScreenType.GAME_SCREEN, device.screen().getType());
-        assertEquals(before + GameSettings.getInstance().getRewardedPrize(), Prefs.getCoins());
+        assertEquals(GameSettings.getInstance().getRewardedPrize(), Prefs.getCoins());
         assertEquals("" + Prefs.getCoins(), bottomButtons().get(2)[0]);
         assertNull(ShadowToast.getTextOfLatestToast());
 
@@ -120,11 +120,16 @@ public class HintsTest {
         assertEquals(ScreenType.GAME_SCREEN, device.screen().getType());
         assertEquals(Strings.noVideoText, ShadowToast.getTextOfLatestToast());
 
-        // Once a video is ready again the dialog offers it; declining plays nothing.
+        // A coin had and spent asks for a video again; once it is ready the bonus is back (the empty purse's ad requests
+        // cleared its countdown), and the dialog offers the video; declining plays nothing.
         AdServer.setFill(true);
+        GameSettings.getInstance().setCoins(1);
         device.frames(60);
         GameSettings.getInstance().setCoins(0);
         device.frames(90);
+        boolean bonusBack = false;
+        for (String[] b : buttons()) bonusBack |= Integer.parseInt(b[1]) > 0 && Integer.parseInt(b[2]) > 120 && Integer.parseInt(b[2]) < 300;
+        assertTrue(device.describe(), bonusBack);
         tap(bottomButtons().get(2));
         assertEquals(ScreenType.SHOW_REWARDED_SCREEN, device.screen().getType());
         int coins = GameSettings.getInstance().getCoins();

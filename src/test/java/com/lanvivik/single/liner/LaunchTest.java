@@ -131,6 +131,7 @@ public class LaunchTest {
         // A later run resumes the levels; the handshake is done, so session_start goes out and its settings reach
         // GameSettings.
         int before = server.posts.size();
+        long firstLaunch = Prefs.getLong("first_launch_time");
         Device later = Device.launch();
         assertTrue(later.describe(), later.waitFor(ScreenType.GAME_SCREEN, 1000));
         assertTrue(later.describe(), later.texts().contains("2/26"));
@@ -141,6 +142,7 @@ public class LaunchTest {
         assertEquals(4, GameSettings.getInstance().getDailyPrize());
         assertEquals(3, GameSettings.getInstance().getRewardedPrize());
         assertEquals(37, Prefs.getLong("price_for_win"));
+        assertEquals(firstLaunch, Prefs.getLong("first_launch_time"));
         Map<String, String> game = server.posts.get(before + 1);
         assertEquals("start 1 2", game.get("sub_action") + " " + game.get("pack_id") + " " + game.get("level_id"));
         for (Map<String, String> post : server.posts.subList(before, before + 2)) {

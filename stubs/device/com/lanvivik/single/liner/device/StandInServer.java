@@ -133,7 +133,7 @@ public class StandInServer {
         for (String size : new String[]{"phone", "tablet"}) {
             for (String kind : new String[]{"banner", "interstitial", "rewarded", "mrec"}) {
                 if (units.length() > 0) units.append(',');
-                units.append('"').append(kind).append('_').append(size).append("_id\":\"").append(kind).append("-unit\"");
+                units.append('"').append(kind).append('_').append(size).append("_id\":\"").append(kind).append('-').append(size).append('"');
             }
         }
         StringBuilder chances = new StringBuilder(), banners = new StringBuilder();

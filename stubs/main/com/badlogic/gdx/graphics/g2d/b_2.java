@@ -15,6 +15,11 @@ public class b_2 extends BitmapFont {
             this.data = data;
         }
 
+        /** BitmapFontData(FileHandle fontFile, boolean flip). */
+        public a_2(com.badlogic.gdx.files.FileHandle fontFile, boolean flip) {
+            this(new BitmapFontData(fontFile, flip));
+        }
+
         /** setScale(float scaleX, float scaleY). */
         public void a(float scaleX, float scaleY) {
             data.setScale(scaleX, scaleY);

@@ -64,6 +64,8 @@ public class BonusWidget extends com.badlogic.gdx.f.a.b.a_2 {
 
     public void restart() {
         d();
+        // The cleared actions may hold the interval countdown, so the bonus is due again.
+        bonusReady = true;
         scheduleBonus();
     }
 

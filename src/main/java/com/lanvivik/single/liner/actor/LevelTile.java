@@ -165,6 +165,7 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
                             if (!isSelected()) {
                                 com.badlogic.gdx.graphics.k data = com.badlogic.gdx.graphics.l.a(file);
                                 com.badlogic.gdx.graphics.m texture = new com.badlogic.gdx.graphics.m(data);
+                                data.c();
                                 texture.a(com.badlogic.gdx.graphics.m.a_2.Linear, com.badlogic.gdx.graphics.m.a_2.Linear);
                                 o region = new o(texture);
                                 // An earlier preview goes through c() and a() before it is
@@ -255,6 +256,8 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
             // first selection.
             if (glowImage == null) {
                 createGlow();
+            } else if (glowImage.h() == null) {
+                b(glowImage);
             }
             glowImage.d();
             // A new endless pulse is attached on every call with true. Each cycle ends by setting
@@ -282,8 +285,8 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
                 previewImage.a();
             }
         } else {
-            // Deselecting keeps glowImage and only calls a() on it, so a later selection reuses
-            // the same actor.
+            // Deselecting keeps glowImage and only calls a() on it, so a later selection adds the
+            // same actor back.
             if (glowImage != null) {
                 glowImage.a();
             }

@@ -121,7 +121,7 @@ public class ScoreBadge extends TintedImage {
     public void setCount(int value) {
         // count is never below zero.
         this.count = Math.max(value, 0);
-        label.a("" + value);
+        label.a("" + count);
         label.f(0.5F);
         label.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(1.1f, 1.1f, 0.125f),
                 com.badlogic.gdx.f.a.a.a_2.b(1.0f, 1.0f, 0.0833f)));

@@ -109,13 +109,19 @@ public class AdManager2 {
 						} catch (Exception e) {
 						}
 
-						String info = AdUtils.decodeBase64(encoded);
+						final String info = AdUtils.decodeBase64(encoded);
 						AdUtils.log("Complete download\n" + info);
-						parseConfig(info, fullscreenChances, bannerPlacements,
-								mrecPlacements);
-						// The listener is told after every non-null response, whether or not
-						// parsing succeeded.
-						listener.onResume2();
+						// Applied on the game thread, which reads the placements and delays.
+						Gdx.app.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								parseConfig(info, fullscreenChances, bannerPlacements,
+										mrecPlacements);
+								// The listener is told after every non-null response, whether or
+								// not parsing succeeded.
+								listener.onResume2();
+							}
+						});
 					}
 				}
 

@@ -141,6 +141,7 @@ public class AdUtils {
 										}
 									});
 								} catch (Exception e) {
+									failed(e);
 								}
 							} else {
 

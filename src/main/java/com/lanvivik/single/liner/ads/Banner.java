@@ -67,8 +67,7 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("adUnit", banner.getAdUnitId());
         params.put("id", requestId);
-        // "type" is "tablet" whenever AppInfo.testMode is set.
-        params.put("type", AppInfo.testMode? "tablet" : "phone");
+        params.put("type", AppInfo.device);
         if (isMrec) com.badlogic.gdx.f_2.a.a(CACHE_KEY, "mrec load. adunit = "+getAdUnitId());
         else com.badlogic.gdx.f_2.a.a(CACHE_KEY, "banner load. adunit = "+getAdUnitId());
         if (isMrec) launcher.logEvent("ad_mrec_impression", params, false);
@@ -138,7 +137,7 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("adUnit", banner.getAdUnitId());
         params.put("id", requestId);
-        params.put("type", AppInfo.testMode? "tablet" : "phone");
+        params.put("type", AppInfo.device);
         if (isMrec) launcher.logEvent("ad_mrec_click", params, false);
         else launcher.logEvent("ad_banner_click", params, false);
     }

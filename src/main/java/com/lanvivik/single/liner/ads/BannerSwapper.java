@@ -74,7 +74,7 @@ public class BannerSwapper {
 				}
 			}, refreshDelay);
 			lastSwapTime = System.currentTimeMillis();
-		} else if (firstBanner.isLoaded()) {
+		} else if (currentBanner.equals(secondBanner) && firstBanner.isLoaded()) {
 			firstBanner.setReadyToSwap(false);
 			secondBanner.setReadyToSwap(false);
 			if (secondBanner.getParent() != null) {

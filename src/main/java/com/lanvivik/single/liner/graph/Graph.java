@@ -6,14 +6,11 @@ import com.badlogic.gdx.graphics.glutils.r;
 import java.util.Comparator;
 
 public class Graph extends n implements RenderListener {
-    /**
-     * Truncates the float difference to int, so l() values less than 1 apart compare equal, for
-     * example 10.2 and 10.9.
-     */
+    /** Orders by l(), lowest first. */
     public static final Comparator<AnimatedIcon> BY_Y = new Comparator<AnimatedIcon>() {
         @Override
         public int compare(AnimatedIcon lhs, AnimatedIcon rhs) {
-            return (int)(lhs.l() - rhs.l());
+            return Float.compare(lhs.l(), rhs.l());
         }
     };
 

@@ -306,5 +306,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
     public void e() {
         super.e();
         stage.c();
+        // The stage was handed this batch and doesn't dispose it.
+        batch.dispose();
     }
 }

@@ -311,4 +311,10 @@ public class BuyLevelPackScreen extends BaseScreen {
     public ScreenType getType() {
         return ScreenType.BUY_LEVELPACK_SCREEN;
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.dispose();
+    }
 }

@@ -340,4 +340,10 @@ public class ConsentScreen extends BaseScreen {
     public ScreenType getType() {
         return ScreenType.CONSENT_SCREEN;
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.dispose();
+    }
 }

@@ -397,4 +397,10 @@ public class DailyBonusScreen extends BaseScreen {
     public ScreenType getType() {
         return ScreenType.DAILY_SCREEN;
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapes.dispose();
+    }
 }

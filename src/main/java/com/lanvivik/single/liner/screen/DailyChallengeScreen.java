@@ -325,4 +325,10 @@ public class DailyChallengeScreen extends BaseScreen {
     public ScreenType getType() {
         return ScreenType.DAILY_CHALLENGE;
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.dispose();
+    }
 }

@@ -1137,4 +1137,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
             }
         }
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.dispose();
+    }
 }

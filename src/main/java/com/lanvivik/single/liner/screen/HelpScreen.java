@@ -458,4 +458,10 @@ public class HelpScreen extends BaseScreen {
     public ScreenType getType() {
         return ScreenType.HELP_SCREEN;
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.dispose();
+    }
 }

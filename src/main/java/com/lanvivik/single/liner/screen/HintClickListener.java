@@ -53,7 +53,6 @@ class HintClickListener extends com.badlogic.gdx.f.a.c.d_2 {
                         activity.runOnUiThread(new RewardPromptTask(HintClickListener.this, activity));
                     }
                     boolean rewardedReady = gameScreen.game.adManager.isRewardedReady();
-                    GameSettings.getInstance().addCoins(1);
                     gameScreen.hintCoinButton.setCount(GameSettings
                             .getInstance().getCoins());
                     if (rewardedReady) {

@@ -348,4 +348,10 @@ public class LevelPackScreen extends BaseScreen {
 			}
 		}
 	}
+
+	@Override
+	public void e() {
+		super.e();
+		shapeRenderer.dispose();
+	}
 }

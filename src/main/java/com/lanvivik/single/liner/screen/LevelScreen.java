@@ -262,7 +262,7 @@ public class LevelScreen extends BaseScreen {
 				if (n == 0) {
 					levelButtons[n].setHighlighted(true);
 					firstLockLevel = 0;
-				} else if (n == (levelButtons.length - 1)) {
+				} else if (n == (levelButtons.length - 1) && !levelButtons[n - 1].isSolved()) {
 					firstLockLevel = levelButtons.length / 2;
 				} else {
 					if (n > 0 && levelButtons[n - 1].isSolved()) {
@@ -278,7 +278,7 @@ public class LevelScreen extends BaseScreen {
 			// gives row 3.
 			firstLockLevel = openLv / 2;
 			// 2.最后打开的关卡高亮
-			if (openLv >= 0 && openLv < levelButtons.length - 1) {
+			if (openLv >= 0 && openLv < levelButtons.length) {
 				levelButtons[openLv].setHighlighted(true);
 			}
 		}
@@ -306,5 +306,11 @@ public class LevelScreen extends BaseScreen {
 		// Back always rebuilds the pack list rather than reusing an earlier screen.
 		navigateTo(new LevelPackScreen(game));
 		return false;
+	}
+
+	@Override
+	public void e() {
+		super.e();
+		shapeRenderer.dispose();
 	}
 }

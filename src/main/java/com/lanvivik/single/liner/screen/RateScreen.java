@@ -154,7 +154,7 @@ public class RateScreen extends BaseScreen {
 
         glowImage = new com.badlogic.gdx.f.a.b.f_2(Strings.rateText,
                 new com.badlogic.gdx.f.a.b.f_2.a_2(game.flusher.bodyFont, com.badlogic.gdx.graphics.b_2.b));
-        glowImage.d(headerImage.m() / 2.0F, headerImage.n() / 2.0F);
+        glowImage.d(glowImage.m() / 2.0F, glowImage.n() / 2.0F);
         glowImage.e(1);
 
 
@@ -366,5 +366,11 @@ public class RateScreen extends BaseScreen {
     @Override
     public ScreenType getType() {
         return ScreenType.RATE_SCREEN;
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        shapes.dispose();
     }
 }

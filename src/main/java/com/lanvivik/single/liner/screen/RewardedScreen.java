@@ -284,4 +284,10 @@ public abstract class RewardedScreen extends BaseScreen {
     public abstract void onRewarded();
 
     public abstract void onDeclined();
+
+    @Override
+    public void e() {
+        super.e();
+        dimRenderer.dispose();
+    }
 }

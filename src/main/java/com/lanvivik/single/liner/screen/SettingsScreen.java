@@ -312,4 +312,10 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         // Returns false after navigating back.
         return false;
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.dispose();
+    }
 }

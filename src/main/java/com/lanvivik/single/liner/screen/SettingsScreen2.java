@@ -177,7 +177,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
         // Restore purchases is offered only on the IPHONE platform.
         if (LinerGame.platform == LinerGame.Platform.IPHONE) {
-            menuGroup.b(restoreButton);
+            menuGroup.J().b(restoreButton);
         }
         menuGroup.J().b(contactButton);
 
@@ -583,5 +583,11 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                     l() + h().l() + n() - 1, 1);
         }
 
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.dispose();
     }
 }

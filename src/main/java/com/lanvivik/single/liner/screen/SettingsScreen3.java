@@ -162,7 +162,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         }
         // The restore row is only added on iPhone.
         if (LinerGame.platform == LinerGame.Platform.IPHONE) {
-            content.b(restoreButton);
+            content.J().b(restoreButton);
         }
         content.J().b(contactButton);
 
@@ -404,5 +404,11 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         public com.badlogic.gdx.f.a.b.f_2 getLabel() {
             return label;
         }
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.dispose();
     }
 }

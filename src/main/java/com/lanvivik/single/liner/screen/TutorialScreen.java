@@ -247,4 +247,10 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
   public void onEdgeChanged(Edge edge) {
 
   }
+
+  @Override
+  public void e() {
+    super.e();
+    shapeRenderer.dispose();
+  }
 }

@@ -743,4 +743,10 @@ public class WinScreen extends BaseScreen {
     public ScreenType getType() {
         return ScreenType.WIN_SCREEN;
     }
+
+    @Override
+    public void e() {
+        super.e();
+        shapeRenderer.dispose();
+    }
 }
