@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -77,7 +76,7 @@ public class AdsTest {
         assertTrue(banner.isLoaded());
         // Both ask for the config's units for a phone.
         assertEquals("banner-phone", banner.getAdUnitId());
-        assertTrue(ShadowLog.getLogsForTag("MoPub").stream().anyMatch(l -> l.msg.equals("interstitial interstitial-phone shown")));
+        assertTrue(device.ads().contains("interstitial interstitial-phone shown"));
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         device.back();
         assertTrue(device.waitFor(ScreenType.LEVEL_SCREEN, 100));

@@ -2,6 +2,7 @@ package com.lanvivik.single.liner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -99,9 +100,8 @@ public class HintsTest {
         for (int i = 0; i < 200 && (bonus == null || !(bonus[1] + bonus[2]).equals(last)); i++) {
             last = bonus == null ? null : bonus[1] + bonus[2];
             device.frames(2);
-            for (String[] b : buttons()) {
-                if (Integer.parseInt(b[1]) > 0 && Integer.parseInt(b[2]) > 120 && Integer.parseInt(b[2]) < 300) bonus = b;
-            }
+            String[] b = bonusButton();
+            if (b != null) bonus = b;
         }
         assertEquals("" + GameSettings.getInstance().getFairyPrize(), bonus[0]);
 
@@ -127,9 +127,7 @@ public class HintsTest {
         device.frames(60);
         GameSettings.getInstance().setCoins(0);
         device.frames(90);
-        boolean bonusBack = false;
-        for (String[] b : buttons()) bonusBack |= Integer.parseInt(b[1]) > 0 && Integer.parseInt(b[2]) > 120 && Integer.parseInt(b[2]) < 300;
-        assertTrue(device.describe(), bonusBack);
+        assertNotNull(device.describe(), bonusButton());
         tap(bottomButtons().get(2));
         assertEquals(ScreenType.SHOW_REWARDED_SCREEN, device.screen().getType());
         int coins = GameSettings.getInstance().getCoins();
@@ -155,6 +153,15 @@ public class HintsTest {
     private void tap(String[] button) {
         device.tap(Integer.parseInt(button[1]), Integer.parseInt(button[2]));
         device.frames(3);
+    }
+
+    /** The timed bonus when it is on screen (its spot below the top bar), as {text, x, y}; else null. */
+    private String[] bonusButton() {
+        String[] bonus = null;
+        for (String[] b : buttons()) {
+            if (Integer.parseInt(b[1]) > 0 && Integer.parseInt(b[2]) > 120 && Integer.parseInt(b[2]) < 300) bonus = b;
+        }
+        return bonus;
     }
 
     /** Each button on screen as {text, x, y}. */
