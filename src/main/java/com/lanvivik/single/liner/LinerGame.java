@@ -1,8 +1,8 @@
 package com.lanvivik.single.liner;
 
-import com.badlogic.gdx.a.a.o;
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
 import com.lanvivik.single.liner.ads.AdManager;
 import com.lanvivik.single.liner.platform.GameHost;
 import com.lanvivik.single.liner.platform.ResultListener;
@@ -26,7 +26,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.UUID;
 
-public class LinerGame implements b_2 {
+public class LinerGame implements ApplicationListener {
 
     public static Platform platform;
     public static String[] sessionIds;
@@ -88,8 +88,8 @@ public class LinerGame implements b_2 {
     protected long lastResumeTime;
     protected BaseScreen screen;
     private BaseScreen.ScreenListener overlay;
-    public com.badlogic.gdx.a.e_2 assetManager;
-    protected o.a_2 atlasParameter;
+    public com.badlogic.gdx.assets.AssetManager assetManager;
+    protected com.badlogic.gdx.assets.loaders.TextureAtlasLoader.TextureAtlasParameter atlasParameter;
     public boolean initialized;
     public boolean adsRemoved;
     public boolean lowEnd;
@@ -100,7 +100,7 @@ public class LinerGame implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void create() {
 
         // Prefs is set up before any other Prefs call.
         new Prefs();
@@ -124,7 +124,7 @@ public class LinerGame implements b_2 {
 
         setScreen(new SplashScreen(this));
 
-        f_2.d.a(true);
+        Gdx.input.setCatchBackKey(true);
 
         needDebug = Prefs.getBoolean("need_debug");
         if (platform == Platform.DESKTOP)
@@ -155,17 +155,17 @@ public class LinerGame implements b_2 {
                 }
 
                 try {
-                    bannerCover = response.json.e("banner_cover") == 1;
+                    bannerCover = response.json.getInt("banner_cover") == 1;
 
                     // A debug flag sent by the server is stored and overrides the saved one.
                     // Desktop always keeps debug on, as set in a().
                     if (platform != Platform.DESKTOP) {
                         try {
-                            if (response.json.b("need_debug")) {
-                                needDebug = response.json.e("need_debug") == 1;
+                            if (response.json.has("need_debug")) {
+                                needDebug = response.json.getInt("need_debug") == 1;
                                 adManager.setLogging(needDebug);
                                 Prefs.putBoolean("need_debug", needDebug);
-                                Logger.log("need_debug = " + response.json.e("need_debug"));
+                                Logger.log("need_debug = " + response.json.getInt("need_debug"));
                             } else {
                                 Logger.log("need_debug unset");
                             }
@@ -179,17 +179,17 @@ public class LinerGame implements b_2 {
                 }
 
                 try {
-                    com.badlogic.gdx.utils.o fairyConfig = response.json.a("fairy_config");
+                    com.badlogic.gdx.utils.JsonValue fairyConfig = response.json.get("fairy_config");
                     GameSettings.getInstance().setBonusInterval(
-                            fairyConfig.e("timingBonusInterval"));
+                            fairyConfig.getInt("timingBonusInterval"));
                     GameSettings.getInstance().setBonusShowTime(
-                            fairyConfig.e("timingBonusShowTime"));
+                            fairyConfig.getInt("timingBonusShowTime"));
                     GameSettings.getInstance().setFairyShowTime(
-                            fairyConfig.e("fairy_show_time"));
+                            fairyConfig.getInt("fairy_show_time"));
                     GameSettings.getInstance().setFairyShowTimeFast(
-                            fairyConfig.e("fairy_show_time_fast"));
+                            fairyConfig.getInt("fairy_show_time_fast"));
                     GameSettings.getInstance().setBonusRequestTime(
-                            fairyConfig.e("fairy_request_time"));
+                            fairyConfig.getInt("fairy_request_time"));
 
                 } catch (Exception ignore) {
 
@@ -197,15 +197,15 @@ public class LinerGame implements b_2 {
 
                 try {
                     GameSettings.getInstance().setFairyPrize(
-                            response.json.e("prize_fairy_hint"));
+                            response.json.getInt("prize_fairy_hint"));
                     GameSettings.getInstance().setDailyPrize(
-                            response.json.e("prize_daily_hint"));
+                            response.json.getInt("prize_daily_hint"));
                     GameSettings.getInstance().setPriceForWin(
-                            response.json.e("price_for_win"));
+                            response.json.getInt("price_for_win"));
                     GameSettings.getInstance().setRewardedPrize(
-                            response.json.e("prize_rewarded_hint"));
+                            response.json.getInt("prize_rewarded_hint"));
                     GameSettings.getInstance().setInitialHint(
-                            response.json.e("initial_hint"));
+                            response.json.getInt("initial_hint"));
                 } catch (Exception ignore) {
                 }
             }
@@ -290,7 +290,7 @@ public class LinerGame implements b_2 {
 
     public void computeScreenScale() {
 
-        float display_ratio = f_2.b.b() / (f_2.b.c() * 1.0f);
+        float display_ratio = Gdx.graphics.getWidth() / (Gdx.graphics.getHeight() * 1.0f);
 
         if (display_ratio < 0.49f) {
 
@@ -299,21 +299,21 @@ public class LinerGame implements b_2 {
             BaseScreen.virtualWidth = 750;
             // Tall screens (width/height below 0.49) fix the virtual width at 750 and derive the
             // height, e.g. 1080x2400 gives 0.45, so the virtual height is 750 / 0.45 ≈ 1667.
-            BaseScreen.virtualHeight = BaseScreen.virtualWidth / (f_2.b.b() / (f_2.b.c() * 1.0f));
+            BaseScreen.virtualHeight = BaseScreen.virtualWidth / (Gdx.graphics.getWidth() / (Gdx.graphics.getHeight() * 1.0f));
 
         } else {
 
             // Other screens fix the virtual height at 1336 and derive the width, e.g. 1080x1920
             // gives 1336 * 0.5625 ≈ 751.5.
             BaseScreen.virtualHeight = 1336;
-            BaseScreen.virtualWidth = BaseScreen.virtualHeight / (f_2.b.c() / (f_2.b.b() * 1.0f));
+            BaseScreen.virtualWidth = BaseScreen.virtualHeight / (Gdx.graphics.getHeight() / (Gdx.graphics.getWidth() * 1.0f));
         }
 
-        float screenWidth = f_2.b.b();
-        float screenHeight = f_2.b.c();
+        float screenWidth = Gdx.graphics.getWidth();
+        float screenHeight = Gdx.graphics.getHeight();
 
-        float Xdiagonal = f_2.b.g();
-        float Ydiagonal = f_2.b.h();
+        float Xdiagonal = Gdx.graphics.getPpiX();
+        float Ydiagonal = Gdx.graphics.getPpiY();
 
         // screen diagonal in inches; 6 or more selects the large banner sizes
         float diagonal = (float) Math.sqrt(Math.pow(screenWidth / Xdiagonal, 2) + Math.pow(screenHeight / Ydiagonal, 2));
@@ -389,7 +389,7 @@ public class LinerGame implements b_2 {
     }
 
     @Override
-    public void e() {
+    public void dispose() {
         if (screen != null) {
             screen.hide();
         }
@@ -402,7 +402,7 @@ public class LinerGame implements b_2 {
     }
 
     @Override
-    public void d() {
+    public void resume() {
 
         if (getScreen() != null && getScreen().getType() == BaseScreen.ScreenType.SPLASH_SCREEN) {
             if (screen != null) {
@@ -462,7 +462,7 @@ public class LinerGame implements b_2 {
     }
 
     @Override
-    public void c() {
+    public void pause() {
         if (screen != null) {
             screen.pause();
         }
@@ -471,14 +471,14 @@ public class LinerGame implements b_2 {
     }
 
     @Override
-    public void b() {
+    public void render() {
         if (screen != null) {
-            screen.render(f_2.b.f());
+            screen.render(Gdx.graphics.getDeltaTime());
         }
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
         if (screen != null) {
             screen.resize(width, height);
         }
@@ -493,7 +493,7 @@ public class LinerGame implements b_2 {
         this.screen = screen;
         if (this.screen != null) {
             this.screen.show();
-            this.screen.resize(f_2.b.b(), f_2.b.c());
+            this.screen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         }
     }
 

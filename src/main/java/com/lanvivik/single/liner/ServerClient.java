@@ -22,7 +22,7 @@ public class ServerClient {
     }
 
     public static class Response {
-        public com.badlogic.gdx.utils.o json;
+        public com.badlogic.gdx.utils.JsonValue json;
         public boolean show;
         public ServerClient.ResultType resultType;
         public String message;
@@ -31,7 +31,7 @@ public class ServerClient {
          * The message starts empty. CANCEL gets fixed text, the three error types get the shared
          * internet error text, and VALID_SUCCESS stays empty until parseResponse sets it.
          */
-        public Response(com.badlogic.gdx.utils.o json, ServerClient.ResultType type) {
+        public Response(com.badlogic.gdx.utils.JsonValue json, ServerClient.ResultType type) {
             this.json = json;
             this.resultType = type;
             this.show = false;
@@ -98,8 +98,8 @@ public class ServerClient {
                 public void onResult(Response response) {
                     if (response != null && response.resultType == ResultType.VALID_SUCCESS) {
                         try {
-                            if (response.json.a("success") != null) {
-                                if (response.json.e("success") == 1) {
+                            if (response.json.get("success") != null) {
+                                if (response.json.getInt("success") == 1) {
                                     Prefs.putBoolean("confirm_end", true);
                                 }
                             }
@@ -215,7 +215,7 @@ public class ServerClient {
                         if (callback != null) {
                             // Network failures arrive as INTERNET_ERROR with a null-typed
                             // JsonValue, so response.json is never null here.
-                            callback.onResult(new Response(new com.badlogic.gdx.utils.o(JsonValue.ValueType.nullValue), ResultType.INTERNET_ERROR));
+                            callback.onResult(new Response(new com.badlogic.gdx.utils.JsonValue(JsonValue.ValueType.nullValue), ResultType.INTERNET_ERROR));
                         }
                     }
                 });
@@ -237,19 +237,19 @@ public class ServerClient {
         Response response;
         Logger.log("answer\n"+answer);
         try {
-            com.badlogic.gdx.utils.o json = new com.badlogic.gdx.utils.n().a(answer);
-            if (json.a("success") != null && json.e("success") == 0) {
+            com.badlogic.gdx.utils.JsonValue json = new com.badlogic.gdx.utils.JsonReader().parse(answer);
+            if (json.get("success") != null && json.getInt("success") == 0) {
                 response = new Response(json, ResultType.VALID_FAIL);
-                response.show = json.a("show") != null && json.e("show") == 1 ? true : false;
-                response.message = json.d("message");
+                response.show = json.get("show") != null && json.getInt("show") == 1 ? true : false;
+                response.message = json.getString("message");
             } else {
                 response = new Response(json, ResultType.VALID_SUCCESS);
                 // Errors reading message or show here are swallowed, so the reply stays
                 // VALID_SUCCESS. In the fail branch the same errors reach the outer catch and turn
                 // the result into INVALID.
                 try {
-                    response.message = json.d("message");
-                    response.show = json.a("show") != null && json.e("show") == 1 ? true : false;
+                    response.message = json.getString("message");
+                    response.show = json.get("show") != null && json.getInt("show") == 1 ? true : false;
                 } catch (Exception e) {
                 }
             }
@@ -258,7 +258,7 @@ public class ServerClient {
             Logger.log("server answer\n==============================");
             Logger.log(answer);
             Logger.log("==============================\nend server answer");
-            response = new Response(new com.badlogic.gdx.utils.o(JsonValue.ValueType.nullValue), ResultType.INVALID);
+            response = new Response(new com.badlogic.gdx.utils.JsonValue(JsonValue.ValueType.nullValue), ResultType.INVALID);
         }
         return response;
     }

@@ -146,9 +146,9 @@ public class Strings {
 
         AppInfo.locale = locale;
 
-        com.badlogic.gdx.utils.ak _charset = new com.badlogic.gdx.utils.ak();
-        _charset.d("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz");
-        _charset.d("0123456789+-,.!?/\\ <>$:;");
+        com.badlogic.gdx.utils.StringBuilder _charset = new com.badlogic.gdx.utils.StringBuilder();
+        _charset.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz");
+        _charset.append("0123456789+-,.!?/\\ <>$:;");
 
         // "zh-TW" gives lang "zh" and country "TW". A locale without exactly one dash leaves both
         // empty, so the names below become "strings__.xml" and "strings_.xml" before strings.xml
@@ -174,16 +174,16 @@ public class Strings {
         // Paths are tried from most to least specific while _ls.d() is false. For "zh-TW" the
         // order is strings_zh_TW.xml, strings_zh.xml, strings_TW.xml, then
         // localization/strings.xml with no further check.
-        com.badlogic.gdx.c.a_2 _ls = com.badlogic.gdx.f_2.e.b("localization/strings_" + lang + "_" + country + ".xml");
+        com.badlogic.gdx.files.FileHandle _ls = com.badlogic.gdx.Gdx.files.internal("localization/strings_" + lang + "_" + country + ".xml");
 
-        if (!_ls.d()) {
-            _ls = com.badlogic.gdx.f_2.e.b("localization/strings_" + lang + ".xml");
+        if (!_ls.exists()) {
+            _ls = com.badlogic.gdx.Gdx.files.internal("localization/strings_" + lang + ".xml");
 
-            if (!_ls.d()) {
-                _ls = com.badlogic.gdx.f_2.e.b("localization/strings_" + country + ".xml");
+            if (!_ls.exists()) {
+                _ls = com.badlogic.gdx.Gdx.files.internal("localization/strings_" + country + ".xml");
 
-                if (!_ls.d()) {
-                    _ls = com.badlogic.gdx.f_2.e.b("localization/strings.xml");
+                if (!_ls.exists()) {
+                    _ls = com.badlogic.gdx.Gdx.files.internal("localization/strings.xml");
                 }
             }
         }
@@ -203,8 +203,8 @@ public class Strings {
                 // Only value characters are checked against _charset. Key names and the built-in
                 // defaults never add to it.
                 for(int i=0; value != null && i<value.length(); i++) {
-                    if(_charset.c(String.valueOf(value.charAt(i))) == -1) {
-                        _charset.d(String.valueOf(value.charAt(i)));
+                    if(_charset.indexOf(String.valueOf(value.charAt(i))) == -1) {
+                        _charset.append(String.valueOf(value.charAt(i)));
                     }
                 }
             }

@@ -214,7 +214,7 @@ public class HintsTest {
     private String hintPath() {
         PathEffect hand = LaunchTest.hand(device.screen().stage.getRoot());
         List<String> labels = new ArrayList<String>();
-        for (int i = 0; hand != null && i < hand.getNodes().b; i++) labels.add(hand.getNodes().a(i).getLabel());
+        for (int i = 0; hand != null && i < hand.getNodes().size; i++) labels.add(hand.getNodes().get(i).getLabel());
         return labels.toString();
     }
 

@@ -1,9 +1,9 @@
 package com.lanvivik.single.liner.actor;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.c.d_2;
-import com.badlogic.gdx.f.a.f_2;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.graph.AnimatedIcon;
 import com.lanvivik.single.liner.graph.Cursor;
@@ -19,36 +19,36 @@ import com.lanvivik.single.liner.util.Prefs;
  * over another vertex tries to use an edge between the two. Using the last open edge ends the
  * level.
  */
-public class BoardInputListener extends d_2 {
+public class BoardInputListener extends ClickListener {
     private GraphListener listener;
     private Graph level;
-    private com.badlogic.gdx.utils.a_2<Edge> usedEdges;
+    private com.badlogic.gdx.utils.Array<Edge> usedEdges;
     private boolean allEdgesDone;
     private LinerGame game;
-    private g selectedSprite;
-    private g nodeSprite;
+    private ParticleEffectPool selectedSprite;
+    private ParticleEffectPool nodeSprite;
     private long lastHintTime;
 
-    public BoardInputListener(LinerGame game, Graph level, com.badlogic.gdx.utils.a_2<Edge> usedEdges) {
+    public BoardInputListener(LinerGame game, Graph level, com.badlogic.gdx.utils.Array<Edge> usedEdges) {
         this.level = level;
         this.usedEdges = usedEdges;
         this.game = game;
-        selectedSprite = new g(game.flusher.connectParticles, 1, level.getVertices().b);
-        nodeSprite = new g(game.flusher.finishParticles, level.getVertices().b, level.getVertices().b);
+        selectedSprite = new ParticleEffectPool(game.flusher.connectParticles, 1, level.getVertices().size);
+        nodeSprite = new ParticleEffectPool(game.flusher.finishParticles, level.getVertices().size, level.getVertices().size);
 
         if (listener != null)
             listener.onStateChanged(GraphListener.GameState.IDLE);
     }
 
     @Override
-    public boolean a(f_2 event, float x, float y, int pointer, int button) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
         // With no cursor, only a press on a vertex starts one; presses anywhere else still return
         // true.
         if (level.getCursor() == null) {
 
-            for (int i = 0; i < level.getVertices().b; i++) {
-                AnimatedIcon globalNode = level.getVertices().a(i);
+            for (int i = 0; i < level.getVertices().size; i++) {
+                AnimatedIcon globalNode = level.getVertices().get(i);
                 if (globalNode.hitTest(x, y)) {
                     Cursor cursor = new Cursor(globalNode);
                     level.setCursor(cursor);
@@ -65,7 +65,7 @@ public class BoardInputListener extends d_2 {
     }
 
     @Override
-    public void a(f_2 event, float x, float y, int pointer) {
+    public void touchDragged(InputEvent event, float x, float y, int pointer) {
         if (level.getCursor() == null) {
             return;
         }
@@ -76,9 +76,9 @@ public class BoardInputListener extends d_2 {
 
         // The first vertex whose hit test passes is taken, so overlapping vertices resolve in list
         // order.
-        for (int i = 0; i < level.getVertices().b; i++) {
-            if (level.getVertices().a(i).hitTest(x, y)) {
-                closestGlobalNode = level.getVertices().a(i);
+        for (int i = 0; i < level.getVertices().size; i++) {
+            if (level.getVertices().get(i).hitTest(x, y)) {
+                closestGlobalNode = level.getVertices().get(i);
                 break;
             }
         }
@@ -87,10 +87,10 @@ public class BoardInputListener extends d_2 {
         EdgeMatch match = EdgeMatch.NO_EQUAL;
         // Being over the cursor's own vertex never uses an edge.
         if (closestGlobalNode != null && !closestGlobalNode.equals(level.getCursor().getVertex())) {
-            for (int i = 0; i < level.getEdges().b; i++) {
-                if (!level.getEdges().a(i).isAvailable())
+            for (int i = 0; i < level.getEdges().size; i++) {
+                if (!level.getEdges().get(i).isAvailable())
                     continue;
-                Edge edge = level.getEdges().a(i);
+                Edge edge = level.getEdges().get(i);
                 // The search stops at the first available edge that matches in either order, and
                 // later edges between the same vertices are never checked.
                 match = edge.match(level.getCursor().getVertex(),
@@ -101,7 +101,7 @@ public class BoardInputListener extends d_2 {
                 } else {
                     // A matching locked edge counts as no match, so it neither connects nor counts
                     // as a wrong-order attempt.
-                    if (level.getEdges().a(i).isLocked()) {
+                    if (level.getEdges().get(i).isLocked()) {
                         match = EdgeMatch.NO_EQUAL;
                         connected = false;
                         break;
@@ -111,7 +111,7 @@ public class BoardInputListener extends d_2 {
                         // The edge's count drops and it is recorded in usedEdges. The cursor moves
                         // to the new vertex before the listener is told.
                         edge.decrementCount();
-                        usedEdges.a(edge);
+                        usedEdges.add(edge);
                         level.getCursor().attachTo(closestGlobalNode);
                         listener.onEdgeChanged(edge);
 
@@ -129,8 +129,8 @@ public class BoardInputListener extends d_2 {
         // locked edges never hold back the win. This flag is recomputed on every drag, even one
         // that connects nothing.
         allEdgesDone = true;
-        for (int i = 0; i < level.getEdges().b; i++) {
-            if (level.getEdges().a(i).isAvailable() && !level.getEdges().a(i).isLocked()) {
+        for (int i = 0; i < level.getEdges().size; i++) {
+            if (level.getEdges().get(i).isAvailable() && !level.getEdges().get(i).isLocked()) {
                 allEdgesDone = false;
                 break;
             }
@@ -141,10 +141,10 @@ public class BoardInputListener extends d_2 {
 
                 // This win sequence is repeated in the release handler below, and the two copies
                 // must be kept alike.
-                for (int i = 0; i < level.getVertices().b; i++) {
+                for (int i = 0; i < level.getVertices().size; i++) {
 
-                    level.getVertices().a(i).createAnimation(nodeSprite, true);
-                    level.getVertices().a(i).resetScale();
+                    level.getVertices().get(i).createAnimation(nodeSprite, true);
+                    level.getVertices().get(i).resetScale();
                 }
 
                 // With the cursor cleared, later drags return early and releases go straight to
@@ -154,9 +154,9 @@ public class BoardInputListener extends d_2 {
 
                 // WIN is sent only from the runnable handed to level.a. READY_FOR_END below goes
                 // to the listener directly.
-                level.a(a_2.a(
-                        a_2.c(2.0f),
-                        a_2.a(new Runnable() {
+                level.addAction(Actions.sequence(
+                        Actions.delay(2.0f),
+                        Actions.run(new Runnable() {
 
                             @Override
                             public void run() {
@@ -193,7 +193,7 @@ public class BoardInputListener extends d_2 {
                     // SHOW_ERROR. The return stops this handler from doing anything further.
                     if (match == EdgeMatch.WRONG_ORDER && !Prefs.getBoolean("lock_direction_show")) {
                         level.getCursor().updateTarget();
-                        b(event, x, y, pointer, e());
+                        touchUp(event, x, y, pointer, getPressedButton());
                         return;
                     }
                 }
@@ -204,18 +204,18 @@ public class BoardInputListener extends d_2 {
 
 
     @Override
-    public void b(f_2 event, float x, float y, int pointer, int button) {
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // Without a cursor, the release goes to the superclass unchanged.
         if (level.getCursor() == null) {
 
-            super.b(event, x, y, pointer, button);
+            super.touchUp(event, x, y, pointer, button);
             return;
         }
         level.getCursor().updateTarget();
         AnimatedIcon closestGlobalNode = null;
-        for (int i = 0; i < level.getVertices().b; i++) {
-            if (level.getVertices().a(i).hitTest(x, y)) {
-                closestGlobalNode = level.getVertices().a(i);
+        for (int i = 0; i < level.getVertices().size; i++) {
+            if (level.getVertices().get(i).hitTest(x, y)) {
+                closestGlobalNode = level.getVertices().get(i);
                 break;
             }
         }
@@ -223,24 +223,24 @@ public class BoardInputListener extends d_2 {
         boolean connected = false;
         EdgeMatch match = EdgeMatch.NO_EQUAL;
         if (closestGlobalNode != null && !closestGlobalNode.equals(level.getCursor().getVertex())) {
-            for (int i = 0; i < level.getEdges().b; i++) {
-                if (!level.getEdges().a(i).isAvailable())
+            for (int i = 0; i < level.getEdges().size; i++) {
+                if (!level.getEdges().get(i).isAvailable())
                     continue;
-                Edge edge = level.getEdges().a(i);
+                Edge edge = level.getEdges().get(i);
                 match = edge.match(level.getCursor().getVertex(),
                         closestGlobalNode,
                         edge.isHighlighted());
                 if (match == EdgeMatch.NO_EQUAL) {
                     continue;
                 } else {
-                    if (level.getEdges().a(i).isLocked()) {
+                    if (level.getEdges().get(i).isLocked()) {
                         match = EdgeMatch.NO_EQUAL;
                         connected = false;
                         break;
                     }
                     if (match == EdgeMatch.EQUAL) {
                         edge.decrementCount();
-                        usedEdges.a(edge);
+                        usedEdges.add(edge);
 
                         level.getCursor().attachTo(closestGlobalNode);
                         listener.onEdgeChanged(edge);
@@ -257,8 +257,8 @@ public class BoardInputListener extends d_2 {
         if (connected) {
             boolean allDone = true;
 
-            for (int i = 0; i < level.getEdges().b; i++) {
-                if (level.getEdges().a(i).isAvailable() && !level.getEdges().a(i).isLocked()) {
+            for (int i = 0; i < level.getEdges().size; i++) {
+                if (level.getEdges().get(i).isAvailable() && !level.getEdges().get(i).isLocked()) {
                     allDone = false;
                     break;
                 }
@@ -267,14 +267,14 @@ public class BoardInputListener extends d_2 {
 
             if (allDone) {
 
-                for (int i = 0; i < level.getVertices().b; i++) {
+                for (int i = 0; i < level.getVertices().size; i++) {
 
-                    level.getVertices().a(i).createAnimation(nodeSprite, true);
-                    level.getVertices().a(i).resetScale();
+                    level.getVertices().get(i).createAnimation(nodeSprite, true);
+                    level.getVertices().get(i).resetScale();
                 }
                 level.setCursor
                         (null);
-                level.a(a_2.a(a_2.c(2.0f), a_2.a(new Runnable() {
+                level.addAction(Actions.sequence(Actions.delay(2.0f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {
@@ -297,8 +297,8 @@ public class BoardInputListener extends d_2 {
             // After a failed release, the cursor is dropped only if no available edge is tangled.
             // While one is tangled, the cursor stays so the path can continue from its vertex.
             boolean noTangledEdge = true;
-            for (int i = 0; i < level.getEdges().b; i++) {
-                if (level.getEdges().a(i).isAvailable() && level.getEdges().a(i).isTangled()) {
+            for (int i = 0; i < level.getEdges().size; i++) {
+                if (level.getEdges().get(i).isAvailable() && level.getEdges().get(i).isTangled()) {
                     noTangledEdge = false;
                     break;
                 }

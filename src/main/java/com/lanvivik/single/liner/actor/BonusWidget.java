@@ -10,8 +10,8 @@ import com.lanvivik.single.liner.graph.GameSettings;
  * Timed bonus button. It appears only when adManager reports loaded, shows a radial countdown, and
  * hides when time runs out. It then waits getBonusInterval before trying again.
  */
-public class BonusWidget extends com.badlogic.gdx.f.a.b.a_2 {
-    private com.badlogic.gdx.f.a.b.f_2 timerLabel;
+public class BonusWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
+    private com.badlogic.gdx.scenes.scene2d.ui.Label timerLabel;
     private boolean bonusVisible;
     private boolean bonusReady;
     private float tickTimer;
@@ -27,22 +27,22 @@ public class BonusWidget extends com.badlogic.gdx.f.a.b.a_2 {
     private boolean adRequested;
 
     public BonusWidget(final LinerGame game) {
-        super(new com.badlogic.gdx.f.a.b.a_2.a_3(new com.badlogic.gdx.f.a.c.k(game.flusher.bonusBackground), null, null));
+        super(new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.bonusBackground), null, null));
         this.game = game;
         remainingTime = GameSettings.getInstance().getBonusShowTime() / 1000;
-        com.badlogic.gdx.f.a.b.f_2.a_2 style = new com.badlogic.gdx.f.a.b.f_2.a_2();
-        style.a = game.flusher.timerFont;
-        style.b = com.badlogic.gdx.graphics.b_2.c;
-        timerLabel = new com.badlogic.gdx.f.a.b.f_2("" + GameSettings.getInstance().getFairyPrize(), style);
-        timerLabel.i(0.8f);
-        timerLabel.H();
-        timerLabel.a(m() * 0.425f, n() * 0.52f, 1);
-        b(timerLabel);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        style.font = game.flusher.timerFont;
+        style.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
+        timerLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + GameSettings.getInstance().getFairyPrize(), style);
+        timerLabel.setFontScale(0.8f);
+        timerLabel.pack();
+        timerLabel.setPosition(getWidth() * 0.425f, getHeight() * 0.52f, 1);
+        addActor(timerLabel);
         bonusIcon = new RadialSprite(game.flusher.timerIcon);
         bonusIcon.setOrigin(bonusIcon.getWidth() / 2f, bonusIcon.getHeight() / 2f);
-        this.a(new com.badlogic.gdx.f.a.c.d_2() {
+        this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("banner_shown_id", shownId);
                 params.put("banner_shown_type", "MAGIC_BUTTON");
@@ -52,18 +52,18 @@ public class BonusWidget extends com.badlogic.gdx.f.a.b.a_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         if (bonusVisible && remainingTime > 0) {
             // The angle grows as time runs out: with a 10 s show time and 2.5 s left, 360 × (1 −
             // 0.25) = 270.
-            float angle = com.badlogic.gdx.math.e_2.a(360 * (1f - remainingTime / (GameSettings.getInstance().getBonusShowTime() / 1000f)), 0, 360);
-            bonusIcon.draw((com.badlogic.gdx.graphics.g2d.m) batch, k(), l(), angle);
+            float angle = com.badlogic.gdx.math.MathUtils.clamp(360 * (1f - remainingTime / (GameSettings.getInstance().getBonusShowTime() / 1000f)), 0, 360);
+            bonusIcon.draw((com.badlogic.gdx.graphics.g2d.SpriteBatch) batch, getX(), getY(), angle);
         }
     }
 
     public void restart() {
-        d();
+        clearActions();
         // The cleared actions may hold the interval countdown, so the bonus is due again.
         bonusReady = true;
         scheduleBonus();
@@ -77,9 +77,9 @@ public class BonusWidget extends com.badlogic.gdx.f.a.b.a_2 {
             bonusReady = false;
             remainingTime = GameSettings.getInstance().getBonusShowTime() / 1000;
             // slide in from the left edge, then show
-            a(com.badlogic.gdx.f.a.a.a_2.a(
-                    com.badlogic.gdx.f.a.a.a_2.a(5f, b(1), 8, .2f, com.badlogic.gdx.math.d_2.w),
-                    com.badlogic.gdx.f.a.a.a_2.a(
+            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(5f, getY(1), 8, .2f, com.badlogic.gdx.math.Interpolation.sineIn),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(
                             new Runnable() {
                                 @Override
                                 public void run() {
@@ -92,7 +92,7 @@ public class BonusWidget extends com.badlogic.gdx.f.a.b.a_2 {
     }
 
     private void showBonus() {
-        x();
+        toFront();
         bonusVisible = true;
         // A fresh UUID for each showing keeps the events of separate showings apart.
         shownId = UUID.randomUUID().toString();
@@ -106,9 +106,9 @@ public class BonusWidget extends com.badlogic.gdx.f.a.b.a_2 {
         bonusVisible = false;
         bonusReady = false;
         remainingTime = GameSettings.getInstance().getBonusShowTime() / 1000;
-        a(com.badlogic.gdx.f.a.a.a_2.a(
-                com.badlogic.gdx.f.a.a.a_2.c(GameSettings.getInstance().getBonusInterval() / 1000),
-                com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(GameSettings.getInstance().getBonusInterval() / 1000),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         bonusReady = true;
@@ -118,8 +118,8 @@ public class BonusWidget extends com.badlogic.gdx.f.a.b.a_2 {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         // remainingTime drops every frame but is checked only when tickTimer reaches 1. Hiding can
         // therefore lag by up to a second, and remainingTime can dip below 0 before it is set to
         // 0.
@@ -158,30 +158,30 @@ public class BonusWidget extends com.badlogic.gdx.f.a.b.a_2 {
         }
     }
 
-    public void attachTo(com.badlogic.gdx.f.a.h stage) {
-        a(
+    public void attachTo(com.badlogic.gdx.scenes.scene2d.Stage stage) {
+        setPosition(
                 0f,
                 (LinerGame.notched ? 50f : 0f)
                         + 112f
-                        + n() * 0.6f
+                        + getHeight() * 0.6f
                 , 16);
-        stage.b(this);
+        stage.addActor(this);
         // Starting at -1 makes the first tick come about two seconds after attaching.
         tickTimer = -1;
         // The two delays run independently: one marks the bonus ready, and the other calls
         // adManager.show() once.
-        a(com.badlogic.gdx.f.a.a.a_2.a(
-                com.badlogic.gdx.f.a.a.a_2.c(GameSettings.getInstance().getFairyShowTime() / 1000),
-                com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(GameSettings.getInstance().getFairyShowTime() / 1000),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         bonusReady = true;
                     }
                 })
         ));
-        a(com.badlogic.gdx.f.a.a.a_2.a(
-                com.badlogic.gdx.f.a.a.a_2.c(GameSettings.getInstance().getBonusRequestTime() / 1000),
-                com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(GameSettings.getInstance().getBonusRequestTime() / 1000),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -194,12 +194,12 @@ public class BonusWidget extends com.badlogic.gdx.f.a.b.a_2 {
     }
 
     public void hideBonus() {
-        d();
+        clearActions();
         // startCountdown runs only after the slide-out finishes. It clears both flags and waits
         // getBonusInterval before setting bonusReady.
-        a(com.badlogic.gdx.f.a.a.a_2.a(
-                com.badlogic.gdx.f.a.a.a_2.a(0f, b(1), 16, .2f, com.badlogic.gdx.math.d_2.x),
-                com.badlogic.gdx.f.a.a.a_2.a(
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(0f, getY(1), 16, .2f, com.badlogic.gdx.math.Interpolation.sineOut),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(
                 new Runnable() {
                     @Override
                     public void run() {

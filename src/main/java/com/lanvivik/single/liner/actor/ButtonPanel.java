@@ -1,7 +1,6 @@
 package com.lanvivik.single.liner.actor;
 
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.graphics.glutils.r;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.graph.GraphColors;
 import com.lanvivik.single.liner.graph.RenderListener;
@@ -12,24 +11,20 @@ import com.lanvivik.single.liner.screen.BaseScreen;
  * and the month cup (at 0.4 of its height), and fills itself with the month colour. Its size is
  * its preferred size, so getY(Align.top) is the band's far edge.
  */
-public class ButtonPanel extends com.badlogic.gdx.f.a.b.n implements RenderListener {
+public class ButtonPanel extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup implements RenderListener {
 
     public ButtonPanel(LinerGame game) {
-        setSize(K(), L());
+        setSize(getPrefWidth(), getPrefHeight());
     }
 
     @Override
-    public float K() {
+    public float getPrefWidth() {
         return BaseScreen.virtualWidth;
     }
 
     @Override
-    public float L() {
+    public float getPrefHeight() {
         return 400;
-    }
-
-    public void render(r shapeRenderer) {
-        render((ShapeRenderer) shapeRenderer);
     }
 
     public void render(ShapeRenderer shapeRenderer) {

@@ -16,16 +16,16 @@ import java.util.Map;
  * Month grid of day buttons under a row of weekday names. Solved state is read from Prefs keys
  * built from monthIndex().
  */
-public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
+public class CalendarWidget extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup {
   LinerGame game;
-  private com.badlogic.gdx.utils.a_2<DayButton> dayButtons = new com.badlogic.gdx.utils.a_2<DayButton>(31);
-  private com.badlogic.gdx.graphics.g2d.l dayBackground;
-  private com.badlogic.gdx.graphics.g2d.l disabledRegion;
+  private com.badlogic.gdx.utils.Array<DayButton> dayButtons = new com.badlogic.gdx.utils.Array<DayButton>(31);
+  private com.badlogic.gdx.graphics.g2d.Sprite dayBackground;
+  private com.badlogic.gdx.graphics.g2d.Sprite disabledRegion;
   private GregorianCalendar calendar;
-  private com.badlogic.gdx.f.a.b.i grid;
+  private com.badlogic.gdx.scenes.scene2d.ui.Table grid;
   private DateValue selectedDate;
   private DateValue today;
-  private com.badlogic.gdx.f.a.c.d_2 dayClickListener;
+  private com.badlogic.gdx.scenes.scene2d.utils.ClickListener dayClickListener;
 
   public CalendarWidget(LinerGame game) {
     this.game = game;
@@ -46,48 +46,48 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
     selectedDate.day = today.day;
     selectedDate.month = today.month;
     selectedDate.year = today.year;
-    grid = new com.badlogic.gdx.f.a.b.i();
-    grid.f(true);
-    dayClickListener = new com.badlogic.gdx.f.a.c.d_2() {
+    grid = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+    grid.setFillParent(true);
+    dayClickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
       @Override
-      public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+      public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
         // Taps on CLOSE days are ignored. Any other tap clears every selection and selects the
         // tapped button.
-        if (((DayButton) actor.d()).state != DayState.CLOSE) {
-          for (int i = 0; i < dayButtons.b; ++i) {
-            if (dayButtons.a(i) != null) {
-              ((DayButton) dayButtons.a(i)).setSelected(false);
+        if (((DayButton) actor.getListenerActor()).state != DayState.CLOSE) {
+          for (int i = 0; i < dayButtons.size; ++i) {
+            if (dayButtons.get(i) != null) {
+              ((DayButton) dayButtons.get(i)).setSelected(false);
             }
           }
-          ((DayButton) actor.d()).setSelected(true);
+          ((DayButton) actor.getListenerActor()).setSelected(true);
         }
       }
     };
     buildMonth();
     // Select the current day, or the last day of the month if it is open.
-    for (int i = 0; i < dayButtons.b; ++i) {
-      if (dayButtons.a(i) != null) {
+    for (int i = 0; i < dayButtons.size; ++i) {
+      if (dayButtons.get(i) != null) {
         // && binds tighter than ||, so the last-day test requires OPEN, while a match on today's
         // day number selects in any state. Only the day number is compared, so it also matches in
         // other months.
-        if (dayButtons.a(i).date.day == today.day
-            || dayButtons.a(i).date.day == dayButtons.b && dayButtons.a(i).state == DayState.OPEN) {
-          dayButtons.a(i).setSelected(true);
-          selectedDate = dayButtons.a(i).date;
+        if (dayButtons.get(i).date.day == today.day
+            || dayButtons.get(i).date.day == dayButtons.size && dayButtons.get(i).state == DayState.OPEN) {
+          dayButtons.get(i).setSelected(true);
+          selectedDate = dayButtons.get(i).date;
           break;
         }
       }
     }
-    grid.j_();
-    grid.e(4);
-    b(grid);
+    grid.layout();
+    grid.align(4);
+    addActor(grid);
   }
 
   private void buildMonth() {
     // The grid and button list are emptied first so that a rebuild never keeps the previous
     // month's cells.
-    grid.f();
-    dayButtons.d();
+    grid.clear();
+    dayButtons.clear();
     // After this, DAY_OF_MONTH stays at 1, and nextMonth and previousMonth rely on that.
     calendar.set(GregorianCalendar.DAY_OF_MONTH, 1);
     int isFirstDayOfWeek = calendar.get(GregorianCalendar.DAY_OF_WEEK);
@@ -108,9 +108,9 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
       }
     }
     com.badlogic.gdx.graphics.Color daySolvedColor = GraphColors.TEAL;
-    com.badlogic.gdx.graphics.b_2 dayUnsolvedColor = GraphColors.DAY_UNSOLVED;
-    com.badlogic.gdx.graphics.b_2 dayFutureColor = GraphColors.DAY_FUTURE;
-    com.badlogic.gdx.graphics.b_2 weekdayColor = GraphColors.WEEKDAY_LABEL;
+    com.badlogic.gdx.graphics.Color dayUnsolvedColor = GraphColors.DAY_UNSOLVED;
+    com.badlogic.gdx.graphics.Color dayFutureColor = GraphColors.DAY_FUTURE;
+    com.badlogic.gdx.graphics.Color weekdayColor = GraphColors.WEEKDAY_LABEL;
     boolean hasUnsolved = false;
     // Weeks are added from the last row to the first, and the weekday names come after all of
     // them.
@@ -118,7 +118,7 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
       for (int cell = 0; cell < weekdays[row].length; ++cell) {
         if (weekdays[row][cell] == 0) {
           // Empty space
-          grid.O();
+          grid.add();
         } else {
           // Day button
           DateValue dayDate = new DateValue();
@@ -126,7 +126,7 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
           dayDate.month = calendar.get(GregorianCalendar.MONTH);
           dayDate.year = calendar.get(GregorianCalendar.YEAR);
           dayDate.daysInMonth = daysInMonth;
-          com.badlogic.gdx.f.a.b.f_2.a_2 dayStyle = new com.badlogic.gdx.f.a.b.f_2.a_2();
+          com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle dayStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
           boolean isDisable;
           boolean isFuture;
           // Days in this branch become CLOSE and count as unsolved, so a month that contains any
@@ -135,8 +135,8 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
             isDisable = false;
             isFuture = true;
             hasUnsolved = true;
-            dayStyle.a = game.flusher.futureDayFont;
-            dayStyle.b = new com.badlogic.gdx.graphics.b_2(dayFutureColor);
+            dayStyle.font = game.flusher.futureDayFont;
+            dayStyle.fontColor = new com.badlogic.gdx.graphics.Color(dayFutureColor);
           } else {// PAST
             // The day part is zero-based. Day 5 of month index 1003 gives "level_solved_1003_4".
             // DayProgressTile builds the same key, so the two must change together.
@@ -146,31 +146,31 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
             if (Prefs.getBoolean(session)) {//SOLVED
               isDisable = true;
               isFuture = false;
-              dayStyle.a = game.flusher.dayFont;
-              dayStyle.b = new com.badlogic.gdx.graphics.b_2(daySolvedColor);
+              dayStyle.font = game.flusher.dayFont;
+              dayStyle.fontColor = new com.badlogic.gdx.graphics.Color(daySolvedColor);
             } else {//UNSOLVED
               isDisable = false;
               isFuture = false;
               hasUnsolved = true;
-              dayStyle.a = game.flusher.dayFont;
-              dayStyle.b = new com.badlogic.gdx.graphics.b_2(dayUnsolvedColor);
+              dayStyle.font = game.flusher.dayFont;
+              dayStyle.fontColor = new com.badlogic.gdx.graphics.Color(dayUnsolvedColor);
             }
           }
           // Both overrides return values taken from levelSelector, and the weekday labels use
           // the same two, so every cell is sized from one region.
-          DayButton button = new DayButton(dayDate, new com.badlogic.gdx.f.a.b.f_2.a_2(dayStyle)) {
+          DayButton button = new DayButton(dayDate, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(dayStyle)) {
             @Override
-            public float L() {
-              return CalendarWidget.this.game.flusher.levelSelector.e();
+            public float getPrefHeight() {
+              return CalendarWidget.this.game.flusher.levelSelector.getHeight();
             }
 
             @Override
-            public float K() {
-              return CalendarWidget.this.game.flusher.levelSelector.d();
+            public float getPrefWidth() {
+              return CalendarWidget.this.game.flusher.levelSelector.getWidth();
             }
           };
-          button.e(1);
-          button.a(dayClickListener);
+          button.setAlignment(1);
+          button.addListener(dayClickListener);
           button.setDisabled(isDisable);
           if (isFuture) {
             button.state = DayState.CLOSE;
@@ -178,35 +178,35 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
             button.state = DayState.OPEN;
           }
           // Only real days are added to dayButtons, never blank cells.
-          dayButtons.a(button);
-          grid.d(button).c();
+          dayButtons.add(button);
+          grid.add(button).expand();
         }
       }
-      grid.P();
+      grid.row();
     }
-    grid.P();
-    com.badlogic.gdx.f.a.b.f_2.a_2 weekdLabelStyle = new com.badlogic.gdx.f.a.b.f_2.a_2();
-    weekdLabelStyle.a = game.flusher.weekdayFont;
-    weekdLabelStyle.b = new com.badlogic.gdx.graphics.b_2(weekdayColor);
+    grid.row();
+    com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle weekdLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+    weekdLabelStyle.font = game.flusher.weekdayFont;
+    weekdLabelStyle.fontColor = new com.badlogic.gdx.graphics.Color(weekdayColor);
     for (int i = 0; i < 7; ++i) {
-      com.badlogic.gdx.f.a.b.f_2 dayNameLabel = new com.badlogic.gdx.f.a.b.f_2(Strings.dayNames[i], weekdLabelStyle) {
+      com.badlogic.gdx.scenes.scene2d.ui.Label dayNameLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Strings.dayNames[i], weekdLabelStyle) {
         @Override
-        public float L() {
-          return CalendarWidget.this.game.flusher.levelSelector.e();
+        public float getPrefHeight() {
+          return CalendarWidget.this.game.flusher.levelSelector.getHeight();
         }
 
         @Override
-        public float K() {
-          return CalendarWidget.this.game.flusher.levelSelector.d();
+        public float getPrefWidth() {
+          return CalendarWidget.this.game.flusher.levelSelector.getWidth();
         }
       };
-      dayNameLabel.e(1);
-      grid.d(dayNameLabel).c();
+      dayNameLabel.setAlignment(1);
+      grid.add(dayNameLabel).expand();
     }
     // The month counts as finished only when every built day was past and solved.
     boolean isChallengeSolved = hasUnsolved ? false : true;
     markChallengeSolved(isChallengeSolved);
-    W();
+    pack();
   }
 
   /**
@@ -246,12 +246,12 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
       selectedDate.month = calendar.get(GregorianCalendar.MONTH);
       selectedDate.year = calendar.get(GregorianCalendar.YEAR);
       buildMonth();
-      for (int i = 0; i < dayButtons.b; ++i) {
-        if (dayButtons.a(i) != null) {
-          if (dayButtons.a(i).date.day == today.day
-              || dayButtons.a(i).date.day == dayButtons.b && dayButtons.a(i).state == DayState.OPEN) {
-            dayButtons.a(i).setSelected(true);
-            selectedDate = dayButtons.a(i).date;
+      for (int i = 0; i < dayButtons.size; ++i) {
+        if (dayButtons.get(i) != null) {
+          if (dayButtons.get(i).date.day == today.day
+              || dayButtons.get(i).date.day == dayButtons.size && dayButtons.get(i).state == DayState.OPEN) {
+            dayButtons.get(i).setSelected(true);
+            selectedDate = dayButtons.get(i).date;
             break;
           }
         }
@@ -266,13 +266,13 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
       selectedDate.month = calendar.get(GregorianCalendar.MONTH);
       selectedDate.year = calendar.get(GregorianCalendar.YEAR);
       buildMonth();
-      for (int i = 0; i < dayButtons.b; ++i) {
-        if (dayButtons.a(i) != null) {
+      for (int i = 0; i < dayButtons.size; ++i) {
+        if (dayButtons.get(i) != null) {
           // Unlike nextMonth, this selects the last day without checking its state.
-          if (dayButtons.a(i).date.day == dayButtons.b) {
+          if (dayButtons.get(i).date.day == dayButtons.size) {
             {
-              dayButtons.a(i).setSelected(true);
-              selectedDate = dayButtons.a(i).date;
+              dayButtons.get(i).setSelected(true);
+              selectedDate = dayButtons.get(i).date;
               break;
             }
           }
@@ -287,12 +287,12 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
   }
 
   @Override
-  public float K() {
+  public float getPrefWidth() {
     return BaseScreen.virtualWidth;
   }
 
   @Override
-  public float L() {
+  public float getPrefHeight() {
     return 512;
   }
 
@@ -308,24 +308,24 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
         previousMonth();
       }
       boolean dateSelected = false;
-      for (int i = 0; i < dayButtons.b; ++i) {
-        if (dayButtons.a(i) != null) {
-          if (dayButtons.a(i).date.day == day + 1 && dayButtons.a(i).state == DayState.OPEN) {
-            dayButtons.a(i).setSelected(true);
+      for (int i = 0; i < dayButtons.size; ++i) {
+        if (dayButtons.get(i) != null) {
+          if (dayButtons.get(i).date.day == day + 1 && dayButtons.get(i).state == DayState.OPEN) {
+            dayButtons.get(i).setSelected(true);
             dateSelected = true;
           } else {
-            dayButtons.a(i).setSelected(false);
+            dayButtons.get(i).setSelected(false);
           }
         }
       }
       // If no OPEN day matched, this falls back to the same choice the constructor makes.
       if (!dateSelected) {
-        for (int i = 0; i < dayButtons.b; ++i) {
-          if (dayButtons.a(i) != null) {
-            if (dayButtons.a(i).date.day == today.day
-                || dayButtons.a(i).date.day == dayButtons.b && dayButtons.a(i).state == DayState.OPEN) {
-              dayButtons.a(i).setSelected(true);
-              selectedDate = dayButtons.a(i).date;
+        for (int i = 0; i < dayButtons.size; ++i) {
+          if (dayButtons.get(i) != null) {
+            if (dayButtons.get(i).date.day == today.day
+                || dayButtons.get(i).date.day == dayButtons.size && dayButtons.get(i).state == DayState.OPEN) {
+              dayButtons.get(i).setSelected(true);
+              selectedDate = dayButtons.get(i).date;
               break;
             }
           }
@@ -360,46 +360,46 @@ public class CalendarWidget extends com.badlogic.gdx.f.a.b.n {
         || year > BuildInfo.StartDate.year;
   }
 
-  class DayButton extends com.badlogic.gdx.f.a.b.f_2 {
+  class DayButton extends com.badlogic.gdx.scenes.scene2d.ui.Label {
     private boolean disabled;
     private boolean selected;
-    private com.badlogic.gdx.graphics.b_2 color;
+    private com.badlogic.gdx.graphics.Color color;
     protected DayState state;
     private DateValue date;
 
-    public DayButton(DateValue date, com.badlogic.gdx.f.a.b.f_2.a_2 style) {
+    public DayButton(DateValue date, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style) {
       // The label text is the day number.
       super(date.day + "", style);
       this.date = date;
-      this.color = new com.badlogic.gdx.graphics.b_2(style.b);
+      this.color = new com.badlogic.gdx.graphics.Color(style.fontColor);
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-      batch.a(1, 1, 1, 1);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+      batch.setColor(1, 1, 1, 1);
       if (selected) {
         // The highlight is drawn before the label, so the number appears over it.
-        batch.a(GraphColors.TEAL);
-        batch.a(dayBackground,
-            a(1) - dayBackground.d() / 2.0f,
-            b(1) - dayBackground.e() / 2.0f);
-        batch.a(com.badlogic.gdx.graphics.b_2.c);
+        batch.setColor(GraphColors.TEAL);
+        batch.draw(dayBackground,
+            getX(1) - dayBackground.getWidth() / 2.0f,
+            getY(1) - dayBackground.getHeight() / 2.0f);
+        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
       }
       if (!isDisabled()) {
-        super.a(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
       } else {
-        batch.a(disabledRegion,
-            a(1) - disabledRegion.d() / 2.0f,
-            b(1) - disabledRegion.e() / 2.0f);
+        batch.draw(disabledRegion,
+            getX(1) - disabledRegion.getWidth() / 2.0f,
+            getY(1) - disabledRegion.getHeight() / 2.0f);
       }
     }
 
     public void setSelected(boolean b) {
       selected = b;
       if (selected) {
-        B().b = com.badlogic.gdx.graphics.b_2.c;
+        getStyle().fontColor = com.badlogic.gdx.graphics.Color.WHITE;
       } else {
-        B().b = color;
+        getStyle().fontColor = color;
       }
       // Every selection path goes through here, so selectedDate always follows the last selected
       // button. Deselecting leaves it unchanged.

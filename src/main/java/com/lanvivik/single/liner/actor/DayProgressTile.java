@@ -9,16 +9,16 @@ import java.util.GregorianCalendar;
 /**
  * Badge for the current day that is shown only while today's level is unsolved.
  */
-public class DayProgressTile extends com.badlogic.gdx.f.a.b.a_2 {
-  private com.badlogic.gdx.graphics.g2d.l region;
-  private com.badlogic.gdx.graphics.b_2 dimColor;
-  private com.badlogic.gdx.graphics.b_2 color;
-  private com.badlogic.gdx.graphics.g2d.b_2 glow;
-  private com.badlogic.gdx.f.a.b.f_2 label;
+public class DayProgressTile extends com.badlogic.gdx.scenes.scene2d.ui.Button {
+  private com.badlogic.gdx.graphics.g2d.Sprite region;
+  private com.badlogic.gdx.graphics.Color dimColor;
+  private com.badlogic.gdx.graphics.Color color;
+  private com.badlogic.gdx.graphics.g2d.BitmapFont glow;
+  private com.badlogic.gdx.scenes.scene2d.ui.Label label;
   private float scale = 1.25f;
   private CalendarWidget.DateValue date;
-  public DayProgressTile(final LinerGame game, com.badlogic.gdx.graphics.b_2 color, com.badlogic.gdx.graphics.b_2 dimColor,
-      com.badlogic.gdx.f.a.b.a_2.a_3 style) {
+  public DayProgressTile(final LinerGame game, com.badlogic.gdx.graphics.Color color, com.badlogic.gdx.graphics.Color dimColor,
+      com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle style) {
     super(style);
     // The date is fixed when the tile is created.
     GregorianCalendar calendar = new GregorianCalendar();
@@ -30,42 +30,42 @@ public class DayProgressTile extends com.badlogic.gdx.f.a.b.a_2 {
     this.color = color;
     this.dimColor = dimColor;
     glow = game.flusher.badgeFont;
-    com.badlogic.gdx.f.a.b.f_2.a_2 dateLabelStyle = new com.badlogic.gdx.f.a.b.f_2.a_2(glow, dimColor);
+    com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle dateLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(glow, dimColor);
     // The label draws badgeRegion twice: once enlarged by scale, then tinted with color at normal
     // size, and both are halved by factor. For a region 100 wide this gives 62.5 and 50, before
     // t() and u() are applied.
-    label = new com.badlogic.gdx.f.a.b.f_2("1", dateLabelStyle) {
+    label = new com.badlogic.gdx.scenes.scene2d.ui.Label("1", dateLabelStyle) {
       float factor = 0.5f;
 
       @Override
-      public float K() {
-        return region.d();
+      public float getPrefWidth() {
+        return region.getWidth();
       }
 
       @Override
-      public float L() {
-        return region.e();
+      public float getPrefHeight() {
+        return region.getHeight();
       }
 
       @Override
-      public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-        float alpha = batch.e();
-        batch.a(com.badlogic.gdx.graphics.b_2.c);
-        batch.a(region, label.a(1) - region.d() * scale * t() / 2 * factor,
-            label.b(1) - region.e() * scale * u() / 2 * factor,
-            region.d() * scale * t() * factor,
-            region.e() * scale * u() * factor);
-        batch.a(DayProgressTile.this.color);
-        batch.a(region, label.a(1) - region.d() * t() / 2 * factor,
-            label.b(1) - region.e() * u() / 2 * factor,
-            region.d() * t() * factor,
-            region.e() * u() * factor);
-        batch.a(alpha);
-        super.a(batch, parentAlpha);
+      public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        float alpha = batch.getPackedColor();
+        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        batch.draw(region, label.getX(1) - region.getWidth() * scale * getScaleX() / 2 * factor,
+            label.getY(1) - region.getHeight() * scale * getScaleY() / 2 * factor,
+            region.getWidth() * scale * getScaleX() * factor,
+            region.getHeight() * scale * getScaleY() * factor);
+        batch.setColor(DayProgressTile.this.color);
+        batch.draw(region, label.getX(1) - region.getWidth() * getScaleX() / 2 * factor,
+            label.getY(1) - region.getHeight() * getScaleY() / 2 * factor,
+            region.getWidth() * getScaleX() * factor,
+            region.getHeight() * getScaleY() * factor);
+        batch.setPackedColor(alpha);
+        super.draw(batch, parentAlpha);
       }
     };
-    label.i(0.6f);
-    label.e(1);
+    label.setFontScale(0.6f);
+    label.setAlignment(1);
   }
 
   public void updateState() {
@@ -74,15 +74,15 @@ public class DayProgressTile extends com.badlogic.gdx.f.a.b.a_2 {
     String session = "level_solved_" + ((date.year - BuildInfo.StartDate.year) * 12 +  1000 + (date.month - BuildInfo.StartDate.month)) + "_" + (date.day - 1);
     if (Prefs.getBoolean(session)) {
       // Only the unsolved branch adds and animates the label.
-      label.a();
+      label.remove();
     } else {
-      b(label);
-      label.f(0.5f);
-      label.a(com.badlogic.gdx.f.a.a.a_2.a(
-          com.badlogic.gdx.f.a.a.a_2.b(1.1f, 1.1f, 0.125f),
-          com.badlogic.gdx.f.a.a.a_2.b(1.0f, 1.0f, 0.0833f)
+      addActor(label);
+      label.setScale(0.5f);
+      label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+          com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1f, 1.1f, 0.125f),
+          com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.0833f)
       ));
-      label.a(m() * 0.7f, n() * 0.3f, 1);
+      label.setPosition(getWidth() * 0.7f, getHeight() * 0.3f, 1);
     }
   }
 }

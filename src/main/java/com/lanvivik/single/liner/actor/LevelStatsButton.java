@@ -8,43 +8,43 @@ import com.lanvivik.single.liner.util.Prefs;
  * Chapter button with a solved count. A negative index makes a plain button with no count,
  * textures or shine, and draw then skips every extra layer.
  */
-public class LevelStatsButton extends com.badlogic.gdx.f.a.b.j {
+public class LevelStatsButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButton {
     private int levelIndex;
-    private com.badlogic.gdx.graphics.g2d.l levelTexture;
+    private com.badlogic.gdx.graphics.g2d.Sprite levelTexture;
     private boolean shining;
-    private com.badlogic.gdx.graphics.g2d.l shineTexture;
-    private com.badlogic.gdx.graphics.g2d.l maskTexture;
+    private com.badlogic.gdx.graphics.g2d.Sprite shineTexture;
+    private com.badlogic.gdx.graphics.g2d.Sprite maskTexture;
     private float shineOffset;
-    private com.badlogic.gdx.f.a.b.f_2 countLabel;
-    private com.badlogic.gdx.graphics.g2d.g.a_2 particles;
-    private com.badlogic.gdx.f.a.c.d_2 clickListener;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label countLabel;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect particles;
+    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener clickListener;
 
-    public LevelStatsButton(final LinerGame game, String text, int index, com.badlogic.gdx.f.a.b.j.a_2 style) {
+    public LevelStatsButton(final LinerGame game, String text, int index, com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style) {
         super(text, style);
         levelIndex = index;
-        i(m() / 20);
-        k(m() / 20);
-        V().e(8);
-        clickListener = new com.badlogic.gdx.f.a.c.d_2() {
+        padLeft(getWidth() / 20);
+        padRight(getWidth() / 20);
+        getLabel().setAlignment(8);
+        clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                LevelStatsButton.this.a(LevelStatsButton.this.w().a(.6f));
-                LevelStatsButton.this.w().L = 1f;
-                return super.a(event, x, y, pointer, button);
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                LevelStatsButton.this.setColor(LevelStatsButton.this.getColor().mul(.6f));
+                LevelStatsButton.this.getColor().a = 1f;
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                super.b(event, x, y, pointer, button);
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 // 1.6666666 is 1/0.6, which reverses the 0.6 factor applied on press. L is set to
                 // 1 after both steps, so it never keeps the factor.
-                LevelStatsButton.this.a(LevelStatsButton.this.w().a(1.6666666f));
-                LevelStatsButton.this.w().L = 1f;
+                LevelStatsButton.this.setColor(LevelStatsButton.this.getColor().mul(1.6666666f));
+                LevelStatsButton.this.getColor().a = 1f;
             }
         };
-        a(clickListener);
+        addListener(clickListener);
         if (index < 0) {
-            j(n() * 0.55f);
+            padBottom(getHeight() * 0.55f);
         } else {
             int solved = 0;
             // Each chapter counts 26 levels, 0 to 25, using the keys LevelTile reads; 3 solved
@@ -54,8 +54,8 @@ public class LevelStatsButton extends com.badlogic.gdx.f.a.b.j {
                     solved++;
                 }
             }
-            countLabel = new com.badlogic.gdx.f.a.b.f_2(Math.max(0, solved) + "/26", V().B());
-            d(countLabel);
+            countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Math.max(0, solved) + "/26", getLabel().getStyle());
+            add(countLabel);
             int levelId = index;
             // Wraps the same way as LevelTile: with 4 textures, index 6 uses 2.
             if (index >= game.flusher.statsTextures.length) {
@@ -68,61 +68,61 @@ public class LevelStatsButton extends com.badlogic.gdx.f.a.b.j {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         if (levelIndex >= 0) {
-            batch.a(com.badlogic.gdx.graphics.b_2.c);
-            batch.a(levelTexture,
-                    a(1) - levelTexture.d() / 2f, b(1) - levelTexture.e() / 2f,
-                    r(), s(),
-                    levelTexture.d(), levelTexture.e(),
-                    t(), u(), v());
+            batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+            batch.draw(levelTexture,
+                    getX(1) - levelTexture.getWidth() / 2f, getY(1) - levelTexture.getHeight() / 2f,
+                    getOriginX(), getOriginY(),
+                    levelTexture.getWidth(), levelTexture.getHeight(),
+                    getScaleX(), getScaleY(), getRotation());
             // At rest the shine's right edge is shineOffset past a(16). e() sets shineOffset back
             // to 0.
-            if (!shining && J()) {
-                batch.a(shineTexture,
-                        a(16) + shineOffset - shineTexture.d(), b(1) - shineTexture.e() / 2f,
-                        r(), s(),
-                        shineTexture.d(), shineTexture.e(),
-                        t(), u(), v());
+            if (!shining && isDisabled()) {
+                batch.draw(shineTexture,
+                        getX(16) + shineOffset - shineTexture.getWidth(), getY(1) - shineTexture.getHeight() / 2f,
+                        getOriginX(), getOriginY(),
+                        shineTexture.getWidth(), shineTexture.getHeight(),
+                        getScaleX(), getScaleY(), getRotation());
             }
-            if (J() && shining) {
+            if (isDisabled() && shining) {
                 // srcFunc and dstFunc are read before the mask pass and passed back after the
                 // shine pass, so later draws get them unchanged.
-                int dstFunc = batch.h();
-                int srcFunc = batch.g();
-                batch.b();
+                int dstFunc = batch.getBlendDstFunc();
+                int srcFunc = batch.getBlendSrcFunc();
+                batch.end();
                 // write only the mask's alpha, then draw the shine weighted by that alpha
-                com.badlogic.gdx.f_2.g.glColorMask(false, false, false, true);
-                batch.a(1, 0);
-                batch.a();
-                batch.a(maskTexture,
-                        k(), l(),
-                        r(), s(),
-                        maskTexture.d(), maskTexture.e(),
-                        t(), u(), v());
-                batch.b();
-                com.badlogic.gdx.f_2.g.glColorMask(true, true, true, true);
-                batch.a(772, 773);
-                batch.a();
+                com.badlogic.gdx.Gdx.gl.glColorMask(false, false, false, true);
+                batch.setBlendFunction(1, 0);
+                batch.begin();
+                batch.draw(maskTexture,
+                        getX(), getY(),
+                        getOriginX(), getOriginY(),
+                        maskTexture.getWidth(), maskTexture.getHeight(),
+                        getScaleX(), getScaleY(), getRotation());
+                batch.end();
+                com.badlogic.gdx.Gdx.gl.glColorMask(true, true, true, true);
+                batch.setBlendFunction(772, 773);
+                batch.begin();
                 // The shine slice narrows as shineOffset grows: a 200-wide texture at offset 60
                 // draws 140 wide.
-                batch.a(shineTexture.m(),
-                        a(16) + shineOffset - shineTexture.d(), b(1) - shineTexture.e() / 2f,
-                        r(), s(),
-                        shineTexture.d() - shineOffset, shineTexture.e(),
-                        t(), u(), v(),
-                        shineTexture.r() + 1, shineTexture.s() - shineTexture.u(), (int) (shineTexture.t() - shineOffset), shineTexture.u(), false, true);
-                batch.b();
-                batch.a(srcFunc, dstFunc);
-                batch.a();
+                batch.draw(shineTexture.getTexture(),
+                        getX(16) + shineOffset - shineTexture.getWidth(), getY(1) - shineTexture.getHeight() / 2f,
+                        getOriginX(), getOriginY(),
+                        shineTexture.getWidth() - shineOffset, shineTexture.getHeight(),
+                        getScaleX(), getScaleY(), getRotation(),
+                        shineTexture.getRegionX() + 1, shineTexture.getRegionY() - shineTexture.getRegionHeight(), (int) (shineTexture.getRegionWidth() - shineOffset), shineTexture.getRegionHeight(), false, true);
+                batch.end();
+                batch.setBlendFunction(srcFunc, dstFunc);
+                batch.begin();
             }
             if (particles != null) {
-                particles.a(batch, com.badlogic.gdx.f_2.b.f());
+                particles.draw(batch, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
                 // Once e() reports true, the effect gets h() and is dropped, so each setIcon
                 // plays only once.
-                if (particles.e()) {
-                    particles.h();
+                if (particles.isComplete()) {
+                    particles.free();
                     particles = null;
                 }
             }
@@ -130,38 +130,38 @@ public class LevelStatsButton extends com.badlogic.gdx.f.a.b.j {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         if (shining) {
             // Advances 10 units per call regardless of delta, so a 200-wide shine ends after 20
             // frames.
             shineOffset += 10;
-            if (shineOffset >= shineTexture.d()) {
-                shineOffset = shineTexture.d();
+            if (shineOffset >= shineTexture.getWidth()) {
+                shineOffset = shineTexture.getWidth();
                 // e(false) runs before shining is cleared and resets shineOffset to 0, so the
                 // clamp above does not last.
-                e(false);
+                setDisabled(false);
                 shining = false;
-                com.badlogic.gdx.graphics.b_2 color = w().d();
-                a(com.badlogic.gdx.f.a.a.a_2.a(
-                        com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.c, .05f),
-                        com.badlogic.gdx.f.a.a.a_2.a(color, .1f)));
+                com.badlogic.gdx.graphics.Color color = getColor().cpy();
+                addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.color(com.badlogic.gdx.graphics.Color.WHITE, .05f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.color(color, .1f)));
             }
         }
     }
 
-    public void setIcon(com.badlogic.gdx.graphics.g2d.g effect) {
-        particles = (com.badlogic.gdx.graphics.g2d.g.a_2) effect.c();
-        particles.a();
+    public void setIcon(com.badlogic.gdx.graphics.g2d.ParticleEffectPool effect) {
+        particles = (com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) effect.obtain();
+        particles.start();
         // Placed at half the virtual width and at b(1) of this button.
-        particles.a(BaseScreen.virtualWidth / 2f, b(1));
+        particles.setPosition(BaseScreen.virtualWidth / 2f, getY(1));
     }
 
     @Override
-    public void e(boolean check) {
-        super.e(check);
+    public void setDisabled(boolean check) {
+        super.setDisabled(check);
         shineOffset = 0.0f;
-        countLabel.a(!J());
+        countLabel.setVisible(!isDisabled());
     }
 
     public int getLevelIndex() {
@@ -176,10 +176,10 @@ public class LevelStatsButton extends com.badlogic.gdx.f.a.b.j {
      * Locked is the button's checked state: e(true) locks, and unlock() ends with e(false).
      */
     public void setLocked(boolean locked) {
-        e(locked);
+        setDisabled(locked);
     }
 
     public boolean isLocked() {
-        return J();
+        return isDisabled();
     }
 }

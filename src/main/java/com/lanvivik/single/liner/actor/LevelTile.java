@@ -1,7 +1,7 @@
 package com.lanvivik.single.liner.actor;
 
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.utils.ac;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Scaling;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.graph.GraphColors;
 import com.lanvivik.single.liner.util.Logger;
@@ -11,20 +11,20 @@ import com.lanvivik.single.liner.util.Prefs;
  * Level picker tile. Its size comes from the level texture (K and L). It holds the level number
  * label, a glow badge for unsolved or selected tiles, and a cached preview for solved ones.
  */
-public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.gdx.utils.g {
-    private com.badlogic.gdx.f.a.b.e_2 previewImage;
-    private com.badlogic.gdx.graphics.g2d.l badgeTexture;
-    private com.badlogic.gdx.graphics.g2d.l markTexture;
+public class LevelTile extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup implements com.badlogic.gdx.utils.Disposable {
+    private com.badlogic.gdx.scenes.scene2d.ui.Image previewImage;
+    private com.badlogic.gdx.graphics.g2d.Sprite badgeTexture;
+    private com.badlogic.gdx.graphics.g2d.Sprite markTexture;
     private boolean selected;
     private boolean solved;
-    private com.badlogic.gdx.f.a.b_2 glowImage;
+    private com.badlogic.gdx.scenes.scene2d.Actor glowImage;
     private int level;
     LinerGame game;
     private int chapter;
-    private com.badlogic.gdx.graphics.g2d.l backgroundTexture;
-    private com.badlogic.gdx.graphics.g2d.l levelTexture;
-    private com.badlogic.gdx.graphics.g2d.l lockIcon;
-    private com.badlogic.gdx.f.a.c.d_2 clickListener;
+    private com.badlogic.gdx.graphics.g2d.Sprite backgroundTexture;
+    private com.badlogic.gdx.graphics.g2d.Sprite levelTexture;
+    private com.badlogic.gdx.graphics.g2d.Sprite lockIcon;
+    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener clickListener;
 
     public LevelTile(LinerGame game, final int chapter, int level) {
         this.level = level;
@@ -38,23 +38,23 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
         }
         levelTexture = game.flusher.levelTextures[textureIndex];
         lockIcon = game.flusher.lockIcon;
-        com.badlogic.gdx.f.a.b.f_2.a_2 style = new com.badlogic.gdx.f.a.b.f_2.a_2();
-        style.a = game.flusher.levelFont;
-        style.b = GraphColors.LABEL;
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        style.font = game.flusher.levelFont;
+        style.fontColor = GraphColors.LABEL;
 
         // Levels are zero-based, so level 0 is labelled "1".
-        com.badlogic.gdx.f.a.b.f_2 label = new com.badlogic.gdx.f.a.b.f_2("" + (this.level + 1), style);
+        com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + (this.level + 1), style);
         // 10 = top left alignment
         if (LinerGame.hdMode) {
-            label.a(label.n() * .3f, L() - label.n() * .5f, 10);
+            label.setPosition(label.getHeight() * .3f, getPrefHeight() - label.getHeight() * .5f, 10);
         } else {
-            label.a(label.n() * .3f, L() - label.n() * .1f, 10);
+            label.setPosition(label.getHeight() * .3f, getPrefHeight() - label.getHeight() * .1f, 10);
         }
-        b(label);
+        addActor(label);
 
-        W();
-        d(this.m() / 2, this.n() / 2);//define the origin to center
-        a(com.badlogic.gdx.f.a.i.enabled);
+        pack();
+        setOrigin(this.getWidth() / 2, this.getHeight() / 2);//define the origin to center
+        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         // Solved state is read from the key "level_solved_<chapter>_<level>", such as
         // "level_solved_2_7". LevelStatsButton counts the same keys.
         setSolved(Prefs.getBoolean("level_solved_" + chapter + "_" + level));
@@ -63,50 +63,50 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
         if (!isSolved()) {
             createGlow();
             if (isSelected()) {
-                com.badlogic.gdx.f.a.a.l loop = new com.badlogic.gdx.f.a.a.l();
-                loop.a(com.badlogic.gdx.f.a.a.a_2.a(
-                        com.badlogic.gdx.f.a.a.a_2.c(0.1f),
-                        com.badlogic.gdx.f.a.a.a_2.b(
-                                com.badlogic.gdx.f.a.a.a_2.a(1.2083f, com.badlogic.gdx.math.d_2.b),
-                                com.badlogic.gdx.f.a.a.a_2.b(2.6f, 2.6f, 1.2083f)
+                com.badlogic.gdx.scenes.scene2d.actions.RepeatAction loop = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
+                loop.setAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.2083f, com.badlogic.gdx.math.Interpolation.smooth),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(2.6f, 2.6f, 1.2083f)
                         ),
-                        com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                glowImage.a(GraphColors.TEAL);
-                                glowImage.f(1f);
+                                glowImage.setColor(GraphColors.TEAL);
+                                glowImage.setScale(1f);
                             }
                         }),
-                        com.badlogic.gdx.f.a.a.a_2.c(0.8f)));
-                loop.a(-1);
-                glowImage.a(loop);
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8f)));
+                loop.setCount(-1);
+                glowImage.addAction(loop);
             }
         }
-        clickListener = new com.badlogic.gdx.f.a.c.d_2() {
+        clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // The preview copies the tile's L value before the tile's own L is set back to 1,
                 // so these two steps must keep this order.
-                LevelTile.this.a(LevelTile.this.w().a(.6f));
+                LevelTile.this.setColor(LevelTile.this.getColor().mul(.6f));
                 if (previewImage != null) {
-                    previewImage.w().L = LevelTile.this.w().L;
+                    previewImage.getColor().a = LevelTile.this.getColor().a;
                 }
-                LevelTile.this.w().L = 1f;
-                return super.a(event, x, y, pointer, button);
+                LevelTile.this.getColor().a = 1f;
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                super.b(event, x, y, pointer, button);
-                LevelTile.this.b(1f, 1f, 1f, 1f);
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
+                LevelTile.this.setColor(1f, 1f, 1f, 1f);
                 if (previewImage != null) {
-                    previewImage.w().L = LevelTile.this.w().L;
+                    previewImage.getColor().a = LevelTile.this.getColor().a;
                 }
-                LevelTile.this.w().L = 1f;
+                LevelTile.this.getColor().a = 1f;
             }
         };
 
-        a(clickListener);
+        addListener(clickListener);
     }
 
     /**
@@ -117,35 +117,35 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
     private void createGlow() {
         badgeTexture = game.flusher.badgeTexture;
         markTexture = game.flusher.markTexture;
-        glowImage = new com.badlogic.gdx.f.a.b_2() {
+        glowImage = new com.badlogic.gdx.scenes.scene2d.Actor() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                batch.a(w());
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                batch.setColor(getColor());
                 // The scaled badge is drawn only while glowImage's L is above 0. The tinted badge
                 // and the mark are always drawn over it, centred.
-                if (glowImage.w().L > 0) {
-                    batch.d().L = w().L;
-                    batch.a(badgeTexture,
-                            k(), l(),
-                            r(), s(),
-                            m(), n(),
-                            t(), u(), v());
+                if (glowImage.getColor().a > 0) {
+                    batch.getColor().a = getColor().a;
+                    batch.draw(badgeTexture,
+                            getX(), getY(),
+                            getOriginX(), getOriginY(),
+                            getWidth(), getHeight(),
+                            getScaleX(), getScaleY(), getRotation());
                 }
                 if (!LevelTile.this.isSelected()) {
-                    batch.a(GraphColors.UNSELECTED);
+                    batch.setColor(GraphColors.UNSELECTED);
                 } else {
-                    batch.a(GraphColors.TEAL);
+                    batch.setColor(GraphColors.TEAL);
                 }
-                batch.a(badgeTexture, a(1) - badgeTexture.d() / 2f, b(1) - badgeTexture.e() / 2f);
-                batch.a(com.badlogic.gdx.graphics.b_2.c);
-                batch.a(markTexture, a(1) - markTexture.d() / 2f, b(1) - markTexture.e() / 2f);
+                batch.draw(badgeTexture, getX(1) - badgeTexture.getWidth() / 2f, getY(1) - badgeTexture.getHeight() / 2f);
+                batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+                batch.draw(markTexture, getX(1) - markTexture.getWidth() / 2f, getY(1) - markTexture.getHeight() / 2f);
             }
         };
-        glowImage.c(badgeTexture.d(), badgeTexture.e());
-        glowImage.d(badgeTexture.d() / 2f, badgeTexture.e() / 2f);
-        glowImage.b(GraphColors.TEAL.r, GraphColors.TEAL.g, GraphColors.TEAL.b, .4f);
-        glowImage.a(K() / 2, L() / 2, 1);
-        b(glowImage);
+        glowImage.setSize(badgeTexture.getWidth(), badgeTexture.getHeight());
+        glowImage.setOrigin(badgeTexture.getWidth() / 2f, badgeTexture.getHeight() / 2f);
+        glowImage.setColor(GraphColors.TEAL.r, GraphColors.TEAL.g, GraphColors.TEAL.b, .4f);
+        glowImage.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, 1);
+        addActor(glowImage);
     }
 
     /**
@@ -154,36 +154,36 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
      */
     public void refresh() {
         if (isSolved()) {
-            final com.badlogic.gdx.c.a_2 file = com.badlogic.gdx.f_2.e.c("l" + this.chapter + "_" + getLevel() + ".cim");
-            if (file.d()) {
-                com.badlogic.gdx.f_2.a.a(new Runnable() {
+            final com.badlogic.gdx.files.FileHandle file = com.badlogic.gdx.Gdx.files.local("l" + this.chapter + "_" + getLevel() + ".cim");
+            if (file.exists()) {
+                com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             // This is checked when the Runnable runs, not when it is posted, so a
                             // tile selected in between loads no preview.
                             if (!isSelected()) {
-                                com.badlogic.gdx.graphics.k data = com.badlogic.gdx.graphics.l.a(file);
-                                com.badlogic.gdx.graphics.m texture = new com.badlogic.gdx.graphics.m(data);
-                                data.c();
-                                texture.a(com.badlogic.gdx.graphics.m.a_2.Linear, com.badlogic.gdx.graphics.m.a_2.Linear);
-                                o region = new o(texture);
+                                com.badlogic.gdx.graphics.Pixmap data = com.badlogic.gdx.graphics.PixmapIO.readCIM(file);
+                                com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(data);
+                                data.dispose();
+                                texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+                                TextureRegion region = new TextureRegion(texture);
                                 // An earlier preview goes through c() and a() before it is
                                 // replaced, so calling this twice still leaves one preview.
                                 if (previewImage != null) {
-                                    c();
-                                    previewImage.a();
+                                    dispose();
+                                    previewImage.remove();
                                 }
-                                previewImage = new com.badlogic.gdx.f.a.b.e_2(region);
+                                previewImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
                                 // The preview is 75% of the tile: a 200 by 200 level texture gives
                                 // 150 by 150, centred.
-                                previewImage.c(K() * 0.75f, L() * 0.75f);
-                                previewImage.d(previewImage.m() / 2, previewImage.n() / 2);
-                                previewImage.a(ac.fit);
-                                previewImage.e(1);
-                                previewImage.a(K() / 2, L() / 2, 1);
-                                b(previewImage);
-                                previewImage.y();
+                                previewImage.setSize(getPrefWidth() * 0.75f, getPrefHeight() * 0.75f);
+                                previewImage.setOrigin(previewImage.getWidth() / 2, previewImage.getHeight() / 2);
+                                previewImage.setScaling(Scaling.fit);
+                                previewImage.setAlign(1);
+                                previewImage.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, 1);
+                                addActor(previewImage);
+                                previewImage.toBack();
                             }
                         } catch (Exception exp) {
                             // Any failure while reading or building the image is only logged, and
@@ -197,39 +197,39 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
     }
 
     @Override
-    public float K() {
-        return levelTexture.d();
+    public float getPrefWidth() {
+        return levelTexture.getWidth();
     }
 
     @Override
-    public float L() {
-        return levelTexture.e();
+    public float getPrefHeight() {
+        return levelTexture.getHeight();
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-        batch.a(w());
-        batch.a(backgroundTexture,
-                k(), l(),
-                r(), s(),
-                m(), n(),
-                t(), u(), v());
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        batch.setColor(getColor());
+        batch.draw(backgroundTexture,
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(), getRotation());
         // The background is always drawn. The level texture is drawn only for tiles that are
         // neither selected nor solved.
         if (!isSelected() && !isSolved()) {
-            batch.a(levelTexture,
-                    k(), l(),
-                    r(), s(),
-                    m(), n(),
-                    t(), u(), v());
+            batch.draw(levelTexture,
+                    getX(), getY(),
+                    getOriginX(), getOriginY(),
+                    getWidth(), getHeight(),
+                    getScaleX(), getScaleY(), getRotation());
         }
-        batch.a(com.badlogic.gdx.graphics.b_2.c);
-        super.a(batch, parentAlpha);
+        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        super.draw(batch, parentAlpha);
         // The lock icon is drawn after the children so it sits over the preview. It is inset by
         // 1.3 times its own size, so a 40-unit icon sits 52 units in.
         if (isSolved()) {
             // icon in the top right corner
-            batch.a(lockIcon, a(16) - lockIcon.d() * 1.3f, b(2) - lockIcon.e() * 1.3f);
+            batch.draw(lockIcon, getX(16) - lockIcon.getWidth() * 1.3f, getY(2) - lockIcon.getHeight() * 1.3f);
         }
     }
 
@@ -256,49 +256,49 @@ public class LevelTile extends com.badlogic.gdx.f.a.b.n implements com.badlogic.
             // first selection.
             if (glowImage == null) {
                 createGlow();
-            } else if (glowImage.h() == null) {
-                b(glowImage);
+            } else if (glowImage.getParent() == null) {
+                addActor(glowImage);
             }
-            glowImage.d();
+            glowImage.clearActions();
             // A new endless pulse is attached on every call with true. Each cycle ends by setting
             // the glow back to TEAL and 1.
-            com.badlogic.gdx.f.a.a.l loop = new com.badlogic.gdx.f.a.a.l();
-            loop.a(com.badlogic.gdx.f.a.a.a_2.a(
-                    com.badlogic.gdx.f.a.a.a_2.c(0.1f),
-                    com.badlogic.gdx.f.a.a.a_2.b(
-                            com.badlogic.gdx.f.a.a.a_2.a(1.2083f, com.badlogic.gdx.math.d_2.b),
-                            com.badlogic.gdx.f.a.a.a_2.b(2.6f, 2.6f, 1.2083f)
+            com.badlogic.gdx.scenes.scene2d.actions.RepeatAction loop = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
+            loop.setAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.2083f, com.badlogic.gdx.math.Interpolation.smooth),
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(2.6f, 2.6f, 1.2083f)
                     ),
-                    com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            glowImage.a(GraphColors.TEAL);
-                            glowImage.f(1f);
+                            glowImage.setColor(GraphColors.TEAL);
+                            glowImage.setScale(1f);
                         }
                     }),
-                    com.badlogic.gdx.f.a.a.a_2.c(0.8f)));
-            loop.a(-1);
-            glowImage.a(loop);
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8f)));
+            loop.setCount(-1);
+            glowImage.addAction(loop);
             // A selected tile's preview is passed to a(), and refresh also skips selected
             // tiles.
             if (previewImage != null) {
-                previewImage.a();
+                previewImage.remove();
             }
         } else {
             // Deselecting keeps glowImage and only calls a() on it, so a later selection adds the
             // same actor back.
             if (glowImage != null) {
-                glowImage.a();
+                glowImage.remove();
             }
         }
     }
 
     @Override
-    public void c() {
+    public void dispose() {
         if (previewImage != null) {
-            previewImage.a();
-            if (previewImage.B() != null) {
-                ((com.badlogic.gdx.f.a.c.l) previewImage.B()).h().m().c();
+            previewImage.remove();
+            if (previewImage.getDrawable() != null) {
+                ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) previewImage.getDrawable()).getRegion().getTexture().dispose();
             }
         }
     }

@@ -2,11 +2,11 @@ package com.lanvivik.single.liner.actor;
 
 import android.util.Log;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.a.k;
-import com.badlogic.gdx.f.a.a.l;
-import com.badlogic.gdx.f.a.a.p;
-import com.badlogic.gdx.f.a.b.e_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.graph.AnimatedIcon;
 
@@ -14,95 +14,95 @@ import com.lanvivik.single.liner.graph.AnimatedIcon;
  * Pointer that travels over a list of nodes. nodes must hold at least one element, because the
  * first one is read before any step is built.
  */
-public class PathEffect extends e_2 {
-    private com.badlogic.gdx.utils.a_2<AnimatedIcon> nodes;
+public class PathEffect extends Image {
+    private com.badlogic.gdx.utils.Array<AnimatedIcon> nodes;
 
     public PathEffect(LinerGame game) {
         super(game.flusher.hintPointer);
-        b(1.0f, 1.0f, 1.0f, 0);
+        setColor(1.0f, 1.0f, 1.0f, 0);
     }
 
     // moves along the nodes once and removes itself, or repeats forever when For10 is set
-    public void playPath(com.badlogic.gdx.utils.a_2<AnimatedIcon> nodes, boolean For10) {
+    public void playPath(com.badlogic.gdx.utils.Array<AnimatedIcon> nodes, boolean For10) {
         this.nodes = nodes;
 
         // The m()/4 added to the node's first coordinate matches every step below; loopPath uses
         // m()/3 instead.
-        a(nodes.a(0).a(1) + m() / 4, nodes.a(0).b(1), 4);
+        setPosition(nodes.get(0).getX(1) + getWidth() / 4, nodes.get(0).getY(1), 4);
 
-        p seq = new p();
+        SequenceAction seq = new SequenceAction();
         if (For10) {
-            seq.a(a_2.c(3.0f));
+            seq.addAction(Actions.delay(3.0f));
         } else {
-            seq.a(a_2.c(.5f));
+            seq.addAction(Actions.delay(.5f));
         }
-        seq.a(a_2.b(.5f));
-        seq.a(a_2.c(1.0f));
+        seq.addAction(Actions.fadeIn(.5f));
+        seq.addAction(Actions.delay(1.0f));
         // Starts at index 1 because the first node is the starting point set above.
-        for (int i = 1; i < nodes.b; i++) {
-            seq.a(a_2.a(nodes.a(i).a(1) + m()/4,  nodes.a(i).b(1),
-                    4, 1.0f, com.badlogic.gdx.math.d_2.f));
-            seq.a(a_2.c(.5f));
+        for (int i = 1; i < nodes.size; i++) {
+            seq.addAction(Actions.moveToAligned(nodes.get(i).getX(1) + getWidth()/4,  nodes.get(i).getY(1),
+                    4, 1.0f, com.badlogic.gdx.math.Interpolation.pow2));
+            seq.addAction(Actions.delay(.5f));
 
 
         }
-        seq.a(a_2.a(.5f));
+        seq.addAction(Actions.fadeOut(.5f));
         if (For10)
-            seq.a(a_2.c(5));
+            seq.addAction(Actions.delay(5));
 
-        l ac = new l();
-        ac.a(seq);
+        RepeatAction ac = new RepeatAction();
+        ac.setAction(seq);
         if (For10) {
             // -1 for the repeating path, 1 for a single pass.
-            ac.a(-1);
+            ac.setCount(-1);
             Log.e("TAGLOG", "Lcom/sampledev/liner/c/a/h;-->a(---1)");
         } else {
-            ac.a(1);
+            ac.setCount(1);
             Log.e("TAGLOG", "Lcom/sampledev/liner/c/a/h;-->a(+++1)");
         }
 
         // Only the single pass removes the actor at its end. The repeating path keeps it in place.
         if (!For10) {
-            k remove = new k();
-            remove.a(this);
-            seq.a(remove);
+            RemoveActorAction remove = new RemoveActorAction();
+            remove.setActor(this);
+            seq.addAction(remove);
         }
 
-        a(ac);
+        addAction(ac);
     }
 
 
     // moves along the nodes, jumps back to the first one and repeats forever
-    public void loopPath(com.badlogic.gdx.utils.a_2<AnimatedIcon> nodes) {
+    public void loopPath(com.badlogic.gdx.utils.Array<AnimatedIcon> nodes) {
         this.nodes = nodes;
 
-        a(nodes.a(0).a(1) + m()/3, nodes.a(0).b(1), 4);
-        p seq = new p();
-        seq.a(a_2.c(1.0f));
-        seq.a(a_2.b(.5f));
-        seq.a(a_2.c(1.0f));
-        for (int i = 1; i < nodes.b; i++) {
-            seq.a(a_2.a(nodes.a(i).a(1) + m()/3,  nodes.a(i).b(1),
-                    4, 1.0f, com.badlogic.gdx.math.d_2.f));
-            seq.a(a_2.c(.5f));
+        setPosition(nodes.get(0).getX(1) + getWidth()/3, nodes.get(0).getY(1), 4);
+        SequenceAction seq = new SequenceAction();
+        seq.addAction(Actions.delay(1.0f));
+        seq.addAction(Actions.fadeIn(.5f));
+        seq.addAction(Actions.delay(1.0f));
+        for (int i = 1; i < nodes.size; i++) {
+            seq.addAction(Actions.moveToAligned(nodes.get(i).getX(1) + getWidth()/3,  nodes.get(i).getY(1),
+                    4, 1.0f, com.badlogic.gdx.math.Interpolation.pow2));
+            seq.addAction(Actions.delay(.5f));
 
 
         }
-        seq.a(a_2.a(.5f));
+        seq.addAction(Actions.fadeOut(.5f));
         // The last step returns to the first node's point, so every round starts where the first
         // one began.
-        seq.a(a_2.a(nodes.a(0).a(1) + m()/3,
-                nodes.a(0).b(1),
+        seq.addAction(Actions.moveToAligned(nodes.get(0).getX(1) + getWidth()/3,
+                nodes.get(0).getY(1),
                 4));
-        seq.a(a_2.c(2));
+        seq.addAction(Actions.delay(2));
 
-        l ac = new l();
-        ac.a(seq);
-        ac.a(-1);
-        a(ac);
+        RepeatAction ac = new RepeatAction();
+        ac.setAction(seq);
+        ac.setCount(-1);
+        addAction(ac);
     }
 
-    public com.badlogic.gdx.utils.a_2<AnimatedIcon> getNodes() {
+    public com.badlogic.gdx.utils.Array<AnimatedIcon> getNodes() {
         return nodes;
     }
 }

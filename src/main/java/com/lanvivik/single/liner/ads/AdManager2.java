@@ -185,51 +185,51 @@ public class AdManager2 {
 	private boolean parseConfig(String info,
 			ShowingConfigMap fullscreenChances,
 			ShowingConfigMap bannerPlacements, ShowingConfigMap mrecPlacements) {
-		com.badlogic.gdx.utils.o root, wrap;
+		com.badlogic.gdx.utils.JsonValue root, wrap;
 		try {
-			root = new com.badlogic.gdx.utils.n().a(info);
+			root = new com.badlogic.gdx.utils.JsonReader().parse(info);
 			// The module is on only when the value is exactly 1. While it is off, every query
 			// answers false or NONE.
-			adModuleActive = (root.e("ad_module_active") == 1);
+			adModuleActive = (root.getInt("ad_module_active") == 1);
 			try {
-				if (root.b("interstitial_delay"))
-					interstitialDelay = root.e("interstitial_delay");
+				if (root.has("interstitial_delay"))
+					interstitialDelay = root.getInt("interstitial_delay");
 			} catch (Exception e) {
 				interstitialDelay = 1000 * 30;
 			}
 
 			try {
-				if (root.b("after_rewarded_delay"))
-					afterRewardedDelay = root.e("after_rewarded_delay");
+				if (root.has("after_rewarded_delay"))
+					afterRewardedDelay = root.getInt("after_rewarded_delay");
 			} catch (Exception e) {
 				afterRewardedDelay = 1000 * 5;
 			}
 
-			com.badlogic.gdx.utils.o adUnitsJson;
+			com.badlogic.gdx.utils.JsonValue adUnitsJson;
 			try {
 				// The block is "ios" or "android", chosen by the prefix of softwareNameKey. Keys
 				// embed AdConfig.appId, so appId "x" reads "banner_x_id".
 				if (AdConfig.softwareNameKey.startsWith("IOS"))
-					adUnitsJson = root.a("ios");
+					adUnitsJson = root.get("ios");
 				else
-					adUnitsJson = root.a("android");
+					adUnitsJson = root.get("android");
 
-				AdUnits.bannerId = (adUnitsJson.d("banner_" + AdConfig.appId + "_id"));
-				AdUnits.interstitialId = (adUnitsJson.d("interstitial_" + AdConfig.appId + "_id"));
-				AdUnits.rewardedId = (adUnitsJson.d("rewarded_" + AdConfig.appId + "_id"));
-				AdUnits.mrecId = (adUnitsJson.d("mrec_" + AdConfig.appId + "_id"));
+				AdUnits.bannerId = (adUnitsJson.getString("banner_" + AdConfig.appId + "_id"));
+				AdUnits.interstitialId = (adUnitsJson.getString("interstitial_" + AdConfig.appId + "_id"));
+				AdUnits.rewardedId = (adUnitsJson.getString("rewarded_" + AdConfig.appId + "_id"));
+				AdUnits.mrecId = (adUnitsJson.getString("mrec_" + AdConfig.appId + "_id"));
 
 			} catch (Exception e) {
 			}
 
 			try {
-				if (root.b("banner_precache"))
-					bannerConfig.precache = (root.e("banner_precache") == 1);
+				if (root.has("banner_precache"))
+					bannerConfig.precache = (root.getInt("banner_precache") == 1);
 
-				if (root.b("banner_time_show"))
-					bannerConfig.timeShow = (root.e("banner_time_show"));
-				if (root.b("banner_time_load"))
-					bannerConfig.timeLoad = (root.e("banner_time_load"));
+				if (root.has("banner_time_show"))
+					bannerConfig.timeShow = (root.getInt("banner_time_show"));
+				if (root.has("banner_time_load"))
+					bannerConfig.timeLoad = (root.getInt("banner_time_load"));
 
 			} catch (Exception e) {
 				interstitialDelay = 1000 * 30;
@@ -237,14 +237,14 @@ public class AdManager2 {
 
 			try {
 				try {
-					if (root.b("interstitial_delay"))
-						interstitialDelay = (root.e("interstitial_delay"));
+					if (root.has("interstitial_delay"))
+						interstitialDelay = (root.getInt("interstitial_delay"));
 				} catch (Exception e) {
 					interstitialDelay = 1000 * 30;
 				}
 				try {
-					if (root.b("interstitial_delay"))
-						interstitialDelay = (root.e("interstitial_delay"));
+					if (root.has("interstitial_delay"))
+						interstitialDelay = (root.getInt("interstitial_delay"));
 				} catch (Exception e) {
 					interstitialDelay = 1000 * 30;
 				}
@@ -252,13 +252,13 @@ public class AdManager2 {
 			}
 
 			try {
-				wrap = root.a("promo");
+				wrap = root.get("promo");
 				promo = new PromoConfig();
-				com.badlogic.gdx.utils.o json = wrap.a("creatives");
+				com.badlogic.gdx.utils.JsonValue json = wrap.get("creatives");
 				promo.creatives = new com.badlogic.gdx.utils.Array<>();
-				for (int i = 0; i < json.f; i++) {
+				for (int i = 0; i < json.size; i++) {
 					PromoConfig.Creative c = new PromoConfig.Creative();
-					c.app = json.a(i).d("app");
+					c.app = json.get(i).getString("app");
 					// Only apps the listener rejects for canShowInterstitial get a creative. Prefs
 					// keeps a remaining count per app: -1 seeds it with the config count minus
 					// one, a positive value is decremented, and zero skips the app. With count 3
@@ -266,22 +266,22 @@ public class AdManager2 {
 					if (!listener.canShowInterstitial(c.app)) {
 						long shownCount = Prefs.getLong(c.app);
 						if (shownCount == -1) {
-							Prefs.putLong(c.app, json.a(i).e("count") - 1);
+							Prefs.putLong(c.app, json.get(i).getInt("count") - 1);
 						} else if (shownCount > 0) {
 							Prefs.putLong(c.app, shownCount - 1);
 						} else
 							continue;
 
-						c.id = json.a(i).d("id");
-						c.target = json.a(i).d("target");
+						c.id = json.get(i).getString("id");
+						c.target = json.get(i).getString("target");
 						// No callback is passed, so the creative is added before its image
 						// arrives.
-						AdUtils.loadImage(json.a(i).d("img"), c, null, false);
+						AdUtils.loadImage(json.get(i).getString("img"), c, null, false);
 						promo.creatives.add(c);
 					}
 				}
 
-				promo.count = (wrap.e("count"));
+				promo.count = (wrap.getInt("count"));
 			} catch (Exception e) {
 			}
 
@@ -289,13 +289,13 @@ public class AdManager2 {
 			// entry without a chance makes parseInt throw, which ends the section but keeps the
 			// earlier entries.
 			try {
-				wrap = root.a("fullscreen_showing_config");
-				for (int i = 0; i < wrap.f; i++) {
+				wrap = root.get("fullscreen_showing_config");
+				for (int i = 0; i < wrap.size; i++) {
 					String id = null;
 					String value = null;
 					try {
-						id = wrap.a(i).d("id");
-						value = wrap.a(i).d("chance");
+						id = wrap.get(i).getString("id");
+						value = wrap.get(i).getString("chance");
 					} catch (Exception e) {
 					}
 					fullscreenChances.put(id, Integer.parseInt(value));
@@ -303,13 +303,13 @@ public class AdManager2 {
 			} catch (Exception e) {
 			}
 			try {
-				wrap = root.a("promo_showing_config");
-				for (int i = 0; i < wrap.f; i++) {
+				wrap = root.get("promo_showing_config");
+				for (int i = 0; i < wrap.size; i++) {
 					String id = null;
 					String value = null;
 					try {
-						id = wrap.a(i).d("id");
-						value = wrap.a(i).d("chance");
+						id = wrap.get(i).getString("id");
+						value = wrap.get(i).getString("chance");
 					} catch (Exception e) {
 					}
 					promoChances.put(id, Integer.parseInt(value));
@@ -320,14 +320,14 @@ public class AdManager2 {
 			// "show" becomes 1 for top, 2 for bottom, 3 for center, and -1 otherwise. A missing
 			// "show" also stores -1, which later yields HIDE.
 			try {
-				wrap = root.a("banner_showing_config");
-				for (int i = 0; i < wrap.f; i++) {
+				wrap = root.get("banner_showing_config");
+				for (int i = 0; i < wrap.size; i++) {
 					String id = null;
 					String value = null;
 					int pos = -1;
 					try {
-						id = wrap.a(i).d("id");
-						value = wrap.a(i).d("show");
+						id = wrap.get(i).getString("id");
+						value = wrap.get(i).getString("show");
 						pos = value.equals("top") ? 1
 								: value.equals("bottom") ? 2
 								: value.equals("center") ? 3 : value
@@ -339,14 +339,14 @@ public class AdManager2 {
 			} catch (Exception e) {
 			}
 			try {
-				wrap = root.a("mrec_showing_config");
-				for (int i = 0; i < wrap.f; i++) {
+				wrap = root.get("mrec_showing_config");
+				for (int i = 0; i < wrap.size; i++) {
 					String id = null;
 					String value = null;
 					int pos = -1;
 					try {
-						id = wrap.a(i).d("id");
-						value = wrap.a(i).d("show");
+						id = wrap.get(i).getString("id");
+						value = wrap.get(i).getString("show");
 						pos = value.equals("bottom") ? 2
 								: value.equals("center") ? 3 : value
 								.equals("top") ? 1 : -1;

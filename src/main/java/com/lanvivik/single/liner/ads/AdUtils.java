@@ -5,9 +5,9 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.utils.Base64Coder;
-import com.badlogic.gdx.utils.ak;
+import com.badlogic.gdx.utils.StringBuilder;
 
 import java.util.Random;
 
@@ -17,7 +17,7 @@ public class AdUtils {
 	 * Seeded from the clock, so draws differ between runs.
 	 */
 	protected static Random random = new Random(System.currentTimeMillis());
-	static ak jsonReader = new ak();
+	static StringBuilder jsonReader = new StringBuilder();
 
 	public static void log(String msg) {
 		if (debugEnabled)
@@ -32,9 +32,9 @@ public class AdUtils {
 			return "";
 		String decodedString = "";
 		try {
-			jsonReader.a(0);
-			jsonReader.d(Base64Coder.decodeString(encodedString));
-			jsonReader = jsonReader.c();
+			jsonReader.setLength(0);
+			jsonReader.append(Base64Coder.decodeString(encodedString));
+			jsonReader = jsonReader.reverse();
 			decodedString = Base64Coder.decodeString(jsonReader.toString());
 		} catch (Exception e) {
 			AdUtils.log("decode error: " + e + "\n"
@@ -71,11 +71,11 @@ public class AdUtils {
 					try {
 						Texture imageData = new Texture(
 								Gdx.files.local(fileName));
-						creative.image = new l(
+						creative.image = new Sprite(
 								imageData);
-						creative.image.a(false, true);
-						creative.image.a(imageData.getWidth());
-						creative.image.b(imageData.getHeight());
+						creative.image.flip(false, true);
+						creative.image.setRegionWidth(imageData.getWidth());
+						creative.image.setRegionHeight(imageData.getHeight());
 						if (callback != null)
 							callback.onLoaded(creative);
 					} catch (Exception e) {
@@ -113,11 +113,11 @@ public class AdUtils {
 												imageData.setFilter(
 														Texture.TextureFilter.Linear,
 														Texture.TextureFilter.Linear);
-												l texture = new l(
+												Sprite texture = new Sprite(
 														imageData);
-												texture.a(false, true);
+												texture.flip(false, true);
 
-												texture.a(
+												texture.setSize(
 														imageData.getWidth(),
 														imageData.getHeight());
 												creative.image = texture;

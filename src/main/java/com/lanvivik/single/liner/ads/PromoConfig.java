@@ -1,11 +1,11 @@
 package com.lanvivik.single.liner.ads;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class PromoConfig {
 
 	static class Creative {
-		public l image = new l();
+		public Sprite image = new Sprite();
 		public String target;
 		public String id;
 		public String app;

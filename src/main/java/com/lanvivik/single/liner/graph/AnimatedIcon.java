@@ -1,18 +1,18 @@
 package com.lanvivik.single.liner.graph;
 
-import com.badlogic.gdx.f.a.b.m;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.lanvivik.single.liner.LinerGame;
 
 // Icon drawn from a texture region, with an optional particle effect on top
 
-public class AnimatedIcon extends m {
+public class AnimatedIcon extends Widget {
     private LinerGame game;
-    private g.a_2 animation;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect animation;
     private String label;
     private float size;
-    private l region;
+    private Sprite region;
 
     public AnimatedIcon(LinerGame game, float x, float y, String label) {
         this.game = game;
@@ -21,96 +21,96 @@ public class AnimatedIcon extends m {
 
         // Bounds are 1.8 times size on each side of (x, y). For region.d() = 100, size is 50 and
         // the icon spans 180 by 180 centred on the point.
-        size = region.d() / 2f;
-        a(GraphColors.PINK_RED_ALT);
-        a(x - size * 1.8f, y - size * 1.8f, size * 2 * 1.8f, size * 2 * 1.8f);
+        size = region.getWidth() / 2f;
+        setColor(GraphColors.PINK_RED_ALT);
+        setBounds(x - size * 1.8f, y - size * 1.8f, size * 2 * 1.8f, size * 2 * 1.8f);
 
-        c(1);
+        setOrigin(1);
     }
 
 
-    public g.a_2 createAnimation(g source, boolean anticipate) {
+    public com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect createAnimation(ParticleEffectPool source, boolean anticipate) {
         // The old effect is released before a new copy replaces it, so at most one is ever held.
         if (animation != null) {
-            animation.h();
+            animation.free();
             animation = null;
         }
 
-        animation = (g.a_2) source.c();
+        animation = (com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) source.obtain();
 
-        animation.d();
+        animation.allowCompletion();
 
-        animation.a(a(1), b(1));
+        animation.setPosition(getX(1), getY(1));
 
         // tint every emitter with the icon's color
-        for (int i = 0; i < animation.g().b; ++i) {
-            com.badlogic.gdx.graphics.g2d.h shapeSprite = (com.badlogic.gdx.graphics.g2d.h) animation.g().a(i);
+        for (int i = 0; i < animation.getEmitters().size; ++i) {
+            com.badlogic.gdx.graphics.g2d.ParticleEmitter shapeSprite = (com.badlogic.gdx.graphics.g2d.ParticleEmitter) animation.getEmitters().get(i);
 
-            shapeSprite.f().a(new float[]{w().I, w().J, w().K});
+            shapeSprite.getTint().setColors(new float[]{getColor().r, getColor().g, getColor().b});
         }
 
-        animation.a();
+        animation.start();
         return animation;
     }
 
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // The batch value read here is restored at the end, so this icon's tint does not carry
         // over to later draws.
-        float p = batch.e();
-        batch.a(w().I, w().J, w().K, w().L * parentAlpha);
-        l img = region;
-        batch.a(img, a(1) - region.d() / 2f * t(), b(1) - region.e() / 2f * u(), r(), s(),
-                region.d() * t(), region.e() * u(), t(), u(), v());
+        float p = batch.getPackedColor();
+        batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
+        Sprite img = region;
+        batch.draw(img, getX(1) - region.getWidth() / 2f * getScaleX(), getY(1) - region.getHeight() / 2f * getScaleY(), getOriginX(), getOriginY(),
+                region.getWidth() * getScaleX(), region.getHeight() * getScaleY(), getScaleX(), getScaleY(), getRotation());
 
         // The effect is drawn once more and released as soon as it reports completion.
         if (animation != null) {
-            if (!animation.e()) {
-                animation.a(batch, com.badlogic.gdx.f_2.b.f());
-                if (animation.e()) {
-                    animation.h();
+            if (!animation.isComplete()) {
+                animation.draw(batch, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+                if (animation.isComplete()) {
+                    animation.free();
                     animation = null;
                 }
             }
 
         }
-        batch.a(p);
+        batch.setPackedColor(p);
     }
 
 
     public boolean hitTest(float xx, float yy) {
         // Strict comparisons, so a point exactly on an edge counts as a miss.
-        return (k() < xx && xx < a(16) && l() < yy && yy < b(2));
+        return (getX() < xx && xx < getX(16) && getY() < yy && yy < getY(2));
     }
 
     public void animateIn(float duration) {
-        b(w().I, w().J, w().K, 0);
-        f(1.4f);
-        a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(
-                com.badlogic.gdx.f.a.a.a_2.c(duration),
-                com.badlogic.gdx.f.a.a.a_2.b(
-                        com.badlogic.gdx.f.a.a.a_2.b(1f, 1f, 0.375f),
-                        com.badlogic.gdx.f.a.a.a_2.b(0.375f)),
-                com.badlogic.gdx.f.a.a.a_2.b(1.1f, 1.1f, 0.167f),
-                com.badlogic.gdx.f.a.a.a_2.b(1f, 1f, 0.125f)
+        setColor(getColor().r, getColor().g, getColor().b, 0);
+        setScale(1.4f);
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(duration),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.375f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.375f)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1f, 1.1f, 0.167f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.125f)
         )));
     }
 
 
     public void select()
     {
-        a( com.badlogic.gdx.f.a.a.a_2.d(
-                com.badlogic.gdx.f.a.a.a_2.a(
-                com.badlogic.gdx.f.a.a.a_2.c(0.3f),
-                com.badlogic.gdx.f.a.a.a_2.b(1.2f,1.2f,0.3f),
-                com.badlogic.gdx.f.a.a.a_2.b(1f,1f,0.3f)
+        addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f,1.2f,0.3f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f,1f,0.3f)
         )));
     }
 
     public void resetScale() {
-        d();
-        e(1, 1);
+        clearActions();
+        setScale(1, 1);
     }
 
     public float getRadius() {
@@ -126,7 +126,7 @@ public class AnimatedIcon extends m {
      */
     public void clearAnimation() {
         if (animation != null) {
-            animation.h();
+            animation.free();
             animation = null;
         }
     }

@@ -1,7 +1,7 @@
 package com.lanvivik.single.liner.graph;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /**
  * Draws a line from the attached vertex to a target point, in the same absolute coordinates as
@@ -49,27 +49,27 @@ public class Cursor implements RenderListener {
 
     public void updateTarget() {
         if (vertex != null) {
-            setTarget(vertex.a(1), vertex.b(1));
+            setTarget(vertex.getX(1), vertex.getY(1));
         }
     }
 
     @Override
-    public void render(r renderer) {
+    public void render(ShapeRenderer renderer) {
         // Requires an attached vertex; a null vertex throws here.
-        renderer.a(color);
+        renderer.setColor(color);
 
         // Draws only once the target leaves the vertex. With radius 20 at scale 1, the line is 16
         // wide and the end mark 8.
-        if (targetX != vertex.a(1) || targetY != vertex.b(1)) {
-            float fromX = originX + vertex.a(1) * scale;
-            float fromY = originY + vertex.b(1) * scale;
+        if (targetX != vertex.getX(1) || targetY != vertex.getY(1)) {
+            float fromX = originX + vertex.getX(1) * scale;
+            float fromY = originY + vertex.getY(1) * scale;
 
             float toX = originX + targetX * scale;
             float toY = originY + targetY * scale;
 
             float lineWidth = 0.8f * vertex.getRadius();
-            renderer.a(fromX, fromY, toX, toY, lineWidth * scale);
-            renderer.a(originX + targetX * scale, originY + targetY * scale, 0.8f * vertex.getRadius() / 2 * scale);
+            renderer.rectLine(fromX, fromY, toX, toY, lineWidth * scale);
+            renderer.circle(originX + targetX * scale, originY + targetY * scale, 0.8f * vertex.getRadius() / 2 * scale);
         }
     }
 

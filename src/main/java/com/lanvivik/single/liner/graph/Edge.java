@@ -1,13 +1,13 @@
 package com.lanvivik.single.liner.graph;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /**
  * One connection between two AnimatedIcon vertices. count starts at weight and is moved by the
  * increment and decrement methods. Once count drops to 0 the edge is locked.
  */
-public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
+public class Edge extends com.badlogic.gdx.scenes.scene2d.Actor implements RenderListener {
     private boolean locked;
     private float scale;
     private float originX;
@@ -19,18 +19,18 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
     private float arrowAngle;
     private float arrowOffsetX;
     private float arrowOffsetY;
-    private l arrowTexture;
+    private Sprite arrowTexture;
 
     private AnimatedIcon from;
     private AnimatedIcon to;
 
     private int offset;
 
-    private com.badlogic.gdx.f.a.b.f_2 label;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label label;
     private float labelX;
     private float labelY;
 
-    private l edgeTexture;
+    private Sprite edgeTexture;
 
     private boolean highlighted;
 
@@ -42,36 +42,36 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
 
         edgeTexture = from.getGame().flusher.labelBackground;
 
-        com.badlogic.gdx.f.a.b.f_2.a_2 style = new com.badlogic.gdx.f.a.b.f_2.a_2();
-        style.a = from.getGame().flusher.labelFont;
-        style.b = GraphColors.LIGHT_GRAY;
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        style.font = from.getGame().flusher.labelFont;
+        style.fontColor = GraphColors.LIGHT_GRAY;
 
         // Draws edgeTexture behind the text, and K() and L() report that texture's size rather
         // than the text's.
-        label = new com.badlogic.gdx.f.a.b.f_2("" + weight, style) {
+        label = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + weight, style) {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlphas) {
-                batch.a(edgeTexture, k(), l(), r(), s(), m(), n(), t(), u(), v());
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlphas) {
+                batch.draw(edgeTexture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
-                super.a(batch, parentAlphas);
+                super.draw(batch, parentAlphas);
             }
 
             @Override
-            public float K() {
-                return edgeTexture.d();
+            public float getPrefWidth() {
+                return edgeTexture.getWidth();
             }
 
             @Override
-            public float L() {
-                return edgeTexture.e();
+            public float getPrefHeight() {
+                return edgeTexture.getHeight();
             }
         };
-        label.i(0.85f);
-        label.e(1);
-        label.H();
-        label.c(1);
+        label.setFontScale(0.85f);
+        label.setAlignment(1);
+        label.pack();
+        label.setOrigin(1);
         // labelX and labelY are still 0 at this point. updateLabel sets the midpoint later.
-        label.a(labelX, labelY, 1);
+        label.setPosition(labelX, labelY, 1);
 
         // Must run after label is built, because setCount writes to it.
         setCount(weight);
@@ -80,20 +80,20 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
     public void animateIn(float startDelay) {
         // Starts from WHITE_SOLID. After startDelay it moves to the same color setArrowed would
         // assign for the current locked state.
-        a(GraphColors.WHITE_SOLID);
+        setColor(GraphColors.WHITE_SOLID);
 
         if (!locked) {
-            a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(startDelay),
-                    com.badlogic.gdx.f.a.a.a_2.a(GraphColors.LIGHT_GRAY, 0.4583f)));
+            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(startDelay),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.color(GraphColors.LIGHT_GRAY, 0.4583f)));
         } else {
-            a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(startDelay),
-                    com.badlogic.gdx.f.a.a.a_2.a(GraphColors.PINK_RED, 0.4583f)));
+            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(startDelay),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.color(GraphColors.PINK_RED, 0.4583f)));
         }
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-        if (!j() || b().b != 0) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        if (!isVisible() || getActions().size != 0) {
             return;
         }
 
@@ -102,24 +102,24 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
             return;
         }
 
-        batch.a(1f, 1f, 1f, parentAlpha);
+        batch.setColor(1f, 1f, 1f, parentAlpha);
 
         // highlighted is written by setLocked, which LevelLoader feeds with the level's lock flag.
         if (isHighlighted()) {
-            batch.a(arrowTexture,
-                    from.a(1) + arrowOffsetX - arrowTexture.d() / 2, from.b(1) + arrowOffsetY - arrowTexture.e() / 2,
-                    arrowTexture.f(), arrowTexture.g(),
-                    arrowTexture.d(), arrowTexture.e(),
-                    arrowTexture.h(), arrowTexture.i(),
+            batch.draw(arrowTexture,
+                    from.getX(1) + arrowOffsetX - arrowTexture.getWidth() / 2, from.getY(1) + arrowOffsetY - arrowTexture.getHeight() / 2,
+                    arrowTexture.getOriginX(), arrowTexture.getOriginY(),
+                    arrowTexture.getWidth(), arrowTexture.getHeight(),
+                    arrowTexture.getScaleX(), arrowTexture.getScaleY(),
                     arrowAngle);
         }
 
         // Single edges show no number. Only a weight of 2 or more draws the label.
         if (weight > 1) {
-            label.a(batch, parentAlpha);
+            label.draw(batch, parentAlpha);
         }
 
-        batch.a(1f, 1f, 1f, 1f);
+        batch.setColor(1f, 1f, 1f, 1f);
 
     }
 
@@ -129,50 +129,50 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
      * texture size.
      */
     private void computeArrowPosition() {
-        float fromX = from.k();
-        float fromY = from.l();
+        float fromX = from.getX();
+        float fromY = from.getY();
 
-        float toX = to.k();
-        float toY = to.l();
+        float toX = to.getX();
+        float toY = to.getY();
 
-        arrowAngle = (float)Math.toDegrees(com.badlogic.gdx.math.e_2.a(toY - fromY, toX - fromX));
-        arrowOffsetX = arrowTexture.d() * 1.5f * com.badlogic.gdx.math.e_2.d(arrowAngle);
-        arrowOffsetY = arrowTexture.e() * 1.5f * com.badlogic.gdx.math.e_2.c(arrowAngle);
+        arrowAngle = (float)Math.toDegrees(com.badlogic.gdx.math.MathUtils.atan2(toY - fromY, toX - fromX));
+        arrowOffsetX = arrowTexture.getWidth() * 1.5f * com.badlogic.gdx.math.MathUtils.cosDeg(arrowAngle);
+        arrowOffsetY = arrowTexture.getHeight() * 1.5f * com.badlogic.gdx.math.MathUtils.sinDeg(arrowAngle);
     }
 
     @Override
-    public void render(r renderer) {
-        if (!j()) {
+    public void render(ShapeRenderer renderer) {
+        if (!isVisible()) {
             return;
         }
 
-        renderer.a(w());
+        renderer.setColor(getColor());
 
-        float fromX = originX + from.a(1) * scale;
-        float fromY = originY + from.b(1) * scale;
+        float fromX = originX + from.getX(1) * scale;
+        float fromY = originY + from.getY(1) * scale;
 
-        float toX = originX + to.a(1) * scale;
-        float toY = originY + to.b(1) * scale;
+        float toX = originX + to.getX(1) * scale;
+        float toY = originY + to.getY(1) * scale;
 
         // Width follows the from vertex radius. Radius 20 at scale 1.5 gives 0.8 * 20 * 1.5 = 24.
         float lineWidth = 0.8f * from.getRadius();
-        renderer.a(fromX, fromY, toX, toY, lineWidth * scale);
+        renderer.rectLine(fromX, fromY, toX, toY, lineWidth * scale);
 
-        if (b().b != 0) {
+        if (getActions().size != 0) {
             return;
         }
 
         // A partly used multi-weight edge gets a half-width PINK_RED line drawn on top.
         if (isTangled() && !isLocked()) {
-            renderer.a(GraphColors.PINK_RED);
-            fromX = originX + from.a(1) * scale;
-            fromY = originY + from.b(1) * scale;
+            renderer.setColor(GraphColors.PINK_RED);
+            fromX = originX + from.getX(1) * scale;
+            fromY = originY + from.getY(1) * scale;
 
-            toX = originX + to.a(1) * scale;
-            toY = originY + to.b(1) * scale;
+            toX = originX + to.getX(1) * scale;
+            toY = originY + to.getY(1) * scale;
 
             lineWidth = 0.8f * from.getRadius() / 2;
-            renderer.a(fromX, fromY, toX, toY, lineWidth * scale);
+            renderer.rectLine(fromX, fromY, toX, toY, lineWidth * scale);
         }
     }
 
@@ -187,12 +187,12 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
      */
     public void setArrowed(boolean locked) {
         this.locked = locked;
-        d();
+        clearActions();
 
         if (this.locked) {
-            a(GraphColors.PINK_RED);
+            setColor(GraphColors.PINK_RED);
         } else {
-            a(GraphColors.LIGHT_GRAY);
+            setColor(GraphColors.LIGHT_GRAY);
         }
     }
 
@@ -211,7 +211,7 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
      * False for an edge LevelLoader hid as a repeat of an earlier one (drawn and counted there).
      */
     public boolean isAvailable() {
-        return j();
+        return isVisible();
     }
 
     public enum EdgeMatch {
@@ -248,9 +248,9 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
         this.highlighted = highlighted;
     }
 
-    public void setTexture(l texture) {
+    public void setTexture(Sprite texture) {
         arrowTexture = texture;
-        arrowTexture.c(texture.d() / 2f, texture.e() / 2f);
+        arrowTexture.setOrigin(texture.getWidth() / 2f, texture.getHeight() / 2f);
 
         computeArrowPosition();
     }
@@ -269,9 +269,9 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
             setArrowed(false);
         }
 
-        label.a("" + count);
-        label.H();
-        label.a(labelX, labelY, 1);
+        label.setText("" + count);
+        label.pack();
+        label.setPosition(labelX, labelY, 1);
     }
 
     /**
@@ -285,9 +285,9 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
             count = 0;
         }
 
-        label.a("" + count);
-        label.H();
-        label.a(labelX, labelY, 1);
+        label.setText("" + count);
+        label.pack();
+        label.setPosition(labelX, labelY, 1);
     }
 
     /**
@@ -298,20 +298,20 @@ public class Edge extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
 
         setArrowed(false);
 
-        label.a("" + count);
-        label.H();
-        label.a(labelX, labelY, 1);
+        label.setText("" + count);
+        label.pack();
+        label.setPosition(labelX, labelY, 1);
     }
 
     public void updateLabel(com.badlogic.gdx.scenes.scene2d.Actor parent) {
         // The label sits at the midpoint. With to at (100, 0) and from at (300, 200), it lands at
         // (200, 100).
-        labelX = to.a(1) + (from.a(1) - to.a(1)) / 2;
-        labelY = to.b(1) + (from.b(1) - to.b(1)) / 2;
+        labelX = to.getX(1) + (from.getX(1) - to.getX(1)) / 2;
+        labelY = to.getY(1) + (from.getY(1) - to.getY(1)) / 2;
 
-        label.a("" + count);
-        label.H();
-        label.a(labelX, labelY, 1);
+        label.setText("" + count);
+        label.pack();
+        label.setPosition(labelX, labelY, 1);
     }
 
     public int getWeight() {

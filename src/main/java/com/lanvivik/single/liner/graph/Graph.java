@@ -1,16 +1,16 @@
 package com.lanvivik.single.liner.graph;
 
-import com.badlogic.gdx.f.a.b.n;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import java.util.Comparator;
 
-public class Graph extends n implements RenderListener {
+public class Graph extends WidgetGroup implements RenderListener {
     /** Orders by l(), lowest first. */
     public static final Comparator<AnimatedIcon> BY_Y = new Comparator<AnimatedIcon>() {
         @Override
         public int compare(AnimatedIcon lhs, AnimatedIcon rhs) {
-            return Float.compare(lhs.l(), rhs.l());
+            return Float.compare(lhs.getY(), rhs.getY());
         }
     };
 
@@ -18,8 +18,8 @@ public class Graph extends n implements RenderListener {
     private float transformY;
     private float transformScale;
 
-    private com.badlogic.gdx.utils.a_2<AnimatedIcon> vertices = new com.badlogic.gdx.utils.a_2<AnimatedIcon>();
-    private com.badlogic.gdx.utils.a_2<Edge> edges = new com.badlogic.gdx.utils.a_2<Edge>();
+    private com.badlogic.gdx.utils.Array<AnimatedIcon> vertices = new com.badlogic.gdx.utils.Array<AnimatedIcon>();
+    private com.badlogic.gdx.utils.Array<Edge> edges = new com.badlogic.gdx.utils.Array<Edge>();
 
     private Cursor cursor;
 
@@ -27,11 +27,11 @@ public class Graph extends n implements RenderListener {
      * Also detaches the cursor, which resets its vertex's scale.
      */
     @Override
-    public void D() {
-        super.D();
+    public void clearChildren() {
+        super.clearChildren();
 
-        vertices.d();
-        edges.d();
+        vertices.clear();
+        edges.clear();
 
         if (cursor != null) {
             cursor.attachTo(null);
@@ -44,16 +44,16 @@ public class Graph extends n implements RenderListener {
      * size methods read only the lists.
      */
     public void addVertex(AnimatedIcon icon) {
-        vertices.a(icon);
-        b(icon);
+        vertices.add(icon);
+        addActor(icon);
     }
 
     public void addEdge(Edge edge) {
-        edges.a(edge);
-        b(edge);
+        edges.add(edge);
+        addActor(edge);
     }
 
-    public com.badlogic.gdx.utils.a_2<AnimatedIcon> getVertices() {
+    public com.badlogic.gdx.utils.Array<AnimatedIcon> getVertices() {
         return vertices;
     }
 
@@ -62,30 +62,30 @@ public class Graph extends n implements RenderListener {
      * Largest a(16) over all vertices. It is 0 for an empty graph and never negative.
      */
     @Override
-    public float K() {
+    public float getPrefWidth() {
         float result = 0;
-        for (int i = 0; i < vertices.b; i++) {
-            result = Math.max(result, vertices.a(i).a(16));
+        for (int i = 0; i < vertices.size; i++) {
+            result = Math.max(result, vertices.get(i).getX(16));
         }
 
         return result;
     }
 
     @Override
-    public float L() {
+    public float getPrefHeight() {
         float result = 0;
-        for (int i = 0; i < vertices.b; i++) {
-            result = Math.max(result, vertices.a(i).b(2));
+        for (int i = 0; i < vertices.size; i++) {
+            result = Math.max(result, vertices.get(i).getY(2));
         }
 
         return result;
     }
 
     @Override
-    public void render(r renderer) {
+    public void render(ShapeRenderer renderer) {
         // Edges are drawn first and the cursor last, so the cursor ends up on top.
-        for (int i = 0; i < edges.b; i++) {
-            edges.a(i).render(renderer);
+        for (int i = 0; i < edges.size; i++) {
+            edges.get(i).render(renderer);
         }
 
         if (cursor != null) {
@@ -101,15 +101,15 @@ public class Graph extends n implements RenderListener {
         // Walks up to the root, folding each parent's position and t()/u() into an absolute
         // origin. A graph at (10, 20) inside a root at (5, 5) with t() 2 gives transformX (0 + 10)
         // * 2 + 5 = 25.
-        for (com.badlogic.gdx.f.a.e_2 w = this; w != null; w = w.h()) {
-            if (w.h() != null) {
-                transformX = (transformX + w.k()) * w.h().t();
-                transformY = (transformY + w.l()) * w.h().u();
+        for (com.badlogic.gdx.scenes.scene2d.Group w = this; w != null; w = w.getParent()) {
+            if (w.getParent() != null) {
+                transformX = (transformX + w.getX()) * w.getParent().getScaleX();
+                transformY = (transformY + w.getY()) * w.getParent().getScaleY();
             } else {
-                transformX += w.k();
-                transformY += w.l();
+                transformX += w.getX();
+                transformY += w.getY();
             }
-            transformScale *= w.t();
+            transformScale *= w.getScaleX();
         }
 
         // Cursor and edges both draw in these absolute coordinates, so both are updated from the
@@ -118,8 +118,8 @@ public class Graph extends n implements RenderListener {
             cursor.setOrigin(transformX, transformY, transformScale);
         }
 
-        for (int i = 0; i < edges.b; i++) {
-            edges.a(i).setPosition(transformX, transformY, transformScale);
+        for (int i = 0; i < edges.size; i++) {
+            edges.get(i).setPosition(transformX, transformY, transformScale);
         }
     }
 
@@ -143,24 +143,24 @@ public class Graph extends n implements RenderListener {
         }
     }
 
-    public com.badlogic.gdx.utils.a_2<Edge> getEdges() {
+    public com.badlogic.gdx.utils.Array<Edge> getEdges() {
         return edges;
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void positionChanged() {
+        super.positionChanged();
 
-        for (int i = 0; i < edges.b; i++) {
-            edges.a(i).updateLabel(this);
+        for (int i = 0; i < edges.size; i++) {
+            edges.get(i).updateLabel(this);
         }
         // Labels are refreshed first, then the transform.
         updateTransform(transformX, transformY, transformScale);
     }
 
     @Override
-    protected void a(com.badlogic.gdx.f.a.e_2 actor) {
-        super.a(actor);
+    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group actor) {
+        super.setParent(actor);
 
         updateTransform(0, 0, 1);
     }

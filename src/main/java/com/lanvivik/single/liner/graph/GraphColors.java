@@ -1,7 +1,6 @@
 package com.lanvivik.single.liner.graph;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.b_2;
 
 /**
  * Shared color constants. Every field is public, non-final and mutable, so changing a channel in
@@ -112,7 +111,7 @@ public class GraphColors {
 
     public static Color TRANSPARENT_MINT = new Color(0x636C77FF);
 
-    public static b_2 TEXT_COLOR = new b_2(0x424852FF);
+    public static Color TEXT_COLOR = new Color(0x424852FF);
 
     public static Color BACKGROUND = new Color(0xEFEFF4FF);
 
@@ -173,66 +172,66 @@ public class GraphColors {
     /**
      * Open lesson edges in HelpScreen: the grey LIGHT_GRAY is reset to when a level starts.
      */
-    public static b_2 edgeColor = new b_2(0xCCD1D9FF);
+    public static Color edgeColor = new Color(0xCCD1D9FF);
 
-    public static b_2 DARK_GRAY = new b_2(0x8F8E94FF);
+    public static Color DARK_GRAY = new Color(0x8F8E94FF);
 
     /**
      * Pressed state of dark text buttons, and the tint the pressed button gets.
      */
-    public static b_2 TEXT_DOWN_COLOR = new b_2(0x878D96FF);
+    public static Color TEXT_DOWN_COLOR = new Color(0x878D96FF);
 
     /**
      * Text on filled buttons, white when up and light grey while pressed. The same values tint
      * the button itself, so an up button keeps its own colours.
      */
-    public static b_2 BUTTON_UP_COLOR = new b_2(0xFFFFFFFF);
-    public static b_2 BUTTON_DOWN_COLOR = new b_2(0xC8C8C8FF);
-    public static b_2 BUTTON_TEXT = new b_2(0xFFFFFFFF);
-    public static b_2 BUTTON_TEXT_DOWN = new b_2(0xC8C8C8FF);
-    public static b_2 YES_BUTTON_FONT = new b_2(0xFFFFFFFF);
-    public static b_2 YES_BUTTON_FONT_DOWN = new b_2(0xC8C8C8FF);
-    public static b_2 buttonTextColor = new b_2(0xFFFFFFFF);
-    public static b_2 buttonTextPressedColor = new b_2(0xC8C8C8FF);
-    public static b_2 RATE_TEXT = new b_2(0xFFFFFFFF);
-    public static b_2 RATE_TEXT_PRESSED = new b_2(0xC8C8C8FF);
+    public static Color BUTTON_UP_COLOR = new Color(0xFFFFFFFF);
+    public static Color BUTTON_DOWN_COLOR = new Color(0xC8C8C8FF);
+    public static Color BUTTON_TEXT = new Color(0xFFFFFFFF);
+    public static Color BUTTON_TEXT_DOWN = new Color(0xC8C8C8FF);
+    public static Color YES_BUTTON_FONT = new Color(0xFFFFFFFF);
+    public static Color YES_BUTTON_FONT_DOWN = new Color(0xC8C8C8FF);
+    public static Color buttonTextColor = new Color(0xFFFFFFFF);
+    public static Color buttonTextPressedColor = new Color(0xC8C8C8FF);
+    public static Color RATE_TEXT = new Color(0xFFFFFFFF);
+    public static Color RATE_TEXT_PRESSED = new Color(0xC8C8C8FF);
 
     /**
      * Plain text buttons on a white panel: grey when up, lighter grey while pressed.
      */
-    public static b_2 SELECT_UP_COLOR = new b_2(0x878D96FF);
-    public static b_2 SELECT_DOWN_COLOR = new b_2(0xAAB2BDFF);
-    public static b_2 CANCEL_TEXT = new b_2(0x878D96FF);
-    public static b_2 CANCEL_TEXT_DOWN = new b_2(0xAAB2BDFF);
-    public static b_2 NO_BUTTON_FONT = new b_2(0x878D96FF);
-    public static b_2 NO_BUTTON_FONT_DOWN = new b_2(0xAAB2BDFF);
-    public static b_2 secondaryTextColor = new b_2(0x878D96FF);
-    public static b_2 secondaryTextPressedColor = new b_2(0xAAB2BDFF);
-    public static b_2 LATER_TEXT = new b_2(0x878D96FF);
-    public static b_2 LATER_TEXT_PRESSED = new b_2(0xAAB2BDFF);
+    public static Color SELECT_UP_COLOR = new Color(0x878D96FF);
+    public static Color SELECT_DOWN_COLOR = new Color(0xAAB2BDFF);
+    public static Color CANCEL_TEXT = new Color(0x878D96FF);
+    public static Color CANCEL_TEXT_DOWN = new Color(0xAAB2BDFF);
+    public static Color NO_BUTTON_FONT = new Color(0x878D96FF);
+    public static Color NO_BUTTON_FONT_DOWN = new Color(0xAAB2BDFF);
+    public static Color secondaryTextColor = new Color(0x878D96FF);
+    public static Color secondaryTextPressedColor = new Color(0xAAB2BDFF);
+    public static Color LATER_TEXT = new Color(0x878D96FF);
+    public static Color LATER_TEXT_PRESSED = new Color(0xAAB2BDFF);
 
     /**
      * White title text on the TEAL settings bar.
      */
-    public static b_2 BACK_BUTTON_FONT = new b_2(0xFFFFFFFF);
+    public static Color BACK_BUTTON_FONT = new Color(0xFFFFFFFF);
 
     /**
      * Dark row text and white panel fill of the settings lists.
      */
-    public static b_2 textColor = new b_2(0x424852FF);
-    public static b_2 MENU_BUTTON_FONT = new b_2(0x424852FF);
-    public static b_2 panelColor = new b_2(0xFFFFFFFF);
+    public static Color textColor = new Color(0x424852FF);
+    public static Color MENU_BUTTON_FONT = new Color(0x424852FF);
+    public static Color panelColor = new Color(0xFFFFFFFF);
 
     /**
      * Level number on a tile, and the badge tint of a tile that is not selected.
      */
-    public static b_2 LABEL = new b_2(0x424852FF);
-    public static b_2 UNSELECTED = new b_2(0xBDC3C7FF);
+    public static Color LABEL = new Color(0x424852FF);
+    public static Color UNSELECTED = new Color(0xBDC3C7FF);
 
     /**
      * Calendar text: an open unsolved day, a day still to come, and the weekday names.
      */
-    public static b_2 DAY_UNSOLVED = new b_2(0x424852FF);
-    public static b_2 DAY_FUTURE = new b_2(0xBDC3C7FF);
-    public static b_2 WEEKDAY_LABEL = new b_2(0x878D96FF);
+    public static Color DAY_UNSOLVED = new Color(0x424852FF);
+    public static Color DAY_FUTURE = new Color(0xBDC3C7FF);
+    public static Color WEEKDAY_LABEL = new Color(0x878D96FF);
 }

@@ -1,7 +1,7 @@
 package com.lanvivik.single.liner.graph;
 
-import com.badlogic.gdx.utils.n;
-import com.badlogic.gdx.utils.o;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 import com.lanvivik.single.liner.LinerGame;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class LevelLoader {
     public String readLevelText() {
         String result = "";
         try {
-            result = com.badlogic.gdx.f_2.e.b("lvls/lp" + levelId + "/lvl" + levelPack).d("utf-8");
+            result = com.badlogic.gdx.Gdx.files.internal("lvls/lp" + levelId + "/lvl" + levelPack).readString("utf-8");
         } catch (Exception e) {
         }
         return result;
@@ -56,35 +56,35 @@ public class LevelLoader {
     public void parseGraph(LinerGame game, String text) {
         // The previous graph is torn down before a new one is built.
         if (graph != null) {
-            graph.a();
-            graph.D();
+            graph.remove();
+            graph.clearChildren();
             graph = null;
         }
 
         graph = new Graph();
 
         try {
-            o result = new n().a(text);
-            o colorNode = result.a("color");
+            JsonValue result = new JsonReader().parse(text);
+            JsonValue colorNode = result.get("color");
 
             if (colorNode != null) {
                 // Values are hex, so "ff" parses to 255. A bad value stops the remaining keys in
                 // this block but keeps those already read. Unset colors stay -1.
                 try {
-                    if (colorNode.b("line_def")) {
-                        lineDef = Integer.parseInt(colorNode.d("line_def"), 16);
+                    if (colorNode.has("line_def")) {
+                        lineDef = Integer.parseInt(colorNode.getString("line_def"), 16);
                     }
 
-                    if (colorNode.b("line_act")) {
-                        lineAct = Integer.parseInt(colorNode.d("line_act"), 16);
+                    if (colorNode.has("line_act")) {
+                        lineAct = Integer.parseInt(colorNode.getString("line_act"), 16);
                     }
 
-                    if (colorNode.b("line_tmp")) {
-                        lineTmp = Integer.parseInt(colorNode.d("line_tmp"), 16);
+                    if (colorNode.has("line_tmp")) {
+                        lineTmp = Integer.parseInt(colorNode.getString("line_tmp"), 16);
                     }
 
-                    if (colorNode.b("vertex")) {
-                        vertexColor = Integer.parseInt(colorNode.d("vertex"), 16);
+                    if (colorNode.has("vertex")) {
+                        vertexColor = Integer.parseInt(colorNode.getString("vertex"), 16);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -93,7 +93,7 @@ public class LevelLoader {
 
             // Files without graph.new_format are scaled up by 1.25, so x 400 becomes 500.
             boolean oldFormat = true;
-            if (result.b("graph") && result.a("graph").a("new_format") != null) {
+            if (result.has("graph") && result.get("graph").get("new_format") != null) {
                 oldFormat = false;
             }
 
@@ -109,41 +109,41 @@ public class LevelLoader {
             // at 0, so x values 120 and 300 become 0 and 180.
             float minX = 10000;
             float minY = 10000;
-            for (o vertexNode = result.a("vertices").b; vertexNode != null; vertexNode = vertexNode.c) {
-                AnimatedIcon newIcon = new AnimatedIcon(game, vertexNode.e("x") * scale, vertexNode.e("y") * scale, vertexNode.d("id"));
+            for (JsonValue vertexNode = result.get("vertices").child; vertexNode != null; vertexNode = vertexNode.next) {
+                AnimatedIcon newIcon = new AnimatedIcon(game, vertexNode.getInt("x") * scale, vertexNode.getInt("y") * scale, vertexNode.getString("id"));
                 // Vertices are keyed by label. A repeated id replaces the map entry, but both
                 // icons still join the graph.
                 vertices.put(newIcon.getLabel(), newIcon);
                 graph.addVertex(newIcon);
 
-                minX = Math.min(minX, newIcon.k());
-                minY = Math.min(minY, newIcon.l());
+                minX = Math.min(minX, newIcon.getX());
+                minY = Math.min(minY, newIcon.getY());
             }
 
-            for (int i = 0; i < graph.getVertices().b; i++) {
-                graph.getVertices().a(i).b(-minX, -minY);
+            for (int i = 0; i < graph.getVertices().size; i++) {
+                graph.getVertices().get(i).moveBy(-minX, -minY);
             }
 
 
 
-            for (o edgeNode = result.a("edges").b; edgeNode != null; edgeNode = edgeNode.c) {
+            for (JsonValue edgeNode = result.get("edges").child; edgeNode != null; edgeNode = edgeNode.next) {
                 // Edges that name an unknown vertex are dropped.
-                if (!vertices.containsKey(edgeNode.d("start")) || !vertices.containsKey(edgeNode.d("end"))) {
+                if (!vertices.containsKey(edgeNode.getString("start")) || !vertices.containsKey(edgeNode.getString("end"))) {
                     continue;
                 }
 
                 Edge e = new Edge(
-                        vertices.get(edgeNode.d("start")),
-                        vertices.get(edgeNode.d("end")),
-                        edgeNode.e("id"),
+                        vertices.get(edgeNode.getString("start")),
+                        vertices.get(edgeNode.getString("end")),
+                        edgeNode.getInt("id"),
                         1
                 );
                 // moves is a bit set starting at 1. A locked edge sets 2 and a repeated edge sets
                 // 4, and either one clears 1. A level with both ends at 6.
-                if (edgeNode.a("lock") != null) {
-                    e.setLocked(edgeNode.f("lock"));
+                if (edgeNode.get("lock") != null) {
+                    e.setLocked(edgeNode.getBoolean("lock"));
 
-                    if (edgeNode.f("lock")) {
+                    if (edgeNode.getBoolean("lock")) {
                         moves |= 2;
                         moves &= ~1;
                     }
@@ -155,14 +155,14 @@ public class LevelLoader {
                 // A repeated pair, in either direction, raises the weight of the first matching
                 // edge instead. Three A-B edges give that edge weight 3. The repeat is still added
                 // after e.a(false).
-                for (int i = 0; i < graph.getEdges().b; i++) {
-                    if (graph.getEdges().a(i).match(e.getFrom(), e.getTo(), false) == Edge.EdgeMatch.NO_EQUAL
-                            || !graph.getEdges().a(i).j()) {
+                for (int i = 0; i < graph.getEdges().size; i++) {
+                    if (graph.getEdges().get(i).match(e.getFrom(), e.getTo(), false) == Edge.EdgeMatch.NO_EQUAL
+                            || !graph.getEdges().get(i).isVisible()) {
                         continue;
                     }
 
-                    e.a(false);
-                    graph.getEdges().a(i).setWeight(graph.getEdges().a(i).getWeight() + 1);
+                    e.setVisible(false);
+                    graph.getEdges().get(i).setWeight(graph.getEdges().get(i).getWeight() + 1);
                     moves |= 4;
                     moves &= ~1;
                     break;
@@ -177,7 +177,7 @@ public class LevelLoader {
             fillDefaultGraph(game, graph);
         }
 
-        graph.W();
+        graph.pack();
     }
 
     public void load(LinerGame game) {
@@ -211,7 +211,7 @@ public class LevelLoader {
         graph.addEdge(de);
         graph.addEdge(ea);
 
-        graph.W();
+        graph.pack();
     }
 
     public int getLevelPack() {

@@ -6,7 +6,7 @@ import com.lanvivik.single.liner.util.Prefs;
 
 import java.util.HashMap;
 
-public abstract class BaseScreen extends com.badlogic.gdx.n {
+public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
     public static float virtualWidth = 750.0f;
     public static float virtualHeight = 1336.0f;
     public static float scaleX = 1.0f;
@@ -44,11 +44,11 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
 
     private boolean inputBlocked;
     protected boolean needsOpenLog = true;
-    protected com.badlogic.gdx.graphics.j camera;
-    protected com.badlogic.gdx.utils.c.c_2 viewport;
-    protected com.badlogic.gdx.graphics.g2d.a_2 batch;
+    protected com.badlogic.gdx.graphics.OrthographicCamera camera;
+    protected com.badlogic.gdx.utils.viewport.Viewport viewport;
+    protected com.badlogic.gdx.graphics.g2d.Batch batch;
     public LinerGame game;
-    public com.badlogic.gdx.f.a.h stage;
+    public com.badlogic.gdx.scenes.scene2d.Stage stage;
 
     /**
      * Cleared by the default batch hook, after which the batch pass is skipped.
@@ -58,19 +58,19 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
     public BaseScreen(final LinerGame game) {
         this.game = game;
 
-        camera = new com.badlogic.gdx.graphics.j();
-        camera.a(true, virtualWidth, virtualHeight);
-        viewport = new com.badlogic.gdx.utils.c.a_2(virtualWidth, virtualHeight, camera);
-        batch = new com.badlogic.gdx.graphics.g2d.m();
-        batch.a(camera.f);
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        camera.setToOrtho(true, virtualWidth, virtualHeight);
+        viewport = new com.badlogic.gdx.utils.viewport.FitViewport(virtualWidth, virtualHeight, camera);
+        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+        batch.setProjectionMatrix(camera.combined);
 
-        stage = new com.badlogic.gdx.f.a.h(viewport, batch) {
+        stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport, batch) {
 
             // Holds the last back-type key pressed, or -1. It pairs key-down with key-up.
             private int lastBackKey = -1;
 
             @Override
-            public boolean a(int keyCode) {
+            public boolean keyDown(int keyCode) {
                 // Codes 131 and 4 are both treated as back. Any other key press clears the pending
                 // one.
                 if (keyCode == 131 || keyCode == 4) {
@@ -78,11 +78,11 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
                 } else {
                     lastBackKey = -1;
                 }
-                return super.a(keyCode);
+                return super.keyDown(keyCode);
             }
 
             @Override
-            public boolean b(int keyCode) {
+            public boolean keyUp(int keyCode) {
                 boolean res = false;
                 if (keyCode == 131 || keyCode == 4) {
                     // A back key-up with no matching key-down is ignored. Back codes are never
@@ -92,37 +92,37 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
                         // The follow-up call runs only when the screen's onBackPressed returns
                         // true, which is the default.
                         if (onBackPressed()) {
-                            com.badlogic.gdx.f_2.a.d();
+                            com.badlogic.gdx.Gdx.app.exit();
                         }
                     }
                 } else {
-                    res = super.b(keyCode);
+                    res = super.keyUp(keyCode);
                 }
                 return res;
             }
 
             @Override
-            public boolean a(int x, int y, int pointer, int button) {
+            public boolean touchDown(int x, int y, int pointer, int button) {
                 // While input is blocked, touches are dropped before the stage sees them.
-                return getInputBlocked() ? false : super.a(x, y, pointer, button);
+                return getInputBlocked() ? false : super.touchDown(x, y, pointer, button);
             }
 
             @Override
-            public boolean a(int x, int y, int pointer) {
-                return getInputBlocked() ? false : super.a(x, y, pointer);
+            public boolean touchDragged(int x, int y, int pointer) {
+                return getInputBlocked() ? false : super.touchDragged(x, y, pointer);
             }
 
             @Override
-            public boolean b(int x, int y, int pointer, int button) {
-                return getInputBlocked() ? false : super.b(x, y, pointer, button);
+            public boolean touchUp(int x, int y, int pointer, int button) {
+                return getInputBlocked() ? false : super.touchUp(x, y, pointer, button);
             }
         };
-        stage.a(LinerGame.debugStage);
+        stage.setDebugAll(LinerGame.debugStage);
 
-        stage.a(new com.badlogic.gdx.f.a.c.d_2() {
+        stage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
             }
         });
     }
@@ -134,7 +134,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
     }
 
     @Override
-    public void a() {
+    public void show() {
         update();
     }
 
@@ -144,8 +144,8 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
             game.checkStreakRewards();
         }
 
-        if (com.badlogic.gdx.f_2.d != null) {
-            com.badlogic.gdx.f_2.d.a(stage);
+        if (com.badlogic.gdx.Gdx.input != null) {
+            com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
         }
 
         if (game.adManager != null) {
@@ -180,26 +180,26 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
     }
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
 
         if (!skipClear) {
-            com.badlogic.gdx.f_2.g.glClearColor(0, 0, 0, 1);
-            com.badlogic.gdx.f_2.g.glClear(16384);
+            com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
+            com.badlogic.gdx.Gdx.gl.glClear(16384);
         }
 
-        camera.a();
-        batch.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
 
-        stage.a(delta);
+        stage.act(delta);
         if (shouldDraw) {
             // The hook is called between the batch calls on each side of it, so it must not call
             // them itself.
-            batch.a();
+            batch.begin();
             draw(batch);
-            batch.b();
+            batch.end();
         }
 
-        stage.a();
+        stage.draw();
     }
 
     public abstract ScreenType getType();
@@ -216,17 +216,17 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
             game.screenObserver.replaceScreen(game.getScreen(), bs);
         }
 
-        b();
+        hide();
 
         game.setScreen(bs);
     }
 
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
-        viewport.a(width);
-        viewport.b(height);
-        viewport.a(width, height, true);
+    public void resize(int width, int height) {
+        super.resize(width, height);
+        viewport.setScreenWidth(width);
+        viewport.setScreenHeight(height);
+        viewport.update(width, height, true);
     }
 
     public boolean onBackPressed() {
@@ -244,11 +244,11 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void resume() {
+        super.resume();
         // Reruns the show steps. The open log does not repeat because needsOpenLog is already
         // false.
-        a();
+        show();
     }
 
     public boolean getInputBlocked() {
@@ -303,9 +303,9 @@ public abstract class BaseScreen extends com.badlogic.gdx.n {
     }
 
     @Override
-    public void e() {
-        super.e();
-        stage.c();
+    public void dispose() {
+        super.dispose();
+        stage.dispose();
         // The stage was handed this batch and doesn't dispose it.
         batch.dispose();
     }

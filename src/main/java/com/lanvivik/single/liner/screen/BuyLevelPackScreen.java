@@ -1,13 +1,13 @@
 package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b.f_2;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.b.l;
-import com.badlogic.gdx.f.a.b.n;
-import com.badlogic.gdx.f.a.c.d_2;
-import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -26,14 +26,14 @@ import java.util.HashMap;
  */
 public class BuyLevelPackScreen extends BaseScreen {
 
-    private n root;
+    private WidgetGroup root;
 
-    private f_2 titleLabel;
-    private f_2 subtitleLabel;
+    private Label titleLabel;
+    private Label subtitleLabel;
 
-    private j buyButton;
-    private j cancelButton;
-    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
+    private TextButton buyButton;
+    private TextButton cancelButton;
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
 
     private float dimAlpha;
     private String titleText;
@@ -53,8 +53,8 @@ public class BuyLevelPackScreen extends BaseScreen {
         titleText = titleText.replaceFirst("%s1", "" + (levelIndex + 1));
         titleText = titleText.replaceFirst("%s2", "" + levelIndex);
 
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
-        shapeRenderer.a(true);
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer.setAutoShapeType(true);
 
         skipClear = true;
 
@@ -75,62 +75,62 @@ public class BuyLevelPackScreen extends BaseScreen {
     }
     @Override
     public void buildUi() {
-        root = new n() {
+        root = new WidgetGroup() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float alpha) {
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
 
-                float oldAlpha = batch.e();
+                float oldAlpha = batch.getPackedColor();
 
-                float finalAlpha = w().L * alpha;
+                float finalAlpha = getColor().a * alpha;
 
-                batch.a(1f, 1f, 1f, finalAlpha);
+                batch.setColor(1f, 1f, 1f, finalAlpha);
 
-                batch.a(game.flusher.buyPanelRegion,
-                        k(), l(), r(), s(),
-                        m(), n(), t(), u(), v());
+                batch.draw(game.flusher.buyPanelRegion,
+                        getX(), getY(), getOriginX(), getOriginY(),
+                        getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
-                batch.a(oldAlpha);
+                batch.setPackedColor(oldAlpha);
 
-                super.a(batch, alpha);
+                super.draw(batch, alpha);
             }
 
             @Override
-            public float K() {
-                return game.flusher.buyPanelRegion.d();
+            public float getPrefWidth() {
+                return game.flusher.buyPanelRegion.getWidth();
             }
 
             @Override
-            public float L() {
-                return game.flusher.buyPanelRegion.e();
+            public float getPrefHeight() {
+                return game.flusher.buyPanelRegion.getHeight();
             }
         };
 
-        root.c(1);
+        root.setOrigin(1);
 
         // titleLabel shows lockedText, and subtitleLabel shows the formatted buy text.
-        titleLabel = new f_2(subtitleText,
-                new f_2.a_2(game.flusher.bodyFont, Color.WHITE));
+        titleLabel = new Label(subtitleText,
+                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.bodyFont, Color.WHITE));
 
-        titleLabel.d(titleLabel.m() / 2f, titleLabel.n() / 2f);
-        titleLabel.e(1);
+        titleLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
+        titleLabel.setAlignment(1);
 
-        subtitleLabel = new f_2(titleText,
-                new f_2.a_2(game.flusher.titleFont, Color.BLACK)) {
+        subtitleLabel = new Label(titleText,
+                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.titleFont, Color.BLACK)) {
             @Override
-            public float K() {
-                return game.flusher.buyPanelRegion.d() * 0.9f;
+            public float getPrefWidth() {
+                return game.flusher.buyPanelRegion.getWidth() * 0.9f;
             }
         };
 
-        subtitleLabel.c(true);
-        subtitleLabel.d(titleLabel.m() / 2f, titleLabel.n() / 2f);
-        subtitleLabel.e(1);
+        subtitleLabel.setWrap(true);
+        subtitleLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
+        subtitleLabel.setAlignment(1);
 
-        j.a_2 buyStyle = new j.a_2();
-        buyStyle.a = new k(game.flusher.buttonRegion);
-        buyStyle.m = game.flusher.bodyFont;
-        buyStyle.n = GraphColors.BUTTON_TEXT;
-        buyStyle.o = GraphColors.BUTTON_TEXT_DOWN;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buyStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        buyStyle.up = new SpriteDrawable(game.flusher.buttonRegion);
+        buyStyle.font = game.flusher.bodyFont;
+        buyStyle.fontColor = GraphColors.BUTTON_TEXT;
+        buyStyle.downFontColor = GraphColors.BUTTON_TEXT_DOWN;
 
         // The price comes from sessionIds by level index; an index past its end shows 0.99
         // instead.
@@ -140,13 +140,13 @@ public class BuyLevelPackScreen extends BaseScreen {
         } else {
             text += "0.99";
         }
-        buyButton = new j(text, buyStyle);
-        buyButton.c(true);
-        buyButton.d(buyButton.m() / 2f, buyButton.n() / 2f);
+        buyButton = new TextButton(text, buyStyle);
+        buyButton.setTransform(true);
+        buyButton.setOrigin(buyButton.getWidth() / 2f, buyButton.getHeight() / 2f);
 
-        buyButton.a(new d_2() {
+        buyButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 // The screen is closed before the click events are sent.
                 onBackPressed();
 
@@ -158,110 +158,110 @@ public class BuyLevelPackScreen extends BaseScreen {
             }
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                buyButton.a(GraphColors.BUTTON_TEXT_DOWN);
-                return super.a(event, x, y, pointer, button);
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                buyButton.setColor(GraphColors.BUTTON_TEXT_DOWN);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                super.b(event, x, y, pointer, button);
-                buyButton.a(GraphColors.BUTTON_TEXT);
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
+                buyButton.setColor(GraphColors.BUTTON_TEXT);
             }
         });
 
-        j.a_2 cancelStyle = new j.a_2();
-        cancelStyle.m = game.flusher.titleFont;
-        cancelStyle.n = GraphColors.CANCEL_TEXT;
-        cancelStyle.o = GraphColors.CANCEL_TEXT_DOWN;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle cancelStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        cancelStyle.font = game.flusher.titleFont;
+        cancelStyle.fontColor = GraphColors.CANCEL_TEXT;
+        cancelStyle.downFontColor = GraphColors.CANCEL_TEXT_DOWN;
 
-        cancelButton = new j(Strings.cancelText, cancelStyle);
-        cancelButton.a(new d_2() {
+        cancelButton = new TextButton(Strings.cancelText, cancelStyle);
+        cancelButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 onBackPressed();
 
                 game.tracker.logEvent(getType().name() + "_btn_cancel");
             }
         });
-        cancelButton.d(cancelButton.m() / 2f, cancelButton.n() / 2f);
+        cancelButton.setOrigin(cancelButton.getWidth() / 2f, cancelButton.getHeight() / 2f);
     }
 
     @Override
     public void layout() {
-        root.W();
+        root.pack();
 
         if (AppInfo.testMode) {
-            root.f(0.6f);
+            root.setScale(0.6f);
         }
         // Spare height for padding is 74% of the panel minus the three rows, split in six. A
         // 1000-high panel with rows of 200, 100 and 60 gives (740 - 360) / 6 = 63.3. It goes
         // negative when the rows exceed 74%.
-        float temp = root.L() * 0.74f;
-        temp = temp - cancelButton.n() - buyButton.n() - subtitleLabel.n();
+        float temp = root.getPrefHeight() * 0.74f;
+        temp = temp - cancelButton.getHeight() - buyButton.getHeight() - subtitleLabel.getHeight();
 
         float space = temp / 6f;
 
-        l messagesTable = new l();
-        messagesTable.I();
-        messagesTable.b(subtitleLabel);
-        messagesTable.b(buyButton);
-        messagesTable.b(cancelButton);
+        VerticalGroup messagesTable = new VerticalGroup();
+        messagesTable.reverse();
+        messagesTable.addActor(subtitleLabel);
+        messagesTable.addActor(buyButton);
+        messagesTable.addActor(cancelButton);
 
-        messagesTable.i(space);
-        messagesTable.k(space);
-        messagesTable.j(space);
+        messagesTable.space(space);
+        messagesTable.padBottom(space);
+        messagesTable.padTop(space);
 
-        messagesTable.W();
+        messagesTable.pack();
 
-        messagesTable.c(true);
+        messagesTable.setTransform(true);
 
-        titleLabel.a(root.K() / 2, root.L() * 0.13f, 1);
-        messagesTable.a(root.K() / 2, root.L() * 0.62f, 1);
+        titleLabel.setPosition(root.getPrefWidth() / 2, root.getPrefHeight() * 0.13f, 1);
+        messagesTable.setPosition(root.getPrefWidth() / 2, root.getPrefHeight() * 0.62f, 1);
 
-        root.b(titleLabel);
-        root.b(messagesTable);
+        root.addActor(titleLabel);
+        root.addActor(messagesTable);
 
-        stage.b(root);
-        root.b(1f, 1f, 1f, 0f);
+        stage.addActor(root);
+        root.setColor(1f, 1f, 1f, 0f);
 
         // Centred on the virtual screen, then shifted up by 30; this offset pairs with the -30
         // passed to the action below.
-        root.a(virtualWidth / 2 - root.m() / 2f * root.t(),
-                virtualHeight / 2 - root.n() / 2f * root.u() + 30);
+        root.setPosition(virtualWidth / 2 - root.getWidth() / 2f * root.getScaleX(),
+                virtualHeight / 2 - root.getHeight() / 2f * root.getScaleY() + 30);
 
-        root.a(
-                a_2.b(
-                        a_2.b(
-                                a_2.b(0f, -30f, 0.3f, Interpolation.circleOut),
-                                a_2.b(0.3f))
+        root.addAction(
+                Actions.sequence(
+                        Actions.parallel(
+                                Actions.moveBy(0f, -30f, 0.3f, Interpolation.circleOut),
+                                Actions.fadeIn(0.3f))
                 ));
 
-        titleLabel.b(1f, 1f, 1f, 0f);
-        titleLabel.a(a_2.a(a_2.c(0.1333f),
-                a_2.c(a_2.b(0.4f))
+        titleLabel.setColor(1f, 1f, 1f, 0f);
+        titleLabel.addAction(Actions.sequence(Actions.delay(0.1333f),
+                Actions.parallel(Actions.fadeIn(0.4f))
         ));
 
-        subtitleLabel.b(1f, 1f, 1f, 0f);
-        subtitleLabel.a(a_2.a(a_2.c(0.1333f),
-                a_2.c(a_2.b(0.4f))
+        subtitleLabel.setColor(1f, 1f, 1f, 0f);
+        subtitleLabel.addAction(Actions.sequence(Actions.delay(0.1333f),
+                Actions.parallel(Actions.fadeIn(0.4f))
         ));
 
-        buyButton.f(0.9f);
-        buyButton.a(new Color(1, 1, 1, 0));
+        buyButton.setScale(0.9f);
+        buyButton.setColor(new Color(1, 1, 1, 0));
         buyButton
-                .a(a_2.a(a_2.c(0.466f),
-                        a_2.b(
-                                a_2.b(0.3f),
-                                a_2.b(1, 1, 0.3f))));
+                .addAction(Actions.sequence(Actions.delay(0.466f),
+                        Actions.parallel(
+                                Actions.fadeIn(0.3f),
+                                Actions.scaleTo(1, 1, 0.3f))));
 
-        cancelButton.f(0.9f);
-        cancelButton.a(new Color(1, 1, 1, 0));
+        cancelButton.setScale(0.9f);
+        cancelButton.setColor(new Color(1, 1, 1, 0));
 
         cancelButton
-                .a(a_2.a(a_2.c(0.6f),
-                        a_2.b(a_2.b(0.3f),
-                                a_2.b(1, 1, 0.3f))));
+                .addAction(Actions.sequence(Actions.delay(0.6f),
+                        Actions.parallel(Actions.fadeIn(0.3f),
+                                Actions.scaleTo(1, 1, 0.3f))));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class BuyLevelPackScreen extends BaseScreen {
         // Drawn first so the overlay and the panel land on top of it.
         previousScreen.render(delta);
 
-        shapeRenderer.a(camera.f);
+        shapeRenderer.setProjectionMatrix(camera.combined);
 
         // fade in the dark overlay over the previous screen
         if (dimAlpha < 0.49f) {
@@ -285,11 +285,11 @@ public class BuyLevelPackScreen extends BaseScreen {
         // is turned off again before super.render().
         Gdx.gl.glEnable(GL20.GL_BLEND);
 
-        shapeRenderer.a(batch.i());
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
-        shapeRenderer.a(0, 0, 0, dimAlpha);
-        shapeRenderer.b(0f, 0f, virtualWidth, virtualHeight);
-        shapeRenderer.e();
+        shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(0, 0, 0, dimAlpha);
+        shapeRenderer.rect(0f, 0f, virtualWidth, virtualHeight);
+        shapeRenderer.end();
 
         Gdx.gl.glDisable(GL20.GL_BLEND);
 
@@ -313,8 +313,8 @@ public class BuyLevelPackScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         shapeRenderer.dispose();
     }
 }

@@ -1,14 +1,14 @@
 package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.e_2;
-import com.badlogic.gdx.f.a.b.f_2;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.b.l;
-import com.badlogic.gdx.f.a.b.n;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.d_2;
-import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -25,24 +25,24 @@ import com.lanvivik.single.liner.util.Prefs;
  */
 public class ConsentScreen extends BaseScreen {
 
-    private n root;
-    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
+    private WidgetGroup root;
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
 
-    private j acceptButton;
-    private f_2 titleLabel;
-    private f_2 subtitleLabel;
-    private f_2 gdprLabel;
-    private f_2 cookieLabel;
-    private f_2 checkLabel;
-    private f_2 linkLabel;
-    private f_2 privacyButton;
-    private f_2 termsButton;
+    private TextButton acceptButton;
+    private Label titleLabel;
+    private Label subtitleLabel;
+    private Label gdprLabel;
+    private Label cookieLabel;
+    private Label checkLabel;
+    private Label linkLabel;
+    private Label privacyButton;
+    private Label termsButton;
     private Runnable onAccept;
 
     public ConsentScreen(final LinerGame game, Runnable onAccept) {
         super(game);
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
-        shapeRenderer.a(true);
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer.setAutoShapeType(true);
 
         this.onAccept = onAccept;
 
@@ -53,46 +53,46 @@ public class ConsentScreen extends BaseScreen {
     @Override
     public void buildUi() {
 
-        root = new n() {
+        root = new WidgetGroup() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float alpha) {
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
 
-                float oldAlpha = batch.e();
+                float oldAlpha = batch.getPackedColor();
 
-                float finalAlpha = w().L * alpha;
+                float finalAlpha = getColor().a * alpha;
 
-                batch.a(1f, 1f, 1f, finalAlpha);
+                batch.setColor(1f, 1f, 1f, finalAlpha);
 
-                batch.a(game.flusher.consentPanelRegion,
-                        k(), l(), r(), s(),
-                        m(), n(), t(), u(), v());
+                batch.draw(game.flusher.consentPanelRegion,
+                        getX(), getY(), getOriginX(), getOriginY(),
+                        getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
-                batch.a(oldAlpha);
+                batch.setPackedColor(oldAlpha);
 
-                super.a(batch, alpha);
+                super.draw(batch, alpha);
             }
 
             @Override
-            public float K() {
-                return game.flusher.consentPanelRegion.d();
+            public float getPrefWidth() {
+                return game.flusher.consentPanelRegion.getWidth();
             }
 
             @Override
-            public float L() {
-                return game.flusher.consentPanelRegion.e() * 1.0f;
+            public float getPrefHeight() {
+                return game.flusher.consentPanelRegion.getHeight() * 1.0f;
             }
         };
 
-        j.a_2 buttonStyle = new j.a_2();
-        buttonStyle.a = new k(game.flusher.acceptButtonRegion);
-        buttonStyle.m = game.flusher.bodyFont;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        buttonStyle.up = new SpriteDrawable(game.flusher.acceptButtonRegion);
+        buttonStyle.font = game.flusher.bodyFont;
 
-        acceptButton = new j(Strings.acceptText, buttonStyle);
-        acceptButton.d(acceptButton.m() / 2, acceptButton.n() / 2);
+        acceptButton = new TextButton(Strings.acceptText, buttonStyle);
+        acceptButton.setOrigin(acceptButton.getWidth() / 2, acceptButton.getHeight() / 2);
 
-        acceptButton.a(new d_2() {
+        acceptButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 
                 // The flag is written and music is enabled before onAccept is handed on, so the
                 // stored flag comes before whatever onAccept does.
@@ -104,196 +104,196 @@ public class ConsentScreen extends BaseScreen {
             }
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                acceptButton.a(GraphColors.BUTTON_TEXT_DOWN);
-                return super.a(event, x, y, pointer, button);
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                acceptButton.setColor(GraphColors.BUTTON_TEXT_DOWN);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                super.b(event, x, y, pointer, button);
-                acceptButton.a(GraphColors.BUTTON_TEXT);
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
+                acceptButton.setColor(GraphColors.BUTTON_TEXT);
             }
         });
 
-        f_2.a_2 headerStyle = new f_2.a_2(game.flusher.headerFont, Color.BLACK);
-        titleLabel = new f_2(Strings.welcomeText, headerStyle) {
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle headerStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.headerFont, Color.BLACK);
+        titleLabel = new Label(Strings.welcomeText, headerStyle) {
             @Override
-            public float K() {
-                return root.K() * 0.8f;
+            public float getPrefWidth() {
+                return root.getPrefWidth() * 0.8f;
             }
         };
 
-        titleLabel.c(true);
-        titleLabel.e(1);
-        titleLabel.H();
+        titleLabel.setWrap(true);
+        titleLabel.setAlignment(1);
+        titleLabel.pack();
 
-        f_2.a_2 labelStyle = new f_2.a_2(game.flusher.bodyFont, Color.BLACK);
-        subtitleLabel = new f_2(Strings.consentAcceptText, labelStyle) {
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.bodyFont, Color.BLACK);
+        subtitleLabel = new Label(Strings.consentAcceptText, labelStyle) {
             @Override
-            public float K() {
-                return root.K() * 0.8f;
+            public float getPrefWidth() {
+                return root.getPrefWidth() * 0.8f;
             }
         };
 
-        subtitleLabel.c(true);
-        subtitleLabel.e(1);
+        subtitleLabel.setWrap(true);
+        subtitleLabel.setAlignment(1);
 
-        subtitleLabel.H();
+        subtitleLabel.pack();
 
-        gdprLabel = new f_2(Strings.consentAndText, labelStyle);
-        cookieLabel = new f_2(Strings.consentProceedText, labelStyle);
+        gdprLabel = new Label(Strings.consentAndText, labelStyle);
+        cookieLabel = new Label(Strings.consentProceedText, labelStyle);
 
         // %empty% in the strings marks a line to hide. The label stays in the table with no text,
         // so the row order does not change.
         if (Strings.consentProceedText.equals("%empty%")) {
-            cookieLabel.a("");
+            cookieLabel.setText("");
         }
 
         // Packed RGBA colour; the trailing FF byte makes it opaque.
-        f_2.a_2 linkStyle = new f_2.a_2(game.flusher.bodyFont, new Color(0x2A6C8BFF));
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle linkStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.bodyFont, new Color(0x2A6C8BFF));
 
         // This label shows termsText but opens policyUrl. termsButton below shows policyText and
         // opens termsUrl.
-        privacyButton = new f_2(Strings.termsText, linkStyle) {
+        privacyButton = new Label(Strings.termsText, linkStyle) {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 // The check icon is drawn after the text, so it appears over the label.
-                super.a(batch, parentAlpha);
+                super.draw(batch, parentAlpha);
 
-                batch.a(game.flusher.checkIcon,
-                        k(), b(2) - 7,
-                        r(), s(), m(), game.flusher.checkIcon.e() * 2,
-                        t(), u(), v());
+                batch.draw(game.flusher.checkIcon,
+                        getX(), getY(2) - 7,
+                        getOriginX(), getOriginY(), getWidth(), game.flusher.checkIcon.getHeight() * 2,
+                        getScaleX(), getScaleY(), getRotation());
             }
         };
 
-        privacyButton.e(1);
+        privacyButton.setAlignment(1);
 
-        privacyButton.H();
-        privacyButton.a(new d_2() {
+        privacyButton.pack();
+        privacyButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 
                 Gdx.net.openURI(LinerGame.policyUrl);
             }
         });
 
-        termsButton = new f_2(Strings.policyText, linkStyle) {
+        termsButton = new Label(Strings.policyText, linkStyle) {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                super.a(batch, parentAlpha);
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                super.draw(batch, parentAlpha);
 
-                batch.a(game.flusher.checkIcon,
-                        k(), b(2) - 7,
-                        r(), s(), m(), game.flusher.checkIcon.e() * 2,
-                        t(), u(), v());
+                batch.draw(game.flusher.checkIcon,
+                        getX(), getY(2) - 7,
+                        getOriginX(), getOriginY(), getWidth(), game.flusher.checkIcon.getHeight() * 2,
+                        getScaleX(), getScaleY(), getRotation());
 
             }
         };
 
-        termsButton.e(1);
+        termsButton.setAlignment(1);
 
-        termsButton.H();
+        termsButton.pack();
 
-        termsButton.a(new d_2() {
+        termsButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 Gdx.net.openURI(LinerGame.termsUrl);
             }
         });
 
-        f_2.a_2 labelStyle2 = new f_2.a_2(game.flusher.smallFont, new Color(0x4F4F4FFF));
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle2 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.smallFont, new Color(0x4F4F4FFF));
 
         // The width override returns 80% of root.K(), the same as the title and subtitle labels.
-        checkLabel = new f_2(Strings.consentNoteText, labelStyle2) {
+        checkLabel = new Label(Strings.consentNoteText, labelStyle2) {
             @Override
-            public float K() {
-                return root.K() * 0.8f;
+            public float getPrefWidth() {
+                return root.getPrefWidth() * 0.8f;
             }
         };
-        checkLabel.e(1);
-        checkLabel.i(0.9f);
-        checkLabel.c(true);
+        checkLabel.setAlignment(1);
+        checkLabel.setFontScale(0.9f);
+        checkLabel.setWrap(true);
 
-        checkLabel.H();
+        checkLabel.pack();
 
-        f_2.a_2 labelStyle3 = new f_2.a_2(game.flusher.smallFont, new Color(0x2A6C8BFF));
-        linkLabel = new f_2(Strings.consentPartnersText, labelStyle3) {
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle3 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.smallFont, new Color(0x2A6C8BFF));
+        linkLabel = new Label(Strings.consentPartnersText, labelStyle3) {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                super.a(batch, parentAlpha);
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                super.draw(batch, parentAlpha);
 
-                batch.a(game.flusher.checkIcon,
-                        k(), b(2) - 5,
-                        r(), s(), m(), game.flusher.checkIcon.e(),
-                        t(), u(), v());
+                batch.draw(game.flusher.checkIcon,
+                        getX(), getY(2) - 5,
+                        getOriginX(), getOriginY(), getWidth(), game.flusher.checkIcon.getHeight(),
+                        getScaleX(), getScaleY(), getRotation());
 
             }
         };
-        linkLabel.a(new d_2() {
+        linkLabel.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 Gdx.net.openURI(LinerGame.partnersUrl);
             }
         });
-        linkLabel.i(0.9f);
+        linkLabel.setFontScale(0.9f);
     }
 
     @Override
     public void layout() {
-        root.W();
+        root.pack();
 
         if (AppInfo.testMode) {
-            root.f(0.6f);
+            root.setScale(0.6f);
         }
 
         // Rows in order: title, 30 spacer, subtitle, the two links around the joining text,
         // proceed text, 40 spacer, note, partners link.
-        l messagesTable = new l();
-        messagesTable.I();
-        messagesTable.i(0);
-        messagesTable.k(30);
-        messagesTable.e(1);
+        VerticalGroup messagesTable = new VerticalGroup();
+        messagesTable.reverse();
+        messagesTable.space(0);
+        messagesTable.padBottom(30);
+        messagesTable.align(1);
 
-        messagesTable.b(titleLabel);
-        b_2 separator = new b_2();
-        separator.d(30);
-        messagesTable.b(separator);
-        messagesTable.b(subtitleLabel);
-        messagesTable.b(privacyButton);
-        messagesTable.b(gdprLabel);
-        messagesTable.b(termsButton);
-        messagesTable.b(cookieLabel);
-        b_2 separator2 = new b_2();
-        separator2.d(40);
-        messagesTable.b(separator2);
-        messagesTable.b(checkLabel);
-        messagesTable.b(linkLabel);
+        messagesTable.addActor(titleLabel);
+        Actor separator = new Actor();
+        separator.setHeight(30);
+        messagesTable.addActor(separator);
+        messagesTable.addActor(subtitleLabel);
+        messagesTable.addActor(privacyButton);
+        messagesTable.addActor(gdprLabel);
+        messagesTable.addActor(termsButton);
+        messagesTable.addActor(cookieLabel);
+        Actor separator2 = new Actor();
+        separator2.setHeight(40);
+        messagesTable.addActor(separator2);
+        messagesTable.addActor(checkLabel);
+        messagesTable.addActor(linkLabel);
 
-        messagesTable.W();
+        messagesTable.pack();
 
-        messagesTable.a(root.m() / 2, root.n() / 2, 1);
-        root.b(messagesTable);
+        messagesTable.setPosition(root.getWidth() / 2, root.getHeight() / 2, 1);
+        root.addActor(messagesTable);
 
         // The accept button takes the larger of two heights: a table-based value plus 0.7 button
         // heights, or panel height minus 2.3 button heights. For example, with 500 versus 900 -
         // 2.3 × 100 = 670, it is placed at 670.
-        float h = messagesTable.b(2) + acceptButton.n() * 0.7f;
-        float accY = Math.max(h, root.L() - acceptButton.L() * 2.3f);
-        acceptButton.a(root.K() / 2, accY, 4);
-        root.b(acceptButton);
+        float h = messagesTable.getY(2) + acceptButton.getHeight() * 0.7f;
+        float accY = Math.max(h, root.getPrefHeight() - acceptButton.getPrefHeight() * 2.3f);
+        acceptButton.setPosition(root.getPrefWidth() / 2, accY, 4);
+        root.addActor(acceptButton);
 
         //this should be rendered above
-        e_2 divider = new e_2(game.flusher.dividerRegion);
+        Image divider = new Image(game.flusher.dividerRegion);
         // Placed at the table's l() value and added after the table and the button, so it comes
         // last among root's children.
-        divider.a(root.K() / 2, messagesTable.l(), 2);
-        root.b(divider);
+        divider.setPosition(root.getPrefWidth() / 2, messagesTable.getY(), 2);
+        root.addActor(divider);
 
-        stage.b(root);
-        root.a(virtualWidth / 2 - root.m() / 2f * root.t(),
-                virtualHeight / 2 - root.n() / 2f * root.u());
+        stage.addActor(root);
+        root.setPosition(virtualWidth / 2 - root.getWidth() / 2f * root.getScaleX(),
+                virtualHeight / 2 - root.getHeight() / 2f * root.getScaleY());
 
     }
 
@@ -304,30 +304,30 @@ public class ConsentScreen extends BaseScreen {
         Gdx.gl.glClearColor(1f, 1f, 1f, 1.0f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        shapeRenderer.a(camera.f);
+        shapeRenderer.setProjectionMatrix(camera.combined);
 
-        camera.a();
-        batch.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
 
-        stage.a(delta);
+        stage.act(delta);
 
         if (AppInfo.testMode) {
             // Test mode only: the background is scaled to the virtual height with its aspect kept.
             // A 360-wide, 640-high region on a 1280 screen gets scale 2 and is drawn 720 wide,
             // centred. A wider result overflows both sides.
-            float scale = virtualHeight / game.flusher.backgroundRegion.e();
+            float scale = virtualHeight / game.flusher.backgroundRegion.getHeight();
 
-            batch.a();
-            batch.a(1f, 1f, 1f, 1f);
-            batch.a(game.flusher.backgroundRegion,
-                    virtualWidth / 2 - (game.flusher.backgroundRegion.d() * scale / 2),
-                    virtualHeight / 2 - (game.flusher.backgroundRegion.e() * scale / 2),
-                    game.flusher.backgroundRegion.d() * scale,
-                    game.flusher.backgroundRegion.e() * scale);
-            batch.b();
+            batch.begin();
+            batch.setColor(1f, 1f, 1f, 1f);
+            batch.draw(game.flusher.backgroundRegion,
+                    virtualWidth / 2 - (game.flusher.backgroundRegion.getWidth() * scale / 2),
+                    virtualHeight / 2 - (game.flusher.backgroundRegion.getHeight() * scale / 2),
+                    game.flusher.backgroundRegion.getWidth() * scale,
+                    game.flusher.backgroundRegion.getHeight() * scale);
+            batch.end();
         }
 
-        stage.a();
+        stage.draw();
     }
 
     @Override
@@ -342,8 +342,8 @@ public class ConsentScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         shapeRenderer.dispose();
     }
 }

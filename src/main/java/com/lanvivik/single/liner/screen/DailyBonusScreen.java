@@ -18,19 +18,19 @@ import java.util.GregorianCalendar;
  */
 public class DailyBonusScreen extends BaseScreen {
 
-    private com.badlogic.gdx.f.a.b.n panel;
-    private com.badlogic.gdx.f.a.b.f_2 titleLabel;
-    private com.badlogic.gdx.f.a.b.f_2 amountLabel;
-    private com.badlogic.gdx.f.a.b.f_2 unitLabel;
-    private com.badlogic.gdx.f.a.b.j okButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup panel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label amountLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label unitLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton okButton;
 
-    private com.badlogic.gdx.f.a.b.e_2 rewardIcon;
-    private com.badlogic.gdx.f.a.b_2 sparkle;
-    private com.badlogic.gdx.graphics.g2d.g.a_2 particles;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image rewardIcon;
+    private com.badlogic.gdx.scenes.scene2d.Actor sparkle;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect particles;
 
     private float dimAlpha;
-    private com.badlogic.gdx.graphics.glutils.r shapes;
-    private com.badlogic.gdx.graphics.g2d.g frameBuffer;
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapes;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool frameBuffer;
     private int bonusAmount;
 
     private static boolean shown = false;
@@ -86,11 +86,11 @@ public class DailyBonusScreen extends BaseScreen {
     public DailyBonusScreen(LinerGame game, int bonusAmount) {
         super(game);
         GameSettings.getInstance().addCoins(bonusAmount);
-        this.frameBuffer = new com.badlogic.gdx.graphics.g2d.g(game.flusher.dailyBonusParticles, 1, 2);
+        this.frameBuffer = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.flusher.dailyBonusParticles, 1, 2);
 
         this.bonusAmount = bonusAmount;
-        this.shapes = new com.badlogic.gdx.graphics.glutils.r();
-        shapes.a(true);
+        this.shapes = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapes.setAutoShapeType(true);
 
         this.skipClear = true;
 
@@ -106,235 +106,235 @@ public class DailyBonusScreen extends BaseScreen {
     public void buildUi() {
 
         // slowly rotating glow behind the panel
-        sparkle = new com.badlogic.gdx.f.a.b_2() {
+        sparkle = new com.badlogic.gdx.scenes.scene2d.Actor() {
             @Override
-            public void a(float delta) {
-                super.a(delta);
-                g(v() + 0.3f);
+            public void act(float delta) {
+                super.act(delta);
+                setRotation(getRotation() + 0.3f);
             }
 
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                batch.a(1, 1, 1, w().L * parentAlpha);
-                batch.a(game.flusher.sparkleRegion,
-                        k(), l(), r(), s(), m(), n(), t(), u(),
-                        v());
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                batch.setColor(1, 1, 1, getColor().a * parentAlpha);
+                batch.draw(game.flusher.sparkleRegion,
+                        getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),
+                        getRotation());
             }
         };
-        sparkle.c(game.flusher.sparkleRegion.d(), game.flusher.sparkleRegion.e());
-        sparkle.d(sparkle.m() / 2, sparkle.n() / 2);
+        sparkle.setSize(game.flusher.sparkleRegion.getWidth(), game.flusher.sparkleRegion.getHeight());
+        sparkle.setOrigin(sparkle.getWidth() / 2, sparkle.getHeight() / 2);
 
-        panel = new com.badlogic.gdx.f.a.b.n() {
+        panel = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                float packedColor = batch.e();
-                batch.a(1, 1, 1, w().L * parentAlpha);
-                batch.a(game.flusher.panelRegion,
-                        k(), l(), r(), s(), m(), n(), t(), u(),
-                        v());
-                batch.a(packedColor);
-                super.a(batch, parentAlpha);
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                float packedColor = batch.getPackedColor();
+                batch.setColor(1, 1, 1, getColor().a * parentAlpha);
+                batch.draw(game.flusher.panelRegion,
+                        getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),
+                        getRotation());
+                batch.setPackedColor(packedColor);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
-            public float K() {
-                return game.flusher.panelRegion.d();
+            public float getPrefWidth() {
+                return game.flusher.panelRegion.getWidth();
             }
 
             @Override
-            public float L() {
-                return game.flusher.panelRegion.e();
+            public float getPrefHeight() {
+                return game.flusher.panelRegion.getHeight();
             }
         };
-        titleLabel = new com.badlogic.gdx.f.a.b.f_2(Strings.dailyBonusText,
-                new com.badlogic.gdx.f.a.b.f_2.a_2(game.flusher.font, com.badlogic.gdx.graphics.b_2.b));
-        titleLabel.d(titleLabel.m() / 2, titleLabel.n() / 2);
-        titleLabel.e(1);
+        titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Strings.dailyBonusText,
+                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.font, com.badlogic.gdx.graphics.Color.BLACK));
+        titleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
+        titleLabel.setAlignment(1);
 
         // For a bonus of 25 this shows "+25".
         amountLabel =
-                new com.badlogic.gdx.f.a.b.f_2("+" + bonusAmount, new com.badlogic.gdx.f.a.b.f_2.a_2(game.flusher.font,
-                        new com.badlogic.gdx.graphics.b_2(0.27450982f, 0.80784315f, 0.6745098f, 1f)));
-        amountLabel.d(titleLabel.m()/2, titleLabel.n()/2);
-        amountLabel.e(1);
+                new com.badlogic.gdx.scenes.scene2d.ui.Label("+" + bonusAmount, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.font,
+                        new com.badlogic.gdx.graphics.Color(0.27450982f, 0.80784315f, 0.6745098f, 1f)));
+        amountLabel.setOrigin(titleLabel.getWidth()/2, titleLabel.getHeight()/2);
+        amountLabel.setAlignment(1);
 
         // The leading space keeps the unit apart from the amount, because the two labels sit side
         // by side in one group in layout.
-        unitLabel = new com.badlogic.gdx.f.a.b.f_2(" " + Strings.hintText,
-                new com.badlogic.gdx.f.a.b.f_2.a_2(game.flusher.font,
-                        new com.badlogic.gdx.graphics.b_2(0.25882354f, 0.28235295f, 0.32156864f, 1f)));
-        unitLabel.d(titleLabel.m()/2, titleLabel.n()/2);
-        unitLabel.e(1);
+        unitLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(" " + Strings.hintText,
+                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.font,
+                        new com.badlogic.gdx.graphics.Color(0.25882354f, 0.28235295f, 0.32156864f, 1f)));
+        unitLabel.setOrigin(titleLabel.getWidth()/2, titleLabel.getHeight()/2);
+        unitLabel.setAlignment(1);
 
-        com.badlogic.gdx.f.a.b.j.a_2 buttonStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        buttonStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.dailyRedButton);
-        buttonStyle.m = game.flusher.font;
-        buttonStyle.n = GraphColors.TEXT_COLOR;
-        buttonStyle.o = GraphColors.TEXT_DOWN_COLOR;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.dailyRedButton);
+        buttonStyle.font = game.flusher.font;
+        buttonStyle.fontColor = GraphColors.TEXT_COLOR;
+        buttonStyle.downFontColor = GraphColors.TEXT_DOWN_COLOR;
 
-        okButton = new com.badlogic.gdx.f.a.b.j(Strings.okText, buttonStyle);
-        okButton.c(true);
-        okButton.d(okButton.m()/2, okButton.n()/2);
+        okButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.okText, buttonStyle);
+        okButton.setTransform(true);
+        okButton.setOrigin(okButton.getWidth()/2, okButton.getHeight()/2);
         // The event is logged after navigating back. For this screen the name is
         // "DAILY_SCREEN_btn_ok".
-        okButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 onBackPressed();
                 game.tracker.logEvent(getType().name() + "_btn_ok");
             }
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                okButton.a(GraphColors.TEXT_DOWN_COLOR);
-                return super.a(event, x, y, pointer, button);
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                okButton.setColor(GraphColors.TEXT_DOWN_COLOR);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                super.b(event, x, y, pointer, button);
-                okButton.a(GraphColors.TEXT_COLOR);
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
+                okButton.setColor(GraphColors.TEXT_COLOR);
             }
         });
 
-        rewardIcon = new com.badlogic.gdx.f.a.b.e_2(game.flusher.rewardTexture) {
+        rewardIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(game.flusher.rewardTexture) {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                batch.a(1, 1, 1, w().L);
-                super.a(batch, parentAlpha * w().L);
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                batch.setColor(1, 1, 1, getColor().a);
+                super.draw(batch, parentAlpha * getColor().a);
 
                 // glow fades in while the icon is scaled above its normal size
-                if (t() > 1f) {
+                if (getScaleX() > 1f) {
                     // Worked numbers: a value of 1.1 from t() gives alpha 0.7. Alpha reaches 1 at
                     // about 1.143 and stays capped at 1 above that.
-                    batch.a(1, 1, 1, Math.min((t() - 1f) * 7f, 1f));
-                    batch.a(game.flusher.glowRegion,
-                        k(), l(), r(), s(), m(), n(), t(), u(),
-                        v());
+                    batch.setColor(1, 1, 1, Math.min((getScaleX() - 1f) * 7f, 1f));
+                    batch.draw(game.flusher.glowRegion,
+                        getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),
+                        getRotation());
                 }
 
-                batch.a(com.badlogic.gdx.graphics.b_2.c);
+                batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             }
         };
-        rewardIcon.e(4);
-        rewardIcon.d(rewardIcon.m()/2, 0);
+        rewardIcon.setAlign(4);
+        rewardIcon.setOrigin(rewardIcon.getWidth()/2, 0);
     }
 
     @Override
     public void layout() {
-        panel.W();
+        panel.pack();
 
         if (AppInfo.testMode) {
-            panel.f(0.6f);
+            panel.setScale(0.6f);
         };
 
-        com.badlogic.gdx.f.a.b.d_2 inner = new com.badlogic.gdx.f.a.b.d_2();
-        inner.c(true);
-        inner.b(amountLabel);
-        inner.b(unitLabel);
-        inner.W();
+        com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup inner = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
+        inner.setTransform(true);
+        inner.addActor(amountLabel);
+        inner.addActor(unitLabel);
+        inner.pack();
 
         // K() and L() return the panel region's size, so the anchors scale with it. For a 400×300
         // region the title is at (200, 69), the amount group at (200, 150) and the button at (200,
         // 240).
-        titleLabel.a(panel.K()/2,
-                panel.L()* 0.23f, 1);
-        inner.a(panel.K()/2, panel.L()/2, 1);
-        okButton.a(panel.K()/2, panel.L() * 0.8f, 1);
+        titleLabel.setPosition(panel.getPrefWidth()/2,
+                panel.getPrefHeight()* 0.23f, 1);
+        inner.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight()/2, 1);
+        okButton.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight() * 0.8f, 1);
 
-        panel.b(okButton);
-        panel.b(titleLabel);
-        panel.b(inner);
+        panel.addActor(okButton);
+        panel.addActor(titleLabel);
+        panel.addActor(inner);
 
-        panel.a(virtualWidth/2f - panel.m() / 2 * panel.t(),
-                virtualHeight/2f - panel.n() / 2 * panel.u() + 30);
+        panel.setPosition(virtualWidth/2f - panel.getWidth() / 2 * panel.getScaleX(),
+                virtualHeight/2f - panel.getHeight() / 2 * panel.getScaleY() + 30);
 
-        sparkle.a(virtualWidth/2f, panel.l(), 1);
+        sparkle.setPosition(virtualWidth/2f, panel.getY(), 1);
 
-        stage.b(sparkle);
-        stage.b(panel);
+        stage.addActor(sparkle);
+        stage.addActor(panel);
 
         // The panel animation and the OK button share this duration, so changing it retimes both.
         float ACT_DURATION = 0.3f;
-        panel.b(1,1,1,0);
-        panel.a(com.badlogic.gdx.f.a.a.a_2.a(
-            com.badlogic.gdx.f.a.a.a_2.b(
-                com.badlogic.gdx.f.a.a.a_2.b(0, -30, ACT_DURATION, com.badlogic.gdx.math.d_2.G),
-                com.badlogic.gdx.f.a.a.a_2.b(ACT_DURATION)),
-                com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        panel.setColor(1,1,1,0);
+        panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -30, ACT_DURATION, com.badlogic.gdx.math.Interpolation.circleOut),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(ACT_DURATION)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        rewardIcon.a(panel.K()/2, 0, 4);
-                        panel.b(rewardIcon);
-                        titleLabel.x();
+                        rewardIcon.setPosition(panel.getPrefWidth()/2, 0, 4);
+                        panel.addActor(rewardIcon);
+                        titleLabel.toFront();
                     }
                 })
               )
         );
 
-        titleLabel.b(1,1,1,0);
-        titleLabel.a(
-                com.badlogic.gdx.f.a.a.a_2.a(
-                        com.badlogic.gdx.f.a.a.a_2.c(0.1333f),
-                        com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2.b(0.4f))));
-        amountLabel.b(1,1,1,0);
-        amountLabel.a(
-                com.badlogic.gdx.f.a.a.a_2.a(
-                        com.badlogic.gdx.f.a.a.a_2.c(0.1333f),
-                        com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2.b(0.4f))));
-        unitLabel.b(1,1,1,0);
-        unitLabel.a(
-                com.badlogic.gdx.f.a.a.a_2.a(
-                        com.badlogic.gdx.f.a.a.a_2.c(0.1333f),
-                        com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2.b(0.4f))));
+        titleLabel.setColor(1,1,1,0);
+        titleLabel.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f))));
+        amountLabel.setColor(1,1,1,0);
+        amountLabel.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f))));
+        unitLabel.setColor(1,1,1,0);
+        unitLabel.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f))));
 
-        rewardIcon.f(0.5f);
-        rewardIcon.b(1,1,1,0);
-        rewardIcon.a(
-                com.badlogic.gdx.f.a.a.a_2.a(
-                    com.badlogic.gdx.f.a.a.a_2.b(
-                        com.badlogic.gdx.f.a.a.a_2.a(panel.K() / 2, 0f, 2, 0.13f),
-                        com.badlogic.gdx.f.a.a.a_2.b(0.13f),
-                        com.badlogic.gdx.f.a.a.a_2.b(0.62f, 0.62f, 0.13f)),
-                    com.badlogic.gdx.f.a.a.a_2.b(
-                        com.badlogic.gdx.f.a.a.a_2.a(panel.K()/2, 0f, 1, 0.23f),
-                        com.badlogic.gdx.f.a.a.a_2.b(1.2f, 1.2f, 0.23f),
-                        com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        rewardIcon.setScale(0.5f);
+        rewardIcon.setColor(1,1,1,0);
+        rewardIcon.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(panel.getPrefWidth() / 2, 0f, 2, 0.13f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.13f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.62f, 0.62f, 0.13f)),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(panel.getPrefWidth()/2, 0f, 1, 0.23f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, 0.23f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
                             // The particle effect is created only inside this callback. Until it
                             // runs, particles stays null, which is why act and onBackPressed check
                             // for null.
-                            particles = ((com.badlogic.gdx.graphics.g2d.g.a_2) frameBuffer.c());
-                            particles.a(sparkle.a(1), sparkle.b(1));
-                            particles.a();
+                            particles = ((com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) frameBuffer.obtain());
+                            particles.setPosition(sparkle.getX(1), sparkle.getY(1));
+                            particles.start();
 
                             Ads.trackEvent(Ads.DAILY_BONUS_PLACEMENT);
                         }
                     })),
-                com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2.b(0.95f, 0.95f, 0.15f)),
-                com.badlogic.gdx.f.a.a.a_2.b(1.0f, 1.0f, 0.1f)));
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.95f, 0.95f, 0.15f)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.1f)));
 
 
         float SPARKLE_DURATION = 0.2f;
-        sparkle.b(1,1,1,0);
-        sparkle.f(0.2f);
-        sparkle.a(
-                com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(0.5f),
-                        com.badlogic.gdx.f.a.a.a_2.b(
-                                com.badlogic.gdx.f.a.a.a_2.b(1f, 1f, SPARKLE_DURATION),
-                                com.badlogic.gdx.f.a.a.a_2.b(SPARKLE_DURATION))
+        sparkle.setColor(1,1,1,0);
+        sparkle.setScale(0.2f);
+        sparkle.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, SPARKLE_DURATION),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(SPARKLE_DURATION))
                         )
         );
 
-        okButton.f(0.9f);
-        okButton.a(new com.badlogic.gdx.graphics.b_2(1,1,1,0));
-        okButton.a(
-                com.badlogic.gdx.f.a.a.a_2.a(
-                        com.badlogic.gdx.f.a.a.a_2.c(0.466f),
-                        com.badlogic.gdx.f.a.a.a_2.b(
-                                com.badlogic.gdx.f.a.a.a_2.b(ACT_DURATION),
-                                com.badlogic.gdx.f.a.a.a_2.b(1f, 1f, ACT_DURATION))));
+        okButton.setScale(0.9f);
+        okButton.setColor(new com.badlogic.gdx.graphics.Color(1,1,1,0));
+        okButton.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.466f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(ACT_DURATION),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, ACT_DURATION))));
 
     }
 
@@ -345,48 +345,48 @@ public class DailyBonusScreen extends BaseScreen {
         // over it.
         previousScreen.render(dt);
 
-        camera.a();
-        batch.a(camera.f);
-        shapes.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
+        shapes.setProjectionMatrix(camera.combined);
         // Once alpha reaches 0.49 it is pinned to exactly 0.5 instead of being updated again every
         // frame.
         if (dimAlpha < 0.49f) {
-            dimAlpha = com.badlogic.gdx.math.d_2.h.a(dimAlpha, 0.5f, 0.1f);
+            dimAlpha = com.badlogic.gdx.math.Interpolation.pow2Out.apply(dimAlpha, 0.5f, 0.1f);
         } else {
             dimAlpha = 0.5f;
         }
 
         // GL_BLEND, so the dim overlay is translucent
-        com.badlogic.gdx.f_2.g.glEnable(3042);
-        shapes.a(batch.i());
-        shapes.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
-        shapes.a(0f, 0, 0, dimAlpha);
+        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        shapes.setProjectionMatrix(batch.getProjectionMatrix());
+        shapes.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+        shapes.setColor(0f, 0, 0, dimAlpha);
         // The rectangle covers the whole virtual area, so the overlay dims everything beneath it.
-        shapes.b(0, 0, virtualWidth, virtualHeight);
-        shapes.e();
-        com.badlogic.gdx.f_2.g.glDisable(3042);
+        shapes.rect(0, 0, virtualWidth, virtualHeight);
+        shapes.end();
+        com.badlogic.gdx.Gdx.gl.glDisable(3042);
 
-        stage.a(dt);
-        stage.a();
+        stage.act(dt);
+        stage.draw();
 
-        batch.a();
+        batch.begin();
         if (particles != null) {
             // The effect is drawn only while e() is false. b() runs once, in the frame where e()
             // first turns true after drawing. After that frame nothing is drawn.
-            if (!particles.e()) {
-                particles.a(batch, com.badlogic.gdx.f_2.b.f());
-                if (particles.e()) particles.b();
+            if (!particles.isComplete()) {
+                particles.draw(batch, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+                if (particles.isComplete()) particles.reset();
             }
         }
 
-        batch.b();
+        batch.end();
     }
 
     @Override
     public boolean onBackPressed() {
         // Back can be pressed before the particle callback has run, so particles may still be null
         // here.
-        if (particles != null) particles.h();
+        if (particles != null) particles.free();
         Ads.onButtonClick();
         navigateTo(previousScreen);
         // Always returns false, after navigating to the previous screen.
@@ -399,8 +399,8 @@ public class DailyBonusScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         shapes.dispose();
     }
 }

@@ -1,13 +1,13 @@
 package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.a_2;
-import com.badlogic.gdx.f.a.b.e_2;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.b.n;
-import com.badlogic.gdx.f.a.c.d_2;
-import com.badlogic.gdx.f.a.c.k;
-import com.badlogic.gdx.f.a.f_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -31,14 +31,14 @@ public class DailyChallengeScreen extends BaseScreen {
     private TitleWidget header;
     private CalendarWidget progress;
     private ButtonPanel buttonPanel;
-    private com.badlogic.gdx.f.a.b.f_2 levelLabel;
-    private a_2 nextButton, prevButton;
-    private j playButton;
-    private a_2 backButton, helpButton;
-    private e_2 statusIcon;
-    private com.badlogic.gdx.graphics.g2d.g.a_2 effect;
-    private com.badlogic.gdx.graphics.g2d.g effectPool;
-    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel;
+    private Button nextButton, prevButton;
+    private TextButton playButton;
+    private Button backButton, helpButton;
+    private Image statusIcon;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect effect;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool effectPool;
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
 
     /**
      * Every screen built here replaces the current palette colours in GraphColors, which are
@@ -47,9 +47,9 @@ public class DailyChallengeScreen extends BaseScreen {
      */
     public DailyChallengeScreen(LinerGame app, int level, int variant) {
         super(app);
-        effectPool = new com.badlogic.gdx.graphics.g2d.g(app.flusher.unlockCupParticles, 1, 2);
+        effectPool = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(app.flusher.unlockCupParticles, 1, 2);
 
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
 
         // pick the palette for the current month
@@ -72,124 +72,124 @@ public class DailyChallengeScreen extends BaseScreen {
     }
 
     private void refreshView() {
-        levelLabel.a(progress.monthTitle());
+        levelLabel.setText(progress.monthTitle());
         // prevButton receives canGoNext and nextButton receives canGoPrevious, matching the
         // listeners below: the prev group calls nextMonth and the next group calls previousMonth.
-        prevButton.a(progress.canGoNext());
-        nextButton.a(progress.canGoPrevious());
+        prevButton.setVisible(progress.canGoNext());
+        nextButton.setVisible(progress.canGoPrevious());
         CalendarWidget.DateValue selection = progress.getSelectedDate();
         int month = selection.month;
         int state = 0;
         if (progress.isChallengeSolved()) {
             state = 1;
-            statusIcon.b(1, 1, 1, 1);
+            statusIcon.setColor(1, 1, 1, 1);
             showEffect();
         } else {
-            statusIcon.b(1, 1, 1, 0.2f);
+            statusIcon.setColor(1, 1, 1, 0.2f);
             hideEffect();
         }
         // statusIcons is indexed by the month before wrapping, so it needs a row for every month a
         // selection can hold. Each row has an unsolved entry (0) and a solved entry (1).
-        statusIcon.a(game.flusher.statusIcons[month][state]);
+        statusIcon.setDrawable(game.flusher.statusIcons[month][state]);
 
         if (month >= GraphColors.PALETTE_ALT.length) month = month % GraphColors.PALETTE_ALT.length;
         GraphColors.TEAL = GraphColors.PALETTE_ALT[month];
         GraphColors.TEAL_ALT = GraphColors.PALETTE_ALT[month];
-        playButton.a(GraphColors.TEAL);
+        playButton.setColor(GraphColors.TEAL);
     }
 
     @Override
     public void buildUi() {
         header = new TitleWidget(game, Strings.dailyChallengeText);
-        header.W();
+        header.pack();
 
-        a_2.a_3 iconBtnStyle = new a_2.a_3();
-        iconBtnStyle.a = new k(game.flusher.backIcon);
-        backButton = new a_2(iconBtnStyle);
-        backButton.a(clickListener);
-        backButton.a(0, header.n() / 2, Align.left);
-        header.b(backButton);
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle iconBtnStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        iconBtnStyle.up = new SpriteDrawable(game.flusher.backIcon);
+        backButton = new Button(iconBtnStyle);
+        backButton.addListener(clickListener);
+        backButton.setPosition(0, header.getHeight() / 2, Align.left);
+        header.addActor(backButton);
 
-        iconBtnStyle = new a_2.a_3();
-        iconBtnStyle.a = new k(game.flusher.helpIcon);
-        helpButton = new a_2(iconBtnStyle);
-        helpButton.a(clickListener);
-        helpButton.a(header.K(), header.n() / 2, Align.right);
-        header.b(helpButton);
+        iconBtnStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        iconBtnStyle.up = new SpriteDrawable(game.flusher.helpIcon);
+        helpButton = new Button(iconBtnStyle);
+        helpButton.addListener(clickListener);
+        helpButton.setPosition(header.getPrefWidth(), header.getHeight() / 2, Align.right);
+        header.addActor(helpButton);
 
         progress = new CalendarWidget(game);
 
         buttonPanel = new ButtonPanel(game);
-        com.badlogic.gdx.f.a.b.f_2.a_2 levelInputLabelStyle = new com.badlogic.gdx.f.a.b.f_2.a_2();
-        levelInputLabelStyle.a = game.flusher.labelFont;
-        levelInputLabelStyle.b = com.badlogic.gdx.graphics.b_2.c;
-        levelLabel = new com.badlogic.gdx.f.a.b.f_2(progress.monthTitle(), levelInputLabelStyle);
-        levelLabel.e(Align.center);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle levelInputLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        levelInputLabelStyle.font = game.flusher.labelFont;
+        levelInputLabelStyle.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
+        levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(progress.monthTitle(), levelInputLabelStyle);
+        levelLabel.setAlignment(Align.center);
 
-        iconBtnStyle = new a_2.a_3();
-        iconBtnStyle.a = new k(game.flusher.prevIcon);
-        prevButton = new a_2(iconBtnStyle);
+        iconBtnStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        iconBtnStyle.up = new SpriteDrawable(game.flusher.prevIcon);
+        prevButton = new Button(iconBtnStyle);
         // The wrapper is twice the arrow's size with the arrow centred, and the listener sits on
         // the wrapper. A tap anywhere in the larger area therefore counts.
-        n group = new n() {};
-        group.c(prevButton.m() * 2, prevButton.n() * 2);
-        prevButton.a(group.m() / 2, group.n() / 2, Align.center);
-        group.b(prevButton);
-        group.a(new d_2() {
+        WidgetGroup group = new WidgetGroup() {};
+        group.setSize(prevButton.getWidth() * 2, prevButton.getHeight() * 2);
+        prevButton.setPosition(group.getWidth() / 2, group.getHeight() / 2, Align.center);
+        group.addActor(prevButton);
+        group.addListener(new ClickListener() {
             @Override
-            public void b(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 Ads.onButtonClick();
                 progress.nextMonth();
                 refreshView();
             }
         });
 
-        iconBtnStyle = new a_2.a_3();
-        iconBtnStyle.a = new k(game.flusher.nextIcon);
-        nextButton = new a_2(iconBtnStyle);
-        n group2 = new n() {};
-        group2.c(nextButton.m() * 2, nextButton.n() * 2);
-        nextButton.a(group2.m() / 2, group2.n() / 2, Align.center);
-        group2.b(nextButton);
-        group2.a(new d_2() {
+        iconBtnStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        iconBtnStyle.up = new SpriteDrawable(game.flusher.nextIcon);
+        nextButton = new Button(iconBtnStyle);
+        WidgetGroup group2 = new WidgetGroup() {};
+        group2.setSize(nextButton.getWidth() * 2, nextButton.getHeight() * 2);
+        nextButton.setPosition(group2.getWidth() / 2, group2.getHeight() / 2, Align.center);
+        group2.addActor(nextButton);
+        group2.addListener(new ClickListener() {
             @Override
-            public void b(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 Ads.onButtonClick();
                 progress.previousMonth();
                 refreshView();
             }
         });
-        group2.a(16, buttonPanel.L() - 16, Align.topLeft);
-        levelLabel.a(buttonPanel.K() / 2, buttonPanel.L() - 32, Align.top);
-        group.a(buttonPanel.K() - 16, buttonPanel.L() - 16, Align.topRight);
+        group2.setPosition(16, buttonPanel.getPrefHeight() - 16, Align.topLeft);
+        levelLabel.setPosition(buttonPanel.getPrefWidth() / 2, buttonPanel.getPrefHeight() - 32, Align.top);
+        group.setPosition(buttonPanel.getPrefWidth() - 16, buttonPanel.getPrefHeight() - 16, Align.topRight);
 
-        buttonPanel.b(group2);
-        buttonPanel.b(levelLabel);
-        buttonPanel.b(group);
+        buttonPanel.addActor(group2);
+        buttonPanel.addActor(levelLabel);
+        buttonPanel.addActor(group);
 
-        j.a_2 style = new j.a_2();
-        style.m = game.flusher.buttonFont;
-        style.n = com.badlogic.gdx.graphics.b_2.c;
-        style.a = new k(game.flusher.playIcon);
-        playButton = new j(Strings.playText, style);
-        playButton.a(clickListener);
-        playButton.a(GraphColors.TEAL);
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        style.font = game.flusher.buttonFont;
+        style.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
+        style.up = new SpriteDrawable(game.flusher.playIcon);
+        playButton = new TextButton(Strings.playText, style);
+        playButton.addListener(clickListener);
+        playButton.setColor(GraphColors.TEAL);
 
         // Turns the month code into a statusIcons row. For example, code 1015 gives 15 % 12 = 3.
         int month = Math.max(progress.monthIndex() - 1000, 0) % 12;
         int state = 0;
         if (progress.isChallengeSolved()) state = 1;
-        statusIcon = new e_2(game.flusher.statusIcons[month][state]) {
+        statusIcon = new Image(game.flusher.statusIcons[month][state]) {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 if (effect != null) {
                     // The hint icon is drawn centred on the status icon, before super, so it sits
                     // beneath it. It shows only while an effect is running.
-                    batch.a(game.flusher.hintIcon,
-                            a(Align.center) - game.flusher.hintIcon.d() / 2,
-                            b(Align.center) - game.flusher.hintIcon.e() / 2);
+                    batch.draw(game.flusher.hintIcon,
+                            getX(Align.center) - game.flusher.hintIcon.getWidth() / 2,
+                            getY(Align.center) - game.flusher.hintIcon.getHeight() / 2);
                 }
-                super.a(batch, parentAlpha);
+                super.draw(batch, parentAlpha);
             }
         };
 
@@ -197,11 +197,11 @@ public class DailyChallengeScreen extends BaseScreen {
         refreshView();
     }
 
-    private d_2 clickListener = new d_2() {
+    private ClickListener clickListener = new ClickListener() {
         @Override
-        public void b(f_2 event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             // Every target registered with this listener is cast to a_2.
-            a_2 clicked = (a_2) event.d();
+            Button clicked = (Button) event.getListenerActor();
             // Back skips Ads.onButtonClick, which only the other buttons trigger.
             if (clicked.equals(backButton)) onBackPressed();
             else {
@@ -222,40 +222,40 @@ public class DailyChallengeScreen extends BaseScreen {
                     navigateTo(new GameScreen(game, loader, true));
                 } else if (clicked.equals(helpButton)) {
                     game.attachOverlay(DailyChallengeScreen.this,
-                                helpButton.a(Align.center), helpButton.b(Align.center));
+                                helpButton.getX(Align.center), helpButton.getY(Align.center));
                 }
             }
         }
 
         @Override
-        public boolean a(f_2 event, float x, float y, int pointer, int button) {
-            a_2 btn = ((a_2)event.d());
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+            Button btn = ((Button)event.getListenerActor());
             // Press sets w().L to 0.6, and release sets it back to 1.
-            btn.w().L = 0.6f;
-            return super.a(event, x, y, pointer, button);
+            btn.getColor().a = 0.6f;
+            return super.touchDown(event, x, y, pointer, button);
         }
 
         @Override
-        public void b(f_2 event, float x, float y, int pointer, int button) {
-            super.b(event, x, y, pointer, button);
-            a_2 btn = ((a_2)event.d());
-            btn.w().L = 1f;
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            super.touchUp(event, x, y, pointer, button);
+            Button btn = ((Button)event.getListenerActor());
+            btn.getColor().a = 1f;
         }
     };
 
     public void showEffect() {
         // The old effect is released before a new one is taken, so at most one pooled effect is in
         // use at a time.
-        if (effect != null) effect.h();
-        effect = effectPool.c();
+        if (effect != null) effect.free();
+        effect = effectPool.obtain();
         // The y is the status icon's centre in stage space: 0.4 of the panel height, plus the
         // header height the panel is offset by.
-        effect.a(virtualWidth / 2, buttonPanel.L() * 0.4f + header.n());
-        effect.a();
+        effect.setPosition(virtualWidth / 2, buttonPanel.getPrefHeight() * 0.4f + header.getHeight());
+        effect.start();
     }
 
     public void hideEffect() {
-        if (effect != null) effect.h();
+        if (effect != null) effect.free();
         // Clearing the effect also stops the hint icon from drawing under statusIcon.
         effect = null;
     }
@@ -265,29 +265,29 @@ public class DailyChallengeScreen extends BaseScreen {
         if (effect != null) {
             batch.setColor(Color.WHITE);
             effect.draw(batch, Gdx.graphics.getDeltaTime());
-            if (effect.e()) effect.b();
+            if (effect.isComplete()) effect.reset();
         }
     }
 
     @Override
     public void layout() {
-        header.a(0, 0);
-        stage.b(header);
+        header.setPosition(0, 0);
+        stage.addActor(header);
 
         // statusIcon is placed in panel-local coordinates, so the panel's own offset below also
         // moves it.
-        buttonPanel.b(statusIcon);
-        statusIcon.a(buttonPanel.K() / 2, buttonPanel.L() * 0.4f, Align.center);
-        buttonPanel.a(0, header.n());
-        stage.b(buttonPanel);
+        buttonPanel.addActor(statusIcon);
+        statusIcon.setPosition(buttonPanel.getPrefWidth() / 2, buttonPanel.getPrefHeight() * 0.4f, Align.center);
+        buttonPanel.setPosition(0, header.getHeight());
+        stage.addActor(buttonPanel);
 
-        progress.a(0, buttonPanel.b(Align.top));
-        stage.b(progress);
+        progress.setPosition(0, buttonPanel.getY(Align.top));
+        stage.addActor(progress);
 
-        playButton.a(virtualWidth / 2, virtualHeight - playButton.n(), Align.top);
-        stage.b(playButton);
+        playButton.setPosition(virtualWidth / 2, virtualHeight - playButton.getHeight(), Align.top);
+        stage.addActor(playButton);
 
-        header.x();
+        header.toFront();
     }
 
     @Override
@@ -296,22 +296,22 @@ public class DailyChallengeScreen extends BaseScreen {
             Gdx.gl.glClearColor(1, 1, 1, 1);
             Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
-        camera.a();
-        batch.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
 
-        stage.a(delta);
-        shapeRenderer.a(camera.f);
+        stage.act(delta);
+        shapeRenderer.setProjectionMatrix(camera.combined);
         // The panel shapes are drawn before the effect and the header shapes after it.
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         buttonPanel.render(shapeRenderer);
-        shapeRenderer.e();
-        batch.a();
+        shapeRenderer.end();
+        batch.begin();
         draw(batch);
-        batch.b();
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+        batch.end();
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         header.render(shapeRenderer);
-        shapeRenderer.e();
-        stage.a();
+        shapeRenderer.end();
+        stage.draw();
     }
 
     @Override
@@ -327,8 +327,8 @@ public class DailyChallengeScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         shapeRenderer.dispose();
     }
 }

@@ -37,19 +37,19 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
     private BonusWidget fairyPanel;
     PathEffect hintPanel;
-    com.badlogic.gdx.utils.a_2<Edge> undoStack;
+    com.badlogic.gdx.utils.Array<Edge> undoStack;
     private BoardInputListener board;
     private RemoveAdsPanel tutorialOverlay;
     public float elapsed;
     private Graph level;
     private TitleWidget topBar;
     private DayProgressTile challengeButton;
-    private com.badlogic.gdx.f.a.b.d_2 bottomBar;
-    private com.badlogic.gdx.f.a.b.a_2 menuButton;
-    private com.badlogic.gdx.f.a.b.a_2 backButton;
-    private com.badlogic.gdx.f.a.b.a_2 hintButton;
-    private com.badlogic.gdx.f.a.b_2 hintGlow;
-    private com.badlogic.gdx.f.a.b.f_2 tipLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup bottomBar;
+    private com.badlogic.gdx.scenes.scene2d.ui.Button menuButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Button backButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Button hintButton;
+    private com.badlogic.gdx.scenes.scene2d.Actor hintGlow;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label tipLabel;
 
     private ShadowedImage undoButton;
     private ShadowedImage restartButton;
@@ -61,7 +61,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
     private String levelTryUuid = "";
     private boolean slideIn;
     private LevelLoader levelInfo;
-    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
     private long startTime;
 
     /**
@@ -152,8 +152,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
         this.slideIn = slideIn;
         this.levelInfo = levelInfo;
 
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
-        shapeRenderer.a(true);
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer.setAutoShapeType(true);
         buildUi();
         layout();
 
@@ -164,9 +164,9 @@ public class GameScreen extends BaseScreen implements GraphListener {
         startTime = System.currentTimeMillis();
 
         // With the "debug" pref set, this handler on the level reports a win directly.
-        level.a(new com.badlogic.gdx.f.a.c.d_2() {
+        level.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
                 if (Prefs.getBoolean("debug")) {
                     onStateChanged(GraphListener.GameState.WIN);
                 }
@@ -181,7 +181,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
         // The help screen opens for an even moves value that passes the e_2.c check. It stops once
         // WIN stores "lock_direction_show" plus moves as true.
-        if (com.badlogic.gdx.math.e_2.c(levelInfo.getMoves()) && (levelInfo.getMoves() &
+        if (com.badlogic.gdx.math.MathUtils.isPowerOfTwo(levelInfo.getMoves()) && (levelInfo.getMoves() &
                 1) == 0) {
             if (!Prefs.getBoolean("lock_direction_show" + levelInfo.getMoves())) {
                 navigateTo(new HelpScreen(game, levelInfo.getMoves()));
@@ -236,21 +236,21 @@ public class GameScreen extends BaseScreen implements GraphListener {
         // else reading them sees this level's colour.
         int random = (int) (Logger.getRandom().nextFloat() * GraphColors.PALETTE.length);
         GraphColors.PINK_RED_ALT = GraphColors.PALETTE[random];
-        GraphColors.TRANSPARENT_RED = new com.badlogic.gdx.graphics.b_2(GraphColors.PINK_RED_ALT).b(
+        GraphColors.TRANSPARENT_RED = new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT).add(
                 0.156f, 0.156f, 0.156f, 0f);
-        GraphColors.PINK_RED = new com.badlogic.gdx.graphics.b_2(GraphColors.PINK_RED_ALT).b(
+        GraphColors.PINK_RED = new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT).add(
                 -0.156f,
                 -0.156f,
                 -0.156f, 0f);
-        GraphColors.LIGHT_GRAY = new com.badlogic.gdx.graphics.b_2(0xccd1d9ff);
+        GraphColors.LIGHT_GRAY = new com.badlogic.gdx.graphics.Color(0xccd1d9ff);
 
         level = levelInfo.graph;
-        undoStack = new com.badlogic.gdx.utils.a_2<Edge>(level.getEdges().b);
-        level.getVertices().a(Graph.BY_Y);
+        undoStack = new com.badlogic.gdx.utils.Array<Edge>(level.getEdges().size);
+        level.getVertices().sort(Graph.BY_Y);
 
-        for (int i = 0; i < level.getVertices().b; i++) {
-            level.getVertices().a(i).setColor(GraphColors.PINK_RED_ALT);
-            level.getVertices().a(i).animateIn(0.3167f);
+        for (int i = 0; i < level.getVertices().size; i++) {
+            level.getVertices().get(i).setColor(GraphColors.PINK_RED_ALT);
+            level.getVertices().get(i).animateIn(0.3167f);
         }
 
         // The key pairs levelId then levelPack and must match the key written in saveProgress.
@@ -260,54 +260,54 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 ());
         if (!save.isEmpty()) {
             try {
-                com.badlogic.gdx.utils.o saveJson = new com.badlogic.gdx.utils.n().a(save);
-                for (int i = 0; i < level.getEdges().b; i++) {
-                    level.getEdges().a(i).setCount(saveJson.e("" + i));
+                com.badlogic.gdx.utils.JsonValue saveJson = new com.badlogic.gdx.utils.JsonReader().parse(save);
+                for (int i = 0; i < level.getEdges().size; i++) {
+                    level.getEdges().get(i).setCount(saveJson.getInt("" + i));
                 }
                 // The save is cleared as soon as the counts are read, so it is restored at most
                 // once. A later exit writes a new one.
                 Prefs.putString("save_" + levelInfo.getLevelId() + "_" + levelInfo.getLevelPack(), "");
-                String activeLabel = saveJson.d("active");
-                for (int i = 0; i < level.getVertices().b; i++) {
-                    if (level.getVertices().a(i).getLabel().equals(activeLabel)) {
-                        level.setCursor(new Cursor(level.getVertices().a(i)));
+                String activeLabel = saveJson.getString("active");
+                for (int i = 0; i < level.getVertices().size; i++) {
+                    if (level.getVertices().get(i).getLabel().equals(activeLabel)) {
+                        level.setCursor(new Cursor(level.getVertices().get(i)));
                         break;
                     }
                 }
-                com.badlogic.gdx.utils.o undo = saveJson.a("undo");
-                for (int i = 0; i < undo.f; i++) {
-                    for (int j = 0; j < level.getEdges().b; j++) {
+                com.badlogic.gdx.utils.JsonValue undo = saveJson.get("undo");
+                for (int i = 0; i < undo.size; i++) {
+                    for (int j = 0; j < level.getEdges().size; j++) {
                         // Undo entries are stored by offset, not by index. An offset that matches
                         // no edge is dropped.
-                        if (level.getEdges().a(j).getOffset() == undo.c(i)) {
-                            undoStack.a(level.getEdges().a(j));
+                        if (level.getEdges().get(j).getOffset() == undo.getInt(i)) {
+                            undoStack.add(level.getEdges().get(j));
                             break;
                         }
                     }
                 }
-                hintsUsed = saveJson.e("countOfHint");
+                hintsUsed = saveJson.getInt("countOfHint");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        for (int i = 0; i < level.getEdges().b; i++) {
+        for (int i = 0; i < level.getEdges().size; i++) {
             // Edges get 0.16 more than vertices here (0.4767 against 0.3167); resetLevel uses the
             // same pair.
-            level.getEdges().a(i).animateIn(0.3167f + 0.08f * 2f);
+            level.getEdges().get(i).animateIn(0.3167f + 0.08f * 2f);
         }
 
         board = new BoardInputListener(game, level, undoStack);
-        level.a(board);
+        level.addListener(board);
         // The board is centred between top and the height left after the top margin, the banner
         // margin (only while ads show) and the bottom bar. With top 120 and height 1000, pivotY =
         // 560.
-        float top = topBar.L();
-        float bottom = (game.adsRemoved ? 0 : LinerGame.bottomMargin) + bottomBar.n();
+        float top = topBar.getPrefHeight();
+        float bottom = (game.adsRemoved ? 0 : LinerGame.bottomMargin) + bottomBar.getHeight();
         float height = virtualHeight - LinerGame.topMargin - bottom;
         float pivotY = top + (height - top) / 2f;
-        level.a(virtualWidth / 2f, pivotY, 1);
-        stage.b(level);
+        level.setPosition(virtualWidth / 2f, pivotY, 1);
+        stage.addActor(level);
 
         board.setListener(this);
     }
@@ -318,20 +318,20 @@ public class GameScreen extends BaseScreen implements GraphListener {
      */
     public void saveProgress() {
         if (level.getCursor() != null) {
-            com.badlogic.gdx.utils.o saveJson = new com.badlogic.gdx.utils.o(com.badlogic.gdx.utils.o.c_2.object);
+            com.badlogic.gdx.utils.JsonValue saveJson = new com.badlogic.gdx.utils.JsonValue(com.badlogic.gdx.utils.JsonValue.ValueType.object);
             try {
-                for (int i = 0; i < level.getEdges().b; i++) {
-                    saveJson.a("" + i, new com.badlogic.gdx.utils.o(level.getEdges().a(i).getCount()));
+                for (int i = 0; i < level.getEdges().size; i++) {
+                    saveJson.addChild("" + i, new com.badlogic.gdx.utils.JsonValue(level.getEdges().get(i).getCount()));
                 }
-                com.badlogic.gdx.utils.o activeLabel = new com.badlogic.gdx.utils.o(level.getCursor().getVertex().getLabel());
-                saveJson.a("active", activeLabel);
-                com.badlogic.gdx.utils.o countOfHint = new com.badlogic.gdx.utils.o(hintsUsed);
-                saveJson.a("countOfHint", countOfHint);
-                com.badlogic.gdx.utils.o edgeArray = new com.badlogic.gdx.utils.o(com.badlogic.gdx.utils.o.c_2.array);
-                for (int i = 0; i < undoStack.b; i++) {
-                    edgeArray.a(new com.badlogic.gdx.utils.o(undoStack.a(i).getOffset()));
+                com.badlogic.gdx.utils.JsonValue activeLabel = new com.badlogic.gdx.utils.JsonValue(level.getCursor().getVertex().getLabel());
+                saveJson.addChild("active", activeLabel);
+                com.badlogic.gdx.utils.JsonValue countOfHint = new com.badlogic.gdx.utils.JsonValue(hintsUsed);
+                saveJson.addChild("countOfHint", countOfHint);
+                com.badlogic.gdx.utils.JsonValue edgeArray = new com.badlogic.gdx.utils.JsonValue(com.badlogic.gdx.utils.JsonValue.ValueType.array);
+                for (int i = 0; i < undoStack.size; i++) {
+                    edgeArray.addChild(new com.badlogic.gdx.utils.JsonValue(undoStack.get(i).getOffset()));
                 }
-                saveJson.a("undo", edgeArray);
+                saveJson.addChild("undo", edgeArray);
                 Prefs.putString("save_" + levelInfo.getLevelId() + "_" + levelInfo.getLevelPack(), saveJson.toString());
             } catch (Exception e) {
             }
@@ -345,87 +345,86 @@ public class GameScreen extends BaseScreen implements GraphListener {
     @Override
     public void buildUi() {
         topBar = new TitleWidget(game, levelInfo.getLevelPack() + 1 + "/" + levelInfo.getLevelNumber());
-        topBar.W();
-        com.badlogic.gdx.f.a.b.a_2.a_3 buttonStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        buttonStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.menuIcon);
-        menuButton = new com.badlogic.gdx.f.a.b.a_2(buttonStyle);
-        menuButton.a(topBar.K() - menuButton.m(), topBar.n() / 2f,
+        topBar.pack();
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.menuIcon);
+        menuButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(buttonStyle);
+        menuButton.setPosition(topBar.getPrefWidth() - menuButton.getWidth(), topBar.getHeight() / 2f,
                 8);
-        topBar.b(menuButton);
-        menuButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        topBar.addActor(menuButton);
+        menuButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
                     button) {
-                super.b(actor, x, y, pointer, button);
-                menuButton.b(1, 1, 1, 1f);
+                super.touchUp(actor, x, y, pointer, button);
+                menuButton.setColor(1, 1, 1, 1f);
             }
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
                     button) {
-                menuButton.b(1, 1, 1, 0.6f);
-                return super.a(actor, x, y, pointer, button);
+                menuButton.setColor(1, 1, 1, 0.6f);
+                return super.touchDown(actor, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
                 Ads.onButtonClick();
                 game.tracker.logEvent(getType().name() + "_btn_menu");
-                game.attachOverlay(GameScreen.this, menuButton.a(1), menuButton.b(1));
+                game.attachOverlay(GameScreen.this, menuButton.getX(1), menuButton.getY(1));
             }
         });
 
-        com.badlogic.gdx.f.a.b.a_2.a_3 backStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        backStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.backIcon);
-        backButton = new com.badlogic.gdx.f.a.b.a_2(backStyle);
-        backButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle backStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        backStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.backIcon);
+        backButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(backStyle);
+        backButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
                     button) {
-                super.b(actor, x, y, pointer, button);
-                backButton.b(1, 1, 1, 1f);
+                super.touchUp(actor, x, y, pointer, button);
+                backButton.setColor(1, 1, 1, 1f);
             }
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
                     button) {
-                backButton.b(1, 1, 1, 0.6f);
-                return super.a(actor, x, y, pointer, button);
+                backButton.setColor(1, 1, 1, 0.6f);
+                return super.touchDown(actor, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
                 onBackPressed();
                 game.tracker.logEvent(getType().name() + "_btn_back");
             }
         });
 
-        backButton.a(0, topBar.n() / 2f, 8);
-        topBar.b(backButton);
+        backButton.setPosition(0, topBar.getHeight() / 2f, 8);
+        topBar.addActor(backButton);
 
-        com.badlogic.gdx.f.a.b.a_2.a_3 challengeStyle = new com.badlogic.gdx.f.a.b.a_2
-                .a_3();
-        challengeStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.challengeIcon);
-        challengeButton = new DayProgressTile(game, new com.badlogic.gdx.graphics.b_2(GraphColors.YELLOW),
-                com.badlogic.gdx.graphics.b_2.b,
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle challengeStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        challengeStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.challengeIcon);
+        challengeButton = new DayProgressTile(game, new com.badlogic.gdx.graphics.Color(GraphColors.YELLOW),
+                com.badlogic.gdx.graphics.Color.BLACK,
                 challengeStyle);
-        challengeButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        challengeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
                     button) {
-                super.b(actor, x, y, pointer, button);
-                challengeButton.b(1, 1, 1, 1f);
+                super.touchUp(actor, x, y, pointer, button);
+                challengeButton.setColor(1, 1, 1, 1f);
             }
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
                     button) {
-                challengeButton.b(1, 1, 1, 0.6f);
-                return super.a(actor, x, y, pointer, button);
+                challengeButton.setColor(1, 1, 1, 0.6f);
+                return super.touchDown(actor, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
                 // Progress is saved before navigating away so setupLevel can restore it later.
                 saveProgress();
                 Ads.onButtonClick();
@@ -435,88 +434,87 @@ public class GameScreen extends BaseScreen implements GraphListener {
             }
         });
 
-        challengeButton.a(menuButton.k(), topBar.n() / 2f, 16);
-        topBar.b(challengeButton);
+        challengeButton.setPosition(menuButton.getX(), topBar.getHeight() / 2f, 16);
+        topBar.addActor(challengeButton);
 
-        com.badlogic.gdx.f.a.b.a_2.a_3 hintStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        hintStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.skipIcon);
-        hintButton = new com.badlogic.gdx.f.a.b.a_2(hintStyle);
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle hintStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        hintStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.skipIcon);
+        hintButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(hintStyle);
 
-        hintGlow = new com.badlogic.gdx.f.a.b_2() {
+        hintGlow = new com.badlogic.gdx.scenes.scene2d.Actor() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                float color = batch.e();
-                batch.a(w());
-                batch.a(game.flusher.hintGlowRegion, k(), l(),
-                        r(), s(),
-                        m(), n(), t(), u(), v());
-                batch.a(color);
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                float color = batch.getPackedColor();
+                batch.setColor(getColor());
+                batch.draw(game.flusher.hintGlowRegion, getX(), getY(),
+                        getOriginX(), getOriginY(),
+                        getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.setPackedColor(color);
             }
         };
-        hintGlow.c(game.flusher.hintGlowRegion.d(), game.flusher.hintGlowRegion.e());
-        hintGlow.c(1);
-        hintGlow.a(hintButton.m() / 2f, hintButton.n() / 2f, 1);
+        hintGlow.setSize(game.flusher.hintGlowRegion.getWidth(), game.flusher.hintGlowRegion.getHeight());
+        hintGlow.setOrigin(1);
+        hintGlow.setPosition(hintButton.getWidth() / 2f, hintButton.getHeight() / 2f, 1);
 
-        com.badlogic.gdx.f.a.b.f_2.a_2 tipStyle = new com.badlogic.gdx.f.a.b.f_2.a_2(game.flusher.tipFont,
-                com.badlogic.gdx.graphics.b_2.b);
-        tipLabel = new com.badlogic.gdx.f.a.b.f_2(Strings.skipLevelText, tipStyle) {
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle tipStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.tipFont,
+                com.badlogic.gdx.graphics.Color.BLACK);
+        tipLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Strings.skipLevelText, tipStyle) {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                float color = batch.e();
-                batch.a(w());
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                float color = batch.getPackedColor();
+                batch.setColor(getColor());
 
-                batch.a(game.flusher.tipBackground, k(), l(), r(), s(), m(), n(), t(), u(), v());
+                batch.draw(game.flusher.tipBackground, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
-                batch.a(game.flusher.tipCorner, k() - n() / 2f * t(), l(), r(), s(),
-                        n(),
-                        n(), t(), u(), v());
-                batch.a(game.flusher.tipCorner, a(16) - n() / 2f * t(), l(), r(), s(),
-                        n(),
-                        n(), t(), u(), v());
+                batch.draw(game.flusher.tipCorner, getX() - getHeight() / 2f * getScaleX(), getY(), getOriginX(), getOriginY(),
+                        getHeight(),
+                        getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.flusher.tipCorner, getX(16) - getHeight() / 2f * getScaleX(), getY(), getOriginX(), getOriginY(),
+                        getHeight(),
+                        getHeight(), getScaleX(), getScaleY(), getRotation());
 
-                batch.a(game.flusher.tipArrow, a(1) - game.flusher
-                        .tipArrow.d() / 2f * t(), l() - game.flusher
-                        .tipArrow.e() * 0.9f * u(), r(), s(), game.flusher.tipArrow.d(),
+                batch.draw(game.flusher.tipArrow, getX(1) - game.flusher
+                        .tipArrow.getWidth() / 2f * getScaleX(), getY() - game.flusher
+                        .tipArrow.getHeight() * 0.9f * getScaleY(), getOriginX(), getOriginY(), game.flusher.tipArrow.getWidth(),
                         game.flusher
-                                .tipArrow.e(),
-                        t(), u(), v());
-                batch.a(color);
+                                .tipArrow.getHeight(),
+                        getScaleX(), getScaleY(), getRotation());
+                batch.setPackedColor(color);
 
-                super.a(batch, parentAlpha);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
-            public float L() {
-                return game.flusher.tipBackground.e();
+            public float getPrefHeight() {
+                return game.flusher.tipBackground.getHeight();
             }
         };
-        tipLabel.c(true);
-        tipLabel.c();
-        tipLabel.c(1);
-        tipLabel.e(1);
+        tipLabel.setWrap(true);
+        tipLabel.validate();
+        tipLabel.setOrigin(1);
+        tipLabel.setAlignment(1);
 
         // Shared by hintButton and tipLabel, this skips to the next level. READY_FOR_END runs
         // first to remove the panels and mark the screen as leaving. When levelPack + 1 reaches
         // levelNumber, LevelPackScreen opens instead: levelPack 9 with levelNumber 10 gives 10,
         // not below 10.
-        final com.badlogic.gdx.f.a.c.d_2 tipListener = new com
-                .badlogic.gdx.f.a.c.d_2() {
+        final com.badlogic.gdx.scenes.scene2d.utils.ClickListener tipListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
                     button) {
-                super.b(actor, x, y, pointer, button);
-                hintButton.b(1, 1, 1, 1f);
+                super.touchUp(actor, x, y, pointer, button);
+                hintButton.setColor(1, 1, 1, 1f);
             }
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
                     button) {
-                hintButton.b(1, 1, 1, 0.6f);
-                return super.a(actor, x, y, pointer, button);
+                hintButton.setColor(1, 1, 1, 0.6f);
+                return super.touchDown(actor, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
                 onStateChanged(GraphListener.GameState.READY_FOR_END);
                 BaseScreen nextScreen;
                 if (levelInfo.getLevelPack() + 1 >= levelInfo.getLevelNumber()) {
@@ -546,59 +544,59 @@ public class GameScreen extends BaseScreen implements GraphListener {
             }
         };
 
-        tipLabel.a(tipListener);
-        hintButton.a(tipListener);
-        hintButton.a(challengeButton.k(), topBar.n() / 2f, 16);
+        tipLabel.addListener(tipListener);
+        hintButton.addListener(tipListener);
+        hintButton.setPosition(challengeButton.getX(), topBar.getHeight() / 2f, 16);
 
-        tipLabel.a(hintButton.a(1), hintButton.b(2) + hintButton.n() / 2f, 4);
+        tipLabel.setPosition(hintButton.getX(1), hintButton.getY(2) + hintButton.getHeight() / 2f, 4);
         // The hint button stays off the bar when isSolved() is true, though its listener is still
         // attached.
         if (!levelInfo.isSolved()) {
-            topBar.b(hintButton);
+            topBar.addActor(hintButton);
         }
 
-        com.badlogic.gdx.f.a.b.a_2.a_3 undoSyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        undoSyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.undoIcon);
-        undoButton = new ShadowedImage(game, new com.badlogic.gdx.graphics.b_2(GraphColors.TEAL_ALT), new com.badlogic.gdx.graphics.b_2(GraphColors.TEAL),
-                new com.badlogic.gdx.graphics.b_2(GraphColors.TRANSPARENT_DARK), undoSyle);
-        undoButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle undoSyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        undoSyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.undoIcon);
+        undoButton = new ShadowedImage(game, new com.badlogic.gdx.graphics.Color(GraphColors.TEAL_ALT), new com.badlogic.gdx.graphics.Color(GraphColors.TEAL),
+                new com.badlogic.gdx.graphics.Color(GraphColors.TRANSPARENT_DARK), undoSyle);
+        undoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
                 game.tracker.logEvent(getType().name() + "_btn_undo");
                 // Undo gives the last edge its count back and moves the cursor to that edge's
                 // other endpoint. Once the stack is empty the cursor is cleared, which also stops
                 // saveProgress from writing.
-                if (undoStack.b > 0) {
+                if (undoStack.size > 0) {
                     Ads.trackEvent(Ads.SOUND_UNDO);
-                    int last = undoStack.b - 1;
-                    undoStack.a(last).incrementCount();
+                    int last = undoStack.size - 1;
+                    undoStack.get(last).incrementCount();
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("level_try_uuid", levelTryUuid);
                     params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
                     params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
                     game.tracker.logEvent("LEVEL_TRY_UNDO", params, false);
                     if (level.getCursor() != null && level.getCursor().getVertex() != null) {
-                        if (level.getCursor().getVertex().equals(undoStack.a(last).getFrom())) {
-                            level.getCursor().attachTo(undoStack.a(last).getTo());
+                        if (level.getCursor().getVertex().equals(undoStack.get(last).getFrom())) {
+                            level.getCursor().attachTo(undoStack.get(last).getTo());
                         } else {
-                            level.getCursor().attachTo(undoStack.a(last).getFrom());
+                            level.getCursor().attachTo(undoStack.get(last).getFrom());
                         }
                     }
-                    undoStack.b(last);
+                    undoStack.removeIndex(last);
                 }
-                if (undoStack.b == 0) {
+                if (undoStack.size == 0) {
                     level.setCursor(null);
                 }
             }
         });
 
-        com.badlogic.gdx.f.a.b.a_2.a_3 restartIcon = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        restartIcon.a = new com.badlogic.gdx.f.a.c.k(game.flusher.restartIcon);
-        restartButton = new ShadowedImage(game, new com.badlogic.gdx.graphics.b_2(GraphColors.TEAL_ALT), new com.badlogic.gdx.graphics.b_2(GraphColors.TEAL),
-                new com.badlogic.gdx.graphics.b_2(GraphColors.TRANSPARENT_DARK), restartIcon);
-        restartButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle restartIcon = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        restartIcon.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.restartIcon);
+        restartButton = new ShadowedImage(game, new com.badlogic.gdx.graphics.Color(GraphColors.TEAL_ALT), new com.badlogic.gdx.graphics.Color(GraphColors.TEAL),
+                new com.badlogic.gdx.graphics.Color(GraphColors.TRANSPARENT_DARK), restartIcon);
+        restartButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
                 // Order matters: reset first, then trackRestart gives the new try its uuid, then
                 // the one-time hint tip may play.
                 game.tracker.logEvent(getType().name() + "_btn_restart");
@@ -611,32 +609,32 @@ public class GameScreen extends BaseScreen implements GraphListener {
             }
         });
 
-        com.badlogic.gdx.f.a.b.a_2.a_3 hintIcon = new com.badlogic.gdx.f.a.b.a_2.a_3();
-        hintIcon.a = new com.badlogic.gdx.f.a.c.k(game.flusher.coinIcon);
-        hintCoinButton = new ScoreBadge(game, new com.badlogic.gdx.graphics.b_2(GraphColors.TEAL_ALT), new com.badlogic.gdx.graphics.b_2(GraphColors.YELLOW), com.badlogic.gdx.graphics.b_2.b,
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle hintIcon = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        hintIcon.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.coinIcon);
+        hintCoinButton = new ScoreBadge(game, new com.badlogic.gdx.graphics.Color(GraphColors.TEAL_ALT), new com.badlogic.gdx.graphics.Color(GraphColors.YELLOW), com.badlogic.gdx.graphics.Color.BLACK,
                 hintIcon);
         hintCoinButton.setCount(GameSettings.getInstance().getCoins());
-        hintCoinButton.a(new HintClickListener(this));
+        hintCoinButton.addListener(new HintClickListener(this));
 
-        bottomBar = new com.badlogic.gdx.f.a.b.d_2() {
+        bottomBar = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup() {
             @Override
-            public float L() {
-                return super.L() * 1.1f;
+            public float getPrefHeight() {
+                return super.getPrefHeight() * 1.1f;
             }
         };
-        bottomBar.i(undoButton.m() * 0.67f);
-        bottomBar.b(undoButton);
-        bottomBar.b(restartButton);
-        bottomBar.b(hintCoinButton);
-        bottomBar.W();
+        bottomBar.space(undoButton.getWidth() * 0.67f);
+        bottomBar.addActor(undoButton);
+        bottomBar.addActor(restartButton);
+        bottomBar.addActor(hintCoinButton);
+        bottomBar.pack();
 
         // The fairy bonus exists only while hints are limited. update removes it once they become
         // unlimited.
         if (!GameSettings.getInstance().isHintCountNow()) {
             fairyPanel = new BonusWidget(game);
-            fairyPanel.a(new com.badlogic.gdx.f.a.c.d_2() {
+            fairyPanel.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
                     fairyPanel.hideBonus();
                     // Set before the ad so that onPurchaseCallback pays the fairy prize rather
                     // than the regular rewarded prize.
@@ -656,26 +654,26 @@ public class GameScreen extends BaseScreen implements GraphListener {
     private void playHintAnimation() {
         if (!Prefs.getBoolean("skip_hint") && !levelInfo.isSolved()) {
             Prefs.putBoolean("skip_hint", true);
-            hintButton.b(hintGlow);
-            hintGlow.y();
-            hintGlow.b(1, 1, 1, 0f);
-            hintGlow.f(0.5f);
-            hintGlow.d();
-            com.badlogic.gdx.f.a.a.p sequence = new com.badlogic.gdx.f.a.a.p();
-            sequence.a(com.badlogic.gdx.f.a.a.a_2.b(0.6f));
-            sequence.a(com.badlogic.gdx.f.a.a.a_2.a(0.6f));
-            com.badlogic.gdx.f.a.a.l forever = new com.badlogic.gdx.f.a.a.l();
-            forever.a(3);
-            forever.a(sequence);
-            hintGlow.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.b(1, 1, 0.3f), forever));
+            hintButton.addActor(hintGlow);
+            hintGlow.toBack();
+            hintGlow.setColor(1, 1, 1, 0f);
+            hintGlow.setScale(0.5f);
+            hintGlow.clearActions();
+            com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction();
+            sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.6f));
+            sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.6f));
+            com.badlogic.gdx.scenes.scene2d.actions.RepeatAction forever = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
+            forever.setCount(3);
+            forever.setAction(sequence);
+            hintGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f), forever));
 
 
-            tipLabel.d();
-            tipLabel.b(1, 1, 1, 0f);
-            tipLabel.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b
-                    (0.6f), com.badlogic.gdx.f.a.a.a_2.c(10), com.badlogic.gdx.f.a.a.a_2.a(0.6f),
-                    com.badlogic.gdx.f.a.a.a_2.a()));
-            topBar.b(tipLabel);
+            tipLabel.clearActions();
+            tipLabel.setColor(1, 1, 1, 0f);
+            tipLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn
+                    (0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(10), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.6f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+            topBar.addActor(tipLabel);
         }
     }
 
@@ -688,12 +686,12 @@ public class GameScreen extends BaseScreen implements GraphListener {
     final void showHint() {
         trackHint();
         if (hintPanel != null) {
-            hintPanel.d();
-            hintPanel.a();
+            hintPanel.clearActions();
+            hintPanel.remove();
         }
         hintPanel = new PathEffect(game);
-        int from = Math.min(hintsUsed * 5, level.getEdges().b - 1);
-        int to = Math.min(from + 5, level.getEdges().b);
+        int from = Math.min(hintsUsed * 5, level.getEdges().size - 1);
+        int to = Math.min(from + 5, level.getEdges().size);
         // Replays every earlier block so the revealed block starts from a board already drawn up
         // to index from. Pass i decrements only edges whose running position is at least (i - 1) *
         // 5. When isAvailable() is false for edge j, an earlier edge with isAvailable() true that
@@ -701,15 +699,15 @@ public class GameScreen extends BaseScreen implements GraphListener {
         // edge exists, j adds nothing to the count.
         for (int i = hintsUsed; i > 0; i--) {
             int sum = 0;
-            for (int j = 0; j < level.getEdges().b && sum < from; j++) {
-                if (!level.getEdges().a(j).isAvailable()) {
+            for (int j = 0; j < level.getEdges().size && sum < from; j++) {
+                if (!level.getEdges().get(j).isAvailable()) {
                     for (int k = 0; k < j; k++) {
-                        if (level.getEdges().a(k).isAvailable() && level.getEdges().a
-                                (k).match(level.getEdges().a(j).getFrom(),
-                                level.getEdges().a(j).getTo(),
+                        if (level.getEdges().get(k).isAvailable() && level.getEdges().get
+                                (k).match(level.getEdges().get(j).getFrom(),
+                                level.getEdges().get(j).getTo(),
                                 false) != Edge.EdgeMatch.NO_EQUAL) {
                             if (sum >= (i - 1) * 5) {
-                                level.getEdges().a(k).decrementCount();
+                                level.getEdges().get(k).decrementCount();
                             }
                             sum++;
                             break;
@@ -717,21 +715,21 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     }
                 } else {
                     if (sum >= (i - 1) * 5) {
-                        level.getEdges().a(j).decrementCount();
+                        level.getEdges().get(j).decrementCount();
                     }
                     sum++;
                 }
             }
             // The cursor resumes at the end vertex of the last edge before the new block.
-            level.setCursor(new Cursor(level.getEdges().a(from - 1).getTo()));
+            level.setCursor(new Cursor(level.getEdges().get(from - 1).getTo()));
         }
-        com.badlogic.gdx.utils.a_2<AnimatedIcon> path = new com.badlogic.gdx.utils.a_2<AnimatedIcon>();
-        path.a(level.getEdges().a(from).getFrom());
+        com.badlogic.gdx.utils.Array<AnimatedIcon> path = new com.badlogic.gdx.utils.Array<AnimatedIcon>();
+        path.add(level.getEdges().get(from).getFrom());
         for (int i = from; i < to; i++) {
-            path.a(level.getEdges().a(i).getTo());
+            path.add(level.getEdges().get(i).getTo());
         }
         hintPanel.playPath(path, false);
-        level.b(hintPanel);
+        level.addActor(hintPanel);
 
         // Counted only after the path is built, so the next hint reveals the following block. The
         // same count is saved with progress and sent as hints_used.
@@ -747,38 +745,38 @@ public class GameScreen extends BaseScreen implements GraphListener {
         if (soft) {
             int random = (int) (Logger.getRandom().nextFloat() * GraphColors.PALETTE.length);
             GraphColors.PINK_RED_ALT = GraphColors.PALETTE[random];
-            GraphColors.TRANSPARENT_RED = new com.badlogic.gdx.graphics.b_2(GraphColors
-                    .PINK_RED_ALT).b(
+            GraphColors.TRANSPARENT_RED = new com.badlogic.gdx.graphics.Color(GraphColors
+                    .PINK_RED_ALT).add(
                     0.156f, 0.156f, 0.156f, 0f);
-            GraphColors.PINK_RED = new com.badlogic.gdx.graphics.b_2(GraphColors.PINK_RED_ALT).b(-0.156f,
+            GraphColors.PINK_RED = new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT).add(-0.156f,
                     -0.156f, -0.156f, 0f);
-            GraphColors.LIGHT_GRAY = new com.badlogic.gdx.graphics.b_2(0xccd1d9ff);
+            GraphColors.LIGHT_GRAY = new com.badlogic.gdx.graphics.Color(0xccd1d9ff);
         }
 
         if (hintPanel != null) {
-            hintPanel.d();
-            hintPanel.a();
+            hintPanel.clearActions();
+            hintPanel.remove();
             hintPanel = null;
         }
 
-        undoStack.d();
+        undoStack.clear();
         level.setCursor(null);
-        for (int i = 0; i < level.getEdges().b; i++) {
-            level.getEdges().a(i).setArrowed(false);
-            level.getEdges().a(i).setCount(level.getEdges().a(i).weight);
+        for (int i = 0; i < level.getEdges().size; i++) {
+            level.getEdges().get(i).setArrowed(false);
+            level.getEdges().get(i).setCount(level.getEdges().get(i).weight);
         }
-        for (int i = 0; i < level.getVertices().b; i++) {
-            level.getVertices().a(i).resetScale();
-            level.getVertices().a(i).clearAnimation();
+        for (int i = 0; i < level.getVertices().size; i++) {
+            level.getVertices().get(i).resetScale();
+            level.getVertices().get(i).clearAnimation();
         }
 
         if (soft) {
-            for (int i = 0; i < level.getVertices().b; i++) {
-                level.getVertices().a(i).setColor(GraphColors.PINK_RED_ALT);
-                level.getVertices().a(i).animateIn(0.3167f);
+            for (int i = 0; i < level.getVertices().size; i++) {
+                level.getVertices().get(i).setColor(GraphColors.PINK_RED_ALT);
+                level.getVertices().get(i).animateIn(0.3167f);
             }
-            for (int i = 0; i < level.getEdges().b; i++) {
-                level.getEdges().a(i).animateIn(2f * 0.08f + 0.3167f);
+            for (int i = 0; i < level.getEdges().size; i++) {
+                level.getEdges().get(i).animateIn(2f * 0.08f + 0.3167f);
             }
         }
 
@@ -792,14 +790,14 @@ public class GameScreen extends BaseScreen implements GraphListener {
     @Override
     public void layout() {
         if (slideIn) {
-            topBar.a(0, -topBar.n());
-            topBar.a(com.badlogic.gdx.f.a.a.a_2.a(0, 0, 0.3167f, com.badlogic.gdx.math.d_2.a));
-            bottomBar.a(virtualWidth / 2f, virtualHeight, 4);
+            topBar.setPosition(0, -topBar.getHeight());
+            topBar.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0, 0, 0.3167f, com.badlogic.gdx.math.Interpolation.linear));
+            bottomBar.setPosition(virtualWidth / 2f, virtualHeight, 4);
 
             if (!game.adsRemoved) {
-                bottomBar.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(0, -(LinerGame.bottomMargin
-                        + bottomBar.n() + LinerGame.topMargin), 0.3167f, com.badlogic.gdx.math.d_2.a),
-                        com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                bottomBar.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -(LinerGame.bottomMargin
+                        + bottomBar.getHeight() + LinerGame.topMargin), 0.3167f, com.badlogic.gdx.math.Interpolation.linear),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         if (!GameSettings.getInstance().isHintCountNow() && !game.adsRemoved) {
@@ -808,9 +806,9 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     }
                 })));
             } else {
-                bottomBar.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(0, -(bottomBar.n() * 1.1f
-                        + LinerGame.topMargin), 0.3167f, com.badlogic.gdx.math.d_2.a),
-                        com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                bottomBar.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -(bottomBar.getHeight() * 1.1f
+                        + LinerGame.topMargin), 0.3167f, com.badlogic.gdx.math.Interpolation.linear),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         if (!GameSettings.getInstance().isHintCountNow() && !game.adsRemoved) {
@@ -820,18 +818,18 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 })));
             }
         } else {
-            topBar.a(0, 0);
-            bottomBar.a(virtualWidth / 2f, virtualHeight - LinerGame.topMargin - LinerGame.bottomMargin - bottomBar.n(), 4);
+            topBar.setPosition(0, 0);
+            bottomBar.setPosition(virtualWidth / 2f, virtualHeight - LinerGame.topMargin - LinerGame.bottomMargin - bottomBar.getHeight(), 4);
             if (!GameSettings.getInstance().isHintCountNow() && !game.adsRemoved) {
                 hintCoinButton.attachLabel();
             }
         }
-        stage.b(topBar);
-        stage.b(bottomBar);
+        stage.addActor(topBar);
+        stage.addActor(bottomBar);
 
         if (!game.adsRemoved && LinerGame.bannerCover) {
             tutorialOverlay = new RemoveAdsPanel(game);
-            stage.b(tutorialOverlay);
+            stage.addActor(tutorialOverlay);
         }
 
         if (fairyPanel != null) {
@@ -843,10 +841,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
     public void render(float dt) {
 
         if (!skipClear) {
-            com.badlogic.gdx.f_2.g.glClearColor(GraphColors.WHITE_SOLID.r, GraphColors.WHITE_SOLID.g,
+            com.badlogic.gdx.Gdx.gl.glClearColor(GraphColors.WHITE_SOLID.r, GraphColors.WHITE_SOLID.g,
                     GraphColors.WHITE_SOLID.b, 1f);
             // GL_COLOR_BUFFER_BIT
-            com.badlogic.gdx.f_2.g.glClear(16384);
+            com.badlogic.gdx.Gdx.gl.glClear(16384);
         }
         // While ads show, only the clear colour is drawn for the first 0.3 s of this screen.
         // elapsed is never reset, so the pause happens once.
@@ -854,17 +852,17 @@ public class GameScreen extends BaseScreen implements GraphListener {
         if (!game.adsRemoved && elapsed < 0.3f) {
             return;
         }
-        camera.a();
+        camera.update();
 
-        batch.a(camera.f);
-        stage.a(dt);
+        batch.setProjectionMatrix(camera.combined);
+        stage.act(dt);
 
-        shapeRenderer.a(camera.f);
-        shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
+        shapeRenderer.setProjectionMatrix(camera.combined);
+        shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
         topBar.render(shapeRenderer);
         level.render(shapeRenderer);
-        shapeRenderer.e();
-        stage.a();
+        shapeRenderer.end();
+        stage.draw();
     }
 
     /**
@@ -878,12 +876,12 @@ public class GameScreen extends BaseScreen implements GraphListener {
         hintCoinButton.setCount(GameSettings.getInstance().getCoins());
         challengeButton.updateState();
         if (game.adsRemoved) {
-            if (bottomBar.b().b == 0) {
-                bottomBar.a(virtualWidth / 2f, virtualHeight - bottomBar.n() * 1.1f,
+            if (bottomBar.getActions().size == 0) {
+                bottomBar.setPosition(virtualWidth / 2f, virtualHeight - bottomBar.getHeight() * 1.1f,
                         4);
             }
             if (tutorialOverlay != null) {
-                tutorialOverlay.a();
+                tutorialOverlay.remove();
                 tutorialOverlay = null;
             }
             hintCoinButton.clearLabel();
@@ -893,8 +891,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
         if (GameSettings.getInstance().isHintCountNow()) {
             hintCoinButton.clearLabel();
             if (fairyPanel != null) {
-                fairyPanel.d();
-                fairyPanel.a();
+                fairyPanel.clearActions();
+                fairyPanel.remove();
                 fairyPanel = null;
             }
         }
@@ -914,7 +912,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         params.put("level_try_uuid", levelTryUuid);
         game.tracker.logEvent("LEVEL_TRY_ENDED", params, false);
         if (fairyPanel != null) {
-            fairyPanel.d();
+            fairyPanel.clearActions();
         }
         if (levelInfo.getLevelId() >= 1000) {
             navigateTo(new DailyChallengeScreen(game, levelInfo.getLevelId(),
@@ -955,22 +953,22 @@ public class GameScreen extends BaseScreen implements GraphListener {
             case READY_FOR_END:
                 if (fairyPanel != null) {
                     fairyPanel.hideBonus();
-                    fairyPanel.d();
-                    fairyPanel.a();
+                    fairyPanel.clearActions();
+                    fairyPanel.remove();
                     fairyPanel = null;
                 }
 
                 if (hintGlow != null) {
-                    hintGlow.d();
-                    hintGlow.a();
+                    hintGlow.clearActions();
+                    hintGlow.remove();
                 }
                 if (tipLabel != null) {
-                    tipLabel.d();
-                    tipLabel.a();
+                    tipLabel.clearActions();
+                    tipLabel.remove();
                 }
                 setInputBlocked(true);
                 if (hintPanel != null) {
-                    hintPanel.a();
+                    hintPanel.remove();
                 }
                 break;
             case WIN:
@@ -982,15 +980,15 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
                 if (fairyPanel != null) {
                     fairyPanel.hideBonus();
-                    fairyPanel.d();
-                    fairyPanel.a();
+                    fairyPanel.clearActions();
+                    fairyPanel.remove();
                     fairyPanel = null;
                 }
 
                 // After a win the help is marked seen for this moves value, except when moves is
                 // 1. logMenuOpened and SHOW_ERROR then stop showing it.
-                if (com.badlogic.gdx.math.e_2
-                        .c(levelInfo.getMoves())) {
+                if (com.badlogic.gdx.math.MathUtils
+                        .isPowerOfTwo(levelInfo.getMoves())) {
                     if (levelInfo.getMoves() != 1 &&
                             !Prefs.getBoolean("lock_direction_show" + levelInfo
                                     .getMoves())) {
@@ -1003,48 +1001,48 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 // When isSolved() is false, the finished board is drawn again with arrows and
                 // captured into the cached image "l<levelId>_<levelPack>.cim".
                 if (!levelInfo.isSolved()) {
-                    for (int i = 0; i < level.getVertices().b; i++) {
-                        level.getVertices().a(i).clearAnimation();
+                    for (int i = 0; i < level.getVertices().size; i++) {
+                        level.getVertices().get(i).clearAnimation();
                     }
 
-                    for (int i = 0; i < level.getEdges().b; i++) {
-                        level.getEdges().a(i).setArrowed(true);
+                    for (int i = 0; i < level.getEdges().size; i++) {
+                        level.getEdges().get(i).setArrowed(true);
                     }
 
                     if (hintPanel != null) {
-                        hintPanel.a();
+                        hintPanel.remove();
                     }
 
-                    shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
-                    shapeRenderer.a(com.badlogic.gdx.graphics.b_2.c);
-                    shapeRenderer.b(level.k() - 10, level.l() - 10,
-                            level.K() + 20, level.L() + 20);
+                    shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+                    shapeRenderer.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+                    shapeRenderer.rect(level.getX() - 10, level.getY() - 10,
+                            level.getPrefWidth() + 20, level.getPrefHeight() + 20);
                     level.render(shapeRenderer);
-                    shapeRenderer.e();
+                    shapeRenderer.end();
 
-                    batch.a();
-                    level.a(batch, 1.0f);
-                    batch.b();
+                    batch.begin();
+                    level.draw(batch, 1.0f);
+                    batch.end();
 
                     // scaleX and scaleY turn virtual units into capture pixels, and y is counted
                     // from the opposite edge. With virtualWidth 720 and f_2.b.b() of 1080, the
                     // scale is 1.5, so a board at x 100 with width 400 becomes x 150 with width
                     // 600.
-                    float scaleX = com.badlogic.gdx.f_2
-                            .b.b() /
+                    float scaleX = com.badlogic.gdx.Gdx
+                            .graphics.getWidth() /
                             virtualWidth;
-                    float scaleY = com.badlogic.gdx.f_2
-                            .b.c() /
+                    float scaleY = com.badlogic.gdx.Gdx
+                            .graphics.getHeight() /
                             virtualHeight;
 
-                    int captureWidth = (int) (level.m() * scaleX);
-                    int captureHeight = (int) (level.n() * scaleY);
+                    int captureWidth = (int) (level.getWidth() * scaleX);
+                    int captureHeight = (int) (level.getHeight() * scaleY);
 
-                    int x = (int) (level.k() * scaleX);
-                    int y = (int) ((com.badlogic.gdx.f_2
-                            .b.c()) -
-                            (level.b(2)) * scaleY);
-                    com.badlogic.gdx.graphics.k capture = null;
+                    int x = (int) (level.getX() * scaleX);
+                    int y = (int) ((com.badlogic.gdx.Gdx
+                            .graphics.getHeight()) -
+                            (level.getY(2)) * scaleY);
+                    com.badlogic.gdx.graphics.Pixmap capture = null;
                     try {
                         capture = Logger.captureRegion(x, y, captureWidth,
                                 captureHeight, false);
@@ -1052,22 +1050,22 @@ public class GameScreen extends BaseScreen implements GraphListener {
                         // captureWidth 600 against a value of 800 gives scale 1.0.
                         float scale;
                         if (captureWidth > captureHeight) {
-                            scale = 0.75f * game.flusher.winBackground.d() /
+                            scale = 0.75f * game.flusher.winBackground.getWidth() /
                                     captureWidth;
                         } else {
-                            scale = 0.75f * game.flusher.winBackground.e() /
+                            scale = 0.75f * game.flusher.winBackground.getHeight() /
                                     captureHeight;
                         }
                         capture = Logger.resizePixmap((int) (scale * captureWidth),
                                 (int) (scale * captureHeight), capture);
-                        com.badlogic.gdx.graphics.l.a(com.badlogic.gdx.f_2.e.c("l" +
+                        com.badlogic.gdx.graphics.PixmapIO.writeCIM(com.badlogic.gdx.Gdx.files.local("l" +
                                 levelInfo.getLevelId() + "_" + levelInfo.getLevelPack() + ".cim"),
                                 capture);
                     } catch (Exception e) {
                         Logger.log("cache image error " + e.getMessage());
                     }
                     if (capture != null) {
-                        capture.c();
+                        capture.dispose();
                     }
                 }
 
@@ -1082,12 +1080,12 @@ public class GameScreen extends BaseScreen implements GraphListener {
      */
     @Override
     public void onEdgeChanged(Edge edge) {
-        if (undoStack.b == 1) {
+        if (undoStack.size == 1) {
             HashMap<String, String> levelStartParams = new HashMap<String, String>();
             levelStartParams.put("level_id", "" + (levelInfo.getLevelPack() + 1));
             levelStartParams.put("pack_id", "" + (levelInfo.getLevelId() + 1));
             levelStartParams.put("level_try_uuid", levelTryUuid);
-            levelStartParams.put("level_progress_order", "" + undoStack.b);
+            levelStartParams.put("level_progress_order", "" + undoStack.size);
             levelStartParams.put("vertex_id", "" + edge.getFrom().getLabel());
             game.tracker.logEvent("LEVEL_PROGRESS",
                     levelStartParams, false);
@@ -1097,7 +1095,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
         params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
         params.put("level_try_uuid", levelTryUuid);
-        params.put("level_progress_order", "" + undoStack.b);
+        params.put("level_progress_order", "" + undoStack.size);
         params.put("vertex_id", "" + edge.getTo().getLabel());
         game.tracker.logEvent("LEVEL_PROGRESS", params, false);
     }
@@ -1127,7 +1125,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
             String sku = data.get("sku");
             if (sku.equals(LinerGame.removeAdsSku)) {
                 if (tutorialOverlay != null) {
-                    tutorialOverlay.a();
+                    tutorialOverlay.remove();
                     tutorialOverlay = null;
                 }
                 GameSettings.getInstance().setHintCountNow(true);
@@ -1139,8 +1137,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         shapeRenderer.dispose();
     }
 }

@@ -1,10 +1,10 @@
 package com.lanvivik.single.liner.screen;
 
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.b.l;
-import com.badlogic.gdx.f.a.b.n;
-import com.badlogic.gdx.f.a.c.k;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
@@ -19,15 +19,15 @@ import com.lanvivik.single.liner.actor.BoardInputListener;
 import com.lanvivik.single.liner.actor.PathEffect;
 
 public class HelpScreen extends BaseScreen {
-    private n container;
-    private com.badlogic.gdx.f.a.b.f_2 titleLabel;
-    private com.badlogic.gdx.f.a.b.f_2 subtitleLabel;
-    private j lockDirectionButton;
+    private WidgetGroup container;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label subtitleLabel;
+    private TextButton lockDirectionButton;
     private int phase = 1;
     private String titleTexture;
     private String subtitleTexture;
     private float fadeAlpha;
-    private r shapeRenderer;
+    private ShapeRenderer shapeRenderer;
     private Graph board;
     private Edge lines[];
     private PathEffect hintAnimator;
@@ -46,8 +46,8 @@ public class HelpScreen extends BaseScreen {
             buildTripleBoard();
         }
 
-        shapeRenderer = new r();
-        shapeRenderer.a(true);
+        shapeRenderer = new ShapeRenderer();
+        shapeRenderer.setAutoShapeType(true);
         skipClear = true;
         // This is read before this screen is shown, so it is the screen that onBackPressed returns
         // to and that act keeps running underneath.
@@ -64,56 +64,56 @@ public class HelpScreen extends BaseScreen {
         subtitleTexture = Strings.repeatText;
         board = new Graph() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                if (j()) {
-                    batch.b();
-                    shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                if (isVisible()) {
+                    batch.end();
+                    shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
                     board.render(shapeRenderer);
-                    shapeRenderer.e();
-                    batch.a();
+                    shapeRenderer.end();
+                    batch.begin();
                 }
-                super.a(batch, parentAlpha);
+                super.draw(batch, parentAlpha);
             }
         };
 
-        float boardWidth = game.flusher.dialogBackground.d() * 0.9f;
+        float boardWidth = game.flusher.dialogBackground.getWidth() * 0.9f;
         // All three points share y = 50, so they sit on one row. Example: a background width of
         // 600 gives boardWidth 540, and with a vertex width of 60 the x values are 30, 240 and
         // 480.
         final AnimatedIcon icon1 = new AnimatedIcon(game,
-                game.flusher.vertexRegion.d() / 2f,
+                game.flusher.vertexRegion.getWidth() / 2f,
                 100 * 0.5f, "0");
         final AnimatedIcon icon2 = new AnimatedIcon(game,
-                boardWidth / 2f - game.flusher.vertexRegion.d() / 2f,
+                boardWidth / 2f - game.flusher.vertexRegion.getWidth() / 2f,
                 100 * 0.5f, "1");
         final AnimatedIcon icon3 = new AnimatedIcon(game,
-                boardWidth - game.flusher.vertexRegion.d(),
+                boardWidth - game.flusher.vertexRegion.getWidth(),
                 100 * 0.5f, "1");
         board.addVertex(icon1);
         board.addVertex(icon2);
         board.addVertex(icon3);
 
         // move all vertices so that the first one sits at the origin
-        float dx = icon1.k();
-        float dy = icon1.l();
-        for (int i = 0; i < board.getVertices().b; i++) {
-            AnimatedIcon icon = (AnimatedIcon) board.getVertices().a(i);
-            icon.b(-dx, -dy);
+        float dx = icon1.getX();
+        float dy = icon1.getY();
+        for (int i = 0; i < board.getVertices().size; i++) {
+            AnimatedIcon icon = (AnimatedIcon) board.getVertices().get(i);
+            icon.moveBy(-dx, -dy);
         }
 
         lines = new Edge[2];
         lines[0] = new Edge(icon1, icon2, 0, 1);
-        lines[0].a(GraphColors.edgeColor);
+        lines[0].setColor(GraphColors.edgeColor);
         lines[0].setTexture(game.flusher.edgeTexture);
         board.addEdge(lines[0]);
 
         lines[1] = new Edge(icon2, icon3, 0, 2);
-        lines[1].a(GraphColors.edgeColor);
+        lines[1].setColor(GraphColors.edgeColor);
         lines[1].setTexture(game.flusher.edgeTexture);
         board.addEdge(lines[1]);
 
-        board.W();
-        final BoardInputListener input = new BoardInputListener(game, board, new com.badlogic.gdx.utils.a_2<>());
+        board.pack();
+        final BoardInputListener input = new BoardInputListener(game, board, new com.badlogic.gdx.utils.Array<>());
         input.setListener(new GraphListener() {
             @Override
             public void onEdgeChanged(Edge edge) {
@@ -130,38 +130,38 @@ public class HelpScreen extends BaseScreen {
                         }
                         break;
                     case READY_FOR_END:
-                        lockDirectionButton.a(com.badlogic.gdx.f.a.a.a_2.b(0.2f));
+                        lockDirectionButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2f));
                         break;
                 }
             }
         });
-        board.a(false);
+        board.setVisible(false);
 
         hintAnimator = new PathEffect(game) {
             @Override
-            public void a(float delta) {
-                super.a(delta);
-                if (b().b > 0) {
+            public void act(float delta) {
+                super.act(delta);
+                if (getActions().size > 0) {
                     // A Cursor is made only when the board has none, so it is not replaced on
                     // every frame of the hint.
-                    if (board.getCursor() == null && w().L == 1 && !lines[0].isLocked()) {
-                        board.setCursor(new Cursor(getNodes().c()));
+                    if (board.getCursor() == null && getColor().a == 1 && !lines[0].isLocked()) {
+                        board.setCursor(new Cursor(getNodes().first()));
                     }
                     // feed the hint position to the board as a drag
-                    input.a(null, k() + m() / 4, l(), 1);
+                    input.touchDragged(null, getX() + getWidth() / 4, getY(), 1);
                 }
             }
         };
-        hintAnimator.f(0.5f);
-        com.badlogic.gdx.utils.a_2<AnimatedIcon> twoKeyPoints = new com.badlogic.gdx.utils.a_2<AnimatedIcon>();
-        twoKeyPoints.a(icon1);
-        twoKeyPoints.a(icon2);
-        twoKeyPoints.a(icon3);
+        hintAnimator.setScale(0.5f);
+        com.badlogic.gdx.utils.Array<AnimatedIcon> twoKeyPoints = new com.badlogic.gdx.utils.Array<AnimatedIcon>();
+        twoKeyPoints.add(icon1);
+        twoKeyPoints.add(icon2);
+        twoKeyPoints.add(icon3);
         // icon2 is listed again after icon3, so the looping hint goes back through the middle
         // point instead of going straight from icon3 to icon1.
-        twoKeyPoints.a(icon2);
+        twoKeyPoints.add(icon2);
         hintAnimator.loopPath(twoKeyPoints);
-        board.b(hintAnimator);
+        board.addActor(hintAnimator);
     }
 
     private void buildTwoLineBoard() {
@@ -169,49 +169,49 @@ public class HelpScreen extends BaseScreen {
         subtitleTexture = Strings.lockDirectionText;
         board = new Graph() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                if (j()) {
-                    batch.b();
-                    shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                if (isVisible()) {
+                    batch.end();
+                    shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
                     board.render(shapeRenderer);
-                    shapeRenderer.e();
-                    batch.a();
+                    shapeRenderer.end();
+                    batch.begin();
                 }
-                super.a(batch, parentAlpha);
+                super.draw(batch, parentAlpha);
             }
         };
 
-        float boardWidth = game.flusher.dialogBackground.d() * 0.9f;
+        float boardWidth = game.flusher.dialogBackground.getWidth() * 0.9f;
         // Both points share y = 50. With a boardWidth of 540 and a vertex width of 60, they start
         // at x 30 and 480.
         final AnimatedIcon icon1 = new AnimatedIcon(game,
-                game.flusher.vertexRegion.d() / 2f,
+                game.flusher.vertexRegion.getWidth() / 2f,
                 100 * 0.5f, "0");
         final AnimatedIcon icon2 = new AnimatedIcon(game,
-                boardWidth - game.flusher.vertexRegion.d(),
+                boardWidth - game.flusher.vertexRegion.getWidth(),
                 100 * 0.5f, "1");
 
         board.addVertex(icon1);
         board.addVertex(icon2);
 
         // move all vertices so that the first one sits at the origin
-        float dx = icon1.k();
-        float dy = icon1.l();
-        for (int i = 0; i < board.getVertices().b; i++) {
-            AnimatedIcon icon = (AnimatedIcon) board.getVertices().a(i);
-            icon.b(-dx, -dy);
+        float dx = icon1.getX();
+        float dy = icon1.getY();
+        for (int i = 0; i < board.getVertices().size; i++) {
+            AnimatedIcon icon = (AnimatedIcon) board.getVertices().get(i);
+            icon.moveBy(-dx, -dy);
         }
 
         lines = new Edge[1];
         lines[0] = new Edge(icon1, icon2, 0, 1);
         // Only the two-point lesson makes its line directional.
         lines[0].setLocked(true);
-        lines[0].a(GraphColors.edgeColor);
+        lines[0].setColor(GraphColors.edgeColor);
         lines[0].setTexture(game.flusher.edgeTexture);
         board.addEdge(lines[0]);
 
-        board.W();
-        final BoardInputListener input = new BoardInputListener(game, board, new com.badlogic.gdx.utils.a_2<>());
+        board.pack();
+        final BoardInputListener input = new BoardInputListener(game, board, new com.badlogic.gdx.utils.Array<>());
         input.setListener(new GraphListener() {
             @Override
             public void onEdgeChanged(Edge edge) {
@@ -228,102 +228,102 @@ public class HelpScreen extends BaseScreen {
                         }
                         break;
                     case READY_FOR_END:
-                        lockDirectionButton.a(com.badlogic.gdx.f.a.a.a_2.b(0.2f));
+                        lockDirectionButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2f));
                         break;
                 }
             }
         });
-        board.a(false);
+        board.setVisible(false);
 
         hintAnimator = new PathEffect(game) {
             @Override
-            public void a(float delta) {
-                super.a(delta);
-                if (b().b > 0) {
+            public void act(float delta) {
+                super.act(delta);
+                if (getActions().size > 0) {
                     // A Cursor is made only when the board has none, so it is not replaced on
                     // every frame of the hint.
-                    if (board.getCursor() == null && w().L == 1 && !lines[0].isLocked()) {
-                        board.setCursor(new Cursor(getNodes().c()));
+                    if (board.getCursor() == null && getColor().a == 1 && !lines[0].isLocked()) {
+                        board.setCursor(new Cursor(getNodes().first()));
                     }
                     // feed the hint position to the board as a drag
-                    input.a(null, k() + m() / 4, l(), 1);
+                    input.touchDragged(null, getX() + getWidth() / 4, getY(), 1);
                 }
             }
         };
-        hintAnimator.f(0.5f);
-        com.badlogic.gdx.utils.a_2<AnimatedIcon> twoKeyPoints = new com.badlogic.gdx.utils.a_2<AnimatedIcon>();
-        twoKeyPoints.a(icon1);
-        twoKeyPoints.a(icon2);
+        hintAnimator.setScale(0.5f);
+        com.badlogic.gdx.utils.Array<AnimatedIcon> twoKeyPoints = new com.badlogic.gdx.utils.Array<AnimatedIcon>();
+        twoKeyPoints.add(icon1);
+        twoKeyPoints.add(icon2);
         hintAnimator.loopPath(twoKeyPoints);
-        board.b(hintAnimator);
+        board.addActor(hintAnimator);
     }
 
     @Override
     public void buildUi() {
-        container = new n() {
+        container = new WidgetGroup() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                float prevAlpha = batch.e();
-                float nPA = w().L * parentAlpha;
-                batch.a(1f, 1f, 1f, nPA);
-                batch.a(game.flusher.dialogBackground,
-                        k(), l(),
-                        r(),
-                        s(),
-                        m(),
-                        n(),
-                        t(),
-                        u(),
-                        v());
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                float prevAlpha = batch.getPackedColor();
+                float nPA = getColor().a * parentAlpha;
+                batch.setColor(1f, 1f, 1f, nPA);
+                batch.draw(game.flusher.dialogBackground,
+                        getX(), getY(),
+                        getOriginX(),
+                        getOriginY(),
+                        getWidth(),
+                        getHeight(),
+                        getScaleX(),
+                        getScaleY(),
+                        getRotation());
                 // The value read from the batch before the background was drawn is put back before
                 // super.a, so the children draw with the value the batch had on entry.
-                batch.a(prevAlpha);
-                super.a(batch, parentAlpha);
+                batch.setPackedColor(prevAlpha);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
-            public float K() {
+            public float getPrefWidth() {
                 // titleLabel is still null when the container is first measured, so the width
                 // falls back to the background width. After that, the wider of the title and the
                 // background wins.
-                return titleLabel == null ? game.flusher.dialogBackground.d() :
-                        Math.max(titleLabel.m(), game.flusher.dialogBackground.d());
+                return titleLabel == null ? game.flusher.dialogBackground.getWidth() :
+                        Math.max(titleLabel.getWidth(), game.flusher.dialogBackground.getWidth());
             }
 
             @Override
-            public float L() {
-                return game.flusher.dialogBackground.e();
+            public float getPrefHeight() {
+                return game.flusher.dialogBackground.getHeight();
             }
         };
 
-        titleLabel = new com.badlogic.gdx.f.a.b.f_2(titleTexture,
-                new com.badlogic.gdx.f.a.b.f_2.a_2(game.flusher.titleFont, com.badlogic.gdx.graphics.b_2.c));
-        titleLabel.d(titleLabel.m() / 2, titleLabel.n() / 2);
-        titleLabel.e(1);
+        titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(titleTexture,
+                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.titleFont, com.badlogic.gdx.graphics.Color.WHITE));
+        titleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
+        titleLabel.setAlignment(1);
 
-        subtitleLabel = new com.badlogic.gdx.f.a.b.f_2(subtitleTexture,
-                new com.badlogic.gdx.f.a.b.f_2.a_2(game.flusher.textFont, com.badlogic.gdx.graphics.b_2.b)) {
+        subtitleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(subtitleTexture,
+                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.textFont, com.badlogic.gdx.graphics.Color.BLACK)) {
             @Override
-            public float K() {
+            public float getPrefWidth() {
                 // This is 90% of the container's width, e.g. 540 for a 600-wide dialog.
-                return container.K() * 0.9f;
+                return container.getPrefWidth() * 0.9f;
             }
         };
-        subtitleLabel.c(true);
-        subtitleLabel.d(titleLabel.m() / 2, titleLabel.n() / 2);
-        subtitleLabel.e(1);
+        subtitleLabel.setWrap(true);
+        subtitleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
+        subtitleLabel.setAlignment(1);
 
-        j.a_2 lbStyle = new j.a_2();
-        lbStyle.a = new k(game.flusher.buttonRegion);
-        lbStyle.m = game.flusher.titleFont;
-        lbStyle.n = GraphColors.buttonTextColor;
-        lbStyle.o = GraphColors.buttonTextPressedColor;
-        lockDirectionButton = new j(Strings.okText, lbStyle);
-        lockDirectionButton.c(true);
-        lockDirectionButton.d(lockDirectionButton.m() / 2, lockDirectionButton.n() / 2);
-        lockDirectionButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle lbStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        lbStyle.up = new SpriteDrawable(game.flusher.buttonRegion);
+        lbStyle.font = game.flusher.titleFont;
+        lbStyle.fontColor = GraphColors.buttonTextColor;
+        lbStyle.downFontColor = GraphColors.buttonTextPressedColor;
+        lockDirectionButton = new TextButton(Strings.okText, lbStyle);
+        lockDirectionButton.setTransform(true);
+        lockDirectionButton.setOrigin(lockDirectionButton.getWidth() / 2, lockDirectionButton.getHeight() / 2);
+        lockDirectionButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
                 // The OK button leaves through onBackPressed, so it also shows an ad and runs the
                 // hint calls before the event is logged.
                 onBackPressed();
@@ -331,88 +331,88 @@ public class HelpScreen extends BaseScreen {
             }
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int button) {
-                lockDirectionButton.a(GraphColors.buttonTextPressedColor);
-                return super.a(actor, x, y, pointer, button);
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
+                lockDirectionButton.setColor(GraphColors.buttonTextPressedColor);
+                return super.touchDown(actor, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y, int pointer, int button) {
-                super.b(actor, x, y, pointer, button);
-                lockDirectionButton.a(GraphColors.buttonTextColor);
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
+                super.touchUp(actor, x, y, pointer, button);
+                lockDirectionButton.setColor(GraphColors.buttonTextColor);
             }
         });
-        lockDirectionButton.b(1f, 1f, 1f, 0);
+        lockDirectionButton.setColor(1f, 1f, 1f, 0);
 
-        j.a_2 lineStyle =
-                new j.a_2();
-        lineStyle.m = game.flusher.textFont;
-        lineStyle.n = GraphColors.secondaryTextColor;
-        lineStyle.o = GraphColors.secondaryTextPressedColor;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle lineStyle =
+                new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        lineStyle.font = game.flusher.textFont;
+        lineStyle.fontColor = GraphColors.secondaryTextColor;
+        lineStyle.downFontColor = GraphColors.secondaryTextPressedColor;
     }
 
     @Override
     public void layout() {
-        container.W();
+        container.pack();
         if (AppInfo.testMode) {
-            container.f(0.6f);
+            container.setScale(0.6f);
         }
 
         // This is the space left in 76% of the dialog height, split into four gaps. Example: a
         // height of 800 gives 608; with board 100, button 80 and subtitle 120, padding is 308 / 4
         // = 77. If the three items are taller than that share, padding turns negative.
-        float padding = container.L() * 0.76f - board.n() - lockDirectionButton.n() - subtitleLabel.n();
+        float padding = container.getPrefHeight() * 0.76f - board.getHeight() - lockDirectionButton.getHeight() - subtitleLabel.getHeight();
         padding /= 4;
 
-        l table = new l();
-        table.I();
-        table.b(subtitleLabel);
-        table.b(board);
-        table.b(lockDirectionButton);
-        table.i(padding);
-        table.k(padding / 2f);
-        table.j(padding);
-        table.W();
-        table.c(true);
+        VerticalGroup table = new VerticalGroup();
+        table.reverse();
+        table.addActor(subtitleLabel);
+        table.addActor(board);
+        table.addActor(lockDirectionButton);
+        table.space(padding);
+        table.padBottom(padding / 2f);
+        table.padTop(padding);
+        table.pack();
+        table.setTransform(true);
 
         // Both anchors are fractions of the container height. With a height of 800, the title sits
         // at 104 and the table at 496.
-        titleLabel.a(container.K() / 2, container.L() * 0.13f, 1);
-        table.a(container.K() / 2, container.L() * 0.62f, 1);
-        container.b(titleLabel);
-        container.b(table);
+        titleLabel.setPosition(container.getPrefWidth() / 2, container.getPrefHeight() * 0.13f, 1);
+        table.setPosition(container.getPrefWidth() / 2, container.getPrefHeight() * 0.62f, 1);
+        container.addActor(titleLabel);
+        container.addActor(table);
 
         // The dialog is placed 30 units above centre. The slide action below moves it by -30, so
         // it comes to rest exactly centred.
-        container.a(virtualWidth / 2f - container.m() / 2 * container.t(),
-                virtualHeight / 2f - container.n() / 2 * container.u() + 30);
-        stage.b(container);
+        container.setPosition(virtualWidth / 2f - container.getWidth() / 2 * container.getScaleX(),
+                virtualHeight / 2f - container.getHeight() / 2 * container.getScaleY() + 30);
+        stage.addActor(container);
         board.updateTransform(0f, 0f, 1f);
-        container.b(1, 1, 1, 0);
+        container.setColor(1, 1, 1, 0);
         // slide the dialog in while fading it, then show the board
-        container.a(
-                com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.b(0, -30, 0.3f,
-                        com.badlogic.gdx.math.d_2.G),
-                        com.badlogic.gdx.f.a.a.a_2.b(0.3f)),
-                        com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        container.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -30, 0.3f,
+                        com.badlogic.gdx.math.Interpolation.circleOut),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f)),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 // This runs only once the slide and fade finish, and it reverses
                                 // the board.a(false) made while the board was built.
-                                board.a(true);
+                                board.setVisible(true);
                                 board.updateTransform(0f, 0f, 1f);
                             }
                         })));
 
-        titleLabel.b(1, 1, 1, 0);
-        titleLabel.a(com.badlogic.gdx.f.a.a.a_2.a(
-                com.badlogic.gdx.f.a.a.a_2.c(0.1333f),
-                com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2.b(0.4f))));
+        titleLabel.setColor(1, 1, 1, 0);
+        titleLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f))));
 
-        subtitleLabel.b(1, 1, 1, 0);
-        subtitleLabel.a(com.badlogic.gdx.f.a.a.a_2.a(
-                com.badlogic.gdx.f.a.a.a_2.c(0.1333f),
-                com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2.b(0.4f))));
+        subtitleLabel.setColor(1, 1, 1, 0);
+        subtitleLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f))));
     }
 
     @Override
@@ -421,23 +421,23 @@ public class HelpScreen extends BaseScreen {
         // runs after it, so the quad lands between the two screens' output.
         previousScreen.render(delta);
 
-        shapeRenderer.a(camera.f);
+        shapeRenderer.setProjectionMatrix(camera.combined);
 
         // dim the previous screen behind the dialog
         if (fadeAlpha < 0.49f) {
-            fadeAlpha = com.badlogic.gdx.math.d_2.h.a(fadeAlpha, 0.5f, 0.1f);
+            fadeAlpha = com.badlogic.gdx.math.Interpolation.pow2Out.apply(fadeAlpha, 0.5f, 0.1f);
         } else {
             fadeAlpha = 0.5f;
         }
         // 3042 is GL_BLEND
-        com.badlogic.gdx.f_2.g.glEnable(3042);
-        shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
-        shapeRenderer.a(0, 0, 0, fadeAlpha);
-        shapeRenderer.b(0, 0, virtualWidth, virtualHeight);
-        shapeRenderer.e();
+        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(0, 0, 0, fadeAlpha);
+        shapeRenderer.rect(0, 0, virtualWidth, virtualHeight);
+        shapeRenderer.end();
         // Blending stays on only around the quad, so its alpha mixes the black with what is
         // beneath it.
-        com.badlogic.gdx.f_2.g.glDisable(3042);
+        com.badlogic.gdx.Gdx.gl.glDisable(3042);
         super.render(delta);
     }
 
@@ -447,8 +447,8 @@ public class HelpScreen extends BaseScreen {
         // hintAnimator stays null only when neither lesson bit was set. Its two calls run before
         // navigateTo, while this screen is still current.
         if (hintAnimator != null) {
-            hintAnimator.d();
-            hintAnimator.a();
+            hintAnimator.clearActions();
+            hintAnimator.remove();
         }
         navigateTo(previousScreen);
         return false;
@@ -460,8 +460,8 @@ public class HelpScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         shapeRenderer.dispose();
     }
 }

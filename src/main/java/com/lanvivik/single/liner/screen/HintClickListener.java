@@ -12,7 +12,7 @@ import com.lanvivik.single.liner.util.Prefs;
 /**
  * Handles hint requests from the coin button in the bottom bar.
  */
-class HintClickListener extends com.badlogic.gdx.f.a.c.d_2 {
+class HintClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final GameScreen gameScreen;
 
     HintClickListener(GameScreen gameScreen) {
@@ -20,15 +20,15 @@ class HintClickListener extends com.badlogic.gdx.f.a.c.d_2 {
     }
 
     @Override
-    public void b(com.badlogic.gdx.f.a.f_2 actor, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
         Log.e("Lcom/topgamesforrest/liner/c/e$2;-->b(Lcom/badlogic/gdx/f/a/f;FF)V---1111---->" + x + "---" + y,
                 "TAGLOG");
         gameScreen.game.tracker.logEvent(gameScreen.getType().name() + "_btn_hint");
-        if (gameScreen.hintPanel == null || gameScreen.hintPanel.b().b <= 0) {
+        if (gameScreen.hintPanel == null || gameScreen.hintPanel.getActions().size <= 0) {
             // Unlimited hints cost nothing. A board with moves is reset first, because showHint
             // rebuilds the earlier blocks from the starting counts.
             if (GameSettings.getInstance().isHintCountNow()) {
-                if (gameScreen.undoStack.b > 0) {
+                if (gameScreen.undoStack.size > 0) {
                     gameScreen.resetLevel(false);
                 }
                 gameScreen.showHint();
@@ -42,7 +42,7 @@ class HintClickListener extends com.badlogic.gdx.f.a.c.d_2 {
                     gameScreen.hintCoinButton.setCount(GameSettings
                             .getInstance().getCoins());
                     if (gameScreen.undoStack
-                            .b > 0) {
+                            .size > 0) {
                         gameScreen.resetLevel(false);
                     }
                     gameScreen.showHint();

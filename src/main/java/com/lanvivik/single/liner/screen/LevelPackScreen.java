@@ -21,35 +21,35 @@ public class LevelPackScreen extends BaseScreen {
 	 * child n + 1.
 	 */
 	private TitleWidget title;
-	private com.badlogic.gdx.f.a.b.a_2 backButton;
-	private com.badlogic.gdx.f.a.b.j menuButton;
-	private com.badlogic.gdx.f.a.b.g scroller;
-	private com.badlogic.gdx.f.a.b.l content;
+	private com.badlogic.gdx.scenes.scene2d.ui.Button backButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.TextButton menuButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scroller;
+	private com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup content;
 
-	private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
+	private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
 
 	/**
 	 * Pack buttons are indexed from 0. The challenge button is not in this array, so the lock loop
 	 * in update() never touches it.
 	 */
 	private LevelStatsButton[] packButtons;
-	private com.badlogic.gdx.f.a.c.d_2 packClickListener;
-	private com.badlogic.gdx.graphics.g2d.g lockIcon;
+	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener packClickListener;
+	private com.badlogic.gdx.graphics.g2d.ParticleEffectPool lockIcon;
 
 
 	public LevelPackScreen(LinerGame game) {
 		super(game);
-		lockIcon = new com.badlogic.gdx.graphics.g2d.g(game.flusher.unlockPackParticles, 1, 2);
+		lockIcon = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.flusher.unlockPackParticles, 1, 2);
 
-		shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
-		shapeRenderer.a(true);
+		shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+		shapeRenderer.setAutoShapeType(true);
 
 		// One listener serves the challenge button (level index -1) and every pack button. The
 		// cast means it may only be attached to LevelStatsButton instances.
-		packClickListener = new com.badlogic.gdx.f.a.c.d_2() {
+		packClickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
-				LevelStatsButton btn = (LevelStatsButton) event.d();
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				LevelStatsButton btn = (LevelStatsButton) event.getListenerActor();
 				Ads.onButtonClick();
 
 				// 关卡包统计
@@ -126,10 +126,10 @@ public class LevelPackScreen extends BaseScreen {
 			packButtons[animationIndex].setLocked(true);
 			// 做个动画
 			if (packButtons[animationIndex].isLocked()) {
-				packButtons[animationIndex].a(
-						com.badlogic.gdx.f.a.a.a_2.a(
-								com.badlogic.gdx.f.a.a.a_2.c(0.2f),
-								com.badlogic.gdx.f.a.a.a_2.a(
+				packButtons[animationIndex].addAction(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f),
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.run(
 										new Runnable() {
 											@Override public void run() {
 												packButtons[animationIndex].unlock();
@@ -153,60 +153,60 @@ public class LevelPackScreen extends BaseScreen {
 		// last_lp is a pack index, and the +1 skips the challenge child. For example, last_lp 4
 		// gives child 5, the "pack 5" button. A stored -1 gives child 0, the challenge entry.
 		int lastIndex = (int) (Prefs.getLong("last_lp") + 1);
-		if (lastIndex >= content.E().b) {
-			lastIndex = content.E().b - 1;
+		if (lastIndex >= content.getChildren().size) {
+			lastIndex = content.getChildren().size - 1;
 		}
 
-		if (content.E().b > 0) {
-			scroller.j_();
-			scroller.d(false);
-			scroller.p(100);
-			scroller.d(0, content.E().a(lastIndex).getY(),
-					content.E().a(lastIndex).getWidth(),
-					content.E().a(lastIndex).getHeight() * 2.4f
+		if (content.getChildren().size > 0) {
+			scroller.layout();
+			scroller.setSmoothScrolling(false);
+			scroller.setScrollY(100);
+			scroller.scrollTo(0, content.getChildren().get(lastIndex).getY(),
+					content.getChildren().get(lastIndex).getWidth(),
+					content.getChildren().get(lastIndex).getHeight() * 2.4f
 			);
 		}
 	}
 
 	@Override public void buildUi() {
 		title = new TitleWidget(game, Strings.levelPackText);
-		title.W();
+		title.pack();
 
-		content = new com.badlogic.gdx.f.a.b.l();
-		content.I();
-		content.i(game.flusher.skin.e() / 5f);
-		content.j(game.flusher.skin.e() / 5f);
-		content.k(game.flusher.skin.e() / 5f);
+		content = new com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup();
+		content.reverse();
+		content.space(game.flusher.skin.getHeight() / 5f);
+		content.padTop(game.flusher.skin.getHeight() / 5f);
+		content.padBottom(game.flusher.skin.getHeight() / 5f);
 
-		scroller = new com.badlogic.gdx.f.a.b.g(content) {
-			@Override public float K() {
+		scroller = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(content) {
+			@Override public float getPrefWidth() {
 				return virtualWidth;
 			}
 
-			@Override public float L() {
-				return virtualHeight - title.n();
+			@Override public float getPrefHeight() {
+				return virtualHeight - title.getHeight();
 			}
 		};
-		scroller.W();
+		scroller.pack();
 
 		// There are always thirty pack buttons. Color indices wrap by levelPacks.length, so
 		// levelPacks must not be empty or the modulo throws.
 		packButtons = new LevelStatsButton[30];
-		com.badlogic.gdx.f.a.b.j.a_2 textButtonStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-		textButtonStyle.m = game.flusher.font;
-		textButtonStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.skin);
-		textButtonStyle.n = com.badlogic.gdx.graphics.b_2.c;
+		com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle textButtonStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+		textButtonStyle.font = game.flusher.font;
+		textButtonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.skin);
+		textButtonStyle.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
 
-		com.badlogic.gdx.f.a.b.j.a_2 lockButtonStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-		lockButtonStyle.m = game.flusher.font;
-		lockButtonStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.lockTexture);
-		lockButtonStyle.n = com.badlogic.gdx.graphics.b_2.c;
+		com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle lockButtonStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+		lockButtonStyle.font = game.flusher.font;
+		lockButtonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.lockTexture);
+		lockButtonStyle.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
 
 		// The challenge entry is added first with index -1. Every child index used by update()
 		// depends on this order.
 		LevelStatsButton childButton = new LevelStatsButton(game, Strings.dailyChallengeText, -1, lockButtonStyle);
-		childButton.a(packClickListener);
-		content.b(childButton);
+		childButton.addListener(packClickListener);
+		content.addActor(childButton);
 
 		for (int i = 0; i < packButtons.length; i++) {
 			String packName = Strings.levelPackText + " " + (i + 1);
@@ -215,92 +215,92 @@ public class LevelPackScreen extends BaseScreen {
 			if (tmp >= game.flusher.levelPacks.length) {
 				tmp = i % game.flusher.levelPacks.length;
 			}
-			packButtons[i].a(GraphColors.PALETTE[tmp]);
-			packButtons[i].a(packClickListener);
-			content.b(packButtons[i]);
+			packButtons[i].setColor(GraphColors.PALETTE[tmp]);
+			packButtons[i].addListener(packClickListener);
+			content.addActor(packButtons[i]);
 		}
 
-		com.badlogic.gdx.f.a.b.j.a_2 shopButtonStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-		shopButtonStyle.m = game.flusher.font;
-		shopButtonStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.menuTexture);
-		shopButtonStyle.n = GraphColors.DARK_GRAY;
-		menuButton = new com.badlogic.gdx.f.a.b.j(Strings.comingSoonText, shopButtonStyle);
-		content.b(menuButton);
+		com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle shopButtonStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+		shopButtonStyle.font = game.flusher.font;
+		shopButtonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.menuTexture);
+		shopButtonStyle.fontColor = GraphColors.DARK_GRAY;
+		menuButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.comingSoonText, shopButtonStyle);
+		content.addActor(menuButton);
 
 
-		content.j_();
+		content.layout();
 
 
 		// 滚动到第一个条目
-		if (content.E().b > 0) {
-			scroller.d(false);
-			scroller.j_();
-			scroller.p(100);
-			scroller.d(0, content.E().a(0).getY(),
-					content.E().a(0).getWidth(),
-					content.E().a(0).getHeight() * 3f
+		if (content.getChildren().size > 0) {
+			scroller.setSmoothScrolling(false);
+			scroller.layout();
+			scroller.setScrollY(100);
+			scroller.scrollTo(0, content.getChildren().get(0).getY(),
+					content.getChildren().get(0).getWidth(),
+					content.getChildren().get(0).getHeight() * 3f
 			);
 		}
 
-		com.badlogic.gdx.f.a.b.a_2.a_3 buttonStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-		buttonStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.buttonBackground);
-		backButton = new com.badlogic.gdx.f.a.b.a_2(buttonStyle);
-		backButton.a(
-				new com.badlogic.gdx.f.a.c.d_2() {
+		com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+		buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.buttonBackground);
+		backButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(buttonStyle);
+		backButton.addListener(
+				new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 					@Override
-					public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
+					public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 						// Press writes 0.6 and release writes 1 back. The two must stay paired, or
 						// the button keeps its pressed value.
-						backButton.b(1, 1, 1, 0.6f);
-						return super.a(event, x, y, pointer, button);
+						backButton.setColor(1, 1, 1, 0.6f);
+						return super.touchDown(event, x, y, pointer, button);
 					}
 
 					@Override
-					public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-						backButton.b(1, 1, 1, 1);
-						super.b(event, x, y, pointer, button);
+					public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+						backButton.setColor(1, 1, 1, 1);
+						super.touchUp(event, x, y, pointer, button);
 					}
 
 					@Override
-					public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+					public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 						Ads.onButtonClick();
 						// This opens the overlay on top of this screen without leaving it.
 						// onBackPressed here does no navigation and only returns true.
-						game.attachOverlay(LevelPackScreen.this, backButton.a(1), backButton.b(1));
+						game.attachOverlay(LevelPackScreen.this, backButton.getX(1), backButton.getY(1));
 					}
 				});
-		backButton.a(title.K(), title.n() / 2f, 16);
-		title.b(backButton);
+		backButton.setPosition(title.getPrefWidth(), title.getHeight() / 2f, 16);
+		title.addActor(backButton);
 	}
 
 	@Override public void layout() {
-		title.a(0f, 0f);
-		stage.b(title);
-		scroller.a(virtualWidth / 2f, virtualHeight, 2);
-		stage.b(scroller);
+		title.setPosition(0f, 0f);
+		stage.addActor(title);
+		scroller.setPosition(virtualWidth / 2f, virtualHeight, 2);
+		stage.addActor(scroller);
 	}
 
 	@Override public void render(float delta) {
 		if (!skipClear) {
-			com.badlogic.gdx.f_2.g.glClearColor(1f, 1f, 1f, 1f);
-			com.badlogic.gdx.f_2.g.glClear(16384);
+			com.badlogic.gdx.Gdx.gl.glClearColor(1f, 1f, 1f, 1f);
+			com.badlogic.gdx.Gdx.gl.glClear(16384);
 		}
 
-		camera.a();
-		batch.a(camera.f);
+		camera.update();
+		batch.setProjectionMatrix(camera.combined);
 
-		stage.a(delta);
+		stage.act(delta);
 
-		batch.a();
+		batch.begin();
 		draw(batch);
-		batch.b();
+		batch.end();
 
-		shapeRenderer.a(camera.f);
-		shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
+		shapeRenderer.setProjectionMatrix(camera.combined);
+		shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
 		title.render(shapeRenderer);
-		shapeRenderer.e();
+		shapeRenderer.end();
 
-		stage.a();
+		stage.draw();
 	}
 
 	@Override
@@ -350,8 +350,8 @@ public class LevelPackScreen extends BaseScreen {
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void dispose() {
+		super.dispose();
 		shapeRenderer.dispose();
 	}
 }

@@ -23,15 +23,15 @@ public class LevelScreen extends BaseScreen {
 	 */
 	private int levelPack;
 	private TitleWidget title;
-	private com.badlogic.gdx.f.a.b.a_2 backButton, menuButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Button backButton, menuButton;
 	private DayProgressTile challengeButton;
-	private com.badlogic.gdx.f.a.b.g scroller;
-	private com.badlogic.gdx.f.a.b.l content;
+	private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scroller;
+	private com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup content;
 
-	private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
+	private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
 
 	private LevelTile[] levelButtons;
-	private com.badlogic.gdx.f.a.c.d_2 levelClickListener, buttonHoverListener;
+	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener levelClickListener, buttonHoverListener;
 
 
 	public LevelScreen(LinerGame game, int packNumber) {
@@ -46,13 +46,13 @@ public class LevelScreen extends BaseScreen {
 		GraphColors.TEAL = GraphColors.PALETTE[tmp];
 		GraphColors.TEAL_ALT = GraphColors.PALETTE[tmp];
 
-		shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
-		shapeRenderer.a(true);
+		shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+		shapeRenderer.setAutoShapeType(true);
 
-		levelClickListener = new com.badlogic.gdx.f.a.c.d_2() {
+		levelClickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
-				LevelTile btn = (LevelTile) event.d();
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				LevelTile btn = (LevelTile) event.getListenerActor();
 
 				// 关卡统计
 				HashMap<String, String> extra = new HashMap<String, String>();
@@ -77,12 +77,12 @@ public class LevelScreen extends BaseScreen {
 				// All of these are static and must be set before LevelLoader and GameScreen are
 				// created below.
 				GraphColors.PINK_RED_ALT = GraphColors.PALETTE[tmp];
-				GraphColors.TRANSPARENT_RED = new com.badlogic.gdx.graphics.b_2(GraphColors.PINK_RED_ALT)
-						.b(0.156f, 0.156f, 0.156f, 0f);
-				GraphColors.PINK_RED = new com.badlogic.gdx.graphics.b_2(GraphColors.PINK_RED_ALT)
-						.b(-0.156f, -0.156f, -0.156f, 0f);
-				GraphColors.TRANSPARENT_DARK = new com.badlogic.gdx.graphics.b_2(GraphColors.DARK_GRAY_ALT);
-				GraphColors.WHITE_SOLID = com.badlogic.gdx.graphics.b_2.c;
+				GraphColors.TRANSPARENT_RED = new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT)
+						.add(0.156f, 0.156f, 0.156f, 0f);
+				GraphColors.PINK_RED = new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT)
+						.add(-0.156f, -0.156f, -0.156f, 0f);
+				GraphColors.TRANSPARENT_DARK = new com.badlogic.gdx.graphics.Color(GraphColors.DARK_GRAY_ALT);
+				GraphColors.WHITE_SOLID = com.badlogic.gdx.graphics.Color.WHITE;
 
 				// 26 matches the number of tiles built in buildUi().
 				LevelLoader loader = new LevelLoader(levelPack, lv, 26);
@@ -94,22 +94,22 @@ public class LevelScreen extends BaseScreen {
 			}
 		};
 
-		buttonHoverListener = new com.badlogic.gdx.f.a.c.d_2() {
+		buttonHoverListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-				((com.badlogic.gdx.f.a.b.a_2) event.d()).w().L = 0.6f;
-				return super.a(event, x, y, pointer, button);
+			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+				((com.badlogic.gdx.scenes.scene2d.ui.Button) event.getListenerActor()).getColor().a = 0.6f;
+				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
-			public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-				super.b(event, x, y, pointer, button);
-				((com.badlogic.gdx.f.a.b.a_2) event.d()).w().L = 1f;
+			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+				super.touchUp(event, x, y, pointer, button);
+				((com.badlogic.gdx.scenes.scene2d.ui.Button) event.getListenerActor()).getColor().a = 1f;
 			}
 
 			@Override
-			public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
-				com.badlogic.gdx.f.a.b.a_2 btn = (com.badlogic.gdx.f.a.b.a_2) event.d();
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				com.badlogic.gdx.scenes.scene2d.ui.Button btn = (com.badlogic.gdx.scenes.scene2d.ui.Button) event.getListenerActor();
 				// Back, challenge and menu share this listener and are told apart by identity.
 				// Level tiles use levelClickListener instead.
 				if (btn.equals(backButton)) {
@@ -124,7 +124,7 @@ public class LevelScreen extends BaseScreen {
 				} else if (btn.equals(menuButton)) {
 					Ads.onButtonClick();
 					game.tracker.logEvent(LevelScreen.this.getType().name() + "_btn_menu");
-					game.attachOverlay(LevelScreen.this, menuButton.a(1), menuButton.b(1));
+					game.attachOverlay(LevelScreen.this, menuButton.getX(1), menuButton.getY(1));
 				}
 			}
 		};
@@ -138,100 +138,100 @@ public class LevelScreen extends BaseScreen {
 	@Override
 	public void buildUi() {
 		title = new TitleWidget(game, Strings.levelPackText + " " + (levelPack + 1));
-		title.W();
+		title.pack();
 
-		content = new com.badlogic.gdx.f.a.b.l();
-		content.I();
-		content.i(game.flusher.skin.e() / 5f);
-		content.j(game.flusher.skin.e() / 5f);
-		content.k(game.flusher.skin.e() / 5f);
+		content = new com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup();
+		content.reverse();
+		content.space(game.flusher.skin.getHeight() / 5f);
+		content.padTop(game.flusher.skin.getHeight() / 5f);
+		content.padBottom(game.flusher.skin.getHeight() / 5f);
 
-		scroller = new com.badlogic.gdx.f.a.b.g(content) {
+		scroller = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(content) {
 			@Override
-			public float K() {
+			public float getPrefWidth() {
 				return virtualWidth;
 			}
 
 			@Override
-			public float L() {
-				return virtualHeight - title.n();
+			public float getPrefHeight() {
+				return virtualHeight - title.getHeight();
 			}
 		};
-		scroller.W();
+		scroller.pack();
 
 		// The 26 tiles are laid out two per row, so content children are rows and level n sits in
 		// row n / 2. For example, level 13 is in row 6.
 		levelButtons = new LevelTile[26];
-		com.badlogic.gdx.f.a.b.d_2 row = null;
+		com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup row = null;
 		for (int i = 0; i < levelButtons.length; i++) {
 			if (i == 0 || i % 2 == 0) {
 				if (row != null) {
-					row.j_();
+					row.layout();
 				}
-				row = new com.badlogic.gdx.f.a.b.d_2();
-				row.i(10);
-				content.b(row);
+				row = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
+				row.space(10);
+				content.addActor(row);
 			}
 
 			levelButtons[i] = new LevelTile(game, levelPack, i);
-			levelButtons[i].a(levelClickListener);
-			row.b(levelButtons[i]);
+			levelButtons[i].addListener(levelClickListener);
+			row.addActor(levelButtons[i]);
 		}
-		content.j_();
+		content.layout();
 
 
-		com.badlogic.gdx.f.a.b.a_2.a_3 shopButtonStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-		shopButtonStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.buttonBackground);
-		menuButton = new com.badlogic.gdx.f.a.b.a_2(shopButtonStyle);
-		menuButton.a(buttonHoverListener);
-		menuButton.a(title.K(), title.n() / 2f, 16);
-		title.b(menuButton);
+		com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle shopButtonStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+		shopButtonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.buttonBackground);
+		menuButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(shopButtonStyle);
+		menuButton.addListener(buttonHoverListener);
+		menuButton.setPosition(title.getPrefWidth(), title.getHeight() / 2f, 16);
+		title.addActor(menuButton);
 
-		com.badlogic.gdx.f.a.b.a_2.a_3 challengeStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-		challengeStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.challengeTexture);
-		challengeButton = new DayProgressTile(game, new com.badlogic.gdx.graphics.b_2(GraphColors.YELLOW), com.badlogic.gdx.graphics.b_2.b, challengeStyle);
-		challengeButton.a(buttonHoverListener);
-		challengeButton.a(menuButton.k(), title.n() / 2f, 16);
-		title.b(challengeButton);
+		com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle challengeStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+		challengeStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.challengeTexture);
+		challengeButton = new DayProgressTile(game, new com.badlogic.gdx.graphics.Color(GraphColors.YELLOW), com.badlogic.gdx.graphics.Color.BLACK, challengeStyle);
+		challengeButton.addListener(buttonHoverListener);
+		challengeButton.setPosition(menuButton.getX(), title.getHeight() / 2f, 16);
+		title.addActor(challengeButton);
 
-		com.badlogic.gdx.f.a.b.a_2.a_3 buttonStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-		buttonStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.backTexture);
-		backButton = new com.badlogic.gdx.f.a.b.a_2(buttonStyle);
-		backButton.a(buttonHoverListener);
-		backButton.a(0f, title.n() / 2f, 8);
-		title.b(backButton);
+		com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+		buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.backTexture);
+		backButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(buttonStyle);
+		backButton.addListener(buttonHoverListener);
+		backButton.setPosition(0f, title.getHeight() / 2f, 8);
+		title.addActor(backButton);
 	}
 
 	@Override
 	public void layout() {
-		title.a(0f, 0f);
-		stage.b(title);
-		scroller.a(virtualWidth / 2f, virtualHeight, 2);
-		stage.b(scroller);
+		title.setPosition(0f, 0f);
+		stage.addActor(title);
+		scroller.setPosition(virtualWidth / 2f, virtualHeight, 2);
+		stage.addActor(scroller);
 	}
 
 	@Override
 	public void render(float delta) {
 		if (!skipClear) {
-			com.badlogic.gdx.f_2.g.glClearColor(1f, 1f, 1f, 1f);
-			com.badlogic.gdx.f_2.g.glClear(16384);
+			com.badlogic.gdx.Gdx.gl.glClearColor(1f, 1f, 1f, 1f);
+			com.badlogic.gdx.Gdx.gl.glClear(16384);
 		}
 
-		camera.a();
-		batch.a(camera.f);
+		camera.update();
+		batch.setProjectionMatrix(camera.combined);
 
-		stage.a(delta);
+		stage.act(delta);
 
-		batch.a();
+		batch.begin();
 		draw(batch);
-		batch.b();
+		batch.end();
 
-		shapeRenderer.a(camera.f);
-		shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
+		shapeRenderer.setProjectionMatrix(camera.combined);
+		shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
 		title.render(shapeRenderer);
-		shapeRenderer.e();
+		shapeRenderer.end();
 
-		stage.a();
+		stage.draw();
 	}
 
 	@Override
@@ -284,13 +284,13 @@ public class LevelScreen extends BaseScreen {
 		}
 
 		// 滚动的索引
-		if (content.E().b > 0 && firstLockLevel >= 0 && firstLockLevel < content.E().b) {
-			scroller.j_();
-			scroller.d(false);
-			scroller.p(100);
-			scroller.d(0, content.E().a(firstLockLevel).getY(),
-					content.E().a(firstLockLevel).getWidth(),
-					content.E().a(firstLockLevel).getHeight() * 1.2f
+		if (content.getChildren().size > 0 && firstLockLevel >= 0 && firstLockLevel < content.getChildren().size) {
+			scroller.layout();
+			scroller.setSmoothScrolling(false);
+			scroller.setScrollY(100);
+			scroller.scrollTo(0, content.getChildren().get(firstLockLevel).getY(),
+					content.getChildren().get(firstLockLevel).getWidth(),
+					content.getChildren().get(firstLockLevel).getHeight() * 1.2f
 			);
 		}
 	}
@@ -309,8 +309,8 @@ public class LevelScreen extends BaseScreen {
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void dispose() {
+		super.dispose();
 		shapeRenderer.dispose();
 	}
 }

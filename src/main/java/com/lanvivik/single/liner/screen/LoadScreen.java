@@ -7,7 +7,7 @@ public class LoadScreen extends BaseScreen {
 	/**
 	 * Field initializers run after super(), so game is already set when this line reads it.
 	 */
-	private com.badlogic.gdx.graphics.g2d.l logoTexture = game.flusher.logoTexture;
+	private com.badlogic.gdx.graphics.g2d.Sprite logoTexture = game.flusher.logoTexture;
 	private float logoWidth, logoHeight;
 	private boolean loaded = false;
 	private float elapsed;
@@ -21,9 +21,9 @@ public class LoadScreen extends BaseScreen {
 		logoHeight = logoWidth;
 
 		// 点击回到上级页面
-		stage.a(new com.badlogic.gdx.f.a.c.d_2() {
+		stage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				onBackPressed();
 			}
 		});
@@ -49,7 +49,7 @@ public class LoadScreen extends BaseScreen {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					com.badlogic.gdx.f_2.a.a(new Runnable() {
+					com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
 							onBackPressed();
@@ -63,20 +63,20 @@ public class LoadScreen extends BaseScreen {
 	@Override
 	public void render(float delta) {
 		if (!loaded) {
-			com.badlogic.gdx.f_2.g.glClearColor(GraphColors.WHITE_SOLID.r, GraphColors.WHITE_SOLID.g, GraphColors.WHITE_SOLID.b, 1f);
-			com.badlogic.gdx.f_2.g.glClear(16384);
+			com.badlogic.gdx.Gdx.gl.glClearColor(GraphColors.WHITE_SOLID.r, GraphColors.WHITE_SOLID.g, GraphColors.WHITE_SOLID.b, 1f);
+			com.badlogic.gdx.Gdx.gl.glClear(16384);
 
-			camera.a();
-			batch.a(camera.f);
+			camera.update();
+			batch.setProjectionMatrix(camera.combined);
 
-			stage.a(delta);
+			stage.act(delta);
 
-			batch.a();
-			batch.a(1, 1, 1, 1);
-			batch.a(logoTexture, virtualWidth / 2f - logoWidth / 2f, virtualHeight / 2f - logoHeight / 2f, logoWidth, logoHeight);
-			batch.b();
+			batch.begin();
+			batch.setColor(1, 1, 1, 1);
+			batch.draw(logoTexture, virtualWidth / 2f - logoWidth / 2f, virtualHeight / 2f - logoHeight / 2f, logoWidth, logoHeight);
+			batch.end();
 
-			stage.a();
+			stage.draw();
 
 			elapsed += delta;
 

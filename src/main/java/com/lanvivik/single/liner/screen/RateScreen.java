@@ -11,16 +11,16 @@ import java.util.HashMap;
 
 public class RateScreen extends BaseScreen {
 
-    private com.badlogic.gdx.f.a.b.f_2 glowImage;
-    private com.badlogic.gdx.f.a.b.f_2 headerImage;
-    private com.badlogic.gdx.f.a.b.j rateButton;
-    private com.badlogic.gdx.f.a.b.j laterButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label glowImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label headerImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton rateButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton laterButton;
 
     private float overlayAlpha;
 
-    private com.badlogic.gdx.f.a.b.n panel;
+    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup panel;
     
-    private com.badlogic.gdx.graphics.glutils.r shapes = new com.badlogic.gdx.graphics.glutils.r();
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapes = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
 
     enum RateAction {
         NONE,
@@ -80,7 +80,7 @@ public class RateScreen extends BaseScreen {
 
         // The shape renderer's setting is applied once here so each frame's overlay draw does not
         // reset it.
-        shapes.a(true);
+        shapes.setAutoShapeType(true);
         // The previous screen is drawn underneath every frame, so the base render must not clear
         // the screen first.
         this.skipClear = true;
@@ -120,58 +120,58 @@ public class RateScreen extends BaseScreen {
 
     @Override
     public void buildUi() {
-        panel = new com.badlogic.gdx.f.a.b.n() {
+        panel = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 // The batch tint is saved and restored around the background draw, so children get
                 // the original tint.
-                float color = batch.e();
+                float color = batch.getPackedColor();
                 // The background fades with the panel's alpha times the parent alpha.
-                batch.a(1f, 1f, 1f, w().L * parentAlpha);
+                batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
 
-                batch.a(game.flusher.rateBg, k(), l(),
-                        r(), s(), m(), n(), t(), u(), v());
-                batch.a(color);
-                super.a(batch, parentAlpha);
+                batch.draw(game.flusher.rateBg, getX(), getY(),
+                        getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.setPackedColor(color);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
-            public float K() {
+            public float getPrefWidth() {
                 // Sized from the panel region; layout uses these values to place every child.
-                return game.flusher.rateBg.d();
+                return game.flusher.rateBg.getWidth();
             }
 
             @Override
-            public float L() {
-                return game.flusher.rateBg.e();
+            public float getPrefHeight() {
+                return game.flusher.rateBg.getHeight();
             }
         };
 
-        headerImage = new com.badlogic.gdx.f.a.b.f_2(Strings.rateTitle,
-                new com.badlogic.gdx.f.a.b.f_2.a_2(game.flusher.titleFont, com.badlogic.gdx.graphics.b_2.c));
-        headerImage.d(headerImage.m() / 2.0F, headerImage.n() / 2.0F);
-        headerImage.e(1);
+        headerImage = new com.badlogic.gdx.scenes.scene2d.ui.Label(Strings.rateTitle,
+                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.titleFont, com.badlogic.gdx.graphics.Color.WHITE));
+        headerImage.setOrigin(headerImage.getWidth() / 2.0F, headerImage.getHeight() / 2.0F);
+        headerImage.setAlignment(1);
 
-        glowImage = new com.badlogic.gdx.f.a.b.f_2(Strings.rateText,
-                new com.badlogic.gdx.f.a.b.f_2.a_2(game.flusher.bodyFont, com.badlogic.gdx.graphics.b_2.b));
-        glowImage.d(glowImage.m() / 2.0F, glowImage.n() / 2.0F);
-        glowImage.e(1);
+        glowImage = new com.badlogic.gdx.scenes.scene2d.ui.Label(Strings.rateText,
+                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.bodyFont, com.badlogic.gdx.graphics.Color.BLACK));
+        glowImage.setOrigin(glowImage.getWidth() / 2.0F, glowImage.getHeight() / 2.0F);
+        glowImage.setAlignment(1);
 
 
-        com.badlogic.gdx.f.a.b.j.a_2 style = new com.badlogic.gdx.f.a.b.j.a_2();
-        style.a=new com.badlogic.gdx.f.a.c.k(game.flusher.rateButtonRegion);
-        style.m = game.flusher.titleFont;
-        style.n = GraphColors.RATE_TEXT;
-        style.o = GraphColors.RATE_TEXT_PRESSED;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        style.up=new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.rateButtonRegion);
+        style.font = game.flusher.titleFont;
+        style.fontColor = GraphColors.RATE_TEXT;
+        style.downFontColor = GraphColors.RATE_TEXT_PRESSED;
 
-        rateButton = new com.badlogic.gdx.f.a.b.j(Strings.rateButtonText, style);
-        rateButton.c(true);
-        rateButton.d(rateButton.m() / 2, rateButton.n() / 2);
+        rateButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.rateButtonText, style);
+        rateButton.setTransform(true);
+        rateButton.setOrigin(rateButton.getWidth() / 2, rateButton.getHeight() / 2);
 
-        rateButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        rateButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
-                com.badlogic.gdx.f_2.f.a(LinerGame.storeUrl);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                com.badlogic.gdx.Gdx.net.openURI(LinerGame.storeUrl);
                 // Once this flag is set, decideRateAction returns NONE from then on.
                 Prefs.setRated(true);
 
@@ -200,31 +200,31 @@ public class RateScreen extends BaseScreen {
             }
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // Shows the pressed colour while touched; the touch-up handler below restores the
                 // normal colour.
-                rateButton.a(GraphColors.RATE_TEXT_PRESSED);
+                rateButton.setColor(GraphColors.RATE_TEXT_PRESSED);
 
-                return super.a(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                super.b(event, x, y, pointer, button);
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
 
-                rateButton.a(GraphColors.RATE_TEXT);
+                rateButton.setColor(GraphColors.RATE_TEXT);
             }
         });
 
-        com.badlogic.gdx.f.a.b.j.a_2 styleGrey = new com.badlogic.gdx.f.a.b.j.a_2();
-        styleGrey.m = game.flusher.bodyFont;
-        styleGrey.n = GraphColors.LATER_TEXT;
-        styleGrey.o = GraphColors.LATER_TEXT_PRESSED;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle styleGrey = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        styleGrey.font = game.flusher.bodyFont;
+        styleGrey.fontColor = GraphColors.LATER_TEXT;
+        styleGrey.downFontColor = GraphColors.LATER_TEXT_PRESSED;
 
-        laterButton = new com.badlogic.gdx.f.a.b.j(Strings.laterButtonText, styleGrey);
-        laterButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        laterButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.laterButtonText, styleGrey);
+        laterButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 Ads.onButtonClick();
                 game.tracker.logEvent(getType().name() + "_btn_later");
 
@@ -246,95 +246,95 @@ public class RateScreen extends BaseScreen {
                 navigateTo(previousScreen);
             }
         });
-        laterButton.d(laterButton.m() / 2, laterButton.n() / 2);
+        laterButton.setOrigin(laterButton.getWidth() / 2, laterButton.getHeight() / 2);
     }
 
     @Override
     public void layout() {
-        panel.W();
+        panel.pack();
 
         if (AppInfo.testMode) {
-            panel.f(0.6f);
+            panel.setScale(0.6f);
         }
 
-        com.badlogic.gdx.f.a.b.d_2 glow = new com.badlogic.gdx.f.a.b.d_2();
-        glow.c(true);
-        glow.b(glowImage);
-        glow.W();
+        com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup glow = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
+        glow.setTransform(true);
+        glow.addActor(glowImage);
+        glow.pack();
 
         // The vertical positions are fractions of the panel height: header at 0.13, message at
         // 0.4, rate button at 0.65. The later button is placed its own height above the panel's
         // top.
-        headerImage.a(panel.K() / 2, panel.L() * 0.13F, 1);
-        glow.a((panel.K() / 2), (panel.L() * 0.4F), 1);
+        headerImage.setPosition(panel.getPrefWidth() / 2, panel.getPrefHeight() * 0.13F, 1);
+        glow.setPosition((panel.getPrefWidth() / 2), (panel.getPrefHeight() * 0.4F), 1);
 
-        rateButton.a(panel.K() / 2, panel.L() * 0.65F, 1);
-        laterButton.a(panel.K() / 2, panel.L() - laterButton.n(), 2);
+        rateButton.setPosition(panel.getPrefWidth() / 2, panel.getPrefHeight() * 0.65F, 1);
+        laterButton.setPosition(panel.getPrefWidth() / 2, panel.getPrefHeight() - laterButton.getHeight(), 2);
 
-        panel.b(rateButton);
-        panel.b(laterButton);
-        panel.b(headerImage);
-        panel.b(glow);
+        panel.addActor(rateButton);
+        panel.addActor(laterButton);
+        panel.addActor(headerImage);
+        panel.addActor(glow);
 
-        stage.b(panel);
+        stage.addActor(panel);
 
         // The panel starts transparent and 30 units above centre. The 0, -30 step below pairs with
         // that offset.
-        panel.b(1.0F, 1.0F, 1.0F, 0.0F);
-        panel.a(virtualWidth / 2 - panel.m() / 2 * panel.t(), virtualHeight / 2 - panel.n() / 2 * panel.u() + 30.0F);
-        panel.a(com.badlogic.gdx.f.a.a.a_2.b(
-                com.badlogic.gdx.f.a.a.a_2.b(
-                        com.badlogic.gdx.f.a.a.a_2.b(0, -30.0F, 0.3f, com.badlogic.gdx.math.d_2.G),
-                        com.badlogic.gdx.f.a.a.a_2.b(0.3f))));
+        panel.setColor(1.0F, 1.0F, 1.0F, 0.0F);
+        panel.setPosition(virtualWidth / 2 - panel.getWidth() / 2 * panel.getScaleX(), virtualHeight / 2 - panel.getHeight() / 2 * panel.getScaleY() + 30.0F);
+        panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -30.0F, 0.3f, com.badlogic.gdx.math.Interpolation.circleOut),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f))));
 
-        headerImage.b(1.0F, 1.0F, 1.0F, 0.0F);
+        headerImage.setColor(1.0F, 1.0F, 1.0F, 0.0F);
         // The header and message wait 0.1333 before their 0.4 step. The buttons wait 0.466 and
         // 0.6, so the items come in one after another.
-        headerImage.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(0.1333F),
-                com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2.b(0.4F))));
+        headerImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333F),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4F))));
 
-        glowImage.b(1.0F, 1.0F, 1.0F, 0.0F);
-        glowImage.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(0.1333F),
-                com.badlogic.gdx.f.a.a.a_2.c(com.badlogic.gdx.f.a.a.a_2.b(0.4F))));
+        glowImage.setColor(1.0F, 1.0F, 1.0F, 0.0F);
+        glowImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333F),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4F))));
 
-        rateButton.f(0.9F);
-        rateButton.a(new com.badlogic.gdx.graphics.b_2(1.0F, 1.0F, 1.0F, 0.0F));
-        rateButton.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(0.466F), com.badlogic.gdx.f.a.a.a_2
-                        .b(com.badlogic.gdx.f.a.a.a_2.b(0.3F), com.badlogic.gdx.f.a.a.a_2.b(1.0F, 1.0F, 0.3F))
+        rateButton.setScale(0.9F);
+        rateButton.setColor(new com.badlogic.gdx.graphics.Color(1.0F, 1.0F, 1.0F, 0.0F));
+        rateButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.466F), com.badlogic.gdx.scenes.scene2d.actions.Actions
+                        .parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.3F))
         ));
 
-        laterButton.f(0.9F);
-        laterButton.a(new com.badlogic.gdx.graphics.b_2(1.0F, 1.0F, 1.0F, 0.0F));
-        laterButton.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.c(0.6F), com.badlogic.gdx.f.a.a.a_2
-                        .b(com.badlogic.gdx.f.a.a.a_2.b(0.3F), com.badlogic.gdx.f.a.a.a_2.b(1.0F, 1.0F, 0.3F))
+        laterButton.setScale(0.9F);
+        laterButton.setColor(new com.badlogic.gdx.graphics.Color(1.0F, 1.0F, 1.0F, 0.0F));
+        laterButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6F), com.badlogic.gdx.scenes.scene2d.actions.Actions
+                        .parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.3F))
         ));
     }
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
         // Draws the screen underneath first; the dim overlay and then this stage go on top.
-        previousScreen.a(delta);
+        previousScreen.render(delta);
  
-        shapes.a(camera.f);
+        shapes.setProjectionMatrix(camera.combined);
 
         // Below 0.49 the overlay keeps easing toward 0.5. From there it is pinned at exactly 0.5,
         // so the approach ends.
         if (overlayAlpha < 0.49F) {
-            overlayAlpha = com.badlogic.gdx.math.d_2.h.a(overlayAlpha, 0.5F, 0.1F);
+            overlayAlpha = com.badlogic.gdx.math.Interpolation.pow2Out.apply(overlayAlpha, 0.5F, 0.1F);
         } else {
             overlayAlpha = 0.5F;
         }
 
         // Switched on only around the overlay draw and off again before the base render.
-        com.badlogic.gdx.f_2.g.glEnable(3042);
-        shapes.a(batch.i());
-        shapes.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
-        shapes.a(0.0F, 0.0F, 0.0F, overlayAlpha);
-        shapes.b(0.0F, 0.0F, virtualWidth, virtualHeight);
-        shapes.e();
-        com.badlogic.gdx.f_2.g.glDisable(3042);
+        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        shapes.setProjectionMatrix(batch.getProjectionMatrix());
+        shapes.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+        shapes.setColor(0.0F, 0.0F, 0.0F, overlayAlpha);
+        shapes.rect(0.0F, 0.0F, virtualWidth, virtualHeight);
+        shapes.end();
+        com.badlogic.gdx.Gdx.gl.glDisable(3042);
 
-        super.a(delta);
+        super.render(delta);
     }
 
     @Override
@@ -369,8 +369,8 @@ public class RateScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         shapes.dispose();
     }
 }

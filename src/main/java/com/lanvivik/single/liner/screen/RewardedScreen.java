@@ -1,9 +1,9 @@
 package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.l;
-import com.badlogic.gdx.f.a.b.n;
-import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -26,13 +26,13 @@ import com.lanvivik.single.liner.util.Ads;
  * onRewarded and onDeclined.
  */
 public abstract class RewardedScreen extends BaseScreen {
-    private n panel;
+    private WidgetGroup panel;
     private String title;
     private String body;
-    private com.badlogic.gdx.f.a.b.f_2 titleLabel;
-    private com.badlogic.gdx.f.a.b.f_2 bodyLabel;
-    private com.badlogic.gdx.f.a.b.j yesButton, noButton;
-    private com.badlogic.gdx.graphics.glutils.r dimRenderer;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label bodyLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton yesButton, noButton;
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer dimRenderer;
     private float dimAlpha;
 
     public RewardedScreen(LinerGame game, String title, String body) {
@@ -40,7 +40,7 @@ public abstract class RewardedScreen extends BaseScreen {
 
         this.body = body;
         this.title = title;
-        dimRenderer = new com.badlogic.gdx.graphics.glutils.r();
+        dimRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
         dimRenderer.setAutoShapeType(true);
 
         // Set because render() paints the previous screen as the backdrop.
@@ -56,9 +56,9 @@ public abstract class RewardedScreen extends BaseScreen {
 
     @Override
     public void buildUi() {
-        panel = new n() {
+        panel = new WidgetGroup() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 // The batch's packed color is saved before tinting with the panel's alpha and
                 // passed back to batch.a afterward, so the tint does not carry over to the
                 // children.
@@ -66,55 +66,55 @@ public abstract class RewardedScreen extends BaseScreen {
                 batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
                 batch.draw(game.flusher.panelTexture, getX(), getY(),
                         getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
-                batch.a(alpha);
+                batch.setPackedColor(alpha);
 
-                super.a(batch, parentAlpha);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
-            public float K() {
+            public float getPrefWidth() {
                 // K() is the larger of the title width and the texture width. Before titleLabel
                 // exists during buildUi, it is the texture width. For example, a 420 title and a
                 // 380 texture give 420.
-                return titleLabel == null ? game.flusher.panelTexture.d()
-                        : titleLabel.getWidth() > game.flusher.panelTexture.d()
-                        ? titleLabel.getWidth() : game.flusher.panelTexture.d();
+                return titleLabel == null ? game.flusher.panelTexture.getWidth()
+                        : titleLabel.getWidth() > game.flusher.panelTexture.getWidth()
+                        ? titleLabel.getWidth() : game.flusher.panelTexture.getWidth();
             }
 
             @Override
-            public float L() {
-                return game.flusher.panelTexture.e();
+            public float getPrefHeight() {
+                return game.flusher.panelTexture.getHeight();
             }
         };
 
         // title text
-        titleLabel = new com.badlogic.gdx.f.a.b.f_2(title, new Label.LabelStyle(game.flusher.mainFont, Color.WHITE));
-        titleLabel.d(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
-        titleLabel.e(Align.center);
+        titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(title, new Label.LabelStyle(game.flusher.mainFont, Color.WHITE));
+        titleLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
+        titleLabel.setAlignment(Align.center);
 
         // body text
-        bodyLabel = new com.badlogic.gdx.f.a.b.f_2(body, new Label.LabelStyle(game.flusher.smallFont, Color.BLACK)) {
+        bodyLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(body, new Label.LabelStyle(game.flusher.smallFont, Color.BLACK)) {
             @Override
-            public float K() {
+            public float getPrefWidth() {
                 // 90% of the panel's K(): 420 gives 378.
-                return panel.K() * 0.9f;
+                return panel.getPrefWidth() * 0.9f;
             }
         };
-        bodyLabel.c(true);
-        bodyLabel.d(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
-        bodyLabel.e(Align.center);
+        bodyLabel.setWrap(true);
+        bodyLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
+        bodyLabel.setAlignment(Align.center);
 
         // yes button
         TextButton.TextButtonStyle yesStyle = new TextButton.TextButtonStyle();
-        yesStyle.up = new k(game.flusher.adIcon);
+        yesStyle.up = new SpriteDrawable(game.flusher.adIcon);
         yesStyle.font = game.flusher.mainFont;
         yesStyle.fontColor = GraphColors.YES_BUTTON_FONT;
         yesStyle.downFontColor = GraphColors.YES_BUTTON_FONT_DOWN;
-        yesButton = new com.badlogic.gdx.f.a.b.j(Strings.yesText, yesStyle);
+        yesButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.yesText, yesStyle);
 
-        yesButton.c(true);
-        yesButton.d(yesButton.getWidth() / 2f, yesButton.getHeight() / 2f);
-        yesButton.a(new ClickListener() {
+        yesButton.setTransform(true);
+        yesButton.setOrigin(yesButton.getWidth() / 2f, yesButton.getHeight() / 2f);
+        yesButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The dialog closes first, which notifies Ads and navigates back, so onRewarded
@@ -146,8 +146,8 @@ public abstract class RewardedScreen extends BaseScreen {
         noStyle.font = game.flusher.smallFont;
         noStyle.fontColor = GraphColors.NO_BUTTON_FONT;
         noStyle.downFontColor = GraphColors.NO_BUTTON_FONT_DOWN;
-        noButton = new com.badlogic.gdx.f.a.b.j(Strings.noText, noStyle);
-        noButton.a(new ClickListener() {
+        noButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.noText, noStyle);
+        noButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The decline path goes through onBackPressed too, so both buttons notify Ads.
@@ -158,71 +158,71 @@ public abstract class RewardedScreen extends BaseScreen {
                 onDeclined();
             }
         });
-        noButton.d(noButton.getWidth() / 2f, noButton.getHeight() / 2f);
+        noButton.setOrigin(noButton.getWidth() / 2f, noButton.getHeight() / 2f);
     }
 
     @Override
     public void layout() {
-        panel.W();
+        panel.pack();
         if (AppInfo.testMode) {
-            panel.f(0.6f);
+            panel.setScale(0.6f);
         }
 
         // 76% of L() minus the three heights, split into 6 gaps. L() = 600 with heights 120, 100
         // and 80 gives (456 - 300) / 6 = 26. The result turns negative if the content exceeds 76%.
-        float padding = (panel.L() * 0.76f - noButton.getHeight() - yesButton.getHeight() - bodyLabel.getHeight()) / 6f;
+        float padding = (panel.getPrefHeight() * 0.76f - noButton.getHeight() - yesButton.getHeight() - bodyLabel.getHeight()) / 6f;
 
-        l buttons = new l();
+        VerticalGroup buttons = new VerticalGroup();
 
-        buttons.I();
-        buttons.b(bodyLabel);
-        buttons.b(yesButton);
-        buttons.b(noButton);
+        buttons.reverse();
+        buttons.addActor(bodyLabel);
+        buttons.addActor(yesButton);
+        buttons.addActor(noButton);
 
-        buttons.i(padding);
-        buttons.k(padding);
-        buttons.j(padding);
+        buttons.space(padding);
+        buttons.padBottom(padding);
+        buttons.padTop(padding);
 
-        buttons.W();
-        buttons.c(true);
+        buttons.pack();
+        buttons.setTransform(true);
 
         // The title is centred at 13% of L() and the button block at 62%. With L() = 600 these are
         // 78 and 372.
-        titleLabel.a(panel.K() / 2f, panel.L() * 0.13f, Align.center);
-        buttons.a(panel.K() / 2f, panel.L() * 0.62f, Align.center);
+        titleLabel.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.13f, Align.center);
+        buttons.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.62f, Align.center);
 
-        panel.b(titleLabel);
-        panel.b(buttons);
+        panel.addActor(titleLabel);
+        panel.addActor(buttons);
 
         // Multiplying by the scale keeps a scaled panel centred. The extra 30 units up pairs with
         // the 0f, -30f values in the action below.
-        panel.a(
+        panel.setPosition(
                 virtualWidth / 2f - panel.getWidth() / 2f * panel.getScaleX(),
                 virtualHeight / 2f - panel.getHeight() / 2f * panel.getScaleY() + 30f);
 
-        stage.b(panel);
+        stage.addActor(panel);
 
-        panel.b(1f, 1f, 1f, 0f);
-        panel.a(Actions.sequence(Actions.parallel(
+        panel.setColor(1f, 1f, 1f, 0f);
+        panel.addAction(Actions.sequence(Actions.parallel(
                 Actions.moveBy(0f, -30f, 0.3f, Interpolation.circleOut),
                 Actions.fadeIn(0.3f)
         )));
 
-        titleLabel.b(1f, 1f, 1f, 0f);
-        titleLabel.a(Actions.sequence(
+        titleLabel.setColor(1f, 1f, 1f, 0f);
+        titleLabel.addAction(Actions.sequence(
                 Actions.delay(0.1333f),
                 Actions.parallel(Actions.fadeIn(0.4f))
         ));
-        bodyLabel.b(1f, 1f, 1f, 0f);
-        bodyLabel.a(Actions.sequence(
+        bodyLabel.setColor(1f, 1f, 1f, 0f);
+        bodyLabel.addAction(Actions.sequence(
                 Actions.delay(0.1333f),
                 Actions.parallel(Actions.fadeIn(0.4f))
         ));
 
-        yesButton.f(0.9f);
+        yesButton.setScale(0.9f);
         // The buttons start fully transparent, so they stay invisible until their actions run.
         yesButton.setColor(new Color(1f, 1f, 1f, 0f));
-        yesButton.a(Actions.sequence(
+        yesButton.addAction(Actions.sequence(
                 Actions.delay(0.466f),
                 Actions.parallel(
                         Actions.fadeIn(0.3f),
@@ -230,9 +230,9 @@ public abstract class RewardedScreen extends BaseScreen {
                 )
         ));
 
-        noButton.f(0.9f);
+        noButton.setScale(0.9f);
         noButton.setColor(new Color(1f, 1f, 1f, 0f));
-        noButton.a(Actions.sequence(
+        noButton.addAction(Actions.sequence(
                 Actions.delay(0.6f),
                 Actions.parallel(
                         Actions.fadeIn(0.3f),
@@ -247,18 +247,18 @@ public abstract class RewardedScreen extends BaseScreen {
         // goes over it.
         previousScreen.render(delta);
 
-        dimRenderer.a(camera.f);
+        dimRenderer.setProjectionMatrix(camera.combined);
         // ease the dimming overlay towards half opacity
         if (dimAlpha < 0.49f) {
             dimAlpha = Interpolation.pow2Out.apply(dimAlpha, 0.5f, 0.1f);
         } else dimAlpha = 0.5f;
 
         Gdx.gl.glEnable(GL20.GL_BLEND);
-        dimRenderer.a(batch.i());
-        dimRenderer.a(ShapeRenderer.ShapeType.Filled);
-        dimRenderer.a(0, 0, 0, dimAlpha);
-        dimRenderer.b(0, 0, virtualWidth, virtualHeight);
-        dimRenderer.e();
+        dimRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+        dimRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        dimRenderer.setColor(0, 0, 0, dimAlpha);
+        dimRenderer.rect(0, 0, virtualWidth, virtualHeight);
+        dimRenderer.end();
         Gdx.gl.glDisable(GL20.GL_BLEND);
 
         // Drawn last, so the dialog sits above the dim overlay.
@@ -286,8 +286,8 @@ public abstract class RewardedScreen extends BaseScreen {
     public abstract void onDeclined();
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         dimRenderer.dispose();
     }
 }

@@ -25,43 +25,43 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
     private MenuButton rateButton, feedbackButton, privacyButton, soundButton, contactButton, helpButton;
     private float outlineWidth = 3f;
 
-    private com.badlogic.gdx.f.a.b.l table;
-    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
+    private com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup table;
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
     private ClickListener buttonListener;
     private float panelX, panelY;
 
-    private class MenuButton extends com.badlogic.gdx.f.a.b.a_2 implements RenderListener {
+    private class MenuButton extends com.badlogic.gdx.scenes.scene2d.ui.Button implements RenderListener {
 
-        private com.badlogic.gdx.f.a.b.f_2 label;
+        private com.badlogic.gdx.scenes.scene2d.ui.Label label;
 
-        public MenuButton(String text, com.badlogic.gdx.f.a.b.j.a_2 style) {
+        public MenuButton(String text, com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style) {
             super(style);
-            label = new com.badlogic.gdx.f.a.b.f_2(text, new LabelStyle(style.m, style.n));
-            if (AppInfo.testMode) label.i(1.15f);
-            else label.i(0.97f);
-            label.e(Align.left);
+            label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, new LabelStyle(style.font, style.fontColor));
+            if (AppInfo.testMode) label.setFontScale(1.15f);
+            else label.setFontScale(0.97f);
+            label.setAlignment(Align.left);
 
-            label.a(K() * 0.08f, L() * 0.66f, Align.topLeft);
+            label.setPosition(getPrefWidth() * 0.08f, getPrefHeight() * 0.66f, Align.topLeft);
 
-            b(label);
+            addActor(label);
 
-            d(m(), 0);
+            setOrigin(getWidth(), 0);
 
-            j_();
+            layout();
         }
 
         @Override
-        public void render(com.badlogic.gdx.graphics.glutils.r shapeRenderer) {
-            if (H()) {
-                shapeRenderer.a(GraphColors.TEAL);
-                shapeRenderer.a().L = 0.5f;
-                shapeRenderer.b(h().a(Align.right) - h().m() * h().t() + k() * h().t(), h().l() + l() * h().u(), m()
-                        * h().t(), n() * h().u());
+        public void render(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
+            if (isPressed()) {
+                shapeRenderer.setColor(GraphColors.TEAL);
+                shapeRenderer.getColor().a = 0.5f;
+                shapeRenderer.rect(getParent().getX(Align.right) - getParent().getWidth() * getParent().getScaleX() + getX() * getParent().getScaleX(), getParent().getY() + getY() * getParent().getScaleY(), getWidth()
+                        * getParent().getScaleX(), getHeight() * getParent().getScaleY());
             }
         }
 
         @Override
-        public float L() {
+        public float getPrefHeight() {
             // The base value has a floor of 100 before it is multiplied by scaleX. If
             // Logger.dpToPx(48) is below 100 and scaleX is 1.5, the result is 150.
             return AppInfo.testMode ? Math.max(100, Logger.dpToPx(76)) * BaseScreen.scaleX : Math
@@ -69,19 +69,19 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         }
 
         @Override
-        public float K() {
+        public float getPrefWidth() {
             // The label is null until this constructor assigns it, for example while super(style)
             // runs. Until then the width falls back to half the virtual width.
             if (label == null) return virtualWidth * 0.5f;
             float prefWidth = virtualWidth * .5f;
-            if (h() != null) prefWidth = Math.max(h().m(), prefWidth);
+            if (getParent() != null) prefWidth = Math.max(getParent().getWidth(), prefWidth);
             // The width is at least prefWidth, and otherwise the label width plus 10% of
             // prefWidth. With a prefWidth of 360 and a label 340 wide, the result is 340 + 36 =
             // 376.
-            return Math.max(prefWidth, label.m() + prefWidth * 0.1f);
+            return Math.max(prefWidth, label.getWidth() + prefWidth * 0.1f);
         }
 
-        public com.badlogic.gdx.f.a.b.f_2 getLabel() {
+        public com.badlogic.gdx.scenes.scene2d.ui.Label getLabel() {
             return label;
         }
     }
@@ -92,8 +92,8 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         this.panelX = panelX;
         this.panelY = panelY;
 
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
-        shapeRenderer.a(true);
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer.setAutoShapeType(true);
 
         // This only holds until onScreenShown supplies the actual previous screen.
         previousScreen = gameContext.getScreen();
@@ -134,7 +134,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                 } else if (soundButton != null && button.equals(soundButton)) {
                     Prefs.setSoundOn(!Prefs.isSoundOn());
                     gameContext.tracker.logEvent("switched_sound_to_" + Prefs.isSoundOn());
-                    soundButton.getLabel().a(Strings.soundText + " "
+                    soundButton.getLabel().setText(Strings.soundText + " "
                             + Strings.switcherText.split("/")[!Prefs.isSoundOn() ? 1 : 0]);
                 }
             }
@@ -144,11 +144,11 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         layout();
 
         // A touch outside the panel closes the screen
-        stage.a(new ClickListener() {
+        stage.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if (x < table.k() || x > table.a(Align.right) || y < table.l()
-                        || y > table.b(Align.top)) onBackPressed();
+                if (x < table.getX() || x > table.getX(Align.right) || y < table.getY()
+                        || y > table.getY(Align.top)) onBackPressed();
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -156,50 +156,50 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
 
     @Override
     public void buildUi() {
-        table = new com.badlogic.gdx.f.a.b.l();
-        table.I();
+        table = new com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup();
+        table.reverse();
 
-        table.k(10);
-        table.j(10);
+        table.padBottom(10);
+        table.padTop(10);
 
-        com.badlogic.gdx.f.a.b.j.a_2 buttonStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        buttonStyle.m = game.flusher.menuFont;
-        buttonStyle.n = GraphColors.WHITE;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        buttonStyle.font = game.flusher.menuFont;
+        buttonStyle.fontColor = GraphColors.WHITE;
 
         rateButton = new MenuButton(Strings.writeReviewText, buttonStyle);
-        rateButton.a(buttonListener);
+        rateButton.addListener(buttonListener);
 
         // The sound toggle is left out entirely when there is no switcher text.
         if (Strings.switcherText != null && !Strings.switcherText.isEmpty()) {
             String soundText = Strings.soundText + " "
                     + Strings.switcherText.split("/")[!Prefs.isSoundOn() ? 1 : 0];
             soundButton = new MenuButton(soundText, buttonStyle);
-            soundButton.a(buttonListener);
+            soundButton.addListener(buttonListener);
         }
 
         contactButton = new MenuButton(Strings.contactUsText, buttonStyle);
-        contactButton.a(buttonListener);
+        contactButton.addListener(buttonListener);
 
-        table.J().b(rateButton);
-        table.J();
-        table.J();
-        if (soundButton != null) table.J().b(soundButton);
-        table.J().b(contactButton);
+        table.fill().addActor(rateButton);
+        table.fill();
+        table.fill();
+        if (soundButton != null) table.fill().addActor(soundButton);
+        table.fill().addActor(contactButton);
 
         if (LinerGame.needDebug) {
             String debugText = Prefs.getBoolean("debug") ? "fast level ON" :
                     "fast level OFF";
             final MenuButton debugButton = new MenuButton(debugText, buttonStyle);
-            debugButton.a(new ClickListener() {
+            debugButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     Prefs.putBoolean("debug", !Prefs.getBoolean("debug"));
                     String text = Prefs.getBoolean("debug") ? "fast level ON" :
                             "fast level OFF";
-                    debugButton.getLabel().a(text);
+                    debugButton.getLabel().setText(text);
                 }
             });
-            table.b(debugButton);
+            table.addActor(debugButton);
             int currentLocaleIndex = (int) Prefs.getLong("_locale");
             // A negative stored index is reset to 0 and saved back before it is used to pick a
             // locale.
@@ -208,7 +208,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                 Prefs.putLong("_locale", 0);
             }
             final MenuButton localeButton = new MenuButton("language " + Strings.locales[currentLocaleIndex], buttonStyle);
-            localeButton.a(new ClickListener() {
+            localeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     int currentLocaleIndex = (int) Prefs.getLong("_locale");
@@ -216,28 +216,28 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                     // The index wraps to 0 after the last locale.
                     if (currentLocaleIndex >= Strings.locales.length) currentLocaleIndex = 0;
                     Prefs.putLong("_locale", currentLocaleIndex);
-                    localeButton.getLabel().a(
+                    localeButton.getLabel().setText(
                             "language " + Strings.locales[currentLocaleIndex]);
                     game.tracker.showToast("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
-            table.b(localeButton);
+            table.addActor(localeButton);
         }
 
-        table.W();
-        table.d(table.m(), 0);
+        table.pack();
+        table.setOrigin(table.getWidth(), 0);
 
         // Every actor the table holds must be a MenuButton, or this cast fails. The same holds in
         // onScreenShown, and render casts each one to RenderListener.
-        for (int i = 0; i < table.E().b; i++) {
-            ((MenuButton) table.E().a(i)).j_();
+        for (int i = 0; i < table.getChildren().size; i++) {
+            ((MenuButton) table.getChildren().get(i)).layout();
         }
     }
 
     @Override
     public void layout() {
-        table.a(panelX, panelY, 20);
-        stage.b(table);
+        table.setPosition(panelX, panelY, 20);
+        stage.addActor(table);
     }
 
     @Override
@@ -254,33 +254,33 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
             Gdx.gl.glClearColor(GraphColors.WHITE_SOLID.r, GraphColors.WHITE_SOLID.g, GraphColors.WHITE_SOLID.b, 1);
             Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
-        camera.a();
-        batch.a(camera.f);
-        stage.a(delta);
-        batch.a();
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
+        stage.act(delta);
+        batch.begin();
         draw(batch);
-        batch.b();
+        batch.end();
 
-        shapeRenderer.a(camera.f);
+        shapeRenderer.setProjectionMatrix(camera.combined);
         // Blending is needed for the shadow's 0.1 alpha.
         Gdx.gl.glEnable(GL20.GL_BLEND);
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
-        shapeRenderer.a(0, 0, 0, 0.1f);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(0, 0, 0, 0.1f);
         // The shadow extends outlineWidth past every edge of the table, so it is 2 * 3 = 6 units
         // wider and taller.
-        shapeRenderer.a(table.k() - outlineWidth, table.l() - outlineWidth, table.r() + outlineWidth, table.s()
-                        + outlineWidth, table.m() + 2 * outlineWidth, table.n() + 2 * outlineWidth, table.t(), table.u(),
-                table.v());
-        shapeRenderer.a(table.w());
-        shapeRenderer.a(table.k(), table.l(), table.r(), table.s(), table.m(), table.n(), table.t(), table.u(), table
-                .v());
-        if (table.b().b == 0) for (int i = 0; i < table.E().b; i++)
-            ((RenderListener) table.E().a(i)).render(shapeRenderer);
+        shapeRenderer.rect(table.getX() - outlineWidth, table.getY() - outlineWidth, table.getOriginX() + outlineWidth, table.getOriginY()
+                        + outlineWidth, table.getWidth() + 2 * outlineWidth, table.getHeight() + 2 * outlineWidth, table.getScaleX(), table.getScaleY(),
+                table.getRotation());
+        shapeRenderer.setColor(table.getColor());
+        shapeRenderer.rect(table.getX(), table.getY(), table.getOriginX(), table.getOriginY(), table.getWidth(), table.getHeight(), table.getScaleX(), table.getScaleY(), table
+                .getRotation());
+        if (table.getActions().size == 0) for (int i = 0; i < table.getChildren().size; i++)
+            ((RenderListener) table.getChildren().get(i)).render(shapeRenderer);
 
-        shapeRenderer.e();
+        shapeRenderer.end();
         Gdx.gl.glDisable(GL20.GL_BLEND);
 
-        stage.a();
+        stage.draw();
     }
 
     @Override
@@ -288,22 +288,22 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         // Replaces the screen captured in the constructor, so back returns to whatever this screen
         // was shown over.
         this.previousScreen = previousScreen;
-        table.f(0.1f);
-        table.b(1, 1, 1, 0);
+        table.setScale(0.1f);
+        table.setColor(1, 1, 1, 0);
         if (AppInfo.testMode) {
             // Test mode ends the second action at 0.6 instead of 1.
-            table.a(Actions.parallel(Actions.fadeIn(0.2f, Interpolation.circle),
+            table.addAction(Actions.parallel(Actions.fadeIn(0.2f, Interpolation.circle),
                     Actions.scaleTo(0.6f, 0.6f, 0.2f, Interpolation.circle)));
         } else {
-            table.a(Actions.parallel(Actions.fadeIn(0.2f, Interpolation.circle),
+            table.addAction(Actions.parallel(Actions.fadeIn(0.2f, Interpolation.circle),
                     Actions.scaleTo(1, 1, 0.2f, Interpolation.circle)));
         }
 
         // Sizing is repeated on every show, just as it is at the end of buildUi.
-        table.W();
-        table.d(table.m(), 0);
-        for (int i = 0; i < table.E().b; i++)
-            ((MenuButton) table.E().a(i)).j_();
+        table.pack();
+        table.setOrigin(table.getWidth(), 0);
+        for (int i = 0; i < table.getChildren().size; i++)
+            ((MenuButton) table.getChildren().get(i)).layout();
     }
 
     @Override
@@ -314,8 +314,8 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         shapeRenderer.dispose();
     }
 }

@@ -26,7 +26,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
     private OptionButton restoreButton;
 
 
-    private com.badlogic.gdx.f.a.b.l menuGroup;
+    private com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup menuGroup;
     private float padding = 20;
     /**
      * Field initializers run after the BaseScreen constructor, so virtualWidth is already set
@@ -35,9 +35,9 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
     private float minHeight = virtualWidth * 0.4f;
     private float itemWidth = 70;
 
-    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
 
-    private com.badlogic.gdx.f.a.c.d_2 buttonListener;
+    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener buttonListener;
 
     private float originX;
     private float originY;
@@ -48,7 +48,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         originX = staticX;
         originY = staticY;
         skipClear = true;
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
 
         // Captured at construction as the screen that was active when settings opened.
@@ -57,27 +57,27 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
         // One listener serves all option buttons. The click handler tells them apart by comparing
         // against the button fields, so a button not stored in one of them does nothing on click.
-        buttonListener = new com.badlogic.gdx.f.a.c.d_2() {
+        buttonListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                Object actor = event.d();
-                com.badlogic.gdx.f.a.b.a_2 b = ((com.badlogic.gdx.f.a.b.a_2) actor);
-                b.w().L = 0.6f;
-                return super.a(event, x, y, pointer, button);
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                Object actor = event.getListenerActor();
+                com.badlogic.gdx.scenes.scene2d.ui.Button b = ((com.badlogic.gdx.scenes.scene2d.ui.Button) actor);
+                b.getColor().a = 0.6f;
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                super.b(event, x, y, pointer, button);
-                Object actor = event.d();
-                com.badlogic.gdx.f.a.b.a_2 b = ((com.badlogic.gdx.f.a.b.a_2) actor);
-                b.w().L = 1f;
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
+                Object actor = event.getListenerActor();
+                com.badlogic.gdx.scenes.scene2d.ui.Button b = ((com.badlogic.gdx.scenes.scene2d.ui.Button) actor);
+                b.getColor().a = 1f;
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
-                Object actor = event.d();
-                com.badlogic.gdx.f.a.b.a_2 b = ((com.badlogic.gdx.f.a.b.a_2) actor);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                Object actor = event.getListenerActor();
+                com.badlogic.gdx.scenes.scene2d.ui.Button b = ((com.badlogic.gdx.scenes.scene2d.ui.Button) actor);
                 if (b.equals(rateButton)) {
                     // Event names are prefixed with the screen type, for example
                     // "SETTINGS_IPAD_SCREEN_btn_rate".
@@ -118,14 +118,14 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         layout();
 
         // a touch outside the panel closes the settings
-        stage.a(new com.badlogic.gdx.f.a.c.d_2() {
+        stage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                if (x < menuGroup.k() || x > menuGroup.a(16) || y < menuGroup.l() || y > menuGroup.b(2)) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                if (x < menuGroup.getX() || x > menuGroup.getX(16) || y < menuGroup.getY() || y > menuGroup.getY(2)) {
 
                     onBackPressed();
                 }
-                return super.a(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
     }
@@ -133,76 +133,76 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
     @Override
     public void buildUi() {
-        menuGroup = new com.badlogic.gdx.f.a.b.l();
-        menuGroup.I();
+        menuGroup = new com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup();
+        menuGroup.reverse();
 
-        com.badlogic.gdx.f.a.b.j.a_2 style = new com.badlogic.gdx.f.a.b.j.a_2();
-        style.m = game.flusher.menuFont;
-        style.n = GraphColors.textColor;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        style.font = game.flusher.menuFont;
+        style.fontColor = GraphColors.textColor;
 
         TitleRow titleRow = new TitleRow(Strings.settingsText,
-                new com.badlogic.gdx.f.a.b.f_2.a_2(style.m, style.n));
-        titleRow.i(buttonScale);
+                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style.font, style.fontColor));
+        titleRow.setFontScale(buttonScale);
 
         rateButton = new OptionButton(Strings.writeReviewText, style, false, false);
-        rateButton.a(buttonListener);
+        rateButton.addListener(buttonListener);
 
         termsButton = new OptionButton(Strings.termsText, style, true, false);
-        termsButton.a(buttonListener);
+        termsButton.addListener(buttonListener);
 
         policyButton = new OptionButton(Strings.policyText, style, true, false);
-        policyButton.a(buttonListener);
+        policyButton.addListener(buttonListener);
 
         removeAdsButton = new OptionButton(Strings.removeAdsText, style, false, true);
-        removeAdsButton.a(buttonListener);
+        removeAdsButton.addListener(buttonListener);
 
         restoreButton = new OptionButton(Strings.restorePurchasesText, style, false, true);
-        restoreButton.a(buttonListener);
+        restoreButton.addListener(buttonListener);
 
         contactButton = new OptionButton(Strings.contactUsText, style, true, false);
-        contactButton.a(buttonListener);
+        contactButton.addListener(buttonListener);
 
-        menuGroup.J().b(titleRow);
-        menuGroup.J().b(new Spacer(10, 10));
-        menuGroup.J().b(rateButton);
-        menuGroup.J().b(policyButton);
-        menuGroup.J().b(termsButton);
-        menuGroup.J().b(new Spacer(10, rateButton.n() * 0.6f));
+        menuGroup.fill().addActor(titleRow);
+        menuGroup.fill().addActor(new Spacer(10, 10));
+        menuGroup.fill().addActor(rateButton);
+        menuGroup.fill().addActor(policyButton);
+        menuGroup.fill().addActor(termsButton);
+        menuGroup.fill().addActor(new Spacer(10, rateButton.getHeight() * 0.6f));
 
         // The remove-ads button is always built and listened to, but it is only added while ads
         // are still on.
         if (!game.adsRemoved) {
-            menuGroup.J().b(removeAdsButton);
+            menuGroup.fill().addActor(removeAdsButton);
         }
 
         // Restore purchases is offered only on the IPHONE platform.
         if (LinerGame.platform == LinerGame.Platform.IPHONE) {
-            menuGroup.J().b(restoreButton);
+            menuGroup.fill().addActor(restoreButton);
         }
-        menuGroup.J().b(contactButton);
+        menuGroup.fill().addActor(contactButton);
 
         if (LinerGame.needDebug) {
 
-            menuGroup.J().b(new Spacer(10, rateButton.n() * 0.6f));
+            menuGroup.fill().addActor(new Spacer(10, rateButton.getHeight() * 0.6f));
 
             final boolean update = Prefs.getBoolean("debug");
             String text = update ? "fast level ON" : "fast level OFF";
             final OptionButton TESTBUTTON = new OptionButton(text, style,
                     false, true);
-            TESTBUTTON.a(new com.badlogic.gdx.f.a.c.d_2() {
+            TESTBUTTON.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
                 @Override
-                public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     // The text is recomputed from the stored value after toggling, so the label
                     // always matches the preference.
                     Prefs.putBoolean("debug", !Prefs.getBoolean("debug"));
                     String text = Prefs.getBoolean("debug") ? "fast level ON"
                             : "fast level OFF";
 
-                    TESTBUTTON.getLabel().a(text);
+                    TESTBUTTON.getLabel().setText(text);
                 }
             });
-            menuGroup.b(TESTBUTTON);
+            menuGroup.addActor(TESTBUTTON);
 
             // A negative stored locale is reset to 0 and written back before it is used as an
             // index.
@@ -213,10 +213,10 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
             }
             text = "language " + Strings.locales[i];
             final OptionButton option = new OptionButton(text, style, false, false);
-            option.a(new com.badlogic.gdx.f.a.c.d_2() {
+            option.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
                 @Override
-                public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     // Cycles through Strings.locales and wraps to 0; with three locales, 2 goes to
                     // 0. Only the stored value changes, which is why a restart is asked for.
                     int current = (int) Prefs.getLong("_locale") + 1;
@@ -225,24 +225,24 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                     }
                     Prefs.putLong("_locale", current);
                     String text = "language " + Strings.locales[current];
-                    option.getLabel().a(text);
+                    option.getLabel().setText(text);
                     game.tracker.showToast("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
-            menuGroup.b(option);
+            menuGroup.addActor(option);
         }
 
-        menuGroup.J().b(new Spacer(10, rateButton.n() * 0.6f));
+        menuGroup.fill().addActor(new Spacer(10, rateButton.getHeight() * 0.6f));
 
-        menuGroup.W();
+        menuGroup.pack();
 
 
-        menuGroup.d(menuGroup.m(), 0);
+        menuGroup.setOrigin(menuGroup.getWidth(), 0);
 
-        for (int i = 0; i < menuGroup.E().b; i++) {
-            Object child = menuGroup.E().a(i);
+        for (int i = 0; i < menuGroup.getChildren().size; i++) {
+            Object child = menuGroup.getChildren().get(i);
             if (child instanceof OptionButton) {
-                ((OptionButton) child).j_();
+                ((OptionButton) child).layout();
             }
         }
     }
@@ -252,9 +252,9 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
         // The panel is placed just off the origin point: with padding 20 it sits 10 right of
         // originX and 14 above originY.
-        menuGroup.a(originX + padding / 2, originY + padding * 0.7f, 20);
+        menuGroup.setPosition(originX + padding / 2, originY + padding * 0.7f, 20);
 
-        stage.b(menuGroup);
+        stage.addActor(menuGroup);
     }
 
     @Override
@@ -264,80 +264,80 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         // unguarded.
         previousScreen.render(delta);
 
-        stage.a(delta);
+        stage.act(delta);
 
         // 3042 is GL_BLEND
         Gdx.gl.glEnable(3042);
-        camera.a();
-        batch.a(camera.f);
-        shapeRenderer.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
+        shapeRenderer.setProjectionMatrix(camera.combined);
 
-        shapeRenderer.a(ShapeType.Filled);
-        shapeRenderer.a(0, 0, 0, 0.25f);
+        shapeRenderer.begin(ShapeType.Filled);
+        shapeRenderer.setColor(0, 0, 0, 0.25f);
 
-        shapeRenderer.b(0, 0, virtualWidth, virtualHeight);
+        shapeRenderer.rect(0, 0, virtualWidth, virtualHeight);
 
 
         shapeRenderer.setColor(Color.WHITE);
-        shapeRenderer.b(
-                menuGroup.k() + padding,
-                menuGroup.l(),
-                menuGroup.m() - padding, padding);
-        shapeRenderer.b(
-                menuGroup.k(),
-                menuGroup.l() + padding,
-                menuGroup.m(),
+        shapeRenderer.rect(
+                menuGroup.getX() + padding,
+                menuGroup.getY(),
+                menuGroup.getWidth() - padding, padding);
+        shapeRenderer.rect(
+                menuGroup.getX(),
+                menuGroup.getY() + padding,
+                menuGroup.getWidth(),
                 itemWidth - padding);
 
-        shapeRenderer.a(
-                menuGroup.k() + padding,
-                menuGroup.l() + padding,
+        shapeRenderer.circle(
+                menuGroup.getX() + padding,
+                menuGroup.getY() + padding,
                 padding);
         // small pointer below the bottom right corner of the panel
-        shapeRenderer.a(
-                menuGroup.k() + menuGroup.m() - padding,
-                menuGroup.l(),
-                menuGroup.k() + menuGroup.m(),
-                menuGroup.l(),
-                menuGroup.k() + menuGroup.m() - padding / 2,
-                menuGroup.l() - padding / 2);
+        shapeRenderer.triangle(
+                menuGroup.getX() + menuGroup.getWidth() - padding,
+                menuGroup.getY(),
+                menuGroup.getX() + menuGroup.getWidth(),
+                menuGroup.getY(),
+                menuGroup.getX() + menuGroup.getWidth() - padding / 2,
+                menuGroup.getY() - padding / 2);
 
 
         shapeRenderer.setColor(GraphColors.panelColor);
-        shapeRenderer.b(menuGroup.k(), menuGroup.l() + itemWidth,
-                menuGroup.m(),
-                menuGroup.n() - padding - itemWidth);
+        shapeRenderer.rect(menuGroup.getX(), menuGroup.getY() + itemWidth,
+                menuGroup.getWidth(),
+                menuGroup.getHeight() - padding - itemWidth);
 
-        shapeRenderer.b(
-                menuGroup.k() + padding,
-                menuGroup.l() + menuGroup.n() - padding,
-                menuGroup.m() - padding * 2, padding);
+        shapeRenderer.rect(
+                menuGroup.getX() + padding,
+                menuGroup.getY() + menuGroup.getHeight() - padding,
+                menuGroup.getWidth() - padding * 2, padding);
 
 
-        shapeRenderer.a(
-                menuGroup.k() + padding,
-                menuGroup.l() + menuGroup.n() - padding,
+        shapeRenderer.circle(
+                menuGroup.getX() + padding,
+                menuGroup.getY() + menuGroup.getHeight() - padding,
                 padding);
 
-        shapeRenderer.a(menuGroup.k()
-                        + menuGroup.m() - padding,
-                menuGroup.l() + menuGroup.n()
+        shapeRenderer.circle(menuGroup.getX()
+                        + menuGroup.getWidth() - padding,
+                menuGroup.getY() + menuGroup.getHeight()
                         - padding,
                 padding);
 
         // Every child of menuGroup is cast to RenderListener here, so anything added to the group
         // must implement it. This is why Spacer has an empty render.
-        for (int i = 0; i < menuGroup.E().b; i++) {
-            ((RenderListener) menuGroup.E().a(i)).render(shapeRenderer);
+        for (int i = 0; i < menuGroup.getChildren().size; i++) {
+            ((RenderListener) menuGroup.getChildren().get(i)).render(shapeRenderer);
 
         }
 
-        shapeRenderer.e();
+        shapeRenderer.end();
 
 
         Gdx.gl.glDisable(3042);
 
-        stage.a();
+        stage.draw();
     }
 
     @Override
@@ -359,7 +359,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
             if (dataMap.containsKey("value") && dataMap.get("value").equals("remove_ads")) {
 
-                removeAdsButton.a();
+                removeAdsButton.remove();
 
                 game.adManager.setAdsEnabled(false);
                 game.adsRemoved = true;
@@ -404,89 +404,89 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
      * Only adds fixed gaps. render is empty because every menuGroup child must be a
      * RenderListener.
      */
-    private class Spacer extends com.badlogic.gdx.f.a.b_2 implements RenderListener {
+    private class Spacer extends com.badlogic.gdx.scenes.scene2d.Actor implements RenderListener {
 
         public Spacer(float width, float height) {
-            c(width, height);
+            setSize(width, height);
         }
 
         @Override
-        public void render(com.badlogic.gdx.graphics.glutils.r shapeRenderer) {
+        public void render(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
 
         }
     }
 
-    private class OptionButton extends com.badlogic.gdx.f.a.b.a_2 implements RenderListener {
-        private com.badlogic.gdx.f.a.b.f_2 label;
+    private class OptionButton extends com.badlogic.gdx.scenes.scene2d.ui.Button implements RenderListener {
+        private com.badlogic.gdx.scenes.scene2d.ui.Label label;
 
         private boolean showIcon;
         private boolean showUnderline;
 
-        public com.badlogic.gdx.f.a.b.f_2 getLabel() {
+        public com.badlogic.gdx.scenes.scene2d.ui.Label getLabel() {
             return label;
         }
 
-        public OptionButton(String title, com.badlogic.gdx.f.a.b.j.a_2 style, boolean hasIcon, boolean hasUnderline) {
+        public OptionButton(String title, com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style, boolean hasIcon, boolean hasUnderline) {
             super(style);
             showIcon = hasIcon;
             showUnderline = hasUnderline;
-            i(game.flusher.arrowRegion.d() * 2);
+            padLeft(game.flusher.arrowRegion.getWidth() * 2);
 
-            label = new com.badlogic.gdx.f.a.b.f_2(title, new com.badlogic.gdx.f.a.b.f_2.a_2(style.m, style.n)) {
+            label = new com.badlogic.gdx.scenes.scene2d.ui.Label(title, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style.font, style.fontColor)) {
                 @Override
-                public float k_() {
+                public float getMaxWidth() {
                     // This is the cap K below compares against: 80% of minHeight, for example
                     // 153.6 when minHeight is 192.
                     return minHeight * 0.8f;
                 }
 
                 @Override
-                public float K() {
+                public float getPrefWidth() {
                     // long titles are cut with an ellipsis
-                    if (super.K() > k_()) {
-                        d(true);
-                        return k_();
+                    if (super.getPrefWidth() > getMaxWidth()) {
+                        setEllipsis(true);
+                        return getMaxWidth();
                     } else {
-                        d(false);
-                        return super.K();
+                        setEllipsis(false);
+                        return super.getPrefWidth();
                     }
                 }
             };
 
-            label.i(buttonScale);
-            label.H();
-            label.e(8);
-            label.a(S(), L() * 0.5f, 8);
-            b(label);
+            label.setFontScale(buttonScale);
+            label.pack();
+            label.setAlignment(8);
+            label.setPosition(getPadLeft(), getPrefHeight() * 0.5f, 8);
+            addActor(label);
 
-            j_();
+            layout();
 
-            d(m() / 2, n() / 2);
+            setOrigin(getWidth() / 2, getHeight() / 2);
         }
 
         /**
          * Fixed at itemWidth, 70.
          */
         @Override
-        public float L() {
+        public float getPrefHeight() {
             return itemWidth;
         }
 
         @Override
-        public float K() {
+        public float getPrefWidth() {
             float startY = minHeight;
             // The superclass constructor runs before label is assigned, so a call made from there
             // sees null and gets minHeight alone.
             if (label == null) {
                 return startY;
             }
-            if (h() != null) {
-                startY = Math.max(h().m(), startY);
+            if (getParent() != null) {
+                startY = Math.max(getParent().getWidth(), startY);
             }
 
             // Height is the largest of minHeight, the parent's m() and the label's m() plus 8% of
             // that base. For example, a base of 192 and a label of 200 give 215.36.
-            return Math.max(startY, label.m() + 0.08f * startY);
+            return Math.max(startY, label.getWidth() + 0.08f * startY);
         }
 
 
@@ -496,22 +496,22 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
             if (showIcon) {
 
-                float iconX = a(16) - game.flusher.arrowRegion.d() * 3;
+                float iconX = getX(16) - game.flusher.arrowRegion.getWidth() * 3;
 
-                batch.draw(game.flusher.arrowRegion, iconX, b(1) - game.flusher.arrowRegion.e() / 2,
-                        r(), s(),
-                        game.flusher.arrowRegion.d(), game.flusher.arrowRegion.e(),
-                        t(), u(),
-                        v());
+                batch.draw(game.flusher.arrowRegion, iconX, getY(1) - game.flusher.arrowRegion.getHeight() / 2,
+                        getOriginX(), getOriginY(),
+                        game.flusher.arrowRegion.getWidth(), game.flusher.arrowRegion.getHeight(),
+                        getScaleX(), getScaleY(),
+                        getRotation());
             }
         }
 
         @Override
-        public void render(com.badlogic.gdx.graphics.glutils.r shapeRenderer) {
-            shapeRenderer.a(1, 1, 1, 1);
-            shapeRenderer.b(k() + h().k(),
-                    l() + h().l(),
-                    m(), n());
+        public void render(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
+            shapeRenderer.setColor(1, 1, 1, 1);
+            shapeRenderer.rect(getX() + getParent().getX(),
+                    getY() + getParent().getY(),
+                    getWidth(), getHeight());
 
             // Underlined rows start the line after the S() offset; other rows draw it across the
             // full width.
@@ -519,41 +519,41 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
 
                 shapeRenderer.setColor(GraphColors.lineColor);
-                shapeRenderer.a(k() + h().k() + S(),
-                        l() + h().l() + n() - 1,
-                        k() + h().k() + m(),
-                        l() + h().l() + n() - 1, 1);
+                shapeRenderer.rectLine(getX() + getParent().getX() + getPadLeft(),
+                        getY() + getParent().getY() + getHeight() - 1,
+                        getX() + getParent().getX() + getWidth(),
+                        getY() + getParent().getY() + getHeight() - 1, 1);
 
             } else {
                 shapeRenderer.setColor(GraphColors.lineColor);
-                shapeRenderer.a(k() + h().k(),
-                        l() + h().l() + n() - 1,
-                        k() + h().k() + m(),
-                        l() + h().l() + n() - 1, 1);
+                shapeRenderer.rectLine(getX() + getParent().getX(),
+                        getY() + getParent().getY() + getHeight() - 1,
+                        getX() + getParent().getX() + getWidth(),
+                        getY() + getParent().getY() + getHeight() - 1, 1);
             }
 
-            if (H()) {
+            if (isPressed()) {
                 shapeRenderer.setColor(GraphColors.TEAL);
-                shapeRenderer.a().L = 0.5f;
-                shapeRenderer.b(k() + h().k(),
-                        l() + h().l(),
-                        m(), n());
+                shapeRenderer.getColor().a = 0.5f;
+                shapeRenderer.rect(getX() + getParent().getX(),
+                        getY() + getParent().getY(),
+                        getWidth(), getHeight());
             }
 
         }
 
     }
 
-    private class TitleRow extends com.badlogic.gdx.f.a.b.f_2 implements RenderListener {
+    private class TitleRow extends com.badlogic.gdx.scenes.scene2d.ui.Label implements RenderListener {
 
-        public TitleRow(String text, com.badlogic.gdx.f.a.b.f_2.a_2 style) {
+        public TitleRow(String text, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style) {
             super(text, style);
-            e(1);
-            d(m() / 2, n() / 2);
+            setAlignment(1);
+            setOrigin(getWidth() / 2, getHeight() / 2);
         }
 
         @Override
-        public float L() {
+        public float getPrefHeight() {
             return itemWidth;
         }
 
@@ -562,32 +562,32 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
          * child label.
          */
         @Override
-        public float K() {
+        public float getPrefWidth() {
 
             float startY = minHeight;
 
 
-            if (h() != null) {
-                startY = Math.max(h().m(), startY);
+            if (getParent() != null) {
+                startY = Math.max(getParent().getWidth(), startY);
             }
-            return Math.max(startY, m() + 0.08f * startY);
+            return Math.max(startY, getWidth() + 0.08f * startY);
         }
 
 
         @Override
-        public void render(com.badlogic.gdx.graphics.glutils.r shapeRenderer) {
+        public void render(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
             shapeRenderer.setColor(GraphColors.lineColor);
-            shapeRenderer.a(k() + h().k(),
-                    l() + h().l() + n() - 1,
-                    k() + h().k() + m(),
-                    l() + h().l() + n() - 1, 1);
+            shapeRenderer.rectLine(getX() + getParent().getX(),
+                    getY() + getParent().getY() + getHeight() - 1,
+                    getX() + getParent().getX() + getWidth(),
+                    getY() + getParent().getY() + getHeight() - 1, 1);
         }
 
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         shapeRenderer.dispose();
     }
 }

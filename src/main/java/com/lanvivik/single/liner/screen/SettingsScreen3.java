@@ -1,7 +1,7 @@
 package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.l;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -28,10 +28,10 @@ import java.util.HashMap;
 public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenListener {
     private MenuButton contactButton;
     private MenuButton removeAdsButton;
-    private com.badlogic.gdx.graphics.glutils.r shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
     private ClickListener buttonListener;
     private TextButton backButton;
-    private l content;
+    private VerticalGroup content;
     private TitleWidget panel;
     private MenuButton rateButton;
     private MenuButton termsButton;
@@ -110,7 +110,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
     @Override
     public void buildUi() {
         panel = new TitleWidget(game, Strings.settingsText);
-        panel.W();
+        panel.pack();
 
         // back button
         TextButton.TextButtonStyle backStyle = new TextButton.TextButtonStyle();
@@ -118,63 +118,63 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         backStyle.fontColor = GraphColors.BACK_BUTTON_FONT;
         backButton = new TextButton(Strings.doneText, backStyle);
         backButton.addListener(buttonListener);
-        backButton.setPosition(panel.K() - backButton.getHeight() / 2f,
+        backButton.setPosition(panel.getPrefWidth() - backButton.getHeight() / 2f,
                 panel.getHeight() / 2f, Align.right);
-        panel.b(backButton);
+        panel.addActor(backButton);
 
         // L() is overridden to report the full virtual height whatever the children are.
-        content = new l() {
+        content = new VerticalGroup() {
             @Override
-            public float L() {
+            public float getPrefHeight() {
                 return virtualHeight;
             }
         };
-        content.I();
+        content.reverse();
 
         TextButton.TextButtonStyle menuStyle = new TextButton.TextButtonStyle();
         menuStyle.font = game.flusher.smallFont;
         menuStyle.fontColor = GraphColors.MENU_BUTTON_FONT;
 
         rateButton = new MenuButton(Strings.rateButtonText, menuStyle, false, false);
-        rateButton.a(buttonListener);
+        rateButton.addListener(buttonListener);
         termsButton = new MenuButton(Strings.termsText, menuStyle, true, false);
-        termsButton.a(buttonListener);
+        termsButton.addListener(buttonListener);
         policyButton = new MenuButton(Strings.policyText, menuStyle, true, false);
-        policyButton.a(buttonListener);
+        policyButton.addListener(buttonListener);
         removeAdsButton = new MenuButton(Strings.removeAdsText, menuStyle, false, true);
-        removeAdsButton.a(buttonListener);
+        removeAdsButton.addListener(buttonListener);
         restoreButton = new MenuButton(Strings.restorePurchasesText, menuStyle, false, true);
-        restoreButton.a(buttonListener);
+        restoreButton.addListener(buttonListener);
         contactButton = new MenuButton(Strings.contactUsText, menuStyle, true, false);
-        contactButton.a(buttonListener);
+        contactButton.addListener(buttonListener);
 
         // Width virtualWidth - 1 matches MenuButton.K(). Height is 0.6 of a row, so a 95-tall row
         // gives a 57-tall gap.
-        content.J().b(new Spacer(virtualWidth-1, rateButton.getHeight() * 0.6f));
-        content.J().b(rateButton);
-        content.J().b(policyButton);
-        content.J().b(termsButton);
-        content.J().b(new Spacer(virtualWidth-1, rateButton.getHeight() * 0.6f));
+        content.fill().addActor(new Spacer(virtualWidth-1, rateButton.getHeight() * 0.6f));
+        content.fill().addActor(rateButton);
+        content.fill().addActor(policyButton);
+        content.fill().addActor(termsButton);
+        content.fill().addActor(new Spacer(virtualWidth-1, rateButton.getHeight() * 0.6f));
         // Read once while building. After a successful purchase, onPurchaseCallback handles the
         // already-built row.
         if (!game.adsRemoved) {
-            content.J().b(removeAdsButton);
+            content.fill().addActor(removeAdsButton);
         }
         // The restore row is only added on iPhone.
         if (LinerGame.platform == LinerGame.Platform.IPHONE) {
-            content.J().b(restoreButton);
+            content.fill().addActor(restoreButton);
         }
-        content.J().b(contactButton);
+        content.fill().addActor(contactButton);
 
         // Debug-only rows: a fast-level toggle and a language cycler.
         if (LinerGame.needDebug) {
-            content.J().b(new Spacer(virtualWidth-1, rateButton.getHeight() * 0.6f));
+            content.fill().addActor(new Spacer(virtualWidth-1, rateButton.getHeight() * 0.6f));
 
             // A one-element array so the anonymous listener can replace the text it shares with
             // this scope.
             final String[] s = new String[]{Prefs.getBoolean("debug") ? "fast level ON" : "fast level OFF"};
             final MenuButton debugButton = new MenuButton(s[0], menuStyle, false, true);
-            debugButton.a(new ClickListener() {
+            debugButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     Prefs.putBoolean("debug", !Prefs.getBoolean("debug"));
@@ -183,10 +183,10 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
                     // locally flipped copy.
                     s[0] = Prefs.getBoolean("debug") ? "fast level ON" : "fast level OFF";
 
-                    debugButton.getLabel().a(s[0]);
+                    debugButton.getLabel().setText(s[0]);
                 }
             });
-            content.b(debugButton);
+            content.addActor(debugButton);
 
             // A stored negative value is reset to 0 and written back before being used as an
             // index.
@@ -196,7 +196,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
                 locale = 0;
             }
             final MenuButton localeButton = new MenuButton("language " + Strings.locales[locale], menuStyle, false, false);
-            localeButton.a(new ClickListener() {
+            localeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     // Cycles through Strings.locales and wraps to 0. With 3 locales, 2 becomes 0.
@@ -207,25 +207,25 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
                     }
                     Prefs.putLong("_locale", locale);
 
-                    localeButton.getLabel().a("language " + Strings.locales[locale]);
+                    localeButton.getLabel().setText("language " + Strings.locales[locale]);
                     // Only the stored value and this label change here; the message tells the user
                     // to restart.
                     game.tracker.showToast("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
-            content.b(localeButton);
+            content.addActor(localeButton);
         }
 
-        content.W();
+        content.pack();
     }
 
     @Override
     public void layout() {
-        stage.b(panel);
+        stage.addActor(panel);
 
-        content.a(0, panel.L());
+        content.setPosition(0, panel.getPrefHeight());
 
-        stage.b(content);
+        stage.addActor(content);
     }
 
     /**
@@ -238,32 +238,32 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
                 GraphColors.BACKGROUND.b, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        camera.a();
-        batch.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
 
-        stage.a(delta);
+        stage.act(delta);
 
-        shapeRenderer.a(camera.f);
+        shapeRenderer.setProjectionMatrix(camera.combined);
 
         // draw title
         Gdx.gl.glEnable(GL20.GL_BLEND);
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 
         panel.render(shapeRenderer);
 
         // Every entry read here is cast to RenderListener, so each actor added to content must
         // implement it. This is why Spacer exists.
         int i = 0;
-        while (i < content.E().b) {
-            RenderListener actor = (RenderListener) content.E().a(i);
+        while (i < content.getChildren().size) {
+            RenderListener actor = (RenderListener) content.getChildren().get(i);
             actor.render(shapeRenderer);
 
             i++;
         }
 
-        shapeRenderer.e();
+        shapeRenderer.end();
         Gdx.gl.glDisable(GL20.GL_BLEND);
-        stage.a();
+        stage.draw();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
                     "1") && params.containsKey("value")) {
                 String type = params.get("value");
                 if (type.equals("remove_ads")) {
-                    removeAdsButton.a();
+                    removeAdsButton.remove();
 
                     // Disables ads and sets the flag, so a newly built settings screen leaves out
                     // the remove-ads row.
@@ -319,7 +319,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         }
 
         @Override
-        public void render(com.badlogic.gdx.graphics.glutils.r shapeRenderer) {
+        public void render(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
 
         }
     }
@@ -328,8 +328,8 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
      * Menu row. K() and L() are fixed at virtualWidth - 1 and 95. The label starts at S() and sits
      * at L() * 0.5, which is 47.5.
      */
-    private class MenuButton extends com.badlogic.gdx.f.a.b.a_2 implements RenderListener {
-        private final com.badlogic.gdx.f.a.b.f_2 label;
+    private class MenuButton extends com.badlogic.gdx.scenes.scene2d.ui.Button implements RenderListener {
+        private final com.badlogic.gdx.scenes.scene2d.ui.Label label;
         private boolean showIcon, showDivider;
 
         public MenuButton(String text, TextButton.TextButtonStyle style, boolean showIcon, boolean showDivider) {
@@ -337,78 +337,78 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
 
             this.showIcon = showIcon;
             this.showDivider = showDivider;
-            i(game.flusher.arrowRegion.d() * 2);
+            padLeft(game.flusher.arrowRegion.getWidth() * 2);
 
-            label = new com.badlogic.gdx.f.a.b.f_2(text, new Label.LabelStyle(style.font, style.fontColor));
-            label.e(Align.left);
-            label.a(S(), L() * 0.5f, Align.left);
+            label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, new Label.LabelStyle(style.font, style.fontColor));
+            label.setAlignment(Align.left);
+            label.setPosition(getPadLeft(), getPrefHeight() * 0.5f, Align.left);
 
-            b(label);
-            j_();
+            addActor(label);
+            layout();
 
-            d(getWidth() / 2, getHeight() / 2);
+            setOrigin(getWidth() / 2, getHeight() / 2);
         }
 
         @Override
-        public float L() {
+        public float getPrefHeight() {
             return 95;
         }
 
         @Override
-        public float K() {
+        public float getPrefWidth() {
             return BaseScreen.virtualWidth - 1;
         }
 
         @Override
-        public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+        public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
             // The icon is drawn after the button's own drawing, and only for rows created with
             // showIcon.
-            super.a(batch, parentAlpha);
+            super.draw(batch, parentAlpha);
 
             if (showIcon) {
-                batch.draw(game.flusher.arrowRegion, a(Align.right) - game.flusher.arrowRegion.d() * 3, b(Align.center) - (game.flusher.arrowRegion.e() / 2f), getOriginX(), getOriginY(), game.flusher.arrowRegion.d(), game.flusher.arrowRegion.e(), getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.flusher.arrowRegion, getX(Align.right) - game.flusher.arrowRegion.getWidth() * 3, getY(Align.center) - (game.flusher.arrowRegion.getHeight() / 2f), getOriginX(), getOriginY(), game.flusher.arrowRegion.getWidth(), game.flusher.arrowRegion.getHeight(), getScaleX(), getScaleY(), getRotation());
             }
         }
 
         @Override
-        public void render(com.badlogic.gdx.graphics.glutils.r shapeRenderer) {
+        public void render(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
             // The renderer's color is shared between rows, so it is reset to white here. Otherwise
             // the previous row's divider or highlight color would carry over.
-            shapeRenderer.a(1, 1, 1, 1);
+            shapeRenderer.setColor(1, 1, 1, 1);
             // Adding the parent's position converts to the coordinates the shapes are drawn in.
             // This assumes the parent is placed directly on the stage.
-            shapeRenderer.b(getX() + getParent().getX(), getY() + getParent().getY(), getWidth(), getHeight());
+            shapeRenderer.rect(getX() + getParent().getX(), getY() + getParent().getY(), getWidth(), getHeight());
 
             // Both branches draw a 1-unit line along the top edge. Divider rows start it at the
             // S() inset; other rows span the full width.
             if (showDivider) {
                 shapeRenderer.setColor(GraphColors.MENU_BUTTON_BORDER);
 
-                shapeRenderer.a(getX() + getParent().getX() + S(), getY() + getParent().getY() + getHeight() - 1, getX() + getParent().getX() + getWidth(), getY() + getParent().getY() + getHeight() - 1, 1);
+                shapeRenderer.rectLine(getX() + getParent().getX() + getPadLeft(), getY() + getParent().getY() + getHeight() - 1, getX() + getParent().getX() + getWidth(), getY() + getParent().getY() + getHeight() - 1, 1);
             } else {
                 shapeRenderer.setColor(GraphColors.MENU_BUTTON_BORDER);
 
-                shapeRenderer.a(getX() + getParent().getX(), getY() + getParent().getY() + getHeight() - 1, getX() + getParent().getX() + getWidth(), getY() + getParent().getY() + getHeight() - 1, 1);
+                shapeRenderer.rectLine(getX() + getParent().getX(), getY() + getParent().getY() + getHeight() - 1, getX() + getParent().getX() + getWidth(), getY() + getParent().getY() + getHeight() - 1, 1);
             }
 
             // The 0.5 alpha only shows through because the caller enables GL_BLEND around this
             // pass.
-            if (H()) {
+            if (isPressed()) {
                 shapeRenderer.setColor(GraphColors.TEAL);
                 shapeRenderer.getColor().a = 0.5f;
 
-                shapeRenderer.b(getX() + getParent().getX(), getY() + getParent().getY(), getWidth(), getHeight());
+                shapeRenderer.rect(getX() + getParent().getX(), getY() + getParent().getY(), getWidth(), getHeight());
             }
         }
 
-        public com.badlogic.gdx.f.a.b.f_2 getLabel() {
+        public com.badlogic.gdx.scenes.scene2d.ui.Label getLabel() {
             return label;
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         shapeRenderer.dispose();
     }
 }

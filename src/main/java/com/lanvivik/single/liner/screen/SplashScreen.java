@@ -15,7 +15,7 @@ import com.lanvivik.single.liner.util.Prefs;
  */
 public class SplashScreen extends BaseScreen {
 
-  private com.badlogic.gdx.graphics.g2d.l logoRegion;
+  private com.badlogic.gdx.graphics.g2d.Sprite logoRegion;
   private boolean transitionStarted;
   private float  logoWidth;
   private float  logoHeight;
@@ -174,9 +174,9 @@ public class SplashScreen extends BaseScreen {
   public void logMenuOpened() {
     super.logMenuOpened();
     logoRegion =
-        game.assetManager.a(
+        game.assetManager.get(
             "atlas/AtlasLoad.atlas",
-            com.badlogic.gdx.graphics.g2d.n.class).b("icon");
+            com.badlogic.gdx.graphics.g2d.TextureAtlas.class).createSprite("icon");
     GameAssets.queueCommonAssets(game);
     Ads.init(game);
     // A failure while counting sessions is swallowed so the splash still proceeds.
@@ -199,9 +199,9 @@ public class SplashScreen extends BaseScreen {
           1);
       com.badlogic.gdx.Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
 
-      camera.a();
-      batch.a(camera.f);
-      stage.a(delta);
+      camera.update();
+      batch.setProjectionMatrix(camera.combined);
+      stage.act(delta);
 
       // Feeding the current alpha back in as the start value makes the fade creep toward 1 across
       // frames without a timer.
@@ -209,20 +209,20 @@ public class SplashScreen extends BaseScreen {
           com.badlogic.gdx.math.Interpolation.linear.apply(
               logoAlpha, 1f, .05f);
 
-      batch.a();
-      batch.a(1f, 1f, 1f, logoAlpha);
-      batch.a(
+      batch.begin();
+      batch.setColor(1f, 1f, 1f, logoAlpha);
+      batch.draw(
           logoRegion, virtualWidth / 2f - logoWidth / 2f,
           virtualHeight / 2f - logoHeight / 2f, logoWidth, logoHeight);
-      batch.b();
-      stage.a();
+      batch.end();
+      stage.draw();
 
       // check asset loading
       try {
         // loadAssets is retried every frame until it returns true, and ads load only after that.
         // An exception skips this frame's consent and transition checks, so everything is tried
         // again next frame.
-        if (game.assetManager.a() && !assetsLoaded) {
+        if (game.assetManager.update() && !assetsLoaded) {
           assetsLoaded = game.flusher.loadAssets(game);
           if(assetsLoaded) {
             Ads.load(game);
@@ -278,9 +278,9 @@ public class SplashScreen extends BaseScreen {
 
   @Override
   public void dispose() {
-    if (game.assetManager.c(
+    if (game.assetManager.isLoaded(
         "atlas/AtlasLoad.atlas")) {
-      game.assetManager.b(
+      game.assetManager.unload(
           "atlas/AtlasLoad.atlas");
     }
   }

@@ -21,34 +21,34 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
 
   private Graph levelGroup;
   private BoardInputListener levelView;
-  private com.badlogic.gdx.f.a.b.f_2 topLabel;
-  private com.badlogic.gdx.f.a.b.f_2 bottomLabel;
+  private com.badlogic.gdx.scenes.scene2d.ui.Label topLabel;
+  private com.badlogic.gdx.scenes.scene2d.ui.Label bottomLabel;
   private LevelLoader level;
-  private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
+  private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
   private PathEffect pathRenderer;
 
   public TutorialScreen(LinerGame game, LevelLoader level) {
     super(game);
     this.level = level;
-    this.shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
-    this.shapeRenderer.a(true);
+    this.shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+    this.shapeRenderer.setAutoShapeType(true);
     buildUi();
     layout();
     setupLevelView();
     this.pathRenderer = new PathEffect(game);
     // The path is the first edge's start, then each edge's end, so it needs at least one edge,
     // stored in traversal order. Edges A→B, B→C give A, B, C.
-    com.badlogic.gdx.utils.a_2<AnimatedIcon> pathVertices =
-        new com.badlogic.gdx.utils.a_2<AnimatedIcon>();
-    pathVertices.a(
-        levelGroup.getEdges().a(0).getFrom());
+    com.badlogic.gdx.utils.Array<AnimatedIcon> pathVertices =
+        new com.badlogic.gdx.utils.Array<AnimatedIcon>();
+    pathVertices.add(
+        levelGroup.getEdges().get(0).getFrom());
     for(int i = 0; i < levelGroup.getEdges().size; i++) {
-      pathVertices.a(
-          levelGroup.getEdges().a(i).getTo());
+      pathVertices.add(
+          levelGroup.getEdges().get(i).getTo());
     }
     pathRenderer.playPath(
         pathVertices, true);
-    levelGroup.b(pathRenderer);
+    levelGroup.addActor(pathRenderer);
 
     game.tracker.setBackgroundColor(
         GraphColors.TEAL);
@@ -62,10 +62,10 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
         game.flusher.lightFont40;
     titleStyle.fontColor =
         GraphColors.TEXT_COLOR;
-    topLabel = new com.badlogic.gdx.f.a.b.f_2(
+    topLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
         Strings.tutorTitle, titleStyle);
-    topLabel.e(1);
-    topLabel.b(1, 1, 1, 0);
+    topLabel.setAlignment(1);
+    topLabel.setColor(1, 1, 1, 0);
 
     com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle bodyStyle =
         new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
@@ -73,17 +73,17 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
         game.flusher.lightFont34;
     bodyStyle.fontColor =
         GraphColors.TEXT_COLOR;
-    bottomLabel = new com.badlogic.gdx.f.a.b.f_2(
+    bottomLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
         Strings.tutorText, bodyStyle) {
       @Override
-      public float K() {
+      public float getPrefWidth() {
         return virtualWidth * .8f;
       }
     };
 
-    bottomLabel.e(1);
-    bottomLabel.c(true);
-    bottomLabel.b(1, 1, 1, 0);
+    bottomLabel.setAlignment(1);
+    bottomLabel.setWrap(true);
+    bottomLabel.setColor(1, 1, 1, 0);
   }
 
   @Override
@@ -96,14 +96,14 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
         virtualWidth / 2f,
         virtualHeight * .9f,
         2);
-    stage.b(topLabel);
-    stage.b(bottomLabel);
+    stage.addActor(topLabel);
+    stage.addActor(bottomLabel);
 
-    topLabel.a(
+    topLabel.addAction(
         com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
             com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.15835f),
             com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(.5f)));
-    bottomLabel.a(
+    bottomLabel.addAction(
         com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
             com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.5f),
             com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(.5f)));
@@ -112,27 +112,27 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
   private void setupLevelView() {
     levelGroup = level.graph;
     // Vertices are sorted by Graph.BY_Y. Every vertex gets 1.0 and every edge 1.5 (.5f * 2 + .5f).
-    levelGroup.getVertices().a(Graph.BY_Y);
+    levelGroup.getVertices().sort(Graph.BY_Y);
     for(int i = 0; i < levelGroup.getVertices().size; i++) {
-      levelGroup.getVertices().a(i)
+      levelGroup.getVertices().get(i)
           .animateIn(
               .5f + .5f);
     }
     for(int i = 0; i < levelGroup.getEdges().size; i++) {
-      levelGroup.getEdges().a(i).animateIn(
+      levelGroup.getEdges().get(i).animateIn(
           .5f * 2 + .5f);
     }
     // The Array size argument is only a capacity; the listener starts with no edges.
     levelView = new BoardInputListener(
         game, levelGroup,
-        new com.badlogic.gdx.utils.a_2<Edge>(
+        new com.badlogic.gdx.utils.Array<Edge>(
             levelGroup.getEdges().size));
-    levelGroup.a(levelView);
+    levelGroup.addListener(levelView);
 
     levelGroup.setPosition(
         virtualWidth / 2f, virtualHeight / 2f,
         1);
-    stage.b(levelGroup);
+    stage.addActor(levelGroup);
     // The listener is attached last, after the board is positioned and on the stage.
     levelView.setListener(this);
   }
@@ -148,16 +148,16 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
       com.badlogic.gdx.Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
     }
 
-    camera.a();
-    batch.a(camera.f);
-    stage.a(delta);
+    camera.update();
+    batch.setProjectionMatrix(camera.combined);
+    stage.act(delta);
 
-    shapeRenderer.a(camera.f);
-    shapeRenderer.a(
+    shapeRenderer.setProjectionMatrix(camera.combined);
+    shapeRenderer.begin(
         com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
     levelGroup.render(shapeRenderer);
-    shapeRenderer.e();
-    stage.a();
+    shapeRenderer.end();
+    stage.draw();
   }
 
   @Override
@@ -175,10 +175,10 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
     switch(state) {
       case WIN:
         // The path effect is stopped before capture so it does not appear in the thumbnail.
-        pathRenderer.d();
-        pathRenderer.a();
+        pathRenderer.clearActions();
+        pathRenderer.remove();
         for(int i = 0; i < levelGroup.getVertices().size; i++) {
-          levelGroup.getVertices().a(i)
+          levelGroup.getVertices().get(i)
               .clearAnimation();
         }
 
@@ -188,15 +188,15 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
         // multiplied by them before capture.
         float scaleX = com.badlogic.gdx.Gdx.graphics.getWidth() / virtualWidth;
         float scaleY = com.badlogic.gdx.Gdx.graphics.getHeight() / virtualHeight;
-        int width = (int) (levelGroup.m() * scaleX);
-        int height = (int) (levelGroup.n() * scaleY);
+        int width = (int) (levelGroup.getWidth() * scaleX);
+        int height = (int) (levelGroup.getHeight() * scaleY);
 
         float windowTop = com.badlogic.gdx.Gdx.graphics.getHeight()
-            - levelGroup.b(2) * scaleY;
+            - levelGroup.getY(2) * scaleY;
         // capture the board area
         com.badlogic.gdx.graphics.Pixmap pixmap =
             Logger.captureRegion(
-                (int)(levelGroup.k() * scaleX), (int)windowTop,
+                (int)(levelGroup.getX() * scaleX), (int)windowTop,
                 width, height, false);
         // save thumbnail
         try {
@@ -205,9 +205,9 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
           // 150×100.
           float fbScale;
           if(width > height) {
-            fbScale = game.flusher.thumbnailFrame.d() * .75f / width;
+            fbScale = game.flusher.thumbnailFrame.getWidth() * .75f / width;
           } else {
-            fbScale = game.flusher.thumbnailFrame.e() * .75f / height;
+            fbScale = game.flusher.thumbnailFrame.getHeight() * .75f / height;
           }
           pixmap =
               Logger.resizePixmap(
@@ -237,8 +237,8 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
       case READY_FOR_END:
         // Input is blocked once the board is ready to end, so no further moves land before WIN.
         setInputBlocked(true);
-        pathRenderer.d();
-        pathRenderer.a();
+        pathRenderer.clearActions();
+        pathRenderer.remove();
         break;
     }
   }
@@ -249,8 +249,8 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void dispose() {
+    super.dispose();
     shapeRenderer.dispose();
   }
 }

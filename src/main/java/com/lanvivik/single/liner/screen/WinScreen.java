@@ -14,28 +14,28 @@ public class WinScreen extends BaseScreen {
 
     private float fadeAlpha;
 
-    private com.badlogic.gdx.f.a.b.n panel;
-    private com.badlogic.gdx.f.a.b.f_2 titleLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup panel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
 
-    private com.badlogic.gdx.f.a.b.j continueButton;
-    private com.badlogic.gdx.f.a.b.j selectButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton continueButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton selectButton;
 
-    private com.badlogic.gdx.f.a.b.n medalGroup;
-    private com.badlogic.gdx.f.a.b.e_2 medalImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup medalGroup;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image medalImage;
 
-    private com.badlogic.gdx.f.a.b_2 shine;
+    private com.badlogic.gdx.scenes.scene2d.Actor shine;
 
-    private com.badlogic.gdx.graphics.g2d.g.a_2 fireworks;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect fireworks;
 
     private boolean showLabel;
 
-    private com.badlogic.gdx.f.a.b.e_2 spinner;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image spinner;
 
-    private com.badlogic.gdx.f.a.c.f_2 backdrop;
-    private com.badlogic.gdx.graphics.g2d.l icon;
+    private com.badlogic.gdx.scenes.scene2d.utils.Drawable backdrop;
+    private com.badlogic.gdx.graphics.g2d.Sprite icon;
 
-    private com.badlogic.gdx.graphics.g2d.g effectPool;
-    private com.badlogic.gdx.graphics.glutils.r shapeRenderer;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool effectPool;
+    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
     private LevelLoader level;
 
     public WinScreen(LinerGame game, LevelLoader level) {
@@ -61,13 +61,13 @@ public class WinScreen extends BaseScreen {
         }
 
         // effects
-        effectPool = new com.badlogic.gdx.graphics.g2d.g(game.flusher.confettiParticles, 1, 2);
+        effectPool = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.flusher.confettiParticles, 1, 2);
 
         this.level = level;
 
         // settings
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.r();
-        shapeRenderer.a(true);
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer.setAutoShapeType(true);
         skipClear = true;
         // The screen shown at construction time is captured as the background to draw under this
         // overlay. WinScreen must be built before it becomes the current screen; otherwise render
@@ -214,108 +214,108 @@ public class WinScreen extends BaseScreen {
 
     @Override
     public void buildUi() {
-        shine = new com.badlogic.gdx.f.a.b_2() {
+        shine = new com.badlogic.gdx.scenes.scene2d.Actor() {
             @Override
-            public void a(float delta) {
-                super.a(delta);
-                g(v() + 0.3f);
+            public void act(float delta) {
+                super.act(delta);
+                setRotation(getRotation() + 0.3f);
             }
 
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                float colorAlpha = w().L;
-                batch.a(1.f, 1.f, 1.f, colorAlpha * parentAlpha);
-                batch.a(game.flusher.shineRegion, k(), l(), r(), s(), m(), n(), t(), u(), v());
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                float colorAlpha = getColor().a;
+                batch.setColor(1.f, 1.f, 1.f, colorAlpha * parentAlpha);
+                batch.draw(game.flusher.shineRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
             }
         };
-        shine.c(game.flusher.shineRegion.d(), game.flusher.shineRegion.e());
-        shine.d(shine.m() / 2.f, shine.n() / 2.f);
+        shine.setSize(game.flusher.shineRegion.getWidth(), game.flusher.shineRegion.getHeight());
+        shine.setOrigin(shine.getWidth() / 2.f, shine.getHeight() / 2.f);
 
-        panel = new com.badlogic.gdx.f.a.b.n() {
+        panel = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                float packedColor = batch.e();
-                float colorAlpha = w().L;
-                batch.a(1.f, 1.f, 1.f, colorAlpha * parentAlpha);
-                backdrop.a(batch, k(), l(), m() * t(), n() * u());
-                batch.a(packedColor);
-                super.a(batch, parentAlpha);
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                float packedColor = batch.getPackedColor();
+                float colorAlpha = getColor().a;
+                batch.setColor(1.f, 1.f, 1.f, colorAlpha * parentAlpha);
+                backdrop.draw(batch, getX(), getY(), getWidth() * getScaleX(), getHeight() * getScaleY());
+                batch.setPackedColor(packedColor);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
-            public float K() {
+            public float getPrefWidth() {
                 if (LinerGame.hdMode && !AppInfo.testMode) {
-                    return Math.max(LinerGame.minScale, backdrop.e());
+                    return Math.max(LinerGame.minScale, backdrop.getMinWidth());
                 } else {
-                    return backdrop.e();
+                    return backdrop.getMinWidth();
                 }
             }
 
             @Override
-            public float L() {
-                return backdrop.f();
+            public float getPrefHeight() {
+                return backdrop.getMinHeight();
             }
         };
 
-        panel.c(1);
+        panel.setOrigin(1);
 
         // nextFloat() is in [0, 1), so after the cast the index is always between 0 and length -
         // 1. For example, 0.999 * 5 = 4.995 becomes 4. An empty winWords array would make index 0
         // throw.
         int winPhraseIndex = (int) (Logger.getRandom().nextFloat() * Strings.winWords.length);
         String message = Strings.winWords[winPhraseIndex];
-        titleLabel = new com.badlogic.gdx.f.a.b.f_2(message,
-                new com.badlogic.gdx.f.a.b.f_2.a_2(game.flusher.font, com.badlogic.gdx.graphics.b_2.c)) {
+        titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(message,
+                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.font, com.badlogic.gdx.graphics.Color.WHITE)) {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                float packedColor = batch.e();
-                float colorAlpha = w().L;
-                batch.a(1.f, 1.f, 1.f, colorAlpha * parentAlpha);
-                if (b().b == 0) {
-                    com.badlogic.gdx.graphics.g2d.l star = game.flusher.starRegion;
-                    batch.a(star, k() - game.flusher.starRegion.d() + 5.f, l() + game.flusher.starRegion.e() / 10.f,
-                            game.flusher.starRegion.d(), game.flusher.starRegion.e());
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                float packedColor = batch.getPackedColor();
+                float colorAlpha = getColor().a;
+                batch.setColor(1.f, 1.f, 1.f, colorAlpha * parentAlpha);
+                if (getActions().size == 0) {
+                    com.badlogic.gdx.graphics.g2d.Sprite star = game.flusher.starRegion;
+                    batch.draw(star, getX() - game.flusher.starRegion.getWidth() + 5.f, getY() + game.flusher.starRegion.getHeight() / 10.f,
+                            game.flusher.starRegion.getWidth(), game.flusher.starRegion.getHeight());
 
                     // mirrored copy on the right side
-                    batch.a(star, a(16) - 5.f, l() + game.flusher.starRegion.e() / 10.f,
-                            game.flusher.starRegion.d() / 2.f, game.flusher.starRegion.e() / 2.f,
-                            game.flusher.starRegion.d(), game.flusher.starRegion.e(), -1.f, 1.f, 0.f);
+                    batch.draw(star, getX(16) - 5.f, getY() + game.flusher.starRegion.getHeight() / 10.f,
+                            game.flusher.starRegion.getWidth() / 2.f, game.flusher.starRegion.getHeight() / 2.f,
+                            game.flusher.starRegion.getWidth(), game.flusher.starRegion.getHeight(), -1.f, 1.f, 0.f);
                 }
 
-                com.badlogic.gdx.graphics.g2d.l region = icon;
-                batch.a(region, k(), l(), r(), s(), m(), n(), t(), u(), 0.f);
-                batch.a(packedColor);
-                super.a(batch, parentAlpha);
+                com.badlogic.gdx.graphics.g2d.Sprite region = icon;
+                batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.f);
+                batch.setPackedColor(packedColor);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
-            public float K() {
-                return panel.K() + 10;
+            public float getPrefWidth() {
+                return panel.getPrefWidth() + 10;
             }
 
             @Override
-            public float L() {
-                return icon.e();
+            public float getPrefHeight() {
+                return icon.getHeight();
             }
         };
 
-        titleLabel.d(titleLabel.m() / 2.f, titleLabel.n() / 2.f);
-        titleLabel.e(1);
+        titleLabel.setOrigin(titleLabel.getWidth() / 2.f, titleLabel.getHeight() / 2.f);
+        titleLabel.setAlignment(1);
 
         //buttons
-        com.badlogic.gdx.f.a.b.j.a_2 continueStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        continueStyle.a = new com.badlogic.gdx.f.a.c.k(game.flusher.buttonDrawable);
-        continueStyle.m = game.flusher.buttonFont;
-        continueStyle.n = GraphColors.BUTTON_UP_COLOR;
-        continueStyle.o = GraphColors.BUTTON_DOWN_COLOR;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle continueStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        continueStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.buttonDrawable);
+        continueStyle.font = game.flusher.buttonFont;
+        continueStyle.fontColor = GraphColors.BUTTON_UP_COLOR;
+        continueStyle.downFontColor = GraphColors.BUTTON_DOWN_COLOR;
 
-        continueButton = new com.badlogic.gdx.f.a.b.j(Strings.continueText, continueStyle);
-        continueButton.c(true);
-        continueButton.d(continueButton.m() / 2.f, continueButton.n() / 2.f);
-        continueButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        continueButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.continueText, continueStyle);
+        continueButton.setTransform(true);
+        continueButton.setOrigin(continueButton.getWidth() / 2.f, continueButton.getHeight() / 2.f);
+        continueButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
-                if (WinScreen.this.continueButton.b().b > 0 && !LinerGame.needDebug) {return;}
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                if (WinScreen.this.continueButton.getActions().size > 0 && !LinerGame.needDebug) {return;}
 
                 Ads.onButtonClick();
 
@@ -384,35 +384,35 @@ public class WinScreen extends BaseScreen {
             }
 
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                continueButton.a(GraphColors.BUTTON_DOWN_COLOR);
-                return super.a(event, x, y, pointer, button);
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                continueButton.setColor(GraphColors.BUTTON_DOWN_COLOR);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y, int pointer, int button) {
-                super.b(event, x, y, pointer, button);
-                continueButton.a(GraphColors.BUTTON_UP_COLOR);
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
+                continueButton.setColor(GraphColors.BUTTON_UP_COLOR);
             }
         });
 
-        com.badlogic.gdx.f.a.b.j.a_2 selectStyle = new com.badlogic.gdx.f.a.b.j.a_2();
-        selectStyle.m = game.flusher.selectButtonFont;
-        selectStyle.n = GraphColors.SELECT_UP_COLOR;
-        selectStyle.o = GraphColors.SELECT_DOWN_COLOR;
+        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle selectStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        selectStyle.font = game.flusher.selectButtonFont;
+        selectStyle.fontColor = GraphColors.SELECT_UP_COLOR;
+        selectStyle.downFontColor = GraphColors.SELECT_DOWN_COLOR;
 
-        selectButton = new com.badlogic.gdx.f.a.b.j(Strings.selectLevelText, selectStyle) {
+        selectButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.selectLevelText, selectStyle) {
             @Override
-            public float L() {
-                if (LinerGame.slowAnim) {return super.L() * 2;}
+            public float getPrefHeight() {
+                if (LinerGame.slowAnim) {return super.getPrefHeight() * 2;}
 
-                return super.L();
+                return super.getPrefHeight();
             }
         };
 
-        selectButton.a(new com.badlogic.gdx.f.a.c.d_2() {
+        selectButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 onBackPressed();
 
                 // The click is tracked after onBackPressed has already navigated away, giving
@@ -420,185 +420,185 @@ public class WinScreen extends BaseScreen {
                 game.tracker.logEvent(getType().name() + "_btn_select_level");
             }
         });
-        selectButton.d(selectButton.m() / 2.f, selectButton.n() / 2.f);
+        selectButton.setOrigin(selectButton.getWidth() / 2.f, selectButton.getHeight() / 2.f);
 
         // medal
 
-        com.badlogic.gdx.graphics.g2d.l region = game.flusher.medalNormal;
+        com.badlogic.gdx.graphics.g2d.Sprite region = game.flusher.medalNormal;
         if (showLabel) {
             region = game.flusher.medalHighlight;
         }
 
-        medalImage = new com.badlogic.gdx.f.a.b.e_2(region) {
+        medalImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(region) {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                 if (!showLabel) {
                     // cross-fade between the medal and its glow
-                    float colorAlpha = Math.min(t(), 1.f);
-                    batch.a(1.f, 1.f, 1.f, w().L * colorAlpha);
-                    super.a(batch, parentAlpha);
-                    batch.a(1.f, 1.f, 1.f, colorAlpha * (1 - w().L));
-                    batch.a(game.flusher.medalGlow, k(), l(), r(), s(), m(), n(), t(), u(), 0.f);
-                    batch.a(com.badlogic.gdx.graphics.b_2.c);
+                    float colorAlpha = Math.min(getScaleX(), 1.f);
+                    batch.setColor(1.f, 1.f, 1.f, getColor().a * colorAlpha);
+                    super.draw(batch, parentAlpha);
+                    batch.setColor(1.f, 1.f, 1.f, colorAlpha * (1 - getColor().a));
+                    batch.draw(game.flusher.medalGlow, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.f);
+                    batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
                 } else {
-                    super.a(batch, parentAlpha);
+                    super.draw(batch, parentAlpha);
                 }
             }
         };
 
-        medalImage.e(4);
-        medalImage.d(medalImage.m() / 2.f, 0);
+        medalImage.setAlign(4);
+        medalImage.setOrigin(medalImage.getWidth() / 2.f, 0);
 
         // fireworks stays null until the medal sequence creates it, so the group must tolerate a
         // null effect on the first frames.
-        medalGroup = new com.badlogic.gdx.f.a.b.n() {
+        medalGroup = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                if (fireworks != null && !fireworks.e()) {
-                    fireworks.a(batch, com.badlogic.gdx.f_2.b.f());
+            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                if (fireworks != null && !fireworks.isComplete()) {
+                    fireworks.draw(batch, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
                 }
 
                 // The effect is handled before the children are drawn, so the medal image is
                 // painted over it.
-                super.a(batch, parentAlpha);
+                super.draw(batch, parentAlpha);
             }
         };
 
-        medalGroup.c(medalImage.m(), medalImage.n());
-        medalGroup.d(medalGroup.m() / 2.f, 0);
-        medalGroup.b(medalImage);
+        medalGroup.setSize(medalImage.getWidth(), medalImage.getHeight());
+        medalGroup.setOrigin(medalGroup.getWidth() / 2.f, 0);
+        medalGroup.addActor(medalImage);
 
         if (showLabel) {
-            com.badlogic.gdx.f.a.b.f_2.a_2 style = new com.badlogic.gdx.f.a.b.f_2.a_2();
-            style.b = com.badlogic.gdx.graphics.b_2.c;
-            style.a = game.flusher.font;
+            com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+            style.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
+            style.font = game.flusher.font;
 
-            com.badlogic.gdx.f.a.b.f_2 priceLabel = new com.badlogic.gdx.f.a.b.f_2(
+            com.badlogic.gdx.scenes.scene2d.ui.Label priceLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
                     GameSettings.getInstance().getPriceForWin() + " ", style);
-            priceLabel.c(1);
-            priceLabel.a(medalGroup.m() / 2.f, medalGroup.n() / 2.f, 1);
-            medalGroup.b(priceLabel);
+            priceLabel.setOrigin(1);
+            priceLabel.setPosition(medalGroup.getWidth() / 2.f, medalGroup.getHeight() / 2.f, 1);
+            medalGroup.addActor(priceLabel);
         }
 
         // The spinner exists only in HD mode. It is attached to the stage later, in layout's
         // delayed runnable, which null-checks it.
         if (LinerGame.hdMode) {
-            spinner = new com.badlogic.gdx.f.a.b.e_2(game.flusher.spinnerTexture);
-            spinner.c(1);
+            spinner = new com.badlogic.gdx.scenes.scene2d.ui.Image(game.flusher.spinnerTexture);
+            spinner.setOrigin(1);
 
-            com.badlogic.gdx.f.a.a.m rotateAction = new com.badlogic.gdx.f.a.a.m();
-            rotateAction.a(com.badlogic.gdx.math.d_2.a);
-            rotateAction.e(1.f);
-            rotateAction.d(360.f);
+            com.badlogic.gdx.scenes.scene2d.actions.RotateByAction rotateAction = new com.badlogic.gdx.scenes.scene2d.actions.RotateByAction();
+            rotateAction.setInterpolation(com.badlogic.gdx.math.Interpolation.linear);
+            rotateAction.setDuration(1.f);
+            rotateAction.setAmount(360.f);
 
-            com.badlogic.gdx.f.a.a.l repeatAction = new com.badlogic.gdx.f.a.a.l();
-            repeatAction.a(rotateAction);
-            repeatAction.a(-1);
+            com.badlogic.gdx.scenes.scene2d.actions.RepeatAction repeatAction = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
+            repeatAction.setAction(rotateAction);
+            repeatAction.setCount(-1);
 
-            spinner.a(repeatAction);
-            spinner.a(virtualWidth / 2.f, virtualHeight / 2.f, 1);
+            spinner.addAction(repeatAction);
+            spinner.setPosition(virtualWidth / 2.f, virtualHeight / 2.f, 1);
         }
     }
 
     @Override
     public void layout() {
-        panel.W();
+        panel.pack();
         if (AppInfo.testMode) {
             float panelScaleK = 0.6f;
             if (LinerGame.hdMode) {
-                float minScaleTest = Math.max(panelScaleK, LinerGame.minScale / panel.m());
+                float minScaleTest = Math.max(panelScaleK, LinerGame.minScale / panel.getWidth());
                 panelScaleK = minScaleTest;
 
             }
-            panel.f(panelScaleK);
+            panel.setScale(panelScaleK);
         }
 
-        titleLabel.a(panel.m() / 2.f, titleLabel.n() * 1.f, 1);
+        titleLabel.setPosition(panel.getWidth() / 2.f, titleLabel.getHeight() * 1.f, 1);
 
         // A daily challenge shows only the continue button. The select button is neither
         // positioned nor added to the panel.
         if (!level.isSolved()) {
-            continueButton.a(panel.K() / 2.f, panel.L() - selectButton.n() * 2.6f, 2);
-            selectButton.a(panel.K() / 2.f, panel.L() - selectButton.n() * 0.9f, 2);
-            panel.b(selectButton);
+            continueButton.setPosition(panel.getPrefWidth() / 2.f, panel.getPrefHeight() - selectButton.getHeight() * 2.6f, 2);
+            selectButton.setPosition(panel.getPrefWidth() / 2.f, panel.getPrefHeight() - selectButton.getHeight() * 0.9f, 2);
+            panel.addActor(selectButton);
         } else {
-            continueButton.a(panel.K() / 2.f, panel.L() - continueButton.n() * 0.9f, 2);
+            continueButton.setPosition(panel.getPrefWidth() / 2.f, panel.getPrefHeight() - continueButton.getHeight() * 0.9f, 2);
         }
 
-        panel.b(titleLabel);
-        panel.b(continueButton);
+        panel.addActor(titleLabel);
+        panel.addActor(continueButton);
 
-        float panelOffsetX = (virtualWidth / 2.f) - (panel.m() / 2.f) * panel.t();
-        float panelOffsetY = (virtualHeight / 2.f) - (panel.n() / 2.f) * panel.u();
+        float panelOffsetX = (virtualWidth / 2.f) - (panel.getWidth() / 2.f) * panel.getScaleX();
+        float panelOffsetY = (virtualHeight / 2.f) - (panel.getHeight() / 2.f) * panel.getScaleY();
         // After centring, the panel is raised by a fixed 30 units.
         panelOffsetY += 30.f;
 
-        panel.a(panelOffsetX, panelOffsetY);
+        panel.setPosition(panelOffsetX, panelOffsetY);
 
-        float shineY = panel.l();
-        shine.a(virtualWidth / 2.f, shineY, 1);
+        float shineY = panel.getY();
+        shine.setPosition(virtualWidth / 2.f, shineY, 1);
 
-        stage.b(shine);
-        shine.y();
+        stage.addActor(shine);
+        shine.toBack();
 
-        stage.b(panel);
-        panel.b(1.f, 1.f, 1.f, 0.f);
+        stage.addActor(panel);
+        panel.setColor(1.f, 1.f, 1.f, 0.f);
         // The win ad and the spinner wait for the panel's entry step. The medal joins the panel
         // only in the last runnable, after a further 0.13 delay.
-        panel.a(com.badlogic.gdx.f.a.a.a_2.a(
-                com.badlogic.gdx.f.a.a.a_2.b(
-                        com.badlogic.gdx.f.a.a.a_2.b(0, -30.f, 0.5f, com.badlogic.gdx.math.d_2.G),
-                        com.badlogic.gdx.f.a.a.a_2.b(0.5f)
+        panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -30.f, 0.5f, com.badlogic.gdx.math.Interpolation.circleOut),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.5f)
                 ),
-                com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         Ads.trackEvent(Ads.PLACEMENT_WIN);
                         if (spinner != null) {
-                            stage.b(spinner);
+                            stage.addActor(spinner);
                         }
                     }
                 }),
-                com.badlogic.gdx.f.a.a.a_2.c(0.13f),
-                com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.13f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        medalGroup.a(panel.K() / 2.f, -medalGroup.n() * 0.3f, 4);
-                        panel.b(medalGroup);
+                        medalGroup.setPosition(panel.getPrefWidth() / 2.f, -medalGroup.getHeight() * 0.3f, 4);
+                        panel.addActor(medalGroup);
                     }
                 })
         ));
 
-        titleLabel.e(0.02f);
-        titleLabel.b(1.f, 1.f, 1.f, 0.f);
-        titleLabel.a(com.badlogic.gdx.f.a.a.a_2.a(
-                com.badlogic.gdx.f.a.a.a_2.c(0.1333f),
-                com.badlogic.gdx.f.a.a.a_2.b(
-                        com.badlogic.gdx.f.a.a.a_2.c(1.05f, 1.f, 0.400f, com.badlogic.gdx.math.d_2.F),
-                        com.badlogic.gdx.f.a.a.a_2.a(
-                                com.badlogic.gdx.f.a.a.a_2.c(0.1f),
-                                com.badlogic.gdx.f.a.a.a_2.b(0.4f)
+        titleLabel.setScaleX(0.02f);
+        titleLabel.setColor(1.f, 1.f, 1.f, 0.f);
+        titleLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.05f, 1.f, 0.400f, com.badlogic.gdx.math.Interpolation.circleIn),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f)
                         )
                 ),
-                com.badlogic.gdx.f.a.a.a_2.c(1.f, 1.f, 0.17f, com.badlogic.gdx.math.d_2.E)
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.f, 1.f, 0.17f, com.badlogic.gdx.math.Interpolation.circle)
         ));
 
         // The medal starts at half size and fully transparent; the action chain below brings it
         // in.
-        medalGroup.f(5.f / 10.f);
-        medalGroup.b(1.f, 1.f, 1.f, 0.f);
-        medalGroup.a(
-                com.badlogic.gdx.f.a.a.a_2.a(
-                        com.badlogic.gdx.f.a.a.a_2.b(
-                                com.badlogic.gdx.f.a.a.a_2.a(0, -medalGroup.n() * 0.8f, 0.13f),
-                                com.badlogic.gdx.f.a.a.a_2.b(0.13f),
-                                com.badlogic.gdx.f.a.a.a_2.b(0.62f, 0.62f, 0.13f)
+        medalGroup.setScale(5.f / 10.f);
+        medalGroup.setColor(1.f, 1.f, 1.f, 0.f);
+        medalGroup.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0, -medalGroup.getHeight() * 0.8f, 0.13f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.13f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.62f, 0.62f, 0.13f)
                         ),
-                        com.badlogic.gdx.f.a.a.a_2.b(
-                                com.badlogic.gdx.f.a.a.a_2.b(12.f / 10.f, 12.f / 10.f, 0.240f),
-                                com.badlogic.gdx.f.a.a.a_2.a(panel.K() / 2.f, medalGroup.n() * 0.3f, 2, 0.240f),
-                                com.badlogic.gdx.f.a.a.a_2.a(0.240f),
-                                com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(12.f / 10.f, 12.f / 10.f, 0.240f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(panel.getPrefWidth() / 2.f, medalGroup.getHeight() * 0.3f, 2, 0.240f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.240f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Coins are granted only when this screen was opened over
@@ -610,70 +610,70 @@ public class WinScreen extends BaseScreen {
                                     }
                                 })
                         ),
-                        com.badlogic.gdx.f.a.a.a_2.b(
-                                com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The fireworks effect is created only here, so it is null
                                         // before this step of the medal sequence runs.
-                                        fireworks = (com.badlogic.gdx.graphics.g2d.g.a_2) effectPool.c();
-                                        fireworks.a(medalGroup.a(1), medalGroup.b(1));
-                                        fireworks.a();
+                                        fireworks = (com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) effectPool.obtain();
+                                        fireworks.setPosition(medalGroup.getX(1), medalGroup.getY(1));
+                                        fireworks.start();
                                     }
                                 }),
-                                com.badlogic.gdx.f.a.a.a_2.b(0.1f),
-                                com.badlogic.gdx.f.a.a.a_2.b(0.95f, 0.95f, 0.1f)
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.1f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.95f, 0.95f, 0.1f)
                         ),
-                        com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 // Without the label, the medal image is swapped to medalDrawable
                                 // and the group is resized to the new image before its origin is
                                 // reset.
                                 if (!showLabel) {
-                                    medalImage.a(new com.badlogic.gdx.f.a.c.k(game.flusher.medalDrawable));
-                                    medalGroup.c(medalImage.m(), medalImage.n());
+                                    medalImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.medalDrawable));
+                                    medalGroup.setSize(medalImage.getWidth(), medalImage.getHeight());
                                 }
-                                medalGroup.d(medalGroup.m() / 2.f, medalGroup.n() / 2.f);
-                                medalGroup.b(1.f, 1.f, 1.f, 1.f);
-                                medalGroup.e(1.f, 1.f);
+                                medalGroup.setOrigin(medalGroup.getWidth() / 2.f, medalGroup.getHeight() / 2.f);
+                                medalGroup.setColor(1.f, 1.f, 1.f, 1.f);
+                                medalGroup.setScale(1.f, 1.f);
                             }
                         })
                 )
         );
 
-        shine.b(1.f, 1.f, 1.f, 0.f);
-        shine.f(0.2f);
-        shine.a(
-                com.badlogic.gdx.f.a.a.a_2.a(
-                        com.badlogic.gdx.f.a.a.a_2.c(0.9667f),
-                        com.badlogic.gdx.f.a.a.a_2.b(
-                                com.badlogic.gdx.f.a.a.a_2.b(panel.t(), panel.u(), 0.2f),
-                                com.badlogic.gdx.f.a.a.a_2.b(0.2f)
+        shine.setColor(1.f, 1.f, 1.f, 0.f);
+        shine.setScale(0.2f);
+        shine.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.9667f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(panel.getScaleX(), panel.getScaleY(), 0.2f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2f)
                         )
                 )
         );
 
-        continueButton.f((1.f - 0.1f));
-        continueButton.a(new com.badlogic.gdx.graphics.b_2(1.f, 1.f, 1.f, 0.f));
-        continueButton.a(
-                com.badlogic.gdx.f.a.a.a_2.a(
-                        com.badlogic.gdx.f.a.a.a_2.c(1.166f),
-                        com.badlogic.gdx.f.a.a.a_2.b(
-                                com.badlogic.gdx.f.a.a.a_2.b(0.3f),
-                                com.badlogic.gdx.f.a.a.a_2.b(1, 1, 0.3f)
+        continueButton.setScale((1.f - 0.1f));
+        continueButton.setColor(new com.badlogic.gdx.graphics.Color(1.f, 1.f, 1.f, 0.f));
+        continueButton.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.166f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f)
                         )
                 )
         );
 
-        selectButton.f((1.f - 0.1f));
-        selectButton.a(new com.badlogic.gdx.graphics.b_2(1.f, 1.f, 1.f, 0.f));
-        selectButton.a(
-                com.badlogic.gdx.f.a.a.a_2.a(
-                        com.badlogic.gdx.f.a.a.a_2.c(1.166f),
-                        com.badlogic.gdx.f.a.a.a_2.b(
-                                com.badlogic.gdx.f.a.a.a_2.b(0.3f),
-                                com.badlogic.gdx.f.a.a.a_2.b(1, 1, 0.3f)
+        selectButton.setScale((1.f - 0.1f));
+        selectButton.setColor(new com.badlogic.gdx.graphics.Color(1.f, 1.f, 1.f, 0.f));
+        selectButton.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.166f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f)
                         )
                 )
         );
@@ -684,34 +684,34 @@ public class WinScreen extends BaseScreen {
         // The captured screen is redrawn under the overlay every frame, so the finished board
         // stays visible behind the dim layer.
         previousScreen.render(delta);
-        camera.a();
-        batch.a(camera.f);
-        shapeRenderer.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
+        shapeRenderer.setProjectionMatrix(camera.combined);
         // The dim alpha eases towards 0.5. Once past 0.49 it is pinned to exactly 0.5, so it stops
         // creeping and holds steady.
         if (fadeAlpha < 0.49f) {
-            fadeAlpha = com.badlogic.gdx.math.d_2.h.a(fadeAlpha, 0.5f, 0.1f);
+            fadeAlpha = com.badlogic.gdx.math.Interpolation.pow2Out.apply(fadeAlpha, 0.5f, 0.1f);
         } else {
             fadeAlpha = 0.5f;
         }
 
         // 3042 is GL_BLEND
-        com.badlogic.gdx.f_2.g.glEnable(3042);
-        shapeRenderer.a(batch.i());
-        shapeRenderer.a(com.badlogic.gdx.graphics.glutils.r.a_2.Filled);
-        shapeRenderer.a(0.f, 0.f, 0.f, fadeAlpha);
-        shapeRenderer.b(0.f, 0.f, virtualWidth, virtualHeight);
-        shapeRenderer.e();
-        com.badlogic.gdx.f_2.g.glDisable(3042);
+        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+        shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(0.f, 0.f, 0.f, fadeAlpha);
+        shapeRenderer.rect(0.f, 0.f, virtualWidth, virtualHeight);
+        shapeRenderer.end();
+        com.badlogic.gdx.Gdx.gl.glDisable(3042);
 
-        stage.a(delta);
-        stage.a();
+        stage.act(delta);
+        stage.draw();
     }
 
     @Override
     public boolean onBackPressed() {
         if (fireworks != null) {
-            fireworks.h();
+            fireworks.free();
         }
 
         Ads.onButtonClick();
@@ -745,8 +745,8 @@ public class WinScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         shapeRenderer.dispose();
     }
 }
