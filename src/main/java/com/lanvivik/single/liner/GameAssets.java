@@ -1,13 +1,19 @@
 package com.lanvivik.single.liner;
 
-import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
+import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.lanvivik.single.liner.util.Logger;
 
 /**
@@ -48,7 +54,7 @@ public class GameAssets {
     public SpriteDrawable winBg, winBigBg;
     public BitmapFont semiFont34, semiFont54, semiFont42, regularFont34, regularFont30,
             lightFont34, lightFont40, robotoFont;
-    public com.badlogic.gdx.utils.Array<BitmapFont> fonts = new com.badlogic.gdx.utils.Array<>();
+    public Array<BitmapFont> fonts = new Array<>();
     //particles
     public ParticleEffect finishParticles, connectParticles, confettiParticles,
             dailyBonusParticles,
@@ -64,7 +70,7 @@ public class GameAssets {
             buttonFont, selectButtonFont, labelFont, badgeFont, timerFont, tipFont, levelFont,
             dayFont, futureDayFont, weekdayFont;
     // A pack's colour index wraps by the palette's length.
-    public com.badlogic.gdx.graphics.Color[] levelPacks = com.lanvivik.single.liner.graph.GraphColors.PALETTE,
+    public Color[] levelPacks = com.lanvivik.single.liner.graph.GraphColors.PALETTE,
             packColors = com.lanvivik.single.liner.graph.GraphColors.PALETTE;
 
     /**
@@ -86,9 +92,9 @@ public class GameAssets {
         if (LinerGame.useAtlasFonts) {
             // One parameter object is shared by all three .fnt files, so they get identical
             // filtering settings.
-            final com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter fontParameter = new com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter();
-            fontParameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.MipMapLinearLinear;
-            fontParameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+            final BitmapFontLoader.BitmapFontParameter fontParameter = new BitmapFontLoader.BitmapFontParameter();
+            fontParameter.minFilter = Texture.TextureFilter.MipMapLinearLinear;
+            fontParameter.magFilter = Texture.TextureFilter.Linear;
             fontParameter.genMipMaps = true;
             fontParameter.flip = true;
             linerGame.assetManager.load("fonts/atlases/semi54.fnt", BitmapFont.class, fontParameter);
@@ -100,7 +106,7 @@ public class GameAssets {
     public GameAssets(final LinerGame linerGame) {
         linerGame.assetManager = new AssetManager();
         Texture.setAssetManager(linerGame.assetManager);
-        linerGame.atlasParameter = new com.badlogic.gdx.assets.loaders.TextureAtlasLoader.TextureAtlasParameter(true);
+        linerGame.atlasParameter = new TextureAtlasLoader.TextureAtlasParameter(true);
     }
 
     public boolean loadAssets(final LinerGame linerGame) {
@@ -180,7 +186,7 @@ public class GameAssets {
 
         // The result is copied into a plain array in the order the atlas returns it. An empty
         // result gives a zero-length array, never null.
-        final com.badlogic.gdx.utils.Array patternRegions = atlas.createSprites("level_pack_screen/pattern");
+        final Array patternRegions = atlas.createSprites("level_pack_screen/pattern");
         patterns = new Sprite[patternRegions.size];
         for (int i = 0; i < patterns.length; i++) {
             patterns[i] = (Sprite) patternRegions.get(i);
@@ -188,7 +194,7 @@ public class GameAssets {
         // The temporary list is not needed once its entries are in the array.
         patternRegions.clear();
 
-        final com.badlogic.gdx.utils.Array coverRegions = atlas.createSprites("level_pack_screen/unopen_cover");
+        final Array coverRegions = atlas.createSprites("level_pack_screen/unopen_cover");
         unopenCovers = new Sprite[coverRegions.size];
         for (int i = 0; i < unopenCovers.length; i++) {
             unopenCovers[i] = (Sprite) coverRegions.get(i);
@@ -267,19 +273,19 @@ public class GameAssets {
      * Every effect uses the "particle/" prefix to find its images inside the given atlas.
      */
     private void loadParticles(final TextureAtlas region) {
-        final com.badlogic.gdx.files.FileHandle fileHandle = com.badlogic.gdx.Gdx.files.internal("particles/fx_connect");
+        final FileHandle fileHandle = Gdx.files.internal("particles/fx_connect");
         (this.connectParticles = new ParticleEffect()).load(fileHandle, region, "particle/");
-        final com.badlogic.gdx.files.FileHandle fileHandle2 = com.badlogic.gdx.Gdx.files.internal("particles/fx_finish");
+        final FileHandle fileHandle2 = Gdx.files.internal("particles/fx_finish");
         (this.finishParticles = new ParticleEffect()).load(fileHandle2, region, "particle/");
-        final com.badlogic.gdx.files.FileHandle fileHandle3 = com.badlogic.gdx.Gdx.files.internal("particles/win_confetti_3");
+        final FileHandle fileHandle3 = Gdx.files.internal("particles/win_confetti_3");
         (this.confettiParticles = new ParticleEffect()).load(fileHandle3, region, "particle/");
         // Only the confetti effect gets this extra call after loading.
         this.confettiParticles.flipY();
-        final com.badlogic.gdx.files.FileHandle fileHandle4 = com.badlogic.gdx.Gdx.files.internal("particles/fx_daily_bonus_v6");
+        final FileHandle fileHandle4 = Gdx.files.internal("particles/fx_daily_bonus_v6");
         (this.dailyBonusParticles = new ParticleEffect()).load(fileHandle4, region, "particle/");
-        final com.badlogic.gdx.files.FileHandle fileHandle5 = com.badlogic.gdx.Gdx.files.internal("particles/fx_unlock_cup");
+        final FileHandle fileHandle5 = Gdx.files.internal("particles/fx_unlock_cup");
         (this.unlockCupParticles = new ParticleEffect()).load(fileHandle5, region, "particle/");
-        final com.badlogic.gdx.files.FileHandle fileHandle6 = com.badlogic.gdx.Gdx.files.internal("particles/fx_unlock_pack");
+        final FileHandle fileHandle6 = Gdx.files.internal("particles/fx_unlock_pack");
         (this.unlockPackParticles = new ParticleEffect()).load(fileHandle6, region, "particle/");
     }
 
@@ -349,78 +355,78 @@ public class GameAssets {
      * it.
      */
     private void loadFonts() {
-        final com.badlogic.gdx.files.FileHandle fileHandle = com.badlogic.gdx.Gdx.files.internal("fonts/roboto.ttf");
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator robotoGenerator = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(fileHandle);
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter robotoParameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        final FileHandle fileHandle = Gdx.files.internal("fonts/roboto.ttf");
+        final FreeTypeFontGenerator robotoGenerator = new FreeTypeFontGenerator(fileHandle);
+        final FreeTypeFontGenerator.FreeTypeFontParameter robotoParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         // Roboto alone keeps the colour set on its parameter. Every other font here is switched to
         // a different colour after it is generated.
         robotoParameter.size = 28;
         robotoParameter.flip = true;
-        robotoParameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
-        robotoParameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        robotoParameter.minFilter = Texture.TextureFilter.Linear;
+        robotoParameter.magFilter = Texture.TextureFilter.Linear;
         robotoParameter.characters = Strings.charset + "0123456789+-,.!?/\\ <>$:;";
-        robotoParameter.borderColor = com.badlogic.gdx.graphics.Color.BLACK;
+        robotoParameter.borderColor = Color.BLACK;
         robotoParameter.borderWidth = 0.0f;
-        robotoParameter.shadowColor = new com.badlogic.gdx.graphics.Color(0.0f, 0.0f, 0.0f, 0.0f);
+        robotoParameter.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.0f);
         robotoParameter.shadowOffsetY = 0;
         robotoParameter.genMipMaps = false;
         this.robotoFont = robotoGenerator.generateFont(robotoParameter);
-        this.robotoFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        this.robotoFont.setColor(Color.BLACK);
         this.robotoFont.setUseIntegerPositions(true);
         this.robotoFont.getData().setScale(1.0f, 1.0f);
         this.fonts.add(this.robotoFont);
         // The generator is released only after the font it produced is stored.
         robotoGenerator.dispose();
 
-        final com.badlogic.gdx.files.FileHandle fileHandle2 = com.badlogic.gdx.Gdx.files.internal("fonts/sf_display_semi.otf");
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator semiGenerator = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(fileHandle2);
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter semi34Parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        final FileHandle fileHandle2 = Gdx.files.internal("fonts/sf_display_semi.otf");
+        final FreeTypeFontGenerator semiGenerator = new FreeTypeFontGenerator(fileHandle2);
+        final FreeTypeFontGenerator.FreeTypeFontParameter semi34Parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         semi34Parameter.size = 34;
         semi34Parameter.flip = true;
-        semi34Parameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
-        semi34Parameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        semi34Parameter.minFilter = Texture.TextureFilter.Linear;
+        semi34Parameter.magFilter = Texture.TextureFilter.Linear;
         semi34Parameter.characters = Strings.charset + "0123456789+-,.!?/\\ <>$:;";
-        semi34Parameter.borderColor = com.badlogic.gdx.graphics.Color.BLACK;
+        semi34Parameter.borderColor = Color.BLACK;
         semi34Parameter.borderWidth = 0.0f;
-        semi34Parameter.shadowColor = new com.badlogic.gdx.graphics.Color(0.0f, 0.0f, 0.0f, 0.0f);
+        semi34Parameter.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.0f);
         semi34Parameter.shadowOffsetY = 0;
         semi34Parameter.genMipMaps = false;
         this.semiFont34 = semiGenerator.generateFont(semi34Parameter);
-        this.semiFont34.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        this.semiFont34.setColor(Color.WHITE);
         this.semiFont34.setUseIntegerPositions(true);
         this.semiFont34.getData().setScale(1.0f, 1.0f);
         this.fonts.add(this.semiFont34);
 
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter semi54Parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        final FreeTypeFontGenerator.FreeTypeFontParameter semi54Parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         semi54Parameter.size = 54;
         semi54Parameter.flip = true;
-        semi54Parameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
-        semi54Parameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        semi54Parameter.minFilter = Texture.TextureFilter.Linear;
+        semi54Parameter.magFilter = Texture.TextureFilter.Linear;
         semi54Parameter.characters = Strings.charset + "0123456789+-,.!?/\\ <>$:;";
-        semi54Parameter.borderColor = com.badlogic.gdx.graphics.Color.BLACK;
+        semi54Parameter.borderColor = Color.BLACK;
         semi54Parameter.borderWidth = 0.0f;
-        semi54Parameter.shadowColor = new com.badlogic.gdx.graphics.Color(0.0f, 0.0f, 0.0f, 0.0f);
+        semi54Parameter.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.0f);
         semi54Parameter.shadowOffsetY = 0;
         semi54Parameter.genMipMaps = false;
         this.semiFont54 = semiGenerator.generateFont(semi54Parameter);
-        this.semiFont54.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        this.semiFont54.setColor(Color.WHITE);
         this.semiFont54.setUseIntegerPositions(true);
         this.semiFont54.getData().setScale(1.0f, 1.0f);
         this.fonts.add(this.semiFont54);
 
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter semi42Parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        final FreeTypeFontGenerator.FreeTypeFontParameter semi42Parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         semi42Parameter.size = 42;
         semi42Parameter.flip = true;
-        semi42Parameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
-        semi42Parameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        semi42Parameter.minFilter = Texture.TextureFilter.Linear;
+        semi42Parameter.magFilter = Texture.TextureFilter.Linear;
         semi42Parameter.characters = Strings.charset + "0123456789+-,.!?/\\ <>$:;";
-        semi42Parameter.borderColor = com.badlogic.gdx.graphics.Color.BLACK;
+        semi42Parameter.borderColor = Color.BLACK;
         semi42Parameter.borderWidth = 0.0f;
-        semi42Parameter.shadowColor = new com.badlogic.gdx.graphics.Color(0.0f, 0.0f, 0.0f, 0.0f);
+        semi42Parameter.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.0f);
         semi42Parameter.shadowOffsetY = 0;
         semi42Parameter.genMipMaps = false;
         this.semiFont42 = semiGenerator.generateFont(semi42Parameter);
-        this.semiFont42.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        this.semiFont42.setColor(Color.WHITE);
         this.semiFont42.setUseIntegerPositions(true);
         this.semiFont42.getData().setScale(1.0f, 1.0f);
         this.fonts.add(this.semiFont42);
@@ -429,60 +435,60 @@ public class GameAssets {
         // between.
         semiGenerator.dispose();
 
-        final com.badlogic.gdx.files.FileHandle fileHandle3 = com.badlogic.gdx.Gdx.files.internal("fonts/sf_display_light.otf");
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator lightGenerator = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(fileHandle3);
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter light40Parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        final FileHandle fileHandle3 = Gdx.files.internal("fonts/sf_display_light.otf");
+        final FreeTypeFontGenerator lightGenerator = new FreeTypeFontGenerator(fileHandle3);
+        final FreeTypeFontGenerator.FreeTypeFontParameter light40Parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         light40Parameter.size = 40;
         light40Parameter.flip = true;
-        light40Parameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
-        light40Parameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        light40Parameter.minFilter = Texture.TextureFilter.Linear;
+        light40Parameter.magFilter = Texture.TextureFilter.Linear;
         light40Parameter.characters = Strings.charset + "0123456789+-,.!?/\\ <>$:;";
-        light40Parameter.borderColor = com.badlogic.gdx.graphics.Color.BLACK;
+        light40Parameter.borderColor = Color.BLACK;
         light40Parameter.borderWidth = 0.0f;
-        light40Parameter.shadowColor = new com.badlogic.gdx.graphics.Color(0.0f, 0.0f, 0.0f, 0.0f);
+        light40Parameter.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.0f);
         light40Parameter.shadowOffsetY = 0;
         light40Parameter.genMipMaps = false;
         this.lightFont40 = lightGenerator.generateFont(light40Parameter);
-        this.lightFont40.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        this.lightFont40.setColor(Color.WHITE);
         this.lightFont40.setUseIntegerPositions(true);
         this.lightFont40.getData().setScale(1.0f, 1.0f);
         this.fonts.add(this.lightFont40);
 
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter light34Parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        final FreeTypeFontGenerator.FreeTypeFontParameter light34Parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         light34Parameter.size = 34;
         light34Parameter.flip = true;
-        light34Parameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
-        light34Parameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        light34Parameter.minFilter = Texture.TextureFilter.Linear;
+        light34Parameter.magFilter = Texture.TextureFilter.Linear;
         light34Parameter.characters = Strings.charset + "0123456789+-,.!?/\\ <>$:;";
-        light34Parameter.borderColor = com.badlogic.gdx.graphics.Color.BLACK;
+        light34Parameter.borderColor = Color.BLACK;
         light34Parameter.borderWidth = 0.0f;
-        light34Parameter.shadowColor = new com.badlogic.gdx.graphics.Color(0.0f, 0.0f, 0.0f, 0.0f);
+        light34Parameter.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.0f);
         light34Parameter.shadowOffsetY = 0;
         light34Parameter.genMipMaps = false;
         this.lightFont34 = lightGenerator.generateFont(light34Parameter);
-        this.lightFont34.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        this.lightFont34.setColor(Color.WHITE);
         this.lightFont34.setUseIntegerPositions(true);
         this.lightFont34.getData().setScale(1.0f, 1.0f);
         this.fonts.add(this.lightFont34);
         lightGenerator.dispose();
 
-        final com.badlogic.gdx.files.FileHandle fileHandle4 = com.badlogic.gdx.Gdx.files.internal("fonts/sf_display_regular.otf");
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator regularGenerator = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(fileHandle4);
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter regular34Parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        final FileHandle fileHandle4 = Gdx.files.internal("fonts/sf_display_regular.otf");
+        final FreeTypeFontGenerator regularGenerator = new FreeTypeFontGenerator(fileHandle4);
+        final FreeTypeFontGenerator.FreeTypeFontParameter regular34Parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         regular34Parameter.size = 34;
         regular34Parameter.flip = true;
-        regular34Parameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
-        regular34Parameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        regular34Parameter.minFilter = Texture.TextureFilter.Linear;
+        regular34Parameter.magFilter = Texture.TextureFilter.Linear;
         // The regular fonts list the punctuation and digits before Strings.charset, while the
         // others list them after it.
         regular34Parameter.characters = "0123456789+-,.!?/\\ <>$:;" + Strings.charset;
-        regular34Parameter.borderColor = com.badlogic.gdx.graphics.Color.BLACK;
+        regular34Parameter.borderColor = Color.BLACK;
         regular34Parameter.borderWidth = 0.0f;
-        regular34Parameter.shadowColor = new com.badlogic.gdx.graphics.Color(0.0f, 0.0f, 0.0f, 0.0f);
+        regular34Parameter.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.0f);
         regular34Parameter.shadowOffsetY = 0;
         regular34Parameter.genMipMaps = false;
         this.regularFont34 = regularGenerator.generateFont(regular34Parameter);
-        this.regularFont34.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        this.regularFont34.setColor(Color.WHITE);
         this.regularFont34.setUseIntegerPositions(true);
         this.regularFont34.getData().setScale(1.0f, 1.0f);
         this.fonts.add(this.regularFont34);
@@ -490,21 +496,21 @@ public class GameAssets {
 
         // The 30 size opens the regular font file again with its own generator instead of reusing
         // the 34 one.
-        final com.badlogic.gdx.files.FileHandle fileHandle5 = com.badlogic.gdx.Gdx.files.internal("fonts/sf_display_regular.otf");
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator regular30Generator = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(fileHandle5);
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter regular30Parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        final FileHandle fileHandle5 = Gdx.files.internal("fonts/sf_display_regular.otf");
+        final FreeTypeFontGenerator regular30Generator = new FreeTypeFontGenerator(fileHandle5);
+        final FreeTypeFontGenerator.FreeTypeFontParameter regular30Parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         regular30Parameter.size = 30;
         regular30Parameter.flip = true;
-        regular30Parameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
-        regular30Parameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        regular30Parameter.minFilter = Texture.TextureFilter.Linear;
+        regular30Parameter.magFilter = Texture.TextureFilter.Linear;
         regular30Parameter.characters = "0123456789+-,.!?/\\ <>$:;" + Strings.charset;
-        regular30Parameter.borderColor = com.badlogic.gdx.graphics.Color.BLACK;
+        regular30Parameter.borderColor = Color.BLACK;
         regular30Parameter.borderWidth = 0.0f;
-        regular30Parameter.shadowColor = new com.badlogic.gdx.graphics.Color(0.0f, 0.0f, 0.0f, 0.0f);
+        regular30Parameter.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.0f);
         regular30Parameter.shadowOffsetY = 0;
         regular30Parameter.genMipMaps = false;
         this.regularFont30 = regular30Generator.generateFont(regular30Parameter);
-        this.regularFont30.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        this.regularFont30.setColor(Color.WHITE);
         this.regularFont30.setUseIntegerPositions(true);
         this.regularFont30.getData().setScale(1.0f, 1.0f);
         this.fonts.add(this.regularFont30);
@@ -516,51 +522,51 @@ public class GameAssets {
      * manager and need the three .fnt files queued by queueCommonAssets.
      */
     private void loadManagerFonts(final AssetManager assetManager) {
-        final com.badlogic.gdx.files.FileHandle fileHandle = com.badlogic.gdx.Gdx.files.internal("fonts/roboto.ttf");
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator robotoGenerator = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator(fileHandle);
-        final com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter robotoParameter = new com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter();
+        final FileHandle fileHandle = Gdx.files.internal("fonts/roboto.ttf");
+        final FreeTypeFontGenerator robotoGenerator = new FreeTypeFontGenerator(fileHandle);
+        final FreeTypeFontGenerator.FreeTypeFontParameter robotoParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         robotoParameter.size = 28;
         robotoParameter.flip = true;
-        robotoParameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
-        robotoParameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        robotoParameter.minFilter = Texture.TextureFilter.Linear;
+        robotoParameter.magFilter = Texture.TextureFilter.Linear;
         robotoParameter.characters = Strings.charset + "0123456789+-,.!?/\\ <>$:;";
-        robotoParameter.borderColor = com.badlogic.gdx.graphics.Color.BLACK;
+        robotoParameter.borderColor = Color.BLACK;
         robotoParameter.borderWidth = 0.0f;
-        robotoParameter.shadowColor = new com.badlogic.gdx.graphics.Color(0.0f, 0.0f, 0.0f, 0.0f);
+        robotoParameter.shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.0f);
         robotoParameter.shadowOffsetY = 0;
         robotoParameter.genMipMaps = false;
         this.robotoFont = robotoGenerator.generateFont(robotoParameter);
-        this.robotoFont.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        this.robotoFont.setColor(Color.BLACK);
         this.robotoFont.setUseIntegerPositions(true);
         this.robotoFont.getData().setScale(1.0f, 1.0f);
         this.fonts.add(this.robotoFont);
         robotoGenerator.dispose();
         this.semiFont54 = assetManager.get("fonts/atlases/semi54.fnt", BitmapFont.class);
-        this.semiFont54.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        this.semiFont54.setColor(Color.WHITE);
         this.fonts.add(this.semiFont54);
-        (this.semiFont34 = new BitmapFont(new com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData(com.badlogic.gdx.Gdx.files.internal("fonts/atlases/semi54.fnt"), true),
+        (this.semiFont34 = new BitmapFont(new BitmapFont.BitmapFontData(Gdx.files.internal("fonts/atlases/semi54.fnt"), true),
                 this.semiFont54.getRegions(), true)).getData().setScale(0.6249f);
-        this.semiFont34.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        this.semiFont34.setColor(Color.WHITE);
         this.fonts.add(this.semiFont34);
-        (this.semiFont42 = new BitmapFont(new com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData(com.badlogic.gdx.Gdx.files.internal("fonts/atlases/semi54.fnt"), true),
+        (this.semiFont42 = new BitmapFont(new BitmapFont.BitmapFontData(Gdx.files.internal("fonts/atlases/semi54.fnt"), true),
                 this.semiFont54.getRegions(), true)).getData().setScale(0.77f);
-        this.semiFont42.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        this.semiFont42.setColor(Color.WHITE);
         this.fonts.add(this.semiFont42);
         this.lightFont40 = assetManager.get("fonts/atlases/light40.fnt",
                 BitmapFont.class);
-        this.lightFont40.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        this.lightFont40.setColor(Color.WHITE);
         this.fonts.add(this.lightFont40);
-        (this.lightFont34 = new BitmapFont(new com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData(com.badlogic.gdx.Gdx.files.internal("fonts/atlases/light40.fnt"), true),
+        (this.lightFont34 = new BitmapFont(new BitmapFont.BitmapFontData(Gdx.files.internal("fonts/atlases/light40.fnt"), true),
                 this.lightFont40.getRegions(), true)).getData().setScale(0.85f);
-        this.lightFont34.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        this.lightFont34.setColor(Color.WHITE);
         this.fonts.add(this.lightFont34);
         this.regularFont34 = assetManager.get("fonts/atlases/regular34.fnt",
                 BitmapFont.class);
-        this.regularFont34.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        this.regularFont34.setColor(Color.WHITE);
         this.fonts.add(this.regularFont34);
-        (this.regularFont30 = new BitmapFont(new com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData(com.badlogic.gdx.Gdx.files.internal("fonts/atlases/regular34.fnt"), true),
+        (this.regularFont30 = new BitmapFont(new BitmapFont.BitmapFontData(Gdx.files.internal("fonts/atlases/regular34.fnt"), true),
                 this.regularFont34.getRegions(), true)).getData().setScale(0.88f);
-        this.regularFont30.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        this.regularFont30.setColor(Color.WHITE);
         this.fonts.add(this.regularFont30);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.graphics.Color;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.rennerex.mediationsdk.IronSource;
 import com.moupob.common.MoPub;
@@ -456,7 +457,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public void setBackgroundColor(com.badlogic.gdx.graphics.Color background) {
+    public void setBackgroundColor(Color background) {
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.lanvivik.single.liner;
 
-import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
+import com.badlogic.gdx.utils.JsonValue;
 import com.lanvivik.single.liner.ads.AdManager;
 import com.lanvivik.single.liner.platform.GameHost;
 import com.lanvivik.single.liner.platform.ResultListener;
@@ -88,8 +90,8 @@ public class LinerGame implements ApplicationListener {
     protected long lastResumeTime;
     protected BaseScreen screen;
     private BaseScreen.ScreenListener overlay;
-    public com.badlogic.gdx.assets.AssetManager assetManager;
-    protected com.badlogic.gdx.assets.loaders.TextureAtlasLoader.TextureAtlasParameter atlasParameter;
+    public AssetManager assetManager;
+    protected TextureAtlasLoader.TextureAtlasParameter atlasParameter;
     public boolean initialized;
     public boolean adsRemoved;
     public boolean lowEnd;
@@ -179,7 +181,7 @@ public class LinerGame implements ApplicationListener {
                 }
 
                 try {
-                    com.badlogic.gdx.utils.JsonValue fairyConfig = response.json.get("fairy_config");
+                    JsonValue fairyConfig = response.json.get("fairy_config");
                     GameSettings.getInstance().setBonusInterval(
                             fairyConfig.getInt("timingBonusInterval"));
                     GameSettings.getInstance().setBonusShowTime(

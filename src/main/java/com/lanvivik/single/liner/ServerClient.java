@@ -22,7 +22,7 @@ public class ServerClient {
     }
 
     public static class Response {
-        public com.badlogic.gdx.utils.JsonValue json;
+        public JsonValue json;
         public boolean show;
         public ServerClient.ResultType resultType;
         public String message;
@@ -31,7 +31,7 @@ public class ServerClient {
          * The message starts empty. CANCEL gets fixed text, the three error types get the shared
          * internet error text, and VALID_SUCCESS stays empty until parseResponse sets it.
          */
-        public Response(com.badlogic.gdx.utils.JsonValue json, ServerClient.ResultType type) {
+        public Response(JsonValue json, ServerClient.ResultType type) {
             this.json = json;
             this.resultType = type;
             this.show = false;
@@ -215,7 +215,7 @@ public class ServerClient {
                         if (callback != null) {
                             // Network failures arrive as INTERNET_ERROR with a null-typed
                             // JsonValue, so response.json is never null here.
-                            callback.onResult(new Response(new com.badlogic.gdx.utils.JsonValue(JsonValue.ValueType.nullValue), ResultType.INTERNET_ERROR));
+                            callback.onResult(new Response(new JsonValue(JsonValue.ValueType.nullValue), ResultType.INTERNET_ERROR));
                         }
                     }
                 });
@@ -237,7 +237,7 @@ public class ServerClient {
         Response response;
         Logger.log("answer\n"+answer);
         try {
-            com.badlogic.gdx.utils.JsonValue json = new com.badlogic.gdx.utils.JsonReader().parse(answer);
+            JsonValue json = new JsonReader().parse(answer);
             if (json.get("success") != null && json.getInt("success") == 0) {
                 response = new Response(json, ResultType.VALID_FAIL);
                 response.show = json.get("show") != null && json.getInt("show") == 1 ? true : false;
@@ -258,7 +258,7 @@ public class ServerClient {
             Logger.log("server answer\n==============================");
             Logger.log(answer);
             Logger.log("==============================\nend server answer");
-            response = new Response(new com.badlogic.gdx.utils.JsonValue(JsonValue.ValueType.nullValue), ResultType.INVALID);
+            response = new Response(new JsonValue(JsonValue.ValueType.nullValue), ResultType.INVALID);
         }
         return response;
     }

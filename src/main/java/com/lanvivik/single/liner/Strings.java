@@ -174,16 +174,16 @@ public class Strings {
         // Paths are tried from most to least specific while _ls.d() is false. For "zh-TW" the
         // order is strings_zh_TW.xml, strings_zh.xml, strings_TW.xml, then
         // localization/strings.xml with no further check.
-        com.badlogic.gdx.files.FileHandle _ls = com.badlogic.gdx.Gdx.files.internal("localization/strings_" + lang + "_" + country + ".xml");
+        FileHandle _ls = Gdx.files.internal("localization/strings_" + lang + "_" + country + ".xml");
 
         if (!_ls.exists()) {
-            _ls = com.badlogic.gdx.Gdx.files.internal("localization/strings_" + lang + ".xml");
+            _ls = Gdx.files.internal("localization/strings_" + lang + ".xml");
 
             if (!_ls.exists()) {
-                _ls = com.badlogic.gdx.Gdx.files.internal("localization/strings_" + country + ".xml");
+                _ls = Gdx.files.internal("localization/strings_" + country + ".xml");
 
                 if (!_ls.exists()) {
-                    _ls = com.badlogic.gdx.Gdx.files.internal("localization/strings.xml");
+                    _ls = Gdx.files.internal("localization/strings.xml");
                 }
             }
         }

@@ -1,9 +1,10 @@
 package com.lanvivik.single.liner.actor;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.utils.Array;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.graph.AnimatedIcon;
 import com.lanvivik.single.liner.graph.Cursor;
@@ -22,14 +23,14 @@ import com.lanvivik.single.liner.util.Prefs;
 public class BoardInputListener extends ClickListener {
     private GraphListener listener;
     private Graph level;
-    private com.badlogic.gdx.utils.Array<Edge> usedEdges;
+    private Array<Edge> usedEdges;
     private boolean allEdgesDone;
     private LinerGame game;
     private ParticleEffectPool selectedSprite;
     private ParticleEffectPool nodeSprite;
     private long lastHintTime;
 
-    public BoardInputListener(LinerGame game, Graph level, com.badlogic.gdx.utils.Array<Edge> usedEdges) {
+    public BoardInputListener(LinerGame game, Graph level, Array<Edge> usedEdges) {
         this.level = level;
         this.usedEdges = usedEdges;
         this.game = game;

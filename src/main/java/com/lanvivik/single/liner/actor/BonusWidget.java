@@ -1,5 +1,17 @@
 package com.lanvivik.single.liner.actor;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -10,8 +22,8 @@ import com.lanvivik.single.liner.graph.GameSettings;
  * Timed bonus button. It appears only when adManager reports loaded, shows a radial countdown, and
  * hides when time runs out. It then waits getBonusInterval before trying again.
  */
-public class BonusWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
-    private com.badlogic.gdx.scenes.scene2d.ui.Label timerLabel;
+public class BonusWidget extends Button {
+    private Label timerLabel;
     private boolean bonusVisible;
     private boolean bonusReady;
     private float tickTimer;
@@ -27,22 +39,22 @@ public class BonusWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
     private boolean adRequested;
 
     public BonusWidget(final LinerGame game) {
-        super(new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.bonusBackground), null, null));
+        super(new Button.ButtonStyle(new SpriteDrawable(game.flusher.bonusBackground), null, null));
         this.game = game;
         remainingTime = GameSettings.getInstance().getBonusShowTime() / 1000;
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        Label.LabelStyle style = new Label.LabelStyle();
         style.font = game.flusher.timerFont;
-        style.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
-        timerLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + GameSettings.getInstance().getFairyPrize(), style);
+        style.fontColor = Color.WHITE;
+        timerLabel = new Label("" + GameSettings.getInstance().getFairyPrize(), style);
         timerLabel.setFontScale(0.8f);
         timerLabel.pack();
         timerLabel.setPosition(getWidth() * 0.425f, getHeight() * 0.52f, 1);
         addActor(timerLabel);
         bonusIcon = new RadialSprite(game.flusher.timerIcon);
         bonusIcon.setOrigin(bonusIcon.getWidth() / 2f, bonusIcon.getHeight() / 2f);
-        this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        this.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("banner_shown_id", shownId);
                 params.put("banner_shown_type", "MAGIC_BUTTON");
@@ -52,13 +64,13 @@ public class BonusWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         if (bonusVisible && remainingTime > 0) {
             // The angle grows as time runs out: with a 10 s show time and 2.5 s left, 360 × (1 −
             // 0.25) = 270.
-            float angle = com.badlogic.gdx.math.MathUtils.clamp(360 * (1f - remainingTime / (GameSettings.getInstance().getBonusShowTime() / 1000f)), 0, 360);
-            bonusIcon.draw((com.badlogic.gdx.graphics.g2d.SpriteBatch) batch, getX(), getY(), angle);
+            float angle = MathUtils.clamp(360 * (1f - remainingTime / (GameSettings.getInstance().getBonusShowTime() / 1000f)), 0, 360);
+            bonusIcon.draw((SpriteBatch) batch, getX(), getY(), angle);
         }
     }
 
@@ -77,9 +89,9 @@ public class BonusWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
             bonusReady = false;
             remainingTime = GameSettings.getInstance().getBonusShowTime() / 1000;
             // slide in from the left edge, then show
-            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(5f, getY(1), 8, .2f, com.badlogic.gdx.math.Interpolation.sineIn),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(
+            addAction(Actions.sequence(
+                    Actions.moveToAligned(5f, getY(1), 8, .2f, Interpolation.sineIn),
+                    Actions.run(
                             new Runnable() {
                                 @Override
                                 public void run() {
@@ -106,9 +118,9 @@ public class BonusWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
         bonusVisible = false;
         bonusReady = false;
         remainingTime = GameSettings.getInstance().getBonusShowTime() / 1000;
-        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(GameSettings.getInstance().getBonusInterval() / 1000),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+        addAction(Actions.sequence(
+                Actions.delay(GameSettings.getInstance().getBonusInterval() / 1000),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         bonusReady = true;
@@ -158,7 +170,7 @@ public class BonusWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
         }
     }
 
-    public void attachTo(com.badlogic.gdx.scenes.scene2d.Stage stage) {
+    public void attachTo(Stage stage) {
         setPosition(
                 0f,
                 (LinerGame.notched ? 50f : 0f)
@@ -170,18 +182,18 @@ public class BonusWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
         tickTimer = -1;
         // The two delays run independently: one marks the bonus ready, and the other calls
         // adManager.show() once.
-        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(GameSettings.getInstance().getFairyShowTime() / 1000),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+        addAction(Actions.sequence(
+                Actions.delay(GameSettings.getInstance().getFairyShowTime() / 1000),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         bonusReady = true;
                     }
                 })
         ));
-        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(GameSettings.getInstance().getBonusRequestTime() / 1000),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+        addAction(Actions.sequence(
+                Actions.delay(GameSettings.getInstance().getBonusRequestTime() / 1000),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -197,9 +209,9 @@ public class BonusWidget extends com.badlogic.gdx.scenes.scene2d.ui.Button {
         clearActions();
         // startCountdown runs only after the slide-out finishes. It clears both flags and waits
         // getBonusInterval before setting bonusReady.
-        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(0f, getY(1), 16, .2f, com.badlogic.gdx.math.Interpolation.sineOut),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(
+        addAction(Actions.sequence(
+                Actions.moveToAligned(0f, getY(1), 16, .2f, Interpolation.sineOut),
+                Actions.run(
                 new Runnable() {
                     @Override
                     public void run() {

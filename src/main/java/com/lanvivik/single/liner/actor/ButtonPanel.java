@@ -1,6 +1,7 @@
 package com.lanvivik.single.liner.actor;
 
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.graph.GraphColors;
 import com.lanvivik.single.liner.graph.RenderListener;
@@ -11,7 +12,7 @@ import com.lanvivik.single.liner.screen.BaseScreen;
  * and the month cup (at 0.4 of its height), and fills itself with the month colour. Its size is
  * its preferred size, so getY(Align.top) is the band's far edge.
  */
-public class ButtonPanel extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup implements RenderListener {
+public class ButtonPanel extends WidgetGroup implements RenderListener {
 
     public ButtonPanel(LinerGame game) {
         setSize(getPrefWidth(), getPrefHeight());

@@ -1,5 +1,14 @@
 package com.lanvivik.single.liner.actor;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 import com.lanvivik.single.liner.BuildInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.ServerClient;
@@ -10,22 +19,21 @@ import com.lanvivik.single.liner.util.Prefs;
 
 import java.util.GregorianCalendar;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Month grid of day buttons under a row of weekday names. Solved state is read from Prefs keys
  * built from monthIndex().
  */
-public class CalendarWidget extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup {
+public class CalendarWidget extends WidgetGroup {
   LinerGame game;
-  private com.badlogic.gdx.utils.Array<DayButton> dayButtons = new com.badlogic.gdx.utils.Array<DayButton>(31);
-  private com.badlogic.gdx.graphics.g2d.Sprite dayBackground;
-  private com.badlogic.gdx.graphics.g2d.Sprite disabledRegion;
+  private Array<DayButton> dayButtons = new Array<DayButton>(31);
+  private Sprite dayBackground;
+  private Sprite disabledRegion;
   private GregorianCalendar calendar;
-  private com.badlogic.gdx.scenes.scene2d.ui.Table grid;
+  private Table grid;
   private DateValue selectedDate;
   private DateValue today;
-  private com.badlogic.gdx.scenes.scene2d.utils.ClickListener dayClickListener;
+  private ClickListener dayClickListener;
 
   public CalendarWidget(LinerGame game) {
     this.game = game;
@@ -46,11 +54,11 @@ public class CalendarWidget extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGro
     selectedDate.day = today.day;
     selectedDate.month = today.month;
     selectedDate.year = today.year;
-    grid = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+    grid = new Table();
     grid.setFillParent(true);
-    dayClickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+    dayClickListener = new ClickListener() {
       @Override
-      public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+      public void clicked(InputEvent actor, float x, float y) {
         // Taps on CLOSE days are ignored. Any other tap clears every selection and selects the
         // tapped button.
         if (((DayButton) actor.getListenerActor()).state != DayState.CLOSE) {
@@ -107,10 +115,10 @@ public class CalendarWidget extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGro
         }
       }
     }
-    com.badlogic.gdx.graphics.Color daySolvedColor = GraphColors.TEAL;
-    com.badlogic.gdx.graphics.Color dayUnsolvedColor = GraphColors.DAY_UNSOLVED;
-    com.badlogic.gdx.graphics.Color dayFutureColor = GraphColors.DAY_FUTURE;
-    com.badlogic.gdx.graphics.Color weekdayColor = GraphColors.WEEKDAY_LABEL;
+    Color daySolvedColor = GraphColors.TEAL;
+    Color dayUnsolvedColor = GraphColors.DAY_UNSOLVED;
+    Color dayFutureColor = GraphColors.DAY_FUTURE;
+    Color weekdayColor = GraphColors.WEEKDAY_LABEL;
     boolean hasUnsolved = false;
     // Weeks are added from the last row to the first, and the weekday names come after all of
     // them.
@@ -126,7 +134,7 @@ public class CalendarWidget extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGro
           dayDate.month = calendar.get(GregorianCalendar.MONTH);
           dayDate.year = calendar.get(GregorianCalendar.YEAR);
           dayDate.daysInMonth = daysInMonth;
-          com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle dayStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+          Label.LabelStyle dayStyle = new Label.LabelStyle();
           boolean isDisable;
           boolean isFuture;
           // Days in this branch become CLOSE and count as unsolved, so a month that contains any
@@ -136,7 +144,7 @@ public class CalendarWidget extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGro
             isFuture = true;
             hasUnsolved = true;
             dayStyle.font = game.flusher.futureDayFont;
-            dayStyle.fontColor = new com.badlogic.gdx.graphics.Color(dayFutureColor);
+            dayStyle.fontColor = new Color(dayFutureColor);
           } else {// PAST
             // The day part is zero-based. Day 5 of month index 1003 gives "level_solved_1003_4".
             // DayProgressTile builds the same key, so the two must change together.
@@ -147,18 +155,18 @@ public class CalendarWidget extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGro
               isDisable = true;
               isFuture = false;
               dayStyle.font = game.flusher.dayFont;
-              dayStyle.fontColor = new com.badlogic.gdx.graphics.Color(daySolvedColor);
+              dayStyle.fontColor = new Color(daySolvedColor);
             } else {//UNSOLVED
               isDisable = false;
               isFuture = false;
               hasUnsolved = true;
               dayStyle.font = game.flusher.dayFont;
-              dayStyle.fontColor = new com.badlogic.gdx.graphics.Color(dayUnsolvedColor);
+              dayStyle.fontColor = new Color(dayUnsolvedColor);
             }
           }
           // Both overrides return values taken from levelSelector, and the weekday labels use
           // the same two, so every cell is sized from one region.
-          DayButton button = new DayButton(dayDate, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(dayStyle)) {
+          DayButton button = new DayButton(dayDate, new Label.LabelStyle(dayStyle)) {
             @Override
             public float getPrefHeight() {
               return CalendarWidget.this.game.flusher.levelSelector.getHeight();
@@ -185,11 +193,11 @@ public class CalendarWidget extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGro
       grid.row();
     }
     grid.row();
-    com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle weekdLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+    Label.LabelStyle weekdLabelStyle = new Label.LabelStyle();
     weekdLabelStyle.font = game.flusher.weekdayFont;
-    weekdLabelStyle.fontColor = new com.badlogic.gdx.graphics.Color(weekdayColor);
+    weekdLabelStyle.fontColor = new Color(weekdayColor);
     for (int i = 0; i < 7; ++i) {
-      com.badlogic.gdx.scenes.scene2d.ui.Label dayNameLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Strings.dayNames[i], weekdLabelStyle) {
+      Label dayNameLabel = new Label(Strings.dayNames[i], weekdLabelStyle) {
         @Override
         public float getPrefHeight() {
           return CalendarWidget.this.game.flusher.levelSelector.getHeight();
@@ -360,22 +368,22 @@ public class CalendarWidget extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGro
         || year > BuildInfo.StartDate.year;
   }
 
-  class DayButton extends com.badlogic.gdx.scenes.scene2d.ui.Label {
+  class DayButton extends Label {
     private boolean disabled;
     private boolean selected;
-    private com.badlogic.gdx.graphics.Color color;
+    private Color color;
     protected DayState state;
     private DateValue date;
 
-    public DayButton(DateValue date, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style) {
+    public DayButton(DateValue date, Label.LabelStyle style) {
       // The label text is the day number.
       super(date.day + "", style);
       this.date = date;
-      this.color = new com.badlogic.gdx.graphics.Color(style.fontColor);
+      this.color = new Color(style.fontColor);
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
       batch.setColor(1, 1, 1, 1);
       if (selected) {
         // The highlight is drawn before the label, so the number appears over it.
@@ -383,7 +391,7 @@ public class CalendarWidget extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGro
         batch.draw(dayBackground,
             getX(1) - dayBackground.getWidth() / 2.0f,
             getY(1) - dayBackground.getHeight() / 2.0f);
-        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        batch.setColor(Color.WHITE);
       }
       if (!isDisabled()) {
         super.draw(batch, parentAlpha);
@@ -397,7 +405,7 @@ public class CalendarWidget extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGro
     public void setSelected(boolean b) {
       selected = b;
       if (selected) {
-        getStyle().fontColor = com.badlogic.gdx.graphics.Color.WHITE;
+        getStyle().fontColor = Color.WHITE;
       } else {
         getStyle().fontColor = color;
       }

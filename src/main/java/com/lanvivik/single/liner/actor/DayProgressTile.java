@@ -1,5 +1,12 @@
 package com.lanvivik.single.liner.actor;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lanvivik.single.liner.BuildInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.util.Prefs;
@@ -9,16 +16,16 @@ import java.util.GregorianCalendar;
 /**
  * Badge for the current day that is shown only while today's level is unsolved.
  */
-public class DayProgressTile extends com.badlogic.gdx.scenes.scene2d.ui.Button {
-  private com.badlogic.gdx.graphics.g2d.Sprite region;
-  private com.badlogic.gdx.graphics.Color dimColor;
-  private com.badlogic.gdx.graphics.Color color;
-  private com.badlogic.gdx.graphics.g2d.BitmapFont glow;
-  private com.badlogic.gdx.scenes.scene2d.ui.Label label;
+public class DayProgressTile extends Button {
+  private Sprite region;
+  private Color dimColor;
+  private Color color;
+  private BitmapFont glow;
+  private Label label;
   private float scale = 1.25f;
   private CalendarWidget.DateValue date;
-  public DayProgressTile(final LinerGame game, com.badlogic.gdx.graphics.Color color, com.badlogic.gdx.graphics.Color dimColor,
-      com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle style) {
+  public DayProgressTile(final LinerGame game, Color color, Color dimColor,
+      Button.ButtonStyle style) {
     super(style);
     // The date is fixed when the tile is created.
     GregorianCalendar calendar = new GregorianCalendar();
@@ -30,11 +37,11 @@ public class DayProgressTile extends com.badlogic.gdx.scenes.scene2d.ui.Button {
     this.color = color;
     this.dimColor = dimColor;
     glow = game.flusher.badgeFont;
-    com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle dateLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(glow, dimColor);
+    Label.LabelStyle dateLabelStyle = new Label.LabelStyle(glow, dimColor);
     // The label draws badgeRegion twice: once enlarged by scale, then tinted with color at normal
     // size, and both are halved by factor. For a region 100 wide this gives 62.5 and 50, before
     // t() and u() are applied.
-    label = new com.badlogic.gdx.scenes.scene2d.ui.Label("1", dateLabelStyle) {
+    label = new Label("1", dateLabelStyle) {
       float factor = 0.5f;
 
       @Override
@@ -48,9 +55,9 @@ public class DayProgressTile extends com.badlogic.gdx.scenes.scene2d.ui.Button {
       }
 
       @Override
-      public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+      public void draw(Batch batch, float parentAlpha) {
         float alpha = batch.getPackedColor();
-        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        batch.setColor(Color.WHITE);
         batch.draw(region, label.getX(1) - region.getWidth() * scale * getScaleX() / 2 * factor,
             label.getY(1) - region.getHeight() * scale * getScaleY() / 2 * factor,
             region.getWidth() * scale * getScaleX() * factor,
@@ -78,9 +85,9 @@ public class DayProgressTile extends com.badlogic.gdx.scenes.scene2d.ui.Button {
     } else {
       addActor(label);
       label.setScale(0.5f);
-      label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-          com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1f, 1.1f, 0.125f),
-          com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.0833f)
+      label.addAction(Actions.sequence(
+          Actions.scaleTo(1.1f, 1.1f, 0.125f),
+          Actions.scaleTo(1.0f, 1.0f, 0.0833f)
       ));
       label.setPosition(getWidth() * 0.7f, getHeight() * 0.3f, 1);
     }

@@ -1,5 +1,15 @@
 package com.lanvivik.single.liner.actor;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.screen.BaseScreen;
 import com.lanvivik.single.liner.util.Prefs;
@@ -8,33 +18,33 @@ import com.lanvivik.single.liner.util.Prefs;
  * Chapter button with a solved count. A negative index makes a plain button with no count,
  * textures or shine, and draw then skips every extra layer.
  */
-public class LevelStatsButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButton {
+public class LevelStatsButton extends TextButton {
     private int levelIndex;
-    private com.badlogic.gdx.graphics.g2d.Sprite levelTexture;
+    private Sprite levelTexture;
     private boolean shining;
-    private com.badlogic.gdx.graphics.g2d.Sprite shineTexture;
-    private com.badlogic.gdx.graphics.g2d.Sprite maskTexture;
+    private Sprite shineTexture;
+    private Sprite maskTexture;
     private float shineOffset;
-    private com.badlogic.gdx.scenes.scene2d.ui.Label countLabel;
-    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect particles;
-    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener clickListener;
+    private Label countLabel;
+    private ParticleEffectPool.PooledEffect particles;
+    private ClickListener clickListener;
 
-    public LevelStatsButton(final LinerGame game, String text, int index, com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style) {
+    public LevelStatsButton(final LinerGame game, String text, int index, TextButton.TextButtonStyle style) {
         super(text, style);
         levelIndex = index;
         padLeft(getWidth() / 20);
         padRight(getWidth() / 20);
         getLabel().setAlignment(8);
-        clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        clickListener = new ClickListener() {
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 LevelStatsButton.this.setColor(LevelStatsButton.this.getColor().mul(.6f));
                 LevelStatsButton.this.getColor().a = 1f;
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 // 1.6666666 is 1/0.6, which reverses the 0.6 factor applied on press. L is set to
                 // 1 after both steps, so it never keeps the factor.
@@ -54,7 +64,7 @@ public class LevelStatsButton extends com.badlogic.gdx.scenes.scene2d.ui.TextBut
                     solved++;
                 }
             }
-            countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Math.max(0, solved) + "/26", getLabel().getStyle());
+            countLabel = new Label(Math.max(0, solved) + "/26", getLabel().getStyle());
             add(countLabel);
             int levelId = index;
             // Wraps the same way as LevelTile: with 4 textures, index 6 uses 2.
@@ -68,10 +78,10 @@ public class LevelStatsButton extends com.badlogic.gdx.scenes.scene2d.ui.TextBut
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         if (levelIndex >= 0) {
-            batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+            batch.setColor(Color.WHITE);
             batch.draw(levelTexture,
                     getX(1) - levelTexture.getWidth() / 2f, getY(1) - levelTexture.getHeight() / 2f,
                     getOriginX(), getOriginY(),
@@ -93,7 +103,7 @@ public class LevelStatsButton extends com.badlogic.gdx.scenes.scene2d.ui.TextBut
                 int srcFunc = batch.getBlendSrcFunc();
                 batch.end();
                 // write only the mask's alpha, then draw the shine weighted by that alpha
-                com.badlogic.gdx.Gdx.gl.glColorMask(false, false, false, true);
+                Gdx.gl.glColorMask(false, false, false, true);
                 batch.setBlendFunction(1, 0);
                 batch.begin();
                 batch.draw(maskTexture,
@@ -102,7 +112,7 @@ public class LevelStatsButton extends com.badlogic.gdx.scenes.scene2d.ui.TextBut
                         maskTexture.getWidth(), maskTexture.getHeight(),
                         getScaleX(), getScaleY(), getRotation());
                 batch.end();
-                com.badlogic.gdx.Gdx.gl.glColorMask(true, true, true, true);
+                Gdx.gl.glColorMask(true, true, true, true);
                 batch.setBlendFunction(772, 773);
                 batch.begin();
                 // The shine slice narrows as shineOffset grows: a 200-wide texture at offset 60
@@ -118,7 +128,7 @@ public class LevelStatsButton extends com.badlogic.gdx.scenes.scene2d.ui.TextBut
                 batch.begin();
             }
             if (particles != null) {
-                particles.draw(batch, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+                particles.draw(batch, Gdx.graphics.getDeltaTime());
                 // Once e() reports true, the effect gets h() and is dropped, so each setIcon
                 // plays only once.
                 if (particles.isComplete()) {
@@ -142,16 +152,16 @@ public class LevelStatsButton extends com.badlogic.gdx.scenes.scene2d.ui.TextBut
                 // clamp above does not last.
                 setDisabled(false);
                 shining = false;
-                com.badlogic.gdx.graphics.Color color = getColor().cpy();
-                addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.color(com.badlogic.gdx.graphics.Color.WHITE, .05f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.color(color, .1f)));
+                Color color = getColor().cpy();
+                addAction(Actions.sequence(
+                        Actions.color(Color.WHITE, .05f),
+                        Actions.color(color, .1f)));
             }
         }
     }
 
-    public void setIcon(com.badlogic.gdx.graphics.g2d.ParticleEffectPool effect) {
-        particles = (com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) effect.obtain();
+    public void setIcon(ParticleEffectPool effect) {
+        particles = (ParticleEffectPool.PooledEffect) effect.obtain();
         particles.start();
         // Placed at half the virtual width and at b(1) of this button.
         particles.setPosition(BaseScreen.virtualWidth / 2f, getY(1));

@@ -1,6 +1,26 @@
 package com.lanvivik.single.liner.actor;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Scaling;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.graph.GraphColors;
@@ -11,20 +31,20 @@ import com.lanvivik.single.liner.util.Prefs;
  * Level picker tile. Its size comes from the level texture (K and L). It holds the level number
  * label, a glow badge for unsolved or selected tiles, and a cached preview for solved ones.
  */
-public class LevelTile extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup implements com.badlogic.gdx.utils.Disposable {
-    private com.badlogic.gdx.scenes.scene2d.ui.Image previewImage;
-    private com.badlogic.gdx.graphics.g2d.Sprite badgeTexture;
-    private com.badlogic.gdx.graphics.g2d.Sprite markTexture;
+public class LevelTile extends WidgetGroup implements Disposable {
+    private Image previewImage;
+    private Sprite badgeTexture;
+    private Sprite markTexture;
     private boolean selected;
     private boolean solved;
-    private com.badlogic.gdx.scenes.scene2d.Actor glowImage;
+    private Actor glowImage;
     private int level;
     LinerGame game;
     private int chapter;
-    private com.badlogic.gdx.graphics.g2d.Sprite backgroundTexture;
-    private com.badlogic.gdx.graphics.g2d.Sprite levelTexture;
-    private com.badlogic.gdx.graphics.g2d.Sprite lockIcon;
-    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener clickListener;
+    private Sprite backgroundTexture;
+    private Sprite levelTexture;
+    private Sprite lockIcon;
+    private ClickListener clickListener;
 
     public LevelTile(LinerGame game, final int chapter, int level) {
         this.level = level;
@@ -38,12 +58,12 @@ public class LevelTile extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup im
         }
         levelTexture = game.flusher.levelTextures[textureIndex];
         lockIcon = game.flusher.lockIcon;
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        Label.LabelStyle style = new Label.LabelStyle();
         style.font = game.flusher.levelFont;
         style.fontColor = GraphColors.LABEL;
 
         // Levels are zero-based, so level 0 is labelled "1".
-        com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + (this.level + 1), style);
+        Label label = new Label("" + (this.level + 1), style);
         // 10 = top left alignment
         if (LinerGame.hdMode) {
             label.setPosition(label.getHeight() * .3f, getPrefHeight() - label.getHeight() * .5f, 10);
@@ -54,7 +74,7 @@ public class LevelTile extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup im
 
         pack();
         setOrigin(this.getWidth() / 2, this.getHeight() / 2);//define the origin to center
-        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        setTouchable(Touchable.enabled);
         // Solved state is read from the key "level_solved_<chapter>_<level>", such as
         // "level_solved_2_7". LevelStatsButton counts the same keys.
         setSolved(Prefs.getBoolean("level_solved_" + chapter + "_" + level));
@@ -63,28 +83,28 @@ public class LevelTile extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup im
         if (!isSolved()) {
             createGlow();
             if (isSelected()) {
-                com.badlogic.gdx.scenes.scene2d.actions.RepeatAction loop = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
-                loop.setAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.2083f, com.badlogic.gdx.math.Interpolation.smooth),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(2.6f, 2.6f, 1.2083f)
+                RepeatAction loop = new RepeatAction();
+                loop.setAction(Actions.sequence(
+                        Actions.delay(0.1f),
+                        Actions.parallel(
+                                Actions.fadeOut(1.2083f, Interpolation.smooth),
+                                Actions.scaleTo(2.6f, 2.6f, 1.2083f)
                         ),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 glowImage.setColor(GraphColors.TEAL);
                                 glowImage.setScale(1f);
                             }
                         }),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8f)));
+                        Actions.delay(0.8f)));
                 loop.setCount(-1);
                 glowImage.addAction(loop);
             }
         }
-        clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        clickListener = new ClickListener() {
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // The preview copies the tile's L value before the tile's own L is set back to 1,
                 // so these two steps must keep this order.
                 LevelTile.this.setColor(LevelTile.this.getColor().mul(.6f));
@@ -96,7 +116,7 @@ public class LevelTile extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup im
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 LevelTile.this.setColor(1f, 1f, 1f, 1f);
                 if (previewImage != null) {
@@ -117,9 +137,9 @@ public class LevelTile extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup im
     private void createGlow() {
         badgeTexture = game.flusher.badgeTexture;
         markTexture = game.flusher.markTexture;
-        glowImage = new com.badlogic.gdx.scenes.scene2d.Actor() {
+        glowImage = new Actor() {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 batch.setColor(getColor());
                 // The scaled badge is drawn only while glowImage's L is above 0. The tinted badge
                 // and the mark are always drawn over it, centred.
@@ -137,7 +157,7 @@ public class LevelTile extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup im
                     batch.setColor(GraphColors.TEAL);
                 }
                 batch.draw(badgeTexture, getX(1) - badgeTexture.getWidth() / 2f, getY(1) - badgeTexture.getHeight() / 2f);
-                batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+                batch.setColor(Color.WHITE);
                 batch.draw(markTexture, getX(1) - markTexture.getWidth() / 2f, getY(1) - markTexture.getHeight() / 2f);
             }
         };
@@ -154,19 +174,19 @@ public class LevelTile extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup im
      */
     public void refresh() {
         if (isSolved()) {
-            final com.badlogic.gdx.files.FileHandle file = com.badlogic.gdx.Gdx.files.local("l" + this.chapter + "_" + getLevel() + ".cim");
+            final FileHandle file = Gdx.files.local("l" + this.chapter + "_" + getLevel() + ".cim");
             if (file.exists()) {
-                com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             // This is checked when the Runnable runs, not when it is posted, so a
                             // tile selected in between loads no preview.
                             if (!isSelected()) {
-                                com.badlogic.gdx.graphics.Pixmap data = com.badlogic.gdx.graphics.PixmapIO.readCIM(file);
-                                com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(data);
+                                Pixmap data = PixmapIO.readCIM(file);
+                                Texture texture = new Texture(data);
                                 data.dispose();
-                                texture.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+                                texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                 TextureRegion region = new TextureRegion(texture);
                                 // An earlier preview goes through c() and a() before it is
                                 // replaced, so calling this twice still leaves one preview.
@@ -174,7 +194,7 @@ public class LevelTile extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup im
                                     dispose();
                                     previewImage.remove();
                                 }
-                                previewImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
+                                previewImage = new Image(region);
                                 // The preview is 75% of the tile: a 200 by 200 level texture gives
                                 // 150 by 150, centred.
                                 previewImage.setSize(getPrefWidth() * 0.75f, getPrefHeight() * 0.75f);
@@ -207,7 +227,7 @@ public class LevelTile extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup im
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         batch.setColor(getColor());
         batch.draw(backgroundTexture,
                 getX(), getY(),
@@ -223,7 +243,7 @@ public class LevelTile extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup im
                     getWidth(), getHeight(),
                     getScaleX(), getScaleY(), getRotation());
         }
-        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        batch.setColor(Color.WHITE);
         super.draw(batch, parentAlpha);
         // The lock icon is drawn after the children so it sits over the preview. It is inset by
         // 1.3 times its own size, so a 40-unit icon sits 52 units in.
@@ -262,21 +282,21 @@ public class LevelTile extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup im
             glowImage.clearActions();
             // A new endless pulse is attached on every call with true. Each cycle ends by setting
             // the glow back to TEAL and 1.
-            com.badlogic.gdx.scenes.scene2d.actions.RepeatAction loop = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
-            loop.setAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                            com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.2083f, com.badlogic.gdx.math.Interpolation.smooth),
-                            com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(2.6f, 2.6f, 1.2083f)
+            RepeatAction loop = new RepeatAction();
+            loop.setAction(Actions.sequence(
+                    Actions.delay(0.1f),
+                    Actions.parallel(
+                            Actions.fadeOut(1.2083f, Interpolation.smooth),
+                            Actions.scaleTo(2.6f, 2.6f, 1.2083f)
                     ),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             glowImage.setColor(GraphColors.TEAL);
                             glowImage.setScale(1f);
                         }
                     }),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8f)));
+                    Actions.delay(0.8f)));
             loop.setCount(-1);
             glowImage.addAction(loop);
             // A selected tile's preview is passed to a(), and refresh also skips selected
@@ -298,7 +318,7 @@ public class LevelTile extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup im
         if (previewImage != null) {
             previewImage.remove();
             if (previewImage.getDrawable() != null) {
-                ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) previewImage.getDrawable()).getRegion().getTexture().dispose();
+                ((TextureRegionDrawable) previewImage.getDrawable()).getRegion().getTexture().dispose();
             }
         }
     }

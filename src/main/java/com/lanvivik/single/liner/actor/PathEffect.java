@@ -2,11 +2,13 @@ package com.lanvivik.single.liner.actor;
 
 import android.util.Log;
 
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.graph.AnimatedIcon;
 
@@ -15,7 +17,7 @@ import com.lanvivik.single.liner.graph.AnimatedIcon;
  * first one is read before any step is built.
  */
 public class PathEffect extends Image {
-    private com.badlogic.gdx.utils.Array<AnimatedIcon> nodes;
+    private Array<AnimatedIcon> nodes;
 
     public PathEffect(LinerGame game) {
         super(game.flusher.hintPointer);
@@ -23,7 +25,7 @@ public class PathEffect extends Image {
     }
 
     // moves along the nodes once and removes itself, or repeats forever when For10 is set
-    public void playPath(com.badlogic.gdx.utils.Array<AnimatedIcon> nodes, boolean For10) {
+    public void playPath(Array<AnimatedIcon> nodes, boolean For10) {
         this.nodes = nodes;
 
         // The m()/4 added to the node's first coordinate matches every step below; loopPath uses
@@ -41,7 +43,7 @@ public class PathEffect extends Image {
         // Starts at index 1 because the first node is the starting point set above.
         for (int i = 1; i < nodes.size; i++) {
             seq.addAction(Actions.moveToAligned(nodes.get(i).getX(1) + getWidth()/4,  nodes.get(i).getY(1),
-                    4, 1.0f, com.badlogic.gdx.math.Interpolation.pow2));
+                    4, 1.0f, Interpolation.pow2));
             seq.addAction(Actions.delay(.5f));
 
 
@@ -73,7 +75,7 @@ public class PathEffect extends Image {
 
 
     // moves along the nodes, jumps back to the first one and repeats forever
-    public void loopPath(com.badlogic.gdx.utils.Array<AnimatedIcon> nodes) {
+    public void loopPath(Array<AnimatedIcon> nodes) {
         this.nodes = nodes;
 
         setPosition(nodes.get(0).getX(1) + getWidth()/3, nodes.get(0).getY(1), 4);
@@ -83,7 +85,7 @@ public class PathEffect extends Image {
         seq.addAction(Actions.delay(1.0f));
         for (int i = 1; i < nodes.size; i++) {
             seq.addAction(Actions.moveToAligned(nodes.get(i).getX(1) + getWidth()/3,  nodes.get(i).getY(1),
-                    4, 1.0f, com.badlogic.gdx.math.Interpolation.pow2));
+                    4, 1.0f, Interpolation.pow2));
             seq.addAction(Actions.delay(.5f));
 
 
@@ -102,7 +104,7 @@ public class PathEffect extends Image {
         addAction(ac);
     }
 
-    public com.badlogic.gdx.utils.Array<AnimatedIcon> getNodes() {
+    public Array<AnimatedIcon> getNodes() {
         return nodes;
     }
 }

@@ -1,13 +1,20 @@
 package com.lanvivik.single.liner.actor;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.screen.BaseScreen;
 import com.lanvivik.single.liner.util.Ads;
 
-public class RemoveAdsPanel extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup {
+public class RemoveAdsPanel extends WidgetGroup {
   private LinerGame game;
-  private com.badlogic.gdx.graphics.g2d.Sprite icon;
-  private com.badlogic.gdx.scenes.scene2d.ui.Button removeAdsButton;
+  private Sprite icon;
+  private Button removeAdsButton;
   public RemoveAdsPanel(final LinerGame game) {
     super();
     this.game = game;
@@ -16,12 +23,12 @@ public class RemoveAdsPanel extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGro
     // screens the panel stops at that cap.
     setSize(Math.min(BaseScreen.virtualWidth, LinerGame.boardWidth), LinerGame.bottomMargin);
     setPosition(BaseScreen.virtualWidth / 2.0f, BaseScreen.virtualHeight - LinerGame.topMargin, 2);
-    com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-    style.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.removeAdButton);
-    removeAdsButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(style);
-    removeAdsButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+    Button.ButtonStyle style = new Button.ButtonStyle();
+    style.up = new SpriteDrawable(game.flusher.removeAdButton);
+    removeAdsButton = new Button(style);
+    removeAdsButton.addListener(new ClickListener() {
       @Override
-      public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+      public void clicked(InputEvent actor, float x, float y) {
         // The tap is reported to Ads and the tracker before the purchase flow starts.
         Ads.onButtonClick();
         game.tracker.logEvent("remove_ads_from_placeholder");
@@ -32,7 +39,7 @@ public class RemoveAdsPanel extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGro
     addActor(removeAdsButton);
   }
   @Override
-  public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+  public void draw(Batch batch, float parentAlpha) {
     // The icon is drawn before super.a, so whatever the superclass draws, including the button,
     // ends up on top of it.
     batch.draw(icon, getX(), getY(),

@@ -1,9 +1,13 @@
 package com.lanvivik.single.liner.actor;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.ads.AdManager;
 
@@ -17,17 +21,17 @@ public class ScoreBadge extends TintedImage {
     private Sprite numberRegion;
     private Color outlineColor;
     private Color textColor;
-    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
+    private BitmapFont font;
 
     public ScoreBadge(LinerGame game, Color bgColor, final Color outlineColor, final Color textColor,
-            com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle scaleMode) {
+            Button.ButtonStyle scaleMode) {
         super(game.flusher.badgeBackground, bgColor, scaleMode);
         this.adProvider = game.adManager;
         this.numberRegion = game.flusher.badgeRegion;
         this.outlineColor = outlineColor;
         this.textColor = textColor;
         font = game.flusher.badgeFont;
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(font, textColor);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(font, textColor);
         label = new Label("" + count, labelStyle) {
             @Override
             public float getPrefWidth() {
@@ -40,10 +44,10 @@ public class ScoreBadge extends TintedImage {
             }
 
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 float orig = batch.getPackedColor();
                 // enlarged backing circle first, then the outline-colored circle on top
-                batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+                batch.setColor(Color.WHITE);
                 // Both circles are centred on (label.a(1), label.b(1)) by subtracting half of each
                 // size. The backing one is pulseScale larger: for a 40-unit region and t() of 1,
                 // it is 46 wide starting 23 left of centre, while the outline circle is 40 wide
@@ -123,8 +127,8 @@ public class ScoreBadge extends TintedImage {
         this.count = Math.max(value, 0);
         label.setText("" + count);
         label.setScale(0.5F);
-        label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1f, 1.1f, 0.125f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.0833f)));
+        label.addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.125f),
+                Actions.scaleTo(1.0f, 1.0f, 0.0833f)));
     }
 
 }

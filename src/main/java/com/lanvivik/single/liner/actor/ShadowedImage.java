@@ -1,17 +1,24 @@
 package com.lanvivik.single.liner.actor;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.lanvivik.single.liner.LinerGame;
 
 public class ShadowedImage extends TintedImage {
-  private com.badlogic.gdx.graphics.g2d.Sprite region;
-  private com.badlogic.gdx.graphics.Color shadowColor;
-  private com.badlogic.gdx.graphics.Color textColor;
-  private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup shadowGroup;
-  private com.badlogic.gdx.graphics.g2d.BitmapFont font;
-  private com.badlogic.gdx.scenes.scene2d.ui.Label label;
+  private Sprite region;
+  private Color shadowColor;
+  private Color textColor;
+  private WidgetGroup shadowGroup;
+  private BitmapFont font;
+  private Label label;
   private float shadowScale = 1.15f;
-  public ShadowedImage(LinerGame game, com.badlogic.gdx.graphics.Color normalColor, com.badlogic.gdx.graphics.Color shadowColor,
-      com.badlogic.gdx.graphics.Color textColor, com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle style) {
+  public ShadowedImage(LinerGame game, Color normalColor, Color shadowColor,
+      Color textColor, Button.ButtonStyle style) {
     super(game.flusher.badgeBackground, normalColor, style);
     region = game.flusher.badgeRegion;
     this.shadowColor = shadowColor;
@@ -19,13 +26,13 @@ public class ShadowedImage extends TintedImage {
     font = game.flusher.badgeFont;
     // Draws badgeRegion twice behind the label: enlarged by shadowScale, then tinted with
     // shadowColor, and both are halved by factor. For a region 100 wide this gives 57.5 and 50.
-    shadowGroup = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
+    shadowGroup = new WidgetGroup() {
       float factor = 0.5f;
 
       @Override
-      public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+      public void draw(Batch batch, float parentAlpha) {
         float alpha = batch.getPackedColor();
-        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        batch.setColor(Color.WHITE);
         // label is assigned only at 598, so this group must not be drawn before the constructor
         // finishes.
         batch.draw(region, label.getX(1) - region.getWidth() * shadowScale * getScaleX() / 2 * factor,
@@ -53,9 +60,9 @@ public class ShadowedImage extends TintedImage {
     };
     // W() runs before m() and n() of shadowGroup are read at 600 and 602.
     shadowGroup.pack();
-    com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(font, textColor);
+    Label.LabelStyle labelStyle = new Label.LabelStyle(font, textColor);
     // The label starts empty.
-    label = new com.badlogic.gdx.scenes.scene2d.ui.Label("", labelStyle);
+    label = new Label("", labelStyle);
     label.setAlignment(1);
     label.setPosition(shadowGroup.getWidth() * 0.6f, shadowGroup.getHeight() / 2, 1);
     shadowGroup.addActor(label);

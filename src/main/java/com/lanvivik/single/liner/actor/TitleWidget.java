@@ -1,6 +1,9 @@
 package com.lanvivik.single.liner.actor;
 
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.graph.GraphColors;
 import com.lanvivik.single.liner.graph.RenderListener;
@@ -9,9 +12,9 @@ import com.lanvivik.single.liner.screen.BaseScreen;
 /**
  * Full-width title bar, 112 units tall plus 50 on notched screens.
  */
-public class TitleWidget extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup implements RenderListener {
+public class TitleWidget extends WidgetGroup implements RenderListener {
 
-    private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+    private Label titleLabel;
     private float titleOffset;
 
     public TitleWidget(LinerGame game, String title) {
@@ -22,14 +25,14 @@ public class TitleWidget extends com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup 
             // of it, which is 25 units here.
             titleOffset = 50;
         }
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.titleFont, GraphColors.WHITE);
-        titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(title, style);
+        Label.LabelStyle style = new Label.LabelStyle(game.flusher.titleFont, GraphColors.WHITE);
+        titleLabel = new Label(title, style);
         titleLabel.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, 1);
         this.addActor(titleLabel);
     }
 
     @Override
-    public void addActor(com.badlogic.gdx.scenes.scene2d.Actor child) {
+    public void addActor(Actor child) {
         super.addActor(child);
         child.setY(child.getY() + titleOffset / 2);
     }

@@ -2,6 +2,7 @@ package com.lanvivik.single.liner.ads;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.lanvivik.single.liner.util.Prefs;
@@ -185,9 +186,9 @@ public class AdManager2 {
 	private boolean parseConfig(String info,
 			ShowingConfigMap fullscreenChances,
 			ShowingConfigMap bannerPlacements, ShowingConfigMap mrecPlacements) {
-		com.badlogic.gdx.utils.JsonValue root, wrap;
+		JsonValue root, wrap;
 		try {
-			root = new com.badlogic.gdx.utils.JsonReader().parse(info);
+			root = new JsonReader().parse(info);
 			// The module is on only when the value is exactly 1. While it is off, every query
 			// answers false or NONE.
 			adModuleActive = (root.getInt("ad_module_active") == 1);
@@ -205,7 +206,7 @@ public class AdManager2 {
 				afterRewardedDelay = 1000 * 5;
 			}
 
-			com.badlogic.gdx.utils.JsonValue adUnitsJson;
+			JsonValue adUnitsJson;
 			try {
 				// The block is "ios" or "android", chosen by the prefix of softwareNameKey. Keys
 				// embed AdConfig.appId, so appId "x" reads "banner_x_id".
@@ -254,8 +255,8 @@ public class AdManager2 {
 			try {
 				wrap = root.get("promo");
 				promo = new PromoConfig();
-				com.badlogic.gdx.utils.JsonValue json = wrap.get("creatives");
-				promo.creatives = new com.badlogic.gdx.utils.Array<>();
+				JsonValue json = wrap.get("creatives");
+				promo.creatives = new Array<>();
 				for (int i = 0; i < json.size; i++) {
 					PromoConfig.Creative c = new PromoConfig.Creative();
 					c.app = json.get(i).getString("app");

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.badlogic.gdx.Gdx;
 import com.moupob.mobileads.MoPubErrorCode;
 import com.moupob.mobileads.MoPubView;
 import com.lanvivik.single.liner.AppInfo;
@@ -54,8 +55,8 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
         pending = false;
         loaded = false;
         super.loadAd();
-        if (isMrec) com.badlogic.gdx.Gdx.app.log(CACHE_KEY, "START UPDATE MREC. adunit = "+getAdUnitId());
-        else com.badlogic.gdx.Gdx.app.log(CACHE_KEY, "START UPDATE BANNER. adunit = "+getAdUnitId());
+        if (isMrec) Gdx.app.log(CACHE_KEY, "START UPDATE MREC. adunit = "+getAdUnitId());
+        else Gdx.app.log(CACHE_KEY, "START UPDATE BANNER. adunit = "+getAdUnitId());
     }
     
     
@@ -68,8 +69,8 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
         params.put("adUnit", banner.getAdUnitId());
         params.put("id", requestId);
         params.put("type", AppInfo.device);
-        if (isMrec) com.badlogic.gdx.Gdx.app.log(CACHE_KEY, "mrec load. adunit = "+getAdUnitId());
-        else com.badlogic.gdx.Gdx.app.log(CACHE_KEY, "banner load. adunit = "+getAdUnitId());
+        if (isMrec) Gdx.app.log(CACHE_KEY, "mrec load. adunit = "+getAdUnitId());
+        else Gdx.app.log(CACHE_KEY, "banner load. adunit = "+getAdUnitId());
         if (isMrec) launcher.logEvent("ad_mrec_impression", params, false);
         else launcher.logEvent("ad_banner_impression", params, false);
         // Layout is adjusted only when the view is attached. An unattached banner is still marked
@@ -113,12 +114,12 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
     @Override
 	public void onBannerFailed(MoPubView banner, MoPubErrorCode errorcode) {
         if (isMrec) {
-            com.badlogic.gdx.Gdx.app.log(CACHE_KEY, "mrec fail load. adunit = "+getAdUnitId()); 
+            Gdx.app.log(CACHE_KEY, "mrec fail load. adunit = "+getAdUnitId()); 
             // Retries after 10000 ms, and again after every later failure. Plain banners do not
             // retry.
-            handler.postDelayed(new Runnable() { public void run() { loadAd(); com.badlogic.gdx.Gdx.app.log(CACHE_KEY, "mrec restart load. adunit = "+getAdUnitId()); }}, 10000);
+            handler.postDelayed(new Runnable() { public void run() { loadAd(); Gdx.app.log(CACHE_KEY, "mrec restart load. adunit = "+getAdUnitId()); }}, 10000);
         } else {
-            com.badlogic.gdx.Gdx.app.log(CACHE_KEY, "banner fail load. adunit = "+getAdUnitId());
+            Gdx.app.log(CACHE_KEY, "banner fail load. adunit = "+getAdUnitId());
         }
         loaded = false;
 	}

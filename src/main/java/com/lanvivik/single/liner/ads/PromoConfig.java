@@ -1,6 +1,7 @@
 package com.lanvivik.single.liner.ads;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.utils.Array;
 
 public class PromoConfig {
 
@@ -17,7 +18,7 @@ public class PromoConfig {
 	/**
 	 * Filled by parseConfig with the creatives that passed the per-app count check.
 	 */
-	public com.badlogic.gdx.utils.Array<Creative> creatives;
+	public Array<Creative> creatives;
 	public int count;
 
 

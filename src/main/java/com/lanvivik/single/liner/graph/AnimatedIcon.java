@@ -1,15 +1,19 @@
 package com.lanvivik.single.liner.graph;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.lanvivik.single.liner.LinerGame;
 
 // Icon drawn from a texture region, with an optional particle effect on top
 
 public class AnimatedIcon extends Widget {
     private LinerGame game;
-    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect animation;
+    private ParticleEffectPool.PooledEffect animation;
     private String label;
     private float size;
     private Sprite region;
@@ -29,14 +33,14 @@ public class AnimatedIcon extends Widget {
     }
 
 
-    public com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect createAnimation(ParticleEffectPool source, boolean anticipate) {
+    public ParticleEffectPool.PooledEffect createAnimation(ParticleEffectPool source, boolean anticipate) {
         // The old effect is released before a new copy replaces it, so at most one is ever held.
         if (animation != null) {
             animation.free();
             animation = null;
         }
 
-        animation = (com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) source.obtain();
+        animation = (ParticleEffectPool.PooledEffect) source.obtain();
 
         animation.allowCompletion();
 
@@ -44,7 +48,7 @@ public class AnimatedIcon extends Widget {
 
         // tint every emitter with the icon's color
         for (int i = 0; i < animation.getEmitters().size; ++i) {
-            com.badlogic.gdx.graphics.g2d.ParticleEmitter shapeSprite = (com.badlogic.gdx.graphics.g2d.ParticleEmitter) animation.getEmitters().get(i);
+            ParticleEmitter shapeSprite = (ParticleEmitter) animation.getEmitters().get(i);
 
             shapeSprite.getTint().setColors(new float[]{getColor().r, getColor().g, getColor().b});
         }
@@ -55,7 +59,7 @@ public class AnimatedIcon extends Widget {
 
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // The batch value read here is restored at the end, so this icon's tint does not carry
         // over to later draws.
         float p = batch.getPackedColor();
@@ -67,7 +71,7 @@ public class AnimatedIcon extends Widget {
         // The effect is drawn once more and released as soon as it reports completion.
         if (animation != null) {
             if (!animation.isComplete()) {
-                animation.draw(batch, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+                animation.draw(batch, Gdx.graphics.getDeltaTime());
                 if (animation.isComplete()) {
                     animation.free();
                     animation = null;
@@ -87,24 +91,24 @@ public class AnimatedIcon extends Widget {
     public void animateIn(float duration) {
         setColor(getColor().r, getColor().g, getColor().b, 0);
         setScale(1.4f);
-        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(duration),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.375f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.375f)),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1f, 1.1f, 0.167f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.125f)
+        addAction(Actions.addAction(Actions.sequence(
+                Actions.delay(duration),
+                Actions.parallel(
+                        Actions.scaleTo(1f, 1f, 0.375f),
+                        Actions.fadeIn(0.375f)),
+                Actions.scaleTo(1.1f, 1.1f, 0.167f),
+                Actions.scaleTo(1f, 1f, 0.125f)
         )));
     }
 
 
     public void select()
     {
-        addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f,1.2f,0.3f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f,1f,0.3f)
+        addAction( Actions.forever(
+                Actions.sequence(
+                Actions.delay(0.3f),
+                Actions.scaleTo(1.2f,1.2f,0.3f),
+                Actions.scaleTo(1f,1f,0.3f)
         )));
     }
 

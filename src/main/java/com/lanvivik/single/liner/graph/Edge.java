@@ -1,13 +1,18 @@
 package com.lanvivik.single.liner.graph;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * One connection between two AnimatedIcon vertices. count starts at weight and is moved by the
  * increment and decrement methods. Once count drops to 0 the edge is locked.
  */
-public class Edge extends com.badlogic.gdx.scenes.scene2d.Actor implements RenderListener {
+public class Edge extends Actor implements RenderListener {
     private boolean locked;
     private float scale;
     private float originX;
@@ -26,7 +31,7 @@ public class Edge extends com.badlogic.gdx.scenes.scene2d.Actor implements Rende
 
     private int offset;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.Label label;
+    private Label label;
     private float labelX;
     private float labelY;
 
@@ -42,15 +47,15 @@ public class Edge extends com.badlogic.gdx.scenes.scene2d.Actor implements Rende
 
         edgeTexture = from.getGame().flusher.labelBackground;
 
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        Label.LabelStyle style = new Label.LabelStyle();
         style.font = from.getGame().flusher.labelFont;
         style.fontColor = GraphColors.LIGHT_GRAY;
 
         // Draws edgeTexture behind the text, and K() and L() report that texture's size rather
         // than the text's.
-        label = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + weight, style) {
+        label = new Label("" + weight, style) {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlphas) {
+            public void draw(Batch batch, float parentAlphas) {
                 batch.draw(edgeTexture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
                 super.draw(batch, parentAlphas);
@@ -83,16 +88,16 @@ public class Edge extends com.badlogic.gdx.scenes.scene2d.Actor implements Rende
         setColor(GraphColors.WHITE_SOLID);
 
         if (!locked) {
-            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(startDelay),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.color(GraphColors.LIGHT_GRAY, 0.4583f)));
+            addAction(Actions.sequence(Actions.delay(startDelay),
+                    Actions.color(GraphColors.LIGHT_GRAY, 0.4583f)));
         } else {
-            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(startDelay),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.color(GraphColors.PINK_RED, 0.4583f)));
+            addAction(Actions.sequence(Actions.delay(startDelay),
+                    Actions.color(GraphColors.PINK_RED, 0.4583f)));
         }
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (!isVisible() || getActions().size != 0) {
             return;
         }
@@ -135,9 +140,9 @@ public class Edge extends com.badlogic.gdx.scenes.scene2d.Actor implements Rende
         float toX = to.getX();
         float toY = to.getY();
 
-        arrowAngle = (float)Math.toDegrees(com.badlogic.gdx.math.MathUtils.atan2(toY - fromY, toX - fromX));
-        arrowOffsetX = arrowTexture.getWidth() * 1.5f * com.badlogic.gdx.math.MathUtils.cosDeg(arrowAngle);
-        arrowOffsetY = arrowTexture.getHeight() * 1.5f * com.badlogic.gdx.math.MathUtils.sinDeg(arrowAngle);
+        arrowAngle = (float)Math.toDegrees(MathUtils.atan2(toY - fromY, toX - fromX));
+        arrowOffsetX = arrowTexture.getWidth() * 1.5f * MathUtils.cosDeg(arrowAngle);
+        arrowOffsetY = arrowTexture.getHeight() * 1.5f * MathUtils.sinDeg(arrowAngle);
     }
 
     @Override
@@ -303,7 +308,7 @@ public class Edge extends com.badlogic.gdx.scenes.scene2d.Actor implements Rende
         label.setPosition(labelX, labelY, 1);
     }
 
-    public void updateLabel(com.badlogic.gdx.scenes.scene2d.Actor parent) {
+    public void updateLabel(Actor parent) {
         // The label sits at the midpoint. With to at (100, 0) and from at (300, 200), it lands at
         // (200, 100).
         labelX = to.getX(1) + (from.getX(1) - to.getX(1)) / 2;

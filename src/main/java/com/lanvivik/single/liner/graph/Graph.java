@@ -1,7 +1,9 @@
 package com.lanvivik.single.liner.graph;
 
-import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Comparator;
 
@@ -18,8 +20,8 @@ public class Graph extends WidgetGroup implements RenderListener {
     private float transformY;
     private float transformScale;
 
-    private com.badlogic.gdx.utils.Array<AnimatedIcon> vertices = new com.badlogic.gdx.utils.Array<AnimatedIcon>();
-    private com.badlogic.gdx.utils.Array<Edge> edges = new com.badlogic.gdx.utils.Array<Edge>();
+    private Array<AnimatedIcon> vertices = new Array<AnimatedIcon>();
+    private Array<Edge> edges = new Array<Edge>();
 
     private Cursor cursor;
 
@@ -53,7 +55,7 @@ public class Graph extends WidgetGroup implements RenderListener {
         addActor(edge);
     }
 
-    public com.badlogic.gdx.utils.Array<AnimatedIcon> getVertices() {
+    public Array<AnimatedIcon> getVertices() {
         return vertices;
     }
 
@@ -101,7 +103,7 @@ public class Graph extends WidgetGroup implements RenderListener {
         // Walks up to the root, folding each parent's position and t()/u() into an absolute
         // origin. A graph at (10, 20) inside a root at (5, 5) with t() 2 gives transformX (0 + 10)
         // * 2 + 5 = 25.
-        for (com.badlogic.gdx.scenes.scene2d.Group w = this; w != null; w = w.getParent()) {
+        for (Group w = this; w != null; w = w.getParent()) {
             if (w.getParent() != null) {
                 transformX = (transformX + w.getX()) * w.getParent().getScaleX();
                 transformY = (transformY + w.getY()) * w.getParent().getScaleY();
@@ -143,7 +145,7 @@ public class Graph extends WidgetGroup implements RenderListener {
         }
     }
 
-    public com.badlogic.gdx.utils.Array<Edge> getEdges() {
+    public Array<Edge> getEdges() {
         return edges;
     }
 
@@ -159,7 +161,7 @@ public class Graph extends WidgetGroup implements RenderListener {
     }
 
     @Override
-    protected void setParent(com.badlogic.gdx.scenes.scene2d.Group actor) {
+    protected void setParent(Group actor) {
         super.setParent(actor);
 
         updateTransform(0, 0, 1);

@@ -1,5 +1,6 @@
 package com.lanvivik.single.liner.graph;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.lanvivik.single.liner.LinerGame;
@@ -47,7 +48,7 @@ public class LevelLoader {
     public String readLevelText() {
         String result = "";
         try {
-            result = com.badlogic.gdx.Gdx.files.internal("lvls/lp" + levelId + "/lvl" + levelPack).readString("utf-8");
+            result = Gdx.files.internal("lvls/lp" + levelId + "/lvl" + levelPack).readString("utf-8");
         } catch (Exception e) {
         }
         return result;

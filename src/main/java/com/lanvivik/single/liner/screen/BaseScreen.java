@@ -1,12 +1,22 @@
 package com.lanvivik.single.liner.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.util.Logger;
 import com.lanvivik.single.liner.util.Prefs;
 
 import java.util.HashMap;
 
-public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
+public abstract class BaseScreen extends ScreenAdapter {
     public static float virtualWidth = 750.0f;
     public static float virtualHeight = 1336.0f;
     public static float scaleX = 1.0f;
@@ -44,11 +54,11 @@ public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
 
     private boolean inputBlocked;
     protected boolean needsOpenLog = true;
-    protected com.badlogic.gdx.graphics.OrthographicCamera camera;
-    protected com.badlogic.gdx.utils.viewport.Viewport viewport;
-    protected com.badlogic.gdx.graphics.g2d.Batch batch;
+    protected OrthographicCamera camera;
+    protected Viewport viewport;
+    protected Batch batch;
     public LinerGame game;
-    public com.badlogic.gdx.scenes.scene2d.Stage stage;
+    public Stage stage;
 
     /**
      * Cleared by the default batch hook, after which the batch pass is skipped.
@@ -58,13 +68,13 @@ public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
     public BaseScreen(final LinerGame game) {
         this.game = game;
 
-        camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        camera = new OrthographicCamera();
         camera.setToOrtho(true, virtualWidth, virtualHeight);
-        viewport = new com.badlogic.gdx.utils.viewport.FitViewport(virtualWidth, virtualHeight, camera);
-        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+        viewport = new FitViewport(virtualWidth, virtualHeight, camera);
+        batch = new SpriteBatch();
         batch.setProjectionMatrix(camera.combined);
 
-        stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport, batch) {
+        stage = new Stage(viewport, batch) {
 
             // Holds the last back-type key pressed, or -1. It pairs key-down with key-up.
             private int lastBackKey = -1;
@@ -92,7 +102,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
                         // The follow-up call runs only when the screen's onBackPressed returns
                         // true, which is the default.
                         if (onBackPressed()) {
-                            com.badlogic.gdx.Gdx.app.exit();
+                            Gdx.app.exit();
                         }
                     }
                 } else {
@@ -119,15 +129,15 @@ public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
         };
         stage.setDebugAll(LinerGame.debugStage);
 
-        stage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        stage.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
             }
         });
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
+    public void draw(Batch batch) {
         // The default hook switches the batch pass off after its first run. Subclasses that
         // override it keep drawing.
         shouldDraw = false;
@@ -144,8 +154,8 @@ public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
             game.checkStreakRewards();
         }
 
-        if (com.badlogic.gdx.Gdx.input != null) {
-            com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
+        if (Gdx.input != null) {
+            Gdx.input.setInputProcessor(stage);
         }
 
         if (game.adManager != null) {
@@ -183,8 +193,8 @@ public abstract class BaseScreen extends com.badlogic.gdx.ScreenAdapter {
     public void render(float delta) {
 
         if (!skipClear) {
-            com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
-            com.badlogic.gdx.Gdx.gl.glClear(16384);
+            Gdx.gl.glClearColor(0, 0, 0, 1);
+            Gdx.gl.glClear(16384);
         }
 
         camera.update();

@@ -1,6 +1,12 @@
 package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -8,11 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.math.Interpolation;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
@@ -33,7 +34,7 @@ public class BuyLevelPackScreen extends BaseScreen {
 
     private TextButton buyButton;
     private TextButton cancelButton;
-    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
+    private ShapeRenderer shapeRenderer;
 
     private float dimAlpha;
     private String titleText;
@@ -53,7 +54,7 @@ public class BuyLevelPackScreen extends BaseScreen {
         titleText = titleText.replaceFirst("%s1", "" + (levelIndex + 1));
         titleText = titleText.replaceFirst("%s2", "" + levelIndex);
 
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
 
         skipClear = true;
@@ -77,7 +78,7 @@ public class BuyLevelPackScreen extends BaseScreen {
     public void buildUi() {
         root = new WidgetGroup() {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
+            public void draw(Batch batch, float alpha) {
 
                 float oldAlpha = batch.getPackedColor();
 
@@ -109,13 +110,13 @@ public class BuyLevelPackScreen extends BaseScreen {
 
         // titleLabel shows lockedText, and subtitleLabel shows the formatted buy text.
         titleLabel = new Label(subtitleText,
-                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.bodyFont, Color.WHITE));
+                new Label.LabelStyle(game.flusher.bodyFont, Color.WHITE));
 
         titleLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
         titleLabel.setAlignment(1);
 
         subtitleLabel = new Label(titleText,
-                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.titleFont, Color.BLACK)) {
+                new Label.LabelStyle(game.flusher.titleFont, Color.BLACK)) {
             @Override
             public float getPrefWidth() {
                 return game.flusher.buyPanelRegion.getWidth() * 0.9f;
@@ -126,7 +127,7 @@ public class BuyLevelPackScreen extends BaseScreen {
         subtitleLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
         subtitleLabel.setAlignment(1);
 
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buyStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle buyStyle = new TextButton.TextButtonStyle();
         buyStyle.up = new SpriteDrawable(game.flusher.buttonRegion);
         buyStyle.font = game.flusher.bodyFont;
         buyStyle.fontColor = GraphColors.BUTTON_TEXT;
@@ -146,7 +147,7 @@ public class BuyLevelPackScreen extends BaseScreen {
 
         buyButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // The screen is closed before the click events are sent.
                 onBackPressed();
 
@@ -158,19 +159,19 @@ public class BuyLevelPackScreen extends BaseScreen {
             }
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 buyButton.setColor(GraphColors.BUTTON_TEXT_DOWN);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 buyButton.setColor(GraphColors.BUTTON_TEXT);
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle cancelStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle cancelStyle = new TextButton.TextButtonStyle();
         cancelStyle.font = game.flusher.titleFont;
         cancelStyle.fontColor = GraphColors.CANCEL_TEXT;
         cancelStyle.downFontColor = GraphColors.CANCEL_TEXT_DOWN;
@@ -178,7 +179,7 @@ public class BuyLevelPackScreen extends BaseScreen {
         cancelButton = new TextButton(Strings.cancelText, cancelStyle);
         cancelButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 onBackPressed();
 
                 game.tracker.logEvent(getType().name() + "_btn_cancel");

@@ -1,18 +1,19 @@
 package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
@@ -26,7 +27,7 @@ import com.lanvivik.single.liner.util.Prefs;
 public class ConsentScreen extends BaseScreen {
 
     private WidgetGroup root;
-    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
+    private ShapeRenderer shapeRenderer;
 
     private TextButton acceptButton;
     private Label titleLabel;
@@ -41,7 +42,7 @@ public class ConsentScreen extends BaseScreen {
 
     public ConsentScreen(final LinerGame game, Runnable onAccept) {
         super(game);
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
 
         this.onAccept = onAccept;
@@ -55,7 +56,7 @@ public class ConsentScreen extends BaseScreen {
 
         root = new WidgetGroup() {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
+            public void draw(Batch batch, float alpha) {
 
                 float oldAlpha = batch.getPackedColor();
 
@@ -83,7 +84,7 @@ public class ConsentScreen extends BaseScreen {
             }
         };
 
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
         buttonStyle.up = new SpriteDrawable(game.flusher.acceptButtonRegion);
         buttonStyle.font = game.flusher.bodyFont;
 
@@ -92,7 +93,7 @@ public class ConsentScreen extends BaseScreen {
 
         acceptButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
 
                 // The flag is written and music is enabled before onAccept is handed on, so the
                 // stored flag comes before whatever onAccept does.
@@ -104,19 +105,19 @@ public class ConsentScreen extends BaseScreen {
             }
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 acceptButton.setColor(GraphColors.BUTTON_TEXT_DOWN);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 acceptButton.setColor(GraphColors.BUTTON_TEXT);
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle headerStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.headerFont, Color.BLACK);
+        Label.LabelStyle headerStyle = new Label.LabelStyle(game.flusher.headerFont, Color.BLACK);
         titleLabel = new Label(Strings.welcomeText, headerStyle) {
             @Override
             public float getPrefWidth() {
@@ -128,7 +129,7 @@ public class ConsentScreen extends BaseScreen {
         titleLabel.setAlignment(1);
         titleLabel.pack();
 
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.bodyFont, Color.BLACK);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(game.flusher.bodyFont, Color.BLACK);
         subtitleLabel = new Label(Strings.consentAcceptText, labelStyle) {
             @Override
             public float getPrefWidth() {
@@ -151,13 +152,13 @@ public class ConsentScreen extends BaseScreen {
         }
 
         // Packed RGBA colour; the trailing FF byte makes it opaque.
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle linkStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.bodyFont, new Color(0x2A6C8BFF));
+        Label.LabelStyle linkStyle = new Label.LabelStyle(game.flusher.bodyFont, new Color(0x2A6C8BFF));
 
         // This label shows termsText but opens policyUrl. termsButton below shows policyText and
         // opens termsUrl.
         privacyButton = new Label(Strings.termsText, linkStyle) {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 // The check icon is drawn after the text, so it appears over the label.
                 super.draw(batch, parentAlpha);
 
@@ -173,7 +174,7 @@ public class ConsentScreen extends BaseScreen {
         privacyButton.pack();
         privacyButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
 
                 Gdx.net.openURI(LinerGame.policyUrl);
             }
@@ -181,7 +182,7 @@ public class ConsentScreen extends BaseScreen {
 
         termsButton = new Label(Strings.policyText, linkStyle) {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
 
                 batch.draw(game.flusher.checkIcon,
@@ -198,12 +199,12 @@ public class ConsentScreen extends BaseScreen {
 
         termsButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 Gdx.net.openURI(LinerGame.termsUrl);
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle2 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.smallFont, new Color(0x4F4F4FFF));
+        Label.LabelStyle labelStyle2 = new Label.LabelStyle(game.flusher.smallFont, new Color(0x4F4F4FFF));
 
         // The width override returns 80% of root.K(), the same as the title and subtitle labels.
         checkLabel = new Label(Strings.consentNoteText, labelStyle2) {
@@ -218,10 +219,10 @@ public class ConsentScreen extends BaseScreen {
 
         checkLabel.pack();
 
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle3 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.smallFont, new Color(0x2A6C8BFF));
+        Label.LabelStyle labelStyle3 = new Label.LabelStyle(game.flusher.smallFont, new Color(0x2A6C8BFF));
         linkLabel = new Label(Strings.consentPartnersText, labelStyle3) {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
 
                 batch.draw(game.flusher.checkIcon,
@@ -233,7 +234,7 @@ public class ConsentScreen extends BaseScreen {
         };
         linkLabel.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 Gdx.net.openURI(LinerGame.partnersUrl);
             }
         });

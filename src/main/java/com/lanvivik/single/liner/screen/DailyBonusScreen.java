@@ -1,5 +1,21 @@
 package com.lanvivik.single.liner.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
@@ -18,19 +34,19 @@ import java.util.GregorianCalendar;
  */
 public class DailyBonusScreen extends BaseScreen {
 
-    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup panel;
-    private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-    private com.badlogic.gdx.scenes.scene2d.ui.Label amountLabel;
-    private com.badlogic.gdx.scenes.scene2d.ui.Label unitLabel;
-    private com.badlogic.gdx.scenes.scene2d.ui.TextButton okButton;
+    private WidgetGroup panel;
+    private Label titleLabel;
+    private Label amountLabel;
+    private Label unitLabel;
+    private TextButton okButton;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.Image rewardIcon;
-    private com.badlogic.gdx.scenes.scene2d.Actor sparkle;
-    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect particles;
+    private Image rewardIcon;
+    private Actor sparkle;
+    private ParticleEffectPool.PooledEffect particles;
 
     private float dimAlpha;
-    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapes;
-    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool frameBuffer;
+    private ShapeRenderer shapes;
+    private ParticleEffectPool frameBuffer;
     private int bonusAmount;
 
     private static boolean shown = false;
@@ -86,10 +102,10 @@ public class DailyBonusScreen extends BaseScreen {
     public DailyBonusScreen(LinerGame game, int bonusAmount) {
         super(game);
         GameSettings.getInstance().addCoins(bonusAmount);
-        this.frameBuffer = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.flusher.dailyBonusParticles, 1, 2);
+        this.frameBuffer = new ParticleEffectPool(game.flusher.dailyBonusParticles, 1, 2);
 
         this.bonusAmount = bonusAmount;
-        this.shapes = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        this.shapes = new ShapeRenderer();
         shapes.setAutoShapeType(true);
 
         this.skipClear = true;
@@ -106,7 +122,7 @@ public class DailyBonusScreen extends BaseScreen {
     public void buildUi() {
 
         // slowly rotating glow behind the panel
-        sparkle = new com.badlogic.gdx.scenes.scene2d.Actor() {
+        sparkle = new Actor() {
             @Override
             public void act(float delta) {
                 super.act(delta);
@@ -114,7 +130,7 @@ public class DailyBonusScreen extends BaseScreen {
             }
 
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 batch.setColor(1, 1, 1, getColor().a * parentAlpha);
                 batch.draw(game.flusher.sparkleRegion,
                         getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),
@@ -124,9 +140,9 @@ public class DailyBonusScreen extends BaseScreen {
         sparkle.setSize(game.flusher.sparkleRegion.getWidth(), game.flusher.sparkleRegion.getHeight());
         sparkle.setOrigin(sparkle.getWidth() / 2, sparkle.getHeight() / 2);
 
-        panel = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
+        panel = new WidgetGroup() {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 float packedColor = batch.getPackedColor();
                 batch.setColor(1, 1, 1, getColor().a * parentAlpha);
                 batch.draw(game.flusher.panelRegion,
@@ -146,60 +162,60 @@ public class DailyBonusScreen extends BaseScreen {
                 return game.flusher.panelRegion.getHeight();
             }
         };
-        titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Strings.dailyBonusText,
-                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.font, com.badlogic.gdx.graphics.Color.BLACK));
+        titleLabel = new Label(Strings.dailyBonusText,
+                new Label.LabelStyle(game.flusher.font, Color.BLACK));
         titleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
         titleLabel.setAlignment(1);
 
         // For a bonus of 25 this shows "+25".
         amountLabel =
-                new com.badlogic.gdx.scenes.scene2d.ui.Label("+" + bonusAmount, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.font,
-                        new com.badlogic.gdx.graphics.Color(0.27450982f, 0.80784315f, 0.6745098f, 1f)));
+                new Label("+" + bonusAmount, new Label.LabelStyle(game.flusher.font,
+                        new Color(0.27450982f, 0.80784315f, 0.6745098f, 1f)));
         amountLabel.setOrigin(titleLabel.getWidth()/2, titleLabel.getHeight()/2);
         amountLabel.setAlignment(1);
 
         // The leading space keeps the unit apart from the amount, because the two labels sit side
         // by side in one group in layout.
-        unitLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(" " + Strings.hintText,
-                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.font,
-                        new com.badlogic.gdx.graphics.Color(0.25882354f, 0.28235295f, 0.32156864f, 1f)));
+        unitLabel = new Label(" " + Strings.hintText,
+                new Label.LabelStyle(game.flusher.font,
+                        new Color(0.25882354f, 0.28235295f, 0.32156864f, 1f)));
         unitLabel.setOrigin(titleLabel.getWidth()/2, titleLabel.getHeight()/2);
         unitLabel.setAlignment(1);
 
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.dailyRedButton);
+        TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
+        buttonStyle.up = new SpriteDrawable(game.flusher.dailyRedButton);
         buttonStyle.font = game.flusher.font;
         buttonStyle.fontColor = GraphColors.TEXT_COLOR;
         buttonStyle.downFontColor = GraphColors.TEXT_DOWN_COLOR;
 
-        okButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.okText, buttonStyle);
+        okButton = new TextButton(Strings.okText, buttonStyle);
         okButton.setTransform(true);
         okButton.setOrigin(okButton.getWidth()/2, okButton.getHeight()/2);
         // The event is logged after navigating back. For this screen the name is
         // "DAILY_SCREEN_btn_ok".
-        okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        okButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 onBackPressed();
                 game.tracker.logEvent(getType().name() + "_btn_ok");
             }
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 okButton.setColor(GraphColors.TEXT_DOWN_COLOR);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 okButton.setColor(GraphColors.TEXT_COLOR);
             }
         });
 
-        rewardIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(game.flusher.rewardTexture) {
+        rewardIcon = new Image(game.flusher.rewardTexture) {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 batch.setColor(1, 1, 1, getColor().a);
                 super.draw(batch, parentAlpha * getColor().a);
 
@@ -213,7 +229,7 @@ public class DailyBonusScreen extends BaseScreen {
                         getRotation());
                 }
 
-                batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+                batch.setColor(Color.WHITE);
             }
         };
         rewardIcon.setAlign(4);
@@ -228,7 +244,7 @@ public class DailyBonusScreen extends BaseScreen {
             panel.setScale(0.6f);
         };
 
-        com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup inner = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
+        HorizontalGroup inner = new HorizontalGroup();
         inner.setTransform(true);
         inner.addActor(amountLabel);
         inner.addActor(unitLabel);
@@ -257,11 +273,11 @@ public class DailyBonusScreen extends BaseScreen {
         // The panel animation and the OK button share this duration, so changing it retimes both.
         float ACT_DURATION = 0.3f;
         panel.setColor(1,1,1,0);
-        panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -30, ACT_DURATION, com.badlogic.gdx.math.Interpolation.circleOut),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(ACT_DURATION)),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+        panel.addAction(Actions.sequence(
+            Actions.parallel(
+                Actions.moveBy(0, -30, ACT_DURATION, Interpolation.circleOut),
+                Actions.fadeIn(ACT_DURATION)),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         rewardIcon.setPosition(panel.getPrefWidth()/2, 0, 4);
@@ -274,67 +290,67 @@ public class DailyBonusScreen extends BaseScreen {
 
         titleLabel.setColor(1,1,1,0);
         titleLabel.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f))));
+                Actions.sequence(
+                        Actions.delay(0.1333f),
+                        Actions.parallel(Actions.fadeIn(0.4f))));
         amountLabel.setColor(1,1,1,0);
         amountLabel.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f))));
+                Actions.sequence(
+                        Actions.delay(0.1333f),
+                        Actions.parallel(Actions.fadeIn(0.4f))));
         unitLabel.setColor(1,1,1,0);
         unitLabel.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f))));
+                Actions.sequence(
+                        Actions.delay(0.1333f),
+                        Actions.parallel(Actions.fadeIn(0.4f))));
 
         rewardIcon.setScale(0.5f);
         rewardIcon.setColor(1,1,1,0);
         rewardIcon.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(panel.getPrefWidth() / 2, 0f, 2, 0.13f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.13f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.62f, 0.62f, 0.13f)),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(panel.getPrefWidth()/2, 0f, 1, 0.23f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, 0.23f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                Actions.sequence(
+                    Actions.parallel(
+                        Actions.moveToAligned(panel.getPrefWidth() / 2, 0f, 2, 0.13f),
+                        Actions.fadeIn(0.13f),
+                        Actions.scaleTo(0.62f, 0.62f, 0.13f)),
+                    Actions.parallel(
+                        Actions.moveToAligned(panel.getPrefWidth()/2, 0f, 1, 0.23f),
+                        Actions.scaleTo(1.2f, 1.2f, 0.23f),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
                             // The particle effect is created only inside this callback. Until it
                             // runs, particles stays null, which is why act and onBackPressed check
                             // for null.
-                            particles = ((com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) frameBuffer.obtain());
+                            particles = ((ParticleEffectPool.PooledEffect) frameBuffer.obtain());
                             particles.setPosition(sparkle.getX(1), sparkle.getY(1));
                             particles.start();
 
                             Ads.trackEvent(Ads.DAILY_BONUS_PLACEMENT);
                         }
                     })),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.95f, 0.95f, 0.15f)),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.1f)));
+                Actions.parallel(Actions.scaleTo(0.95f, 0.95f, 0.15f)),
+                Actions.scaleTo(1.0f, 1.0f, 0.1f)));
 
 
         float SPARKLE_DURATION = 0.2f;
         sparkle.setColor(1,1,1,0);
         sparkle.setScale(0.2f);
         sparkle.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, SPARKLE_DURATION),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(SPARKLE_DURATION))
+                Actions.sequence(Actions.delay(0.5f),
+                        Actions.parallel(
+                                Actions.scaleTo(1f, 1f, SPARKLE_DURATION),
+                                Actions.fadeIn(SPARKLE_DURATION))
                         )
         );
 
         okButton.setScale(0.9f);
-        okButton.setColor(new com.badlogic.gdx.graphics.Color(1,1,1,0));
+        okButton.setColor(new Color(1,1,1,0));
         okButton.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.466f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(ACT_DURATION),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, ACT_DURATION))));
+                Actions.sequence(
+                        Actions.delay(0.466f),
+                        Actions.parallel(
+                                Actions.fadeIn(ACT_DURATION),
+                                Actions.scaleTo(1f, 1f, ACT_DURATION))));
 
     }
 
@@ -351,20 +367,20 @@ public class DailyBonusScreen extends BaseScreen {
         // Once alpha reaches 0.49 it is pinned to exactly 0.5 instead of being updated again every
         // frame.
         if (dimAlpha < 0.49f) {
-            dimAlpha = com.badlogic.gdx.math.Interpolation.pow2Out.apply(dimAlpha, 0.5f, 0.1f);
+            dimAlpha = Interpolation.pow2Out.apply(dimAlpha, 0.5f, 0.1f);
         } else {
             dimAlpha = 0.5f;
         }
 
         // GL_BLEND, so the dim overlay is translucent
-        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        Gdx.gl.glEnable(3042);
         shapes.setProjectionMatrix(batch.getProjectionMatrix());
-        shapes.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+        shapes.begin(ShapeRenderer.ShapeType.Filled);
         shapes.setColor(0f, 0, 0, dimAlpha);
         // The rectangle covers the whole virtual area, so the overlay dims everything beneath it.
         shapes.rect(0, 0, virtualWidth, virtualHeight);
         shapes.end();
-        com.badlogic.gdx.Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(3042);
 
         stage.act(dt);
         stage.draw();
@@ -374,7 +390,7 @@ public class DailyBonusScreen extends BaseScreen {
             // The effect is drawn only while e() is false. b() runs once, in the frame where e()
             // first turns true after drawing. After that frame nothing is drawn.
             if (!particles.isComplete()) {
-                particles.draw(batch, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+                particles.draw(batch, Gdx.graphics.getDeltaTime());
                 if (particles.isComplete()) particles.reset();
             }
         }

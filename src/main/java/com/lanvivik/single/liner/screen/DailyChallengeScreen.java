@@ -1,18 +1,19 @@
 package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
@@ -31,14 +32,14 @@ public class DailyChallengeScreen extends BaseScreen {
     private TitleWidget header;
     private CalendarWidget progress;
     private ButtonPanel buttonPanel;
-    private com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel;
+    private Label levelLabel;
     private Button nextButton, prevButton;
     private TextButton playButton;
     private Button backButton, helpButton;
     private Image statusIcon;
-    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect effect;
-    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool effectPool;
-    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
+    private ParticleEffectPool.PooledEffect effect;
+    private ParticleEffectPool effectPool;
+    private ShapeRenderer shapeRenderer;
 
     /**
      * Every screen built here replaces the current palette colours in GraphColors, which are
@@ -47,9 +48,9 @@ public class DailyChallengeScreen extends BaseScreen {
      */
     public DailyChallengeScreen(LinerGame app, int level, int variant) {
         super(app);
-        effectPool = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(app.flusher.unlockCupParticles, 1, 2);
+        effectPool = new ParticleEffectPool(app.flusher.unlockCupParticles, 1, 2);
 
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
 
         // pick the palette for the current month
@@ -103,14 +104,14 @@ public class DailyChallengeScreen extends BaseScreen {
         header = new TitleWidget(game, Strings.dailyChallengeText);
         header.pack();
 
-        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle iconBtnStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        Button.ButtonStyle iconBtnStyle = new Button.ButtonStyle();
         iconBtnStyle.up = new SpriteDrawable(game.flusher.backIcon);
         backButton = new Button(iconBtnStyle);
         backButton.addListener(clickListener);
         backButton.setPosition(0, header.getHeight() / 2, Align.left);
         header.addActor(backButton);
 
-        iconBtnStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        iconBtnStyle = new Button.ButtonStyle();
         iconBtnStyle.up = new SpriteDrawable(game.flusher.helpIcon);
         helpButton = new Button(iconBtnStyle);
         helpButton.addListener(clickListener);
@@ -120,13 +121,13 @@ public class DailyChallengeScreen extends BaseScreen {
         progress = new CalendarWidget(game);
 
         buttonPanel = new ButtonPanel(game);
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle levelInputLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        Label.LabelStyle levelInputLabelStyle = new Label.LabelStyle();
         levelInputLabelStyle.font = game.flusher.labelFont;
-        levelInputLabelStyle.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
-        levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(progress.monthTitle(), levelInputLabelStyle);
+        levelInputLabelStyle.fontColor = Color.WHITE;
+        levelLabel = new Label(progress.monthTitle(), levelInputLabelStyle);
         levelLabel.setAlignment(Align.center);
 
-        iconBtnStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        iconBtnStyle = new Button.ButtonStyle();
         iconBtnStyle.up = new SpriteDrawable(game.flusher.prevIcon);
         prevButton = new Button(iconBtnStyle);
         // The wrapper is twice the arrow's size with the arrow centred, and the listener sits on
@@ -144,7 +145,7 @@ public class DailyChallengeScreen extends BaseScreen {
             }
         });
 
-        iconBtnStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        iconBtnStyle = new Button.ButtonStyle();
         iconBtnStyle.up = new SpriteDrawable(game.flusher.nextIcon);
         nextButton = new Button(iconBtnStyle);
         WidgetGroup group2 = new WidgetGroup() {};
@@ -167,9 +168,9 @@ public class DailyChallengeScreen extends BaseScreen {
         buttonPanel.addActor(levelLabel);
         buttonPanel.addActor(group);
 
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
         style.font = game.flusher.buttonFont;
-        style.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
+        style.fontColor = Color.WHITE;
         style.up = new SpriteDrawable(game.flusher.playIcon);
         playButton = new TextButton(Strings.playText, style);
         playButton.addListener(clickListener);
@@ -181,7 +182,7 @@ public class DailyChallengeScreen extends BaseScreen {
         if (progress.isChallengeSolved()) state = 1;
         statusIcon = new Image(game.flusher.statusIcons[month][state]) {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 if (effect != null) {
                     // The hint icon is drawn centred on the status icon, before super, so it sits
                     // beneath it. It shows only while an effect is running.

@@ -1,5 +1,26 @@
 package com.lanvivik.single.liner.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 import com.one.stroke.drawing.StrokeApplication;
 import com.one.stroke.drawing.connect.nature.LevelAdManager;
 import com.lanvivik.single.liner.LinerGame;
@@ -37,19 +58,19 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
     private BonusWidget fairyPanel;
     PathEffect hintPanel;
-    com.badlogic.gdx.utils.Array<Edge> undoStack;
+    Array<Edge> undoStack;
     private BoardInputListener board;
     private RemoveAdsPanel tutorialOverlay;
     public float elapsed;
     private Graph level;
     private TitleWidget topBar;
     private DayProgressTile challengeButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup bottomBar;
-    private com.badlogic.gdx.scenes.scene2d.ui.Button menuButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.Button backButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.Button hintButton;
-    private com.badlogic.gdx.scenes.scene2d.Actor hintGlow;
-    private com.badlogic.gdx.scenes.scene2d.ui.Label tipLabel;
+    private HorizontalGroup bottomBar;
+    private Button menuButton;
+    private Button backButton;
+    private Button hintButton;
+    private Actor hintGlow;
+    private Label tipLabel;
 
     private ShadowedImage undoButton;
     private ShadowedImage restartButton;
@@ -61,7 +82,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
     private String levelTryUuid = "";
     private boolean slideIn;
     private LevelLoader levelInfo;
-    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
+    private ShapeRenderer shapeRenderer;
     private long startTime;
 
     /**
@@ -152,7 +173,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         this.slideIn = slideIn;
         this.levelInfo = levelInfo;
 
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
         buildUi();
         layout();
@@ -164,9 +185,9 @@ public class GameScreen extends BaseScreen implements GraphListener {
         startTime = System.currentTimeMillis();
 
         // With the "debug" pref set, this handler on the level reports a win directly.
-        level.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        level.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 if (Prefs.getBoolean("debug")) {
                     onStateChanged(GraphListener.GameState.WIN);
                 }
@@ -181,7 +202,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
         // The help screen opens for an even moves value that passes the e_2.c check. It stops once
         // WIN stores "lock_direction_show" plus moves as true.
-        if (com.badlogic.gdx.math.MathUtils.isPowerOfTwo(levelInfo.getMoves()) && (levelInfo.getMoves() &
+        if (MathUtils.isPowerOfTwo(levelInfo.getMoves()) && (levelInfo.getMoves() &
                 1) == 0) {
             if (!Prefs.getBoolean("lock_direction_show" + levelInfo.getMoves())) {
                 navigateTo(new HelpScreen(game, levelInfo.getMoves()));
@@ -236,16 +257,16 @@ public class GameScreen extends BaseScreen implements GraphListener {
         // else reading them sees this level's colour.
         int random = (int) (Logger.getRandom().nextFloat() * GraphColors.PALETTE.length);
         GraphColors.PINK_RED_ALT = GraphColors.PALETTE[random];
-        GraphColors.TRANSPARENT_RED = new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT).add(
+        GraphColors.TRANSPARENT_RED = new Color(GraphColors.PINK_RED_ALT).add(
                 0.156f, 0.156f, 0.156f, 0f);
-        GraphColors.PINK_RED = new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT).add(
+        GraphColors.PINK_RED = new Color(GraphColors.PINK_RED_ALT).add(
                 -0.156f,
                 -0.156f,
                 -0.156f, 0f);
-        GraphColors.LIGHT_GRAY = new com.badlogic.gdx.graphics.Color(0xccd1d9ff);
+        GraphColors.LIGHT_GRAY = new Color(0xccd1d9ff);
 
         level = levelInfo.graph;
-        undoStack = new com.badlogic.gdx.utils.Array<Edge>(level.getEdges().size);
+        undoStack = new Array<Edge>(level.getEdges().size);
         level.getVertices().sort(Graph.BY_Y);
 
         for (int i = 0; i < level.getVertices().size; i++) {
@@ -260,7 +281,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 ());
         if (!save.isEmpty()) {
             try {
-                com.badlogic.gdx.utils.JsonValue saveJson = new com.badlogic.gdx.utils.JsonReader().parse(save);
+                JsonValue saveJson = new JsonReader().parse(save);
                 for (int i = 0; i < level.getEdges().size; i++) {
                     level.getEdges().get(i).setCount(saveJson.getInt("" + i));
                 }
@@ -274,7 +295,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
                         break;
                     }
                 }
-                com.badlogic.gdx.utils.JsonValue undo = saveJson.get("undo");
+                JsonValue undo = saveJson.get("undo");
                 for (int i = 0; i < undo.size; i++) {
                     for (int j = 0; j < level.getEdges().size; j++) {
                         // Undo entries are stored by offset, not by index. An offset that matches
@@ -318,18 +339,18 @@ public class GameScreen extends BaseScreen implements GraphListener {
      */
     public void saveProgress() {
         if (level.getCursor() != null) {
-            com.badlogic.gdx.utils.JsonValue saveJson = new com.badlogic.gdx.utils.JsonValue(com.badlogic.gdx.utils.JsonValue.ValueType.object);
+            JsonValue saveJson = new JsonValue(JsonValue.ValueType.object);
             try {
                 for (int i = 0; i < level.getEdges().size; i++) {
-                    saveJson.addChild("" + i, new com.badlogic.gdx.utils.JsonValue(level.getEdges().get(i).getCount()));
+                    saveJson.addChild("" + i, new JsonValue(level.getEdges().get(i).getCount()));
                 }
-                com.badlogic.gdx.utils.JsonValue activeLabel = new com.badlogic.gdx.utils.JsonValue(level.getCursor().getVertex().getLabel());
+                JsonValue activeLabel = new JsonValue(level.getCursor().getVertex().getLabel());
                 saveJson.addChild("active", activeLabel);
-                com.badlogic.gdx.utils.JsonValue countOfHint = new com.badlogic.gdx.utils.JsonValue(hintsUsed);
+                JsonValue countOfHint = new JsonValue(hintsUsed);
                 saveJson.addChild("countOfHint", countOfHint);
-                com.badlogic.gdx.utils.JsonValue edgeArray = new com.badlogic.gdx.utils.JsonValue(com.badlogic.gdx.utils.JsonValue.ValueType.array);
+                JsonValue edgeArray = new JsonValue(JsonValue.ValueType.array);
                 for (int i = 0; i < undoStack.size; i++) {
-                    edgeArray.addChild(new com.badlogic.gdx.utils.JsonValue(undoStack.get(i).getOffset()));
+                    edgeArray.addChild(new JsonValue(undoStack.get(i).getOffset()));
                 }
                 saveJson.addChild("undo", edgeArray);
                 Prefs.putString("save_" + levelInfo.getLevelId() + "_" + levelInfo.getLevelPack(), saveJson.toString());
@@ -346,55 +367,55 @@ public class GameScreen extends BaseScreen implements GraphListener {
     public void buildUi() {
         topBar = new TitleWidget(game, levelInfo.getLevelPack() + 1 + "/" + levelInfo.getLevelNumber());
         topBar.pack();
-        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-        buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.menuIcon);
-        menuButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(buttonStyle);
+        Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
+        buttonStyle.up = new SpriteDrawable(game.flusher.menuIcon);
+        menuButton = new Button(buttonStyle);
         menuButton.setPosition(topBar.getPrefWidth() - menuButton.getWidth(), topBar.getHeight() / 2f,
                 8);
         topBar.addActor(menuButton);
-        menuButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        menuButton.addListener(new ClickListener() {
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
+            public void touchUp(InputEvent actor, float x, float y, int pointer, int
                     button) {
                 super.touchUp(actor, x, y, pointer, button);
                 menuButton.setColor(1, 1, 1, 1f);
             }
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
+            public boolean touchDown(InputEvent actor, float x, float y, int pointer, int
                     button) {
                 menuButton.setColor(1, 1, 1, 0.6f);
                 return super.touchDown(actor, x, y, pointer, button);
             }
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 Ads.onButtonClick();
                 game.tracker.logEvent(getType().name() + "_btn_menu");
                 game.attachOverlay(GameScreen.this, menuButton.getX(1), menuButton.getY(1));
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle backStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-        backStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.backIcon);
-        backButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(backStyle);
-        backButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        Button.ButtonStyle backStyle = new Button.ButtonStyle();
+        backStyle.up = new SpriteDrawable(game.flusher.backIcon);
+        backButton = new Button(backStyle);
+        backButton.addListener(new ClickListener() {
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
+            public void touchUp(InputEvent actor, float x, float y, int pointer, int
                     button) {
                 super.touchUp(actor, x, y, pointer, button);
                 backButton.setColor(1, 1, 1, 1f);
             }
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
+            public boolean touchDown(InputEvent actor, float x, float y, int pointer, int
                     button) {
                 backButton.setColor(1, 1, 1, 0.6f);
                 return super.touchDown(actor, x, y, pointer, button);
             }
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 onBackPressed();
                 game.tracker.logEvent(getType().name() + "_btn_back");
             }
@@ -403,28 +424,28 @@ public class GameScreen extends BaseScreen implements GraphListener {
         backButton.setPosition(0, topBar.getHeight() / 2f, 8);
         topBar.addActor(backButton);
 
-        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle challengeStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-        challengeStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.challengeIcon);
-        challengeButton = new DayProgressTile(game, new com.badlogic.gdx.graphics.Color(GraphColors.YELLOW),
-                com.badlogic.gdx.graphics.Color.BLACK,
+        Button.ButtonStyle challengeStyle = new Button.ButtonStyle();
+        challengeStyle.up = new SpriteDrawable(game.flusher.challengeIcon);
+        challengeButton = new DayProgressTile(game, new Color(GraphColors.YELLOW),
+                Color.BLACK,
                 challengeStyle);
-        challengeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        challengeButton.addListener(new ClickListener() {
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
+            public void touchUp(InputEvent actor, float x, float y, int pointer, int
                     button) {
                 super.touchUp(actor, x, y, pointer, button);
                 challengeButton.setColor(1, 1, 1, 1f);
             }
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
+            public boolean touchDown(InputEvent actor, float x, float y, int pointer, int
                     button) {
                 challengeButton.setColor(1, 1, 1, 0.6f);
                 return super.touchDown(actor, x, y, pointer, button);
             }
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 // Progress is saved before navigating away so setupLevel can restore it later.
                 saveProgress();
                 Ads.onButtonClick();
@@ -437,13 +458,13 @@ public class GameScreen extends BaseScreen implements GraphListener {
         challengeButton.setPosition(menuButton.getX(), topBar.getHeight() / 2f, 16);
         topBar.addActor(challengeButton);
 
-        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle hintStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-        hintStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.skipIcon);
-        hintButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(hintStyle);
+        Button.ButtonStyle hintStyle = new Button.ButtonStyle();
+        hintStyle.up = new SpriteDrawable(game.flusher.skipIcon);
+        hintButton = new Button(hintStyle);
 
-        hintGlow = new com.badlogic.gdx.scenes.scene2d.Actor() {
+        hintGlow = new Actor() {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 float color = batch.getPackedColor();
                 batch.setColor(getColor());
                 batch.draw(game.flusher.hintGlowRegion, getX(), getY(),
@@ -456,11 +477,11 @@ public class GameScreen extends BaseScreen implements GraphListener {
         hintGlow.setOrigin(1);
         hintGlow.setPosition(hintButton.getWidth() / 2f, hintButton.getHeight() / 2f, 1);
 
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle tipStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.tipFont,
-                com.badlogic.gdx.graphics.Color.BLACK);
-        tipLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Strings.skipLevelText, tipStyle) {
+        Label.LabelStyle tipStyle = new Label.LabelStyle(game.flusher.tipFont,
+                Color.BLACK);
+        tipLabel = new Label(Strings.skipLevelText, tipStyle) {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 float color = batch.getPackedColor();
                 batch.setColor(getColor());
 
@@ -498,23 +519,23 @@ public class GameScreen extends BaseScreen implements GraphListener {
         // first to remove the panels and mark the screen as leaving. When levelPack + 1 reaches
         // levelNumber, LevelPackScreen opens instead: levelPack 9 with levelNumber 10 gives 10,
         // not below 10.
-        final com.badlogic.gdx.scenes.scene2d.utils.ClickListener tipListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        final ClickListener tipListener = new ClickListener() {
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
+            public void touchUp(InputEvent actor, float x, float y, int pointer, int
                     button) {
                 super.touchUp(actor, x, y, pointer, button);
                 hintButton.setColor(1, 1, 1, 1f);
             }
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int
+            public boolean touchDown(InputEvent actor, float x, float y, int pointer, int
                     button) {
                 hintButton.setColor(1, 1, 1, 0.6f);
                 return super.touchDown(actor, x, y, pointer, button);
             }
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 onStateChanged(GraphListener.GameState.READY_FOR_END);
                 BaseScreen nextScreen;
                 if (levelInfo.getLevelPack() + 1 >= levelInfo.getLevelNumber()) {
@@ -555,13 +576,13 @@ public class GameScreen extends BaseScreen implements GraphListener {
             topBar.addActor(hintButton);
         }
 
-        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle undoSyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-        undoSyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.undoIcon);
-        undoButton = new ShadowedImage(game, new com.badlogic.gdx.graphics.Color(GraphColors.TEAL_ALT), new com.badlogic.gdx.graphics.Color(GraphColors.TEAL),
-                new com.badlogic.gdx.graphics.Color(GraphColors.TRANSPARENT_DARK), undoSyle);
-        undoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        Button.ButtonStyle undoSyle = new Button.ButtonStyle();
+        undoSyle.up = new SpriteDrawable(game.flusher.undoIcon);
+        undoButton = new ShadowedImage(game, new Color(GraphColors.TEAL_ALT), new Color(GraphColors.TEAL),
+                new Color(GraphColors.TRANSPARENT_DARK), undoSyle);
+        undoButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 game.tracker.logEvent(getType().name() + "_btn_undo");
                 // Undo gives the last edge its count back and moves the cursor to that edge's
                 // other endpoint. Once the stack is empty the cursor is cleared, which also stops
@@ -590,13 +611,13 @@ public class GameScreen extends BaseScreen implements GraphListener {
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle restartIcon = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-        restartIcon.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.restartIcon);
-        restartButton = new ShadowedImage(game, new com.badlogic.gdx.graphics.Color(GraphColors.TEAL_ALT), new com.badlogic.gdx.graphics.Color(GraphColors.TEAL),
-                new com.badlogic.gdx.graphics.Color(GraphColors.TRANSPARENT_DARK), restartIcon);
-        restartButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        Button.ButtonStyle restartIcon = new Button.ButtonStyle();
+        restartIcon.up = new SpriteDrawable(game.flusher.restartIcon);
+        restartButton = new ShadowedImage(game, new Color(GraphColors.TEAL_ALT), new Color(GraphColors.TEAL),
+                new Color(GraphColors.TRANSPARENT_DARK), restartIcon);
+        restartButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 // Order matters: reset first, then trackRestart gives the new try its uuid, then
                 // the one-time hint tip may play.
                 game.tracker.logEvent(getType().name() + "_btn_restart");
@@ -609,14 +630,14 @@ public class GameScreen extends BaseScreen implements GraphListener {
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle hintIcon = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-        hintIcon.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.coinIcon);
-        hintCoinButton = new ScoreBadge(game, new com.badlogic.gdx.graphics.Color(GraphColors.TEAL_ALT), new com.badlogic.gdx.graphics.Color(GraphColors.YELLOW), com.badlogic.gdx.graphics.Color.BLACK,
+        Button.ButtonStyle hintIcon = new Button.ButtonStyle();
+        hintIcon.up = new SpriteDrawable(game.flusher.coinIcon);
+        hintCoinButton = new ScoreBadge(game, new Color(GraphColors.TEAL_ALT), new Color(GraphColors.YELLOW), Color.BLACK,
                 hintIcon);
         hintCoinButton.setCount(GameSettings.getInstance().getCoins());
         hintCoinButton.addListener(new HintClickListener(this));
 
-        bottomBar = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup() {
+        bottomBar = new HorizontalGroup() {
             @Override
             public float getPrefHeight() {
                 return super.getPrefHeight() * 1.1f;
@@ -632,9 +653,9 @@ public class GameScreen extends BaseScreen implements GraphListener {
         // unlimited.
         if (!GameSettings.getInstance().isHintCountNow()) {
             fairyPanel = new BonusWidget(game);
-            fairyPanel.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            fairyPanel.addListener(new ClickListener() {
                 @Override
-                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+                public void clicked(InputEvent actor, float x, float y) {
                     fairyPanel.hideBonus();
                     // Set before the ad so that onPurchaseCallback pays the fairy prize rather
                     // than the regular rewarded prize.
@@ -659,20 +680,20 @@ public class GameScreen extends BaseScreen implements GraphListener {
             hintGlow.setColor(1, 1, 1, 0f);
             hintGlow.setScale(0.5f);
             hintGlow.clearActions();
-            com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction();
-            sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.6f));
-            sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.6f));
-            com.badlogic.gdx.scenes.scene2d.actions.RepeatAction forever = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
+            SequenceAction sequence = new SequenceAction();
+            sequence.addAction(Actions.fadeIn(0.6f));
+            sequence.addAction(Actions.fadeOut(0.6f));
+            RepeatAction forever = new RepeatAction();
             forever.setCount(3);
             forever.setAction(sequence);
-            hintGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f), forever));
+            hintGlow.addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.3f), forever));
 
 
             tipLabel.clearActions();
             tipLabel.setColor(1, 1, 1, 0f);
-            tipLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn
-                    (0.6f), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(10), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.6f),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+            tipLabel.addAction(Actions.sequence(Actions.fadeIn
+                    (0.6f), Actions.delay(10), Actions.fadeOut(0.6f),
+                    Actions.removeActor()));
             topBar.addActor(tipLabel);
         }
     }
@@ -723,7 +744,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
             // The cursor resumes at the end vertex of the last edge before the new block.
             level.setCursor(new Cursor(level.getEdges().get(from - 1).getTo()));
         }
-        com.badlogic.gdx.utils.Array<AnimatedIcon> path = new com.badlogic.gdx.utils.Array<AnimatedIcon>();
+        Array<AnimatedIcon> path = new Array<AnimatedIcon>();
         path.add(level.getEdges().get(from).getFrom());
         for (int i = from; i < to; i++) {
             path.add(level.getEdges().get(i).getTo());
@@ -745,12 +766,12 @@ public class GameScreen extends BaseScreen implements GraphListener {
         if (soft) {
             int random = (int) (Logger.getRandom().nextFloat() * GraphColors.PALETTE.length);
             GraphColors.PINK_RED_ALT = GraphColors.PALETTE[random];
-            GraphColors.TRANSPARENT_RED = new com.badlogic.gdx.graphics.Color(GraphColors
+            GraphColors.TRANSPARENT_RED = new Color(GraphColors
                     .PINK_RED_ALT).add(
                     0.156f, 0.156f, 0.156f, 0f);
-            GraphColors.PINK_RED = new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT).add(-0.156f,
+            GraphColors.PINK_RED = new Color(GraphColors.PINK_RED_ALT).add(-0.156f,
                     -0.156f, -0.156f, 0f);
-            GraphColors.LIGHT_GRAY = new com.badlogic.gdx.graphics.Color(0xccd1d9ff);
+            GraphColors.LIGHT_GRAY = new Color(0xccd1d9ff);
         }
 
         if (hintPanel != null) {
@@ -791,13 +812,13 @@ public class GameScreen extends BaseScreen implements GraphListener {
     public void layout() {
         if (slideIn) {
             topBar.setPosition(0, -topBar.getHeight());
-            topBar.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0, 0, 0.3167f, com.badlogic.gdx.math.Interpolation.linear));
+            topBar.addAction(Actions.moveTo(0, 0, 0.3167f, Interpolation.linear));
             bottomBar.setPosition(virtualWidth / 2f, virtualHeight, 4);
 
             if (!game.adsRemoved) {
-                bottomBar.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -(LinerGame.bottomMargin
-                        + bottomBar.getHeight() + LinerGame.topMargin), 0.3167f, com.badlogic.gdx.math.Interpolation.linear),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                bottomBar.addAction(Actions.sequence(Actions.moveBy(0, -(LinerGame.bottomMargin
+                        + bottomBar.getHeight() + LinerGame.topMargin), 0.3167f, Interpolation.linear),
+                        Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         if (!GameSettings.getInstance().isHintCountNow() && !game.adsRemoved) {
@@ -806,9 +827,9 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     }
                 })));
             } else {
-                bottomBar.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -(bottomBar.getHeight() * 1.1f
-                        + LinerGame.topMargin), 0.3167f, com.badlogic.gdx.math.Interpolation.linear),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                bottomBar.addAction(Actions.sequence(Actions.moveBy(0, -(bottomBar.getHeight() * 1.1f
+                        + LinerGame.topMargin), 0.3167f, Interpolation.linear),
+                        Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         if (!GameSettings.getInstance().isHintCountNow() && !game.adsRemoved) {
@@ -841,10 +862,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
     public void render(float dt) {
 
         if (!skipClear) {
-            com.badlogic.gdx.Gdx.gl.glClearColor(GraphColors.WHITE_SOLID.r, GraphColors.WHITE_SOLID.g,
+            Gdx.gl.glClearColor(GraphColors.WHITE_SOLID.r, GraphColors.WHITE_SOLID.g,
                     GraphColors.WHITE_SOLID.b, 1f);
             // GL_COLOR_BUFFER_BIT
-            com.badlogic.gdx.Gdx.gl.glClear(16384);
+            Gdx.gl.glClear(16384);
         }
         // While ads show, only the clear colour is drawn for the first 0.3 s of this screen.
         // elapsed is never reset, so the pause happens once.
@@ -858,7 +879,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         stage.act(dt);
 
         shapeRenderer.setProjectionMatrix(camera.combined);
-        shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         topBar.render(shapeRenderer);
         level.render(shapeRenderer);
         shapeRenderer.end();
@@ -987,7 +1008,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
                 // After a win the help is marked seen for this moves value, except when moves is
                 // 1. logMenuOpened and SHOW_ERROR then stop showing it.
-                if (com.badlogic.gdx.math.MathUtils
+                if (MathUtils
                         .isPowerOfTwo(levelInfo.getMoves())) {
                     if (levelInfo.getMoves() != 1 &&
                             !Prefs.getBoolean("lock_direction_show" + levelInfo
@@ -1013,8 +1034,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
                         hintPanel.remove();
                     }
 
-                    shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
-                    shapeRenderer.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+                    shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+                    shapeRenderer.setColor(Color.WHITE);
                     shapeRenderer.rect(level.getX() - 10, level.getY() - 10,
                             level.getPrefWidth() + 20, level.getPrefHeight() + 20);
                     level.render(shapeRenderer);
@@ -1028,10 +1049,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     // from the opposite edge. With virtualWidth 720 and f_2.b.b() of 1080, the
                     // scale is 1.5, so a board at x 100 with width 400 becomes x 150 with width
                     // 600.
-                    float scaleX = com.badlogic.gdx.Gdx
+                    float scaleX = Gdx
                             .graphics.getWidth() /
                             virtualWidth;
-                    float scaleY = com.badlogic.gdx.Gdx
+                    float scaleY = Gdx
                             .graphics.getHeight() /
                             virtualHeight;
 
@@ -1039,10 +1060,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     int captureHeight = (int) (level.getHeight() * scaleY);
 
                     int x = (int) (level.getX() * scaleX);
-                    int y = (int) ((com.badlogic.gdx.Gdx
+                    int y = (int) ((Gdx
                             .graphics.getHeight()) -
                             (level.getY(2)) * scaleY);
-                    com.badlogic.gdx.graphics.Pixmap capture = null;
+                    Pixmap capture = null;
                     try {
                         capture = Logger.captureRegion(x, y, captureWidth,
                                 captureHeight, false);
@@ -1058,7 +1079,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
                         }
                         capture = Logger.resizePixmap((int) (scale * captureWidth),
                                 (int) (scale * captureHeight), capture);
-                        com.badlogic.gdx.graphics.PixmapIO.writeCIM(com.badlogic.gdx.Gdx.files.local("l" +
+                        PixmapIO.writeCIM(Gdx.files.local("l" +
                                 levelInfo.getLevelId() + "_" + levelInfo.getLevelPack() + ".cim"),
                                 capture);
                     } catch (Exception e) {

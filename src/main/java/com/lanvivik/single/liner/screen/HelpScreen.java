@@ -1,10 +1,19 @@
 package com.lanvivik.single.liner.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Array;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
@@ -20,8 +29,8 @@ import com.lanvivik.single.liner.actor.PathEffect;
 
 public class HelpScreen extends BaseScreen {
     private WidgetGroup container;
-    private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-    private com.badlogic.gdx.scenes.scene2d.ui.Label subtitleLabel;
+    private Label titleLabel;
+    private Label subtitleLabel;
     private TextButton lockDirectionButton;
     private int phase = 1;
     private String titleTexture;
@@ -64,10 +73,10 @@ public class HelpScreen extends BaseScreen {
         subtitleTexture = Strings.repeatText;
         board = new Graph() {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 if (isVisible()) {
                     batch.end();
-                    shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+                    shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
                     board.render(shapeRenderer);
                     shapeRenderer.end();
                     batch.begin();
@@ -113,7 +122,7 @@ public class HelpScreen extends BaseScreen {
         board.addEdge(lines[1]);
 
         board.pack();
-        final BoardInputListener input = new BoardInputListener(game, board, new com.badlogic.gdx.utils.Array<>());
+        final BoardInputListener input = new BoardInputListener(game, board, new Array<>());
         input.setListener(new GraphListener() {
             @Override
             public void onEdgeChanged(Edge edge) {
@@ -130,7 +139,7 @@ public class HelpScreen extends BaseScreen {
                         }
                         break;
                     case READY_FOR_END:
-                        lockDirectionButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2f));
+                        lockDirectionButton.addAction(Actions.fadeIn(0.2f));
                         break;
                 }
             }
@@ -153,7 +162,7 @@ public class HelpScreen extends BaseScreen {
             }
         };
         hintAnimator.setScale(0.5f);
-        com.badlogic.gdx.utils.Array<AnimatedIcon> twoKeyPoints = new com.badlogic.gdx.utils.Array<AnimatedIcon>();
+        Array<AnimatedIcon> twoKeyPoints = new Array<AnimatedIcon>();
         twoKeyPoints.add(icon1);
         twoKeyPoints.add(icon2);
         twoKeyPoints.add(icon3);
@@ -169,10 +178,10 @@ public class HelpScreen extends BaseScreen {
         subtitleTexture = Strings.lockDirectionText;
         board = new Graph() {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 if (isVisible()) {
                     batch.end();
-                    shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+                    shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
                     board.render(shapeRenderer);
                     shapeRenderer.end();
                     batch.begin();
@@ -211,7 +220,7 @@ public class HelpScreen extends BaseScreen {
         board.addEdge(lines[0]);
 
         board.pack();
-        final BoardInputListener input = new BoardInputListener(game, board, new com.badlogic.gdx.utils.Array<>());
+        final BoardInputListener input = new BoardInputListener(game, board, new Array<>());
         input.setListener(new GraphListener() {
             @Override
             public void onEdgeChanged(Edge edge) {
@@ -228,7 +237,7 @@ public class HelpScreen extends BaseScreen {
                         }
                         break;
                     case READY_FOR_END:
-                        lockDirectionButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2f));
+                        lockDirectionButton.addAction(Actions.fadeIn(0.2f));
                         break;
                 }
             }
@@ -251,7 +260,7 @@ public class HelpScreen extends BaseScreen {
             }
         };
         hintAnimator.setScale(0.5f);
-        com.badlogic.gdx.utils.Array<AnimatedIcon> twoKeyPoints = new com.badlogic.gdx.utils.Array<AnimatedIcon>();
+        Array<AnimatedIcon> twoKeyPoints = new Array<AnimatedIcon>();
         twoKeyPoints.add(icon1);
         twoKeyPoints.add(icon2);
         hintAnimator.loopPath(twoKeyPoints);
@@ -262,7 +271,7 @@ public class HelpScreen extends BaseScreen {
     public void buildUi() {
         container = new WidgetGroup() {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 float prevAlpha = batch.getPackedColor();
                 float nPA = getColor().a * parentAlpha;
                 batch.setColor(1f, 1f, 1f, nPA);
@@ -296,13 +305,13 @@ public class HelpScreen extends BaseScreen {
             }
         };
 
-        titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(titleTexture,
-                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.titleFont, com.badlogic.gdx.graphics.Color.WHITE));
+        titleLabel = new Label(titleTexture,
+                new Label.LabelStyle(game.flusher.titleFont, Color.WHITE));
         titleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
         titleLabel.setAlignment(1);
 
-        subtitleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(subtitleTexture,
-                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.textFont, com.badlogic.gdx.graphics.Color.BLACK)) {
+        subtitleLabel = new Label(subtitleTexture,
+                new Label.LabelStyle(game.flusher.textFont, Color.BLACK)) {
             @Override
             public float getPrefWidth() {
                 // This is 90% of the container's width, e.g. 540 for a 600-wide dialog.
@@ -313,7 +322,7 @@ public class HelpScreen extends BaseScreen {
         subtitleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
         subtitleLabel.setAlignment(1);
 
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle lbStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle lbStyle = new TextButton.TextButtonStyle();
         lbStyle.up = new SpriteDrawable(game.flusher.buttonRegion);
         lbStyle.font = game.flusher.titleFont;
         lbStyle.fontColor = GraphColors.buttonTextColor;
@@ -321,9 +330,9 @@ public class HelpScreen extends BaseScreen {
         lockDirectionButton = new TextButton(Strings.okText, lbStyle);
         lockDirectionButton.setTransform(true);
         lockDirectionButton.setOrigin(lockDirectionButton.getWidth() / 2, lockDirectionButton.getHeight() / 2);
-        lockDirectionButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        lockDirectionButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 // The OK button leaves through onBackPressed, so it also shows an ad and runs the
                 // hint calls before the event is logged.
                 onBackPressed();
@@ -331,21 +340,21 @@ public class HelpScreen extends BaseScreen {
             }
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent actor, float x, float y, int pointer, int button) {
                 lockDirectionButton.setColor(GraphColors.buttonTextPressedColor);
                 return super.touchDown(actor, x, y, pointer, button);
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent actor, float x, float y, int pointer, int button) {
                 super.touchUp(actor, x, y, pointer, button);
                 lockDirectionButton.setColor(GraphColors.buttonTextColor);
             }
         });
         lockDirectionButton.setColor(1f, 1f, 1f, 0);
 
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle lineStyle =
-                new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle lineStyle =
+                new TextButton.TextButtonStyle();
         lineStyle.font = game.flusher.textFont;
         lineStyle.fontColor = GraphColors.secondaryTextColor;
         lineStyle.downFontColor = GraphColors.secondaryTextPressedColor;
@@ -391,10 +400,10 @@ public class HelpScreen extends BaseScreen {
         container.setColor(1, 1, 1, 0);
         // slide the dialog in while fading it, then show the board
         container.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -30, 0.3f,
-                        com.badlogic.gdx.math.Interpolation.circleOut),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f)),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                Actions.sequence(Actions.parallel(Actions.moveBy(0, -30, 0.3f,
+                        Interpolation.circleOut),
+                        Actions.fadeIn(0.3f)),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 // This runs only once the slide and fade finish, and it reverses
@@ -405,14 +414,14 @@ public class HelpScreen extends BaseScreen {
                         })));
 
         titleLabel.setColor(1, 1, 1, 0);
-        titleLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f))));
+        titleLabel.addAction(Actions.sequence(
+                Actions.delay(0.1333f),
+                Actions.parallel(Actions.fadeIn(0.4f))));
 
         subtitleLabel.setColor(1, 1, 1, 0);
-        subtitleLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f))));
+        subtitleLabel.addAction(Actions.sequence(
+                Actions.delay(0.1333f),
+                Actions.parallel(Actions.fadeIn(0.4f))));
     }
 
     @Override
@@ -425,19 +434,19 @@ public class HelpScreen extends BaseScreen {
 
         // dim the previous screen behind the dialog
         if (fadeAlpha < 0.49f) {
-            fadeAlpha = com.badlogic.gdx.math.Interpolation.pow2Out.apply(fadeAlpha, 0.5f, 0.1f);
+            fadeAlpha = Interpolation.pow2Out.apply(fadeAlpha, 0.5f, 0.1f);
         } else {
             fadeAlpha = 0.5f;
         }
         // 3042 is GL_BLEND
-        com.badlogic.gdx.Gdx.gl.glEnable(3042);
-        shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+        Gdx.gl.glEnable(3042);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(0, 0, 0, fadeAlpha);
         shapeRenderer.rect(0, 0, virtualWidth, virtualHeight);
         shapeRenderer.end();
         // Blending stays on only around the quad, so its alpha mixes the black with what is
         // beneath it.
-        com.badlogic.gdx.Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(3042);
         super.render(delta);
     }
 

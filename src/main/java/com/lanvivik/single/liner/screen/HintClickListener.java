@@ -3,6 +3,8 @@ package com.lanvivik.single.liner.screen;
 import android.app.Activity;
 import android.util.Log;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.one.stroke.drawing.StrokeApplication;
 import com.lanvivik.single.liner.Strings;
 import com.lanvivik.single.liner.graph.GameSettings;
@@ -12,7 +14,7 @@ import com.lanvivik.single.liner.util.Prefs;
 /**
  * Handles hint requests from the coin button in the bottom bar.
  */
-class HintClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+class HintClickListener extends ClickListener {
     final GameScreen gameScreen;
 
     HintClickListener(GameScreen gameScreen) {
@@ -20,7 +22,7 @@ class HintClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+    public void clicked(InputEvent actor, float x, float y) {
         Log.e("Lcom/topgamesforrest/liner/c/e$2;-->b(Lcom/badlogic/gdx/f/a/f;FF)V---1111---->" + x + "---" + y,
                 "TAGLOG");
         gameScreen.game.tracker.logEvent(gameScreen.getType().name() + "_btn_hint");

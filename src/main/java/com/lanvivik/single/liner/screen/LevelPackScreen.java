@@ -1,5 +1,17 @@
 package com.lanvivik.single.liner.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
 import com.lanvivik.single.liner.actor.LevelStatsButton;
@@ -21,34 +33,34 @@ public class LevelPackScreen extends BaseScreen {
 	 * child n + 1.
 	 */
 	private TitleWidget title;
-	private com.badlogic.gdx.scenes.scene2d.ui.Button backButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.TextButton menuButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scroller;
-	private com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup content;
+	private Button backButton;
+	private TextButton menuButton;
+	private ScrollPane scroller;
+	private VerticalGroup content;
 
-	private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
+	private ShapeRenderer shapeRenderer;
 
 	/**
 	 * Pack buttons are indexed from 0. The challenge button is not in this array, so the lock loop
 	 * in update() never touches it.
 	 */
 	private LevelStatsButton[] packButtons;
-	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener packClickListener;
-	private com.badlogic.gdx.graphics.g2d.ParticleEffectPool lockIcon;
+	private ClickListener packClickListener;
+	private ParticleEffectPool lockIcon;
 
 
 	public LevelPackScreen(LinerGame game) {
 		super(game);
-		lockIcon = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.flusher.unlockPackParticles, 1, 2);
+		lockIcon = new ParticleEffectPool(game.flusher.unlockPackParticles, 1, 2);
 
-		shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+		shapeRenderer = new ShapeRenderer();
 		shapeRenderer.setAutoShapeType(true);
 
 		// One listener serves the challenge button (level index -1) and every pack button. The
 		// cast means it may only be attached to LevelStatsButton instances.
-		packClickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		packClickListener = new ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				LevelStatsButton btn = (LevelStatsButton) event.getListenerActor();
 				Ads.onButtonClick();
 
@@ -127,9 +139,9 @@ public class LevelPackScreen extends BaseScreen {
 			// 做个动画
 			if (packButtons[animationIndex].isLocked()) {
 				packButtons[animationIndex].addAction(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.run(
+						Actions.sequence(
+								Actions.delay(0.2f),
+								Actions.run(
 										new Runnable() {
 											@Override public void run() {
 												packButtons[animationIndex].unlock();
@@ -172,13 +184,13 @@ public class LevelPackScreen extends BaseScreen {
 		title = new TitleWidget(game, Strings.levelPackText);
 		title.pack();
 
-		content = new com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup();
+		content = new VerticalGroup();
 		content.reverse();
 		content.space(game.flusher.skin.getHeight() / 5f);
 		content.padTop(game.flusher.skin.getHeight() / 5f);
 		content.padBottom(game.flusher.skin.getHeight() / 5f);
 
-		scroller = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(content) {
+		scroller = new ScrollPane(content) {
 			@Override public float getPrefWidth() {
 				return virtualWidth;
 			}
@@ -192,15 +204,15 @@ public class LevelPackScreen extends BaseScreen {
 		// There are always thirty pack buttons. Color indices wrap by levelPacks.length, so
 		// levelPacks must not be empty or the modulo throws.
 		packButtons = new LevelStatsButton[30];
-		com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle textButtonStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+		TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
 		textButtonStyle.font = game.flusher.font;
-		textButtonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.skin);
-		textButtonStyle.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
+		textButtonStyle.up = new SpriteDrawable(game.flusher.skin);
+		textButtonStyle.fontColor = Color.WHITE;
 
-		com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle lockButtonStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+		TextButton.TextButtonStyle lockButtonStyle = new TextButton.TextButtonStyle();
 		lockButtonStyle.font = game.flusher.font;
-		lockButtonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.lockTexture);
-		lockButtonStyle.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
+		lockButtonStyle.up = new SpriteDrawable(game.flusher.lockTexture);
+		lockButtonStyle.fontColor = Color.WHITE;
 
 		// The challenge entry is added first with index -1. Every child index used by update()
 		// depends on this order.
@@ -220,11 +232,11 @@ public class LevelPackScreen extends BaseScreen {
 			content.addActor(packButtons[i]);
 		}
 
-		com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle shopButtonStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+		TextButton.TextButtonStyle shopButtonStyle = new TextButton.TextButtonStyle();
 		shopButtonStyle.font = game.flusher.font;
-		shopButtonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.menuTexture);
+		shopButtonStyle.up = new SpriteDrawable(game.flusher.menuTexture);
 		shopButtonStyle.fontColor = GraphColors.DARK_GRAY;
-		menuButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.comingSoonText, shopButtonStyle);
+		menuButton = new TextButton(Strings.comingSoonText, shopButtonStyle);
 		content.addActor(menuButton);
 
 
@@ -242,13 +254,13 @@ public class LevelPackScreen extends BaseScreen {
 			);
 		}
 
-		com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-		buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.buttonBackground);
-		backButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(buttonStyle);
+		Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
+		buttonStyle.up = new SpriteDrawable(game.flusher.buttonBackground);
+		backButton = new Button(buttonStyle);
 		backButton.addListener(
-				new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+				new ClickListener() {
 					@Override
-					public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+					public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 						// Press writes 0.6 and release writes 1 back. The two must stay paired, or
 						// the button keeps its pressed value.
 						backButton.setColor(1, 1, 1, 0.6f);
@@ -256,13 +268,13 @@ public class LevelPackScreen extends BaseScreen {
 					}
 
 					@Override
-					public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+					public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 						backButton.setColor(1, 1, 1, 1);
 						super.touchUp(event, x, y, pointer, button);
 					}
 
 					@Override
-					public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+					public void clicked(InputEvent event, float x, float y) {
 						Ads.onButtonClick();
 						// This opens the overlay on top of this screen without leaving it.
 						// onBackPressed here does no navigation and only returns true.
@@ -282,8 +294,8 @@ public class LevelPackScreen extends BaseScreen {
 
 	@Override public void render(float delta) {
 		if (!skipClear) {
-			com.badlogic.gdx.Gdx.gl.glClearColor(1f, 1f, 1f, 1f);
-			com.badlogic.gdx.Gdx.gl.glClear(16384);
+			Gdx.gl.glClearColor(1f, 1f, 1f, 1f);
+			Gdx.gl.glClear(16384);
 		}
 
 		camera.update();
@@ -296,7 +308,7 @@ public class LevelPackScreen extends BaseScreen {
 		batch.end();
 
 		shapeRenderer.setProjectionMatrix(camera.combined);
-		shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 		title.render(shapeRenderer);
 		shapeRenderer.end();
 

@@ -1,5 +1,15 @@
 package com.lanvivik.single.liner.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
 import com.lanvivik.single.liner.actor.DayProgressTile;
@@ -23,15 +33,15 @@ public class LevelScreen extends BaseScreen {
 	 */
 	private int levelPack;
 	private TitleWidget title;
-	private com.badlogic.gdx.scenes.scene2d.ui.Button backButton, menuButton;
+	private Button backButton, menuButton;
 	private DayProgressTile challengeButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scroller;
-	private com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup content;
+	private ScrollPane scroller;
+	private VerticalGroup content;
 
-	private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
+	private ShapeRenderer shapeRenderer;
 
 	private LevelTile[] levelButtons;
-	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener levelClickListener, buttonHoverListener;
+	private ClickListener levelClickListener, buttonHoverListener;
 
 
 	public LevelScreen(LinerGame game, int packNumber) {
@@ -46,12 +56,12 @@ public class LevelScreen extends BaseScreen {
 		GraphColors.TEAL = GraphColors.PALETTE[tmp];
 		GraphColors.TEAL_ALT = GraphColors.PALETTE[tmp];
 
-		shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+		shapeRenderer = new ShapeRenderer();
 		shapeRenderer.setAutoShapeType(true);
 
-		levelClickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		levelClickListener = new ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				LevelTile btn = (LevelTile) event.getListenerActor();
 
 				// 关卡统计
@@ -77,12 +87,12 @@ public class LevelScreen extends BaseScreen {
 				// All of these are static and must be set before LevelLoader and GameScreen are
 				// created below.
 				GraphColors.PINK_RED_ALT = GraphColors.PALETTE[tmp];
-				GraphColors.TRANSPARENT_RED = new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT)
+				GraphColors.TRANSPARENT_RED = new Color(GraphColors.PINK_RED_ALT)
 						.add(0.156f, 0.156f, 0.156f, 0f);
-				GraphColors.PINK_RED = new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT)
+				GraphColors.PINK_RED = new Color(GraphColors.PINK_RED_ALT)
 						.add(-0.156f, -0.156f, -0.156f, 0f);
-				GraphColors.TRANSPARENT_DARK = new com.badlogic.gdx.graphics.Color(GraphColors.DARK_GRAY_ALT);
-				GraphColors.WHITE_SOLID = com.badlogic.gdx.graphics.Color.WHITE;
+				GraphColors.TRANSPARENT_DARK = new Color(GraphColors.DARK_GRAY_ALT);
+				GraphColors.WHITE_SOLID = Color.WHITE;
 
 				// 26 matches the number of tiles built in buildUi().
 				LevelLoader loader = new LevelLoader(levelPack, lv, 26);
@@ -94,22 +104,22 @@ public class LevelScreen extends BaseScreen {
 			}
 		};
 
-		buttonHoverListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		buttonHoverListener = new ClickListener() {
 			@Override
-			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
-				((com.badlogic.gdx.scenes.scene2d.ui.Button) event.getListenerActor()).getColor().a = 0.6f;
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				((Button) event.getListenerActor()).getColor().a = 0.6f;
 				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
-			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				super.touchUp(event, x, y, pointer, button);
-				((com.badlogic.gdx.scenes.scene2d.ui.Button) event.getListenerActor()).getColor().a = 1f;
+				((Button) event.getListenerActor()).getColor().a = 1f;
 			}
 
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-				com.badlogic.gdx.scenes.scene2d.ui.Button btn = (com.badlogic.gdx.scenes.scene2d.ui.Button) event.getListenerActor();
+			public void clicked(InputEvent event, float x, float y) {
+				Button btn = (Button) event.getListenerActor();
 				// Back, challenge and menu share this listener and are told apart by identity.
 				// Level tiles use levelClickListener instead.
 				if (btn.equals(backButton)) {
@@ -140,13 +150,13 @@ public class LevelScreen extends BaseScreen {
 		title = new TitleWidget(game, Strings.levelPackText + " " + (levelPack + 1));
 		title.pack();
 
-		content = new com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup();
+		content = new VerticalGroup();
 		content.reverse();
 		content.space(game.flusher.skin.getHeight() / 5f);
 		content.padTop(game.flusher.skin.getHeight() / 5f);
 		content.padBottom(game.flusher.skin.getHeight() / 5f);
 
-		scroller = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(content) {
+		scroller = new ScrollPane(content) {
 			@Override
 			public float getPrefWidth() {
 				return virtualWidth;
@@ -162,13 +172,13 @@ public class LevelScreen extends BaseScreen {
 		// The 26 tiles are laid out two per row, so content children are rows and level n sits in
 		// row n / 2. For example, level 13 is in row 6.
 		levelButtons = new LevelTile[26];
-		com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup row = null;
+		HorizontalGroup row = null;
 		for (int i = 0; i < levelButtons.length; i++) {
 			if (i == 0 || i % 2 == 0) {
 				if (row != null) {
 					row.layout();
 				}
-				row = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
+				row = new HorizontalGroup();
 				row.space(10);
 				content.addActor(row);
 			}
@@ -180,23 +190,23 @@ public class LevelScreen extends BaseScreen {
 		content.layout();
 
 
-		com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle shopButtonStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-		shopButtonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.buttonBackground);
-		menuButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(shopButtonStyle);
+		Button.ButtonStyle shopButtonStyle = new Button.ButtonStyle();
+		shopButtonStyle.up = new SpriteDrawable(game.flusher.buttonBackground);
+		menuButton = new Button(shopButtonStyle);
 		menuButton.addListener(buttonHoverListener);
 		menuButton.setPosition(title.getPrefWidth(), title.getHeight() / 2f, 16);
 		title.addActor(menuButton);
 
-		com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle challengeStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-		challengeStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.challengeTexture);
-		challengeButton = new DayProgressTile(game, new com.badlogic.gdx.graphics.Color(GraphColors.YELLOW), com.badlogic.gdx.graphics.Color.BLACK, challengeStyle);
+		Button.ButtonStyle challengeStyle = new Button.ButtonStyle();
+		challengeStyle.up = new SpriteDrawable(game.flusher.challengeTexture);
+		challengeButton = new DayProgressTile(game, new Color(GraphColors.YELLOW), Color.BLACK, challengeStyle);
 		challengeButton.addListener(buttonHoverListener);
 		challengeButton.setPosition(menuButton.getX(), title.getHeight() / 2f, 16);
 		title.addActor(challengeButton);
 
-		com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
-		buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.backTexture);
-		backButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(buttonStyle);
+		Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
+		buttonStyle.up = new SpriteDrawable(game.flusher.backTexture);
+		backButton = new Button(buttonStyle);
 		backButton.addListener(buttonHoverListener);
 		backButton.setPosition(0f, title.getHeight() / 2f, 8);
 		title.addActor(backButton);
@@ -213,8 +223,8 @@ public class LevelScreen extends BaseScreen {
 	@Override
 	public void render(float delta) {
 		if (!skipClear) {
-			com.badlogic.gdx.Gdx.gl.glClearColor(1f, 1f, 1f, 1f);
-			com.badlogic.gdx.Gdx.gl.glClear(16384);
+			Gdx.gl.glClearColor(1f, 1f, 1f, 1f);
+			Gdx.gl.glClear(16384);
 		}
 
 		camera.update();
@@ -227,7 +237,7 @@ public class LevelScreen extends BaseScreen {
 		batch.end();
 
 		shapeRenderer.setProjectionMatrix(camera.combined);
-		shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 		title.render(shapeRenderer);
 		shapeRenderer.end();
 

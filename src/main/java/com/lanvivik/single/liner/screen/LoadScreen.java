@@ -1,5 +1,9 @@
 package com.lanvivik.single.liner.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lanvivik.single.liner.graph.GraphColors;
 
 public class LoadScreen extends BaseScreen {
@@ -7,7 +11,7 @@ public class LoadScreen extends BaseScreen {
 	/**
 	 * Field initializers run after super(), so game is already set when this line reads it.
 	 */
-	private com.badlogic.gdx.graphics.g2d.Sprite logoTexture = game.flusher.logoTexture;
+	private Sprite logoTexture = game.flusher.logoTexture;
 	private float logoWidth, logoHeight;
 	private boolean loaded = false;
 	private float elapsed;
@@ -21,9 +25,9 @@ public class LoadScreen extends BaseScreen {
 		logoHeight = logoWidth;
 
 		// 点击回到上级页面
-		stage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		stage.addListener(new ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				onBackPressed();
 			}
 		});
@@ -49,7 +53,7 @@ public class LoadScreen extends BaseScreen {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
 							onBackPressed();
@@ -63,8 +67,8 @@ public class LoadScreen extends BaseScreen {
 	@Override
 	public void render(float delta) {
 		if (!loaded) {
-			com.badlogic.gdx.Gdx.gl.glClearColor(GraphColors.WHITE_SOLID.r, GraphColors.WHITE_SOLID.g, GraphColors.WHITE_SOLID.b, 1f);
-			com.badlogic.gdx.Gdx.gl.glClear(16384);
+			Gdx.gl.glClearColor(GraphColors.WHITE_SOLID.r, GraphColors.WHITE_SOLID.g, GraphColors.WHITE_SOLID.b, 1f);
+			Gdx.gl.glClear(16384);
 
 			camera.update();
 			batch.setProjectionMatrix(camera.combined);

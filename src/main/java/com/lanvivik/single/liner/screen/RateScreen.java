@@ -1,5 +1,18 @@
 package com.lanvivik.single.liner.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
@@ -11,16 +24,16 @@ import java.util.HashMap;
 
 public class RateScreen extends BaseScreen {
 
-    private com.badlogic.gdx.scenes.scene2d.ui.Label glowImage;
-    private com.badlogic.gdx.scenes.scene2d.ui.Label headerImage;
-    private com.badlogic.gdx.scenes.scene2d.ui.TextButton rateButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.TextButton laterButton;
+    private Label glowImage;
+    private Label headerImage;
+    private TextButton rateButton;
+    private TextButton laterButton;
 
     private float overlayAlpha;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup panel;
+    private WidgetGroup panel;
     
-    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapes = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+    private ShapeRenderer shapes = new ShapeRenderer();
 
     enum RateAction {
         NONE,
@@ -120,9 +133,9 @@ public class RateScreen extends BaseScreen {
 
     @Override
     public void buildUi() {
-        panel = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
+        panel = new WidgetGroup() {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 // The batch tint is saved and restored around the background draw, so children get
                 // the original tint.
                 float color = batch.getPackedColor();
@@ -147,31 +160,31 @@ public class RateScreen extends BaseScreen {
             }
         };
 
-        headerImage = new com.badlogic.gdx.scenes.scene2d.ui.Label(Strings.rateTitle,
-                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.titleFont, com.badlogic.gdx.graphics.Color.WHITE));
+        headerImage = new Label(Strings.rateTitle,
+                new Label.LabelStyle(game.flusher.titleFont, Color.WHITE));
         headerImage.setOrigin(headerImage.getWidth() / 2.0F, headerImage.getHeight() / 2.0F);
         headerImage.setAlignment(1);
 
-        glowImage = new com.badlogic.gdx.scenes.scene2d.ui.Label(Strings.rateText,
-                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.bodyFont, com.badlogic.gdx.graphics.Color.BLACK));
+        glowImage = new Label(Strings.rateText,
+                new Label.LabelStyle(game.flusher.bodyFont, Color.BLACK));
         glowImage.setOrigin(glowImage.getWidth() / 2.0F, glowImage.getHeight() / 2.0F);
         glowImage.setAlignment(1);
 
 
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        style.up=new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.rateButtonRegion);
+        TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
+        style.up=new SpriteDrawable(game.flusher.rateButtonRegion);
         style.font = game.flusher.titleFont;
         style.fontColor = GraphColors.RATE_TEXT;
         style.downFontColor = GraphColors.RATE_TEXT_PRESSED;
 
-        rateButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.rateButtonText, style);
+        rateButton = new TextButton(Strings.rateButtonText, style);
         rateButton.setTransform(true);
         rateButton.setOrigin(rateButton.getWidth() / 2, rateButton.getHeight() / 2);
 
-        rateButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        rateButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-                com.badlogic.gdx.Gdx.net.openURI(LinerGame.storeUrl);
+            public void clicked(InputEvent event, float x, float y) {
+                Gdx.net.openURI(LinerGame.storeUrl);
                 // Once this flag is set, decideRateAction returns NONE from then on.
                 Prefs.setRated(true);
 
@@ -200,7 +213,7 @@ public class RateScreen extends BaseScreen {
             }
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Shows the pressed colour while touched; the touch-up handler below restores the
                 // normal colour.
                 rateButton.setColor(GraphColors.RATE_TEXT_PRESSED);
@@ -209,22 +222,22 @@ public class RateScreen extends BaseScreen {
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
 
                 rateButton.setColor(GraphColors.RATE_TEXT);
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle styleGrey = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle styleGrey = new TextButton.TextButtonStyle();
         styleGrey.font = game.flusher.bodyFont;
         styleGrey.fontColor = GraphColors.LATER_TEXT;
         styleGrey.downFontColor = GraphColors.LATER_TEXT_PRESSED;
 
-        laterButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.laterButtonText, styleGrey);
-        laterButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        laterButton = new TextButton(Strings.laterButtonText, styleGrey);
+        laterButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 Ads.onButtonClick();
                 game.tracker.logEvent(getType().name() + "_btn_later");
 
@@ -257,7 +270,7 @@ public class RateScreen extends BaseScreen {
             panel.setScale(0.6f);
         }
 
-        com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup glow = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
+        HorizontalGroup glow = new HorizontalGroup();
         glow.setTransform(true);
         glow.addActor(glowImage);
         glow.pack();
@@ -282,31 +295,31 @@ public class RateScreen extends BaseScreen {
         // that offset.
         panel.setColor(1.0F, 1.0F, 1.0F, 0.0F);
         panel.setPosition(virtualWidth / 2 - panel.getWidth() / 2 * panel.getScaleX(), virtualHeight / 2 - panel.getHeight() / 2 * panel.getScaleY() + 30.0F);
-        panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -30.0F, 0.3f, com.badlogic.gdx.math.Interpolation.circleOut),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f))));
+        panel.addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.moveBy(0, -30.0F, 0.3f, Interpolation.circleOut),
+                        Actions.fadeIn(0.3f))));
 
         headerImage.setColor(1.0F, 1.0F, 1.0F, 0.0F);
         // The header and message wait 0.1333 before their 0.4 step. The buttons wait 0.466 and
         // 0.6, so the items come in one after another.
-        headerImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333F),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4F))));
+        headerImage.addAction(Actions.sequence(Actions.delay(0.1333F),
+                Actions.parallel(Actions.fadeIn(0.4F))));
 
         glowImage.setColor(1.0F, 1.0F, 1.0F, 0.0F);
-        glowImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333F),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4F))));
+        glowImage.addAction(Actions.sequence(Actions.delay(0.1333F),
+                Actions.parallel(Actions.fadeIn(0.4F))));
 
         rateButton.setScale(0.9F);
-        rateButton.setColor(new com.badlogic.gdx.graphics.Color(1.0F, 1.0F, 1.0F, 0.0F));
-        rateButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.466F), com.badlogic.gdx.scenes.scene2d.actions.Actions
-                        .parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.3F))
+        rateButton.setColor(new Color(1.0F, 1.0F, 1.0F, 0.0F));
+        rateButton.addAction(Actions.sequence(Actions.delay(0.466F), Actions
+                        .parallel(Actions.fadeIn(0.3F), Actions.scaleTo(1.0F, 1.0F, 0.3F))
         ));
 
         laterButton.setScale(0.9F);
-        laterButton.setColor(new com.badlogic.gdx.graphics.Color(1.0F, 1.0F, 1.0F, 0.0F));
-        laterButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.6F), com.badlogic.gdx.scenes.scene2d.actions.Actions
-                        .parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.3F))
+        laterButton.setColor(new Color(1.0F, 1.0F, 1.0F, 0.0F));
+        laterButton.addAction(Actions.sequence(Actions.delay(0.6F), Actions
+                        .parallel(Actions.fadeIn(0.3F), Actions.scaleTo(1.0F, 1.0F, 0.3F))
         ));
     }
 
@@ -320,19 +333,19 @@ public class RateScreen extends BaseScreen {
         // Below 0.49 the overlay keeps easing toward 0.5. From there it is pinned at exactly 0.5,
         // so the approach ends.
         if (overlayAlpha < 0.49F) {
-            overlayAlpha = com.badlogic.gdx.math.Interpolation.pow2Out.apply(overlayAlpha, 0.5F, 0.1F);
+            overlayAlpha = Interpolation.pow2Out.apply(overlayAlpha, 0.5F, 0.1F);
         } else {
             overlayAlpha = 0.5F;
         }
 
         // Switched on only around the overlay draw and off again before the base render.
-        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        Gdx.gl.glEnable(3042);
         shapes.setProjectionMatrix(batch.getProjectionMatrix());
-        shapes.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+        shapes.begin(ShapeRenderer.ShapeType.Filled);
         shapes.setColor(0.0F, 0.0F, 0.0F, overlayAlpha);
         shapes.rect(0.0F, 0.0F, virtualWidth, virtualHeight);
         shapes.end();
-        com.badlogic.gdx.Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(3042);
 
         super.render(delta);
     }

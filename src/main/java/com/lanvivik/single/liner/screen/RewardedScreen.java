@@ -1,9 +1,6 @@
 package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
-import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -13,7 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
@@ -29,10 +29,10 @@ public abstract class RewardedScreen extends BaseScreen {
     private WidgetGroup panel;
     private String title;
     private String body;
-    private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-    private com.badlogic.gdx.scenes.scene2d.ui.Label bodyLabel;
-    private com.badlogic.gdx.scenes.scene2d.ui.TextButton yesButton, noButton;
-    private com.badlogic.gdx.graphics.glutils.ShapeRenderer dimRenderer;
+    private Label titleLabel;
+    private Label bodyLabel;
+    private TextButton yesButton, noButton;
+    private ShapeRenderer dimRenderer;
     private float dimAlpha;
 
     public RewardedScreen(LinerGame game, String title, String body) {
@@ -40,7 +40,7 @@ public abstract class RewardedScreen extends BaseScreen {
 
         this.body = body;
         this.title = title;
-        dimRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        dimRenderer = new ShapeRenderer();
         dimRenderer.setAutoShapeType(true);
 
         // Set because render() paints the previous screen as the backdrop.
@@ -58,7 +58,7 @@ public abstract class RewardedScreen extends BaseScreen {
     public void buildUi() {
         panel = new WidgetGroup() {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 // The batch's packed color is saved before tinting with the panel's alpha and
                 // passed back to batch.a afterward, so the tint does not carry over to the
                 // children.
@@ -88,12 +88,12 @@ public abstract class RewardedScreen extends BaseScreen {
         };
 
         // title text
-        titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(title, new Label.LabelStyle(game.flusher.mainFont, Color.WHITE));
+        titleLabel = new Label(title, new Label.LabelStyle(game.flusher.mainFont, Color.WHITE));
         titleLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
         titleLabel.setAlignment(Align.center);
 
         // body text
-        bodyLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(body, new Label.LabelStyle(game.flusher.smallFont, Color.BLACK)) {
+        bodyLabel = new Label(body, new Label.LabelStyle(game.flusher.smallFont, Color.BLACK)) {
             @Override
             public float getPrefWidth() {
                 // 90% of the panel's K(): 420 gives 378.
@@ -110,7 +110,7 @@ public abstract class RewardedScreen extends BaseScreen {
         yesStyle.font = game.flusher.mainFont;
         yesStyle.fontColor = GraphColors.YES_BUTTON_FONT;
         yesStyle.downFontColor = GraphColors.YES_BUTTON_FONT_DOWN;
-        yesButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.yesText, yesStyle);
+        yesButton = new TextButton(Strings.yesText, yesStyle);
 
         yesButton.setTransform(true);
         yesButton.setOrigin(yesButton.getWidth() / 2f, yesButton.getHeight() / 2f);
@@ -146,7 +146,7 @@ public abstract class RewardedScreen extends BaseScreen {
         noStyle.font = game.flusher.smallFont;
         noStyle.fontColor = GraphColors.NO_BUTTON_FONT;
         noStyle.downFontColor = GraphColors.NO_BUTTON_FONT_DOWN;
-        noButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.noText, noStyle);
+        noButton = new TextButton(Strings.noText, noStyle);
         noButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

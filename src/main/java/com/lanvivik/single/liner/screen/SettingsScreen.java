@@ -9,7 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.AppInfo;
@@ -25,18 +26,18 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
     private MenuButton rateButton, feedbackButton, privacyButton, soundButton, contactButton, helpButton;
     private float outlineWidth = 3f;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup table;
-    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
+    private VerticalGroup table;
+    private ShapeRenderer shapeRenderer;
     private ClickListener buttonListener;
     private float panelX, panelY;
 
-    private class MenuButton extends com.badlogic.gdx.scenes.scene2d.ui.Button implements RenderListener {
+    private class MenuButton extends Button implements RenderListener {
 
-        private com.badlogic.gdx.scenes.scene2d.ui.Label label;
+        private Label label;
 
-        public MenuButton(String text, com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style) {
+        public MenuButton(String text, TextButton.TextButtonStyle style) {
             super(style);
-            label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, new LabelStyle(style.font, style.fontColor));
+            label = new Label(text, new LabelStyle(style.font, style.fontColor));
             if (AppInfo.testMode) label.setFontScale(1.15f);
             else label.setFontScale(0.97f);
             label.setAlignment(Align.left);
@@ -51,7 +52,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         }
 
         @Override
-        public void render(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
+        public void render(ShapeRenderer shapeRenderer) {
             if (isPressed()) {
                 shapeRenderer.setColor(GraphColors.TEAL);
                 shapeRenderer.getColor().a = 0.5f;
@@ -81,7 +82,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
             return Math.max(prefWidth, label.getWidth() + prefWidth * 0.1f);
         }
 
-        public com.badlogic.gdx.scenes.scene2d.ui.Label getLabel() {
+        public Label getLabel() {
             return label;
         }
     }
@@ -92,7 +93,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         this.panelX = panelX;
         this.panelY = panelY;
 
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
 
         // This only holds until onScreenShown supplies the actual previous screen.
@@ -156,13 +157,13 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
 
     @Override
     public void buildUi() {
-        table = new com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup();
+        table = new VerticalGroup();
         table.reverse();
 
         table.padBottom(10);
         table.padTop(10);
 
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
         buttonStyle.font = game.flusher.menuFont;
         buttonStyle.fontColor = GraphColors.WHITE;
 

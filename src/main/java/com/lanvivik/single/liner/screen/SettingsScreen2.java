@@ -5,6 +5,13 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
 import com.lanvivik.single.liner.graph.GraphColors;
@@ -26,7 +33,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
     private OptionButton restoreButton;
 
 
-    private com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup menuGroup;
+    private VerticalGroup menuGroup;
     private float padding = 20;
     /**
      * Field initializers run after the BaseScreen constructor, so virtualWidth is already set
@@ -35,9 +42,9 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
     private float minHeight = virtualWidth * 0.4f;
     private float itemWidth = 70;
 
-    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
+    private ShapeRenderer shapeRenderer;
 
-    private com.badlogic.gdx.scenes.scene2d.utils.ClickListener buttonListener;
+    private ClickListener buttonListener;
 
     private float originX;
     private float originY;
@@ -48,7 +55,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         originX = staticX;
         originY = staticY;
         skipClear = true;
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
 
         // Captured at construction as the screen that was active when settings opened.
@@ -57,27 +64,27 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
         // One listener serves all option buttons. The click handler tells them apart by comparing
         // against the button fields, so a button not stored in one of them does nothing on click.
-        buttonListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        buttonListener = new ClickListener() {
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 Object actor = event.getListenerActor();
-                com.badlogic.gdx.scenes.scene2d.ui.Button b = ((com.badlogic.gdx.scenes.scene2d.ui.Button) actor);
+                Button b = ((Button) actor);
                 b.getColor().a = 0.6f;
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 Object actor = event.getListenerActor();
-                com.badlogic.gdx.scenes.scene2d.ui.Button b = ((com.badlogic.gdx.scenes.scene2d.ui.Button) actor);
+                Button b = ((Button) actor);
                 b.getColor().a = 1f;
             }
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 Object actor = event.getListenerActor();
-                com.badlogic.gdx.scenes.scene2d.ui.Button b = ((com.badlogic.gdx.scenes.scene2d.ui.Button) actor);
+                Button b = ((Button) actor);
                 if (b.equals(rateButton)) {
                     // Event names are prefixed with the screen type, for example
                     // "SETTINGS_IPAD_SCREEN_btn_rate".
@@ -118,9 +125,9 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         layout();
 
         // a touch outside the panel closes the settings
-        stage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        stage.addListener(new ClickListener() {
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (x < menuGroup.getX() || x > menuGroup.getX(16) || y < menuGroup.getY() || y > menuGroup.getY(2)) {
 
                     onBackPressed();
@@ -133,15 +140,15 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
     @Override
     public void buildUi() {
-        menuGroup = new com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup();
+        menuGroup = new VerticalGroup();
         menuGroup.reverse();
 
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
         style.font = game.flusher.menuFont;
         style.fontColor = GraphColors.textColor;
 
         TitleRow titleRow = new TitleRow(Strings.settingsText,
-                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style.font, style.fontColor));
+                new Label.LabelStyle(style.font, style.fontColor));
         titleRow.setFontScale(buttonScale);
 
         rateButton = new OptionButton(Strings.writeReviewText, style, false, false);
@@ -189,10 +196,10 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
             String text = update ? "fast level ON" : "fast level OFF";
             final OptionButton TESTBUTTON = new OptionButton(text, style,
                     false, true);
-            TESTBUTTON.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            TESTBUTTON.addListener(new ClickListener() {
 
                 @Override
-                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     // The text is recomputed from the stored value after toggling, so the label
                     // always matches the preference.
                     Prefs.putBoolean("debug", !Prefs.getBoolean("debug"));
@@ -213,10 +220,10 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
             }
             text = "language " + Strings.locales[i];
             final OptionButton option = new OptionButton(text, style, false, false);
-            option.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            option.addListener(new ClickListener() {
 
                 @Override
-                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     // Cycles through Strings.locales and wraps to 0; with three locales, 2 goes to
                     // 0. Only the stored value changes, which is why a restart is asked for.
                     int current = (int) Prefs.getLong("_locale") + 1;
@@ -404,35 +411,35 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
      * Only adds fixed gaps. render is empty because every menuGroup child must be a
      * RenderListener.
      */
-    private class Spacer extends com.badlogic.gdx.scenes.scene2d.Actor implements RenderListener {
+    private class Spacer extends Actor implements RenderListener {
 
         public Spacer(float width, float height) {
             setSize(width, height);
         }
 
         @Override
-        public void render(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
+        public void render(ShapeRenderer shapeRenderer) {
 
         }
     }
 
-    private class OptionButton extends com.badlogic.gdx.scenes.scene2d.ui.Button implements RenderListener {
-        private com.badlogic.gdx.scenes.scene2d.ui.Label label;
+    private class OptionButton extends Button implements RenderListener {
+        private Label label;
 
         private boolean showIcon;
         private boolean showUnderline;
 
-        public com.badlogic.gdx.scenes.scene2d.ui.Label getLabel() {
+        public Label getLabel() {
             return label;
         }
 
-        public OptionButton(String title, com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle style, boolean hasIcon, boolean hasUnderline) {
+        public OptionButton(String title, TextButton.TextButtonStyle style, boolean hasIcon, boolean hasUnderline) {
             super(style);
             showIcon = hasIcon;
             showUnderline = hasUnderline;
             padLeft(game.flusher.arrowRegion.getWidth() * 2);
 
-            label = new com.badlogic.gdx.scenes.scene2d.ui.Label(title, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(style.font, style.fontColor)) {
+            label = new Label(title, new Label.LabelStyle(style.font, style.fontColor)) {
                 @Override
                 public float getMaxWidth() {
                     // This is the cap K below compares against: 80% of minHeight, for example
@@ -507,7 +514,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         }
 
         @Override
-        public void render(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
+        public void render(ShapeRenderer shapeRenderer) {
             shapeRenderer.setColor(1, 1, 1, 1);
             shapeRenderer.rect(getX() + getParent().getX(),
                     getY() + getParent().getY(),
@@ -544,9 +551,9 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
     }
 
-    private class TitleRow extends com.badlogic.gdx.scenes.scene2d.ui.Label implements RenderListener {
+    private class TitleRow extends Label implements RenderListener {
 
-        public TitleRow(String text, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style) {
+        public TitleRow(String text, Label.LabelStyle style) {
             super(text, style);
             setAlignment(1);
             setOrigin(getWidth() / 2, getHeight() / 2);
@@ -575,7 +582,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
 
         @Override
-        public void render(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
+        public void render(ShapeRenderer shapeRenderer) {
             shapeRenderer.setColor(GraphColors.lineColor);
             shapeRenderer.rectLine(getX() + getParent().getX(),
                     getY() + getParent().getY() + getHeight() - 1,

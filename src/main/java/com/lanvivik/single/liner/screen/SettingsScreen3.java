@@ -1,7 +1,6 @@
 package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -10,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.LinerGame;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenListener {
     private MenuButton contactButton;
     private MenuButton removeAdsButton;
-    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+    private ShapeRenderer shapeRenderer = new ShapeRenderer();
     private ClickListener buttonListener;
     private TextButton backButton;
     private VerticalGroup content;
@@ -319,7 +319,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         }
 
         @Override
-        public void render(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
+        public void render(ShapeRenderer shapeRenderer) {
 
         }
     }
@@ -328,8 +328,8 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
      * Menu row. K() and L() are fixed at virtualWidth - 1 and 95. The label starts at S() and sits
      * at L() * 0.5, which is 47.5.
      */
-    private class MenuButton extends com.badlogic.gdx.scenes.scene2d.ui.Button implements RenderListener {
-        private final com.badlogic.gdx.scenes.scene2d.ui.Label label;
+    private class MenuButton extends Button implements RenderListener {
+        private final Label label;
         private boolean showIcon, showDivider;
 
         public MenuButton(String text, TextButton.TextButtonStyle style, boolean showIcon, boolean showDivider) {
@@ -339,7 +339,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
             this.showDivider = showDivider;
             padLeft(game.flusher.arrowRegion.getWidth() * 2);
 
-            label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, new Label.LabelStyle(style.font, style.fontColor));
+            label = new Label(text, new Label.LabelStyle(style.font, style.fontColor));
             label.setAlignment(Align.left);
             label.setPosition(getPadLeft(), getPrefHeight() * 0.5f, Align.left);
 
@@ -360,7 +360,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         }
 
         @Override
-        public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        public void draw(Batch batch, float parentAlpha) {
             // The icon is drawn after the button's own drawing, and only for rows created with
             // showIcon.
             super.draw(batch, parentAlpha);
@@ -371,7 +371,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         }
 
         @Override
-        public void render(com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer) {
+        public void render(ShapeRenderer shapeRenderer) {
             // The renderer's color is shared between rows, so it is reset to white here. Otherwise
             // the previous row's divider or highlight color would carry over.
             shapeRenderer.setColor(1, 1, 1, 1);
@@ -401,7 +401,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
             }
         }
 
-        public com.badlogic.gdx.scenes.scene2d.ui.Label getLabel() {
+        public Label getLabel() {
             return label;
         }
     }

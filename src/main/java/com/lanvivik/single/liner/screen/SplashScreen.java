@@ -1,5 +1,11 @@
 package com.lanvivik.single.liner.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
 import java.util.HashMap;
 
 import com.lanvivik.single.liner.GameAssets;
@@ -15,7 +21,7 @@ import com.lanvivik.single.liner.util.Prefs;
  */
 public class SplashScreen extends BaseScreen {
 
-  private com.badlogic.gdx.graphics.g2d.Sprite logoRegion;
+  private Sprite logoRegion;
   private boolean transitionStarted;
   private float  logoWidth;
   private float  logoHeight;
@@ -71,15 +77,15 @@ public class SplashScreen extends BaseScreen {
             GraphColors.TEAL_ALT = GraphColors.PALETTE[levelPack];
             GraphColors.PINK_RED_ALT = GraphColors.PALETTE[levelPack];
             GraphColors.TRANSPARENT_RED =
-                new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT)
+                new Color(GraphColors.PINK_RED_ALT)
                     .add(.156f, .156f, .156f, 0);
             GraphColors.PINK_RED =
-                new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT)
+                new Color(GraphColors.PINK_RED_ALT)
                     .add(-.156f, -.156f, -.156f, 0);
             GraphColors.LIGHT_GRAY =
-                new com.badlogic.gdx.graphics.Color(GraphColors.BASE_LIGHT_GRAY);
+                new Color(GraphColors.BASE_LIGHT_GRAY);
             GraphColors.WHITE_SOLID =
-                com.badlogic.gdx.graphics.Color.WHITE;
+                Color.WHITE;
             GameScreen gameScreen = new GameScreen(game, levelLoader, true);
             navigateTo(gameScreen);
 
@@ -123,15 +129,15 @@ public class SplashScreen extends BaseScreen {
         GraphColors.TEAL_ALT = GraphColors.PALETTE[levelPack];
         GraphColors.PINK_RED_ALT = GraphColors.PALETTE[levelPack];
         GraphColors.TRANSPARENT_RED =
-            new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT)
+            new Color(GraphColors.PINK_RED_ALT)
                 .add(.156f, .156f, .156f, 0);
         GraphColors.PINK_RED =
-            new com.badlogic.gdx.graphics.Color(GraphColors.PINK_RED_ALT)
+            new Color(GraphColors.PINK_RED_ALT)
                 .add(-.156f, -.156f, -.156f, 0);
         GraphColors.LIGHT_GRAY =
-            new com.badlogic.gdx.graphics.Color(GraphColors.BASE_LIGHT_GRAY);
+            new Color(GraphColors.BASE_LIGHT_GRAY);
         GraphColors.WHITE_SOLID =
-            com.badlogic.gdx.graphics.Color.WHITE;
+            Color.WHITE;
 
         LevelLoader levelLoader =
             new LevelLoader(
@@ -176,7 +182,7 @@ public class SplashScreen extends BaseScreen {
     logoRegion =
         game.assetManager.get(
             "atlas/AtlasLoad.atlas",
-            com.badlogic.gdx.graphics.g2d.TextureAtlas.class).createSprite("icon");
+            TextureAtlas.class).createSprite("icon");
     GameAssets.queueCommonAssets(game);
     Ads.init(game);
     // A failure while counting sessions is swallowed so the splash still proceeds.
@@ -192,12 +198,12 @@ public class SplashScreen extends BaseScreen {
   public void render(float delta) {
     // After the hand-off, this screen draws nothing more.
     if (!transitionStarted) {
-      com.badlogic.gdx.Gdx.gl.glClearColor(
+      Gdx.gl.glClearColor(
           GraphColors.WHITE_SOLID.r,
           GraphColors.WHITE_SOLID.g,
           GraphColors.WHITE_SOLID.b,
           1);
-      com.badlogic.gdx.Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
       camera.update();
       batch.setProjectionMatrix(camera.combined);
@@ -206,7 +212,7 @@ public class SplashScreen extends BaseScreen {
       // Feeding the current alpha back in as the start value makes the fade creep toward 1 across
       // frames without a timer.
       logoAlpha =
-          com.badlogic.gdx.math.Interpolation.linear.apply(
+          Interpolation.linear.apply(
               logoAlpha, 1f, .05f);
 
       batch.begin();
@@ -262,7 +268,7 @@ public class SplashScreen extends BaseScreen {
         game.tracker.setMusicEnabled(true);
       }
       // Posting runs the task on a later loop pass instead of inside render.
-      com.badlogic.gdx.Gdx.app.postRunnable(nextScreenTask);
+      Gdx.app.postRunnable(nextScreenTask);
     }
   }
 

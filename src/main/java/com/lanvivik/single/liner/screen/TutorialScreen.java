@@ -1,5 +1,13 @@
 package com.lanvivik.single.liner.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
 import com.lanvivik.single.liner.graph.AnimatedIcon;
@@ -21,16 +29,16 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
 
   private Graph levelGroup;
   private BoardInputListener levelView;
-  private com.badlogic.gdx.scenes.scene2d.ui.Label topLabel;
-  private com.badlogic.gdx.scenes.scene2d.ui.Label bottomLabel;
+  private Label topLabel;
+  private Label bottomLabel;
   private LevelLoader level;
-  private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
+  private ShapeRenderer shapeRenderer;
   private PathEffect pathRenderer;
 
   public TutorialScreen(LinerGame game, LevelLoader level) {
     super(game);
     this.level = level;
-    this.shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+    this.shapeRenderer = new ShapeRenderer();
     this.shapeRenderer.setAutoShapeType(true);
     buildUi();
     layout();
@@ -38,8 +46,8 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
     this.pathRenderer = new PathEffect(game);
     // The path is the first edge's start, then each edge's end, so it needs at least one edge,
     // stored in traversal order. Edges A→B, B→C give A, B, C.
-    com.badlogic.gdx.utils.Array<AnimatedIcon> pathVertices =
-        new com.badlogic.gdx.utils.Array<AnimatedIcon>();
+    Array<AnimatedIcon> pathVertices =
+        new Array<AnimatedIcon>();
     pathVertices.add(
         levelGroup.getEdges().get(0).getFrom());
     for(int i = 0; i < levelGroup.getEdges().size; i++) {
@@ -56,24 +64,24 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
 
   @Override
   public void buildUi() {
-    com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle titleStyle =
-        new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+    Label.LabelStyle titleStyle =
+        new Label.LabelStyle();
     titleStyle.font =
         game.flusher.lightFont40;
     titleStyle.fontColor =
         GraphColors.TEXT_COLOR;
-    topLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
+    topLabel = new Label(
         Strings.tutorTitle, titleStyle);
     topLabel.setAlignment(1);
     topLabel.setColor(1, 1, 1, 0);
 
-    com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle bodyStyle =
-        new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+    Label.LabelStyle bodyStyle =
+        new Label.LabelStyle();
     bodyStyle.font =
         game.flusher.lightFont34;
     bodyStyle.fontColor =
         GraphColors.TEXT_COLOR;
-    bottomLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
+    bottomLabel = new Label(
         Strings.tutorText, bodyStyle) {
       @Override
       public float getPrefWidth() {
@@ -100,13 +108,13 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
     stage.addActor(bottomLabel);
 
     topLabel.addAction(
-        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.15835f),
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(.5f)));
+        Actions.sequence(
+            Actions.delay(.15835f),
+            Actions.fadeIn(.5f)));
     bottomLabel.addAction(
-        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.5f),
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(.5f)));
+        Actions.sequence(
+            Actions.delay(1.5f),
+            Actions.fadeIn(.5f)));
   }
 
   private void setupLevelView() {
@@ -125,7 +133,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
     // The Array size argument is only a capacity; the listener starts with no edges.
     levelView = new BoardInputListener(
         game, levelGroup,
-        new com.badlogic.gdx.utils.Array<Edge>(
+        new Array<Edge>(
             levelGroup.getEdges().size));
     levelGroup.addListener(levelView);
 
@@ -140,12 +148,12 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
   @Override
   public void render(float delta) {
     if(!skipClear) {
-      com.badlogic.gdx.Gdx.gl.glClearColor(
+      Gdx.gl.glClearColor(
           GraphColors.WHITE_SOLID.r,
           GraphColors.WHITE_SOLID.g,
           GraphColors.WHITE_SOLID.b,
           1);
-      com.badlogic.gdx.Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     }
 
     camera.update();
@@ -154,7 +162,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
 
     shapeRenderer.setProjectionMatrix(camera.combined);
     shapeRenderer.begin(
-        com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+        ShapeRenderer.ShapeType.Filled);
     levelGroup.render(shapeRenderer);
     shapeRenderer.end();
     stage.draw();
@@ -183,18 +191,18 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
         }
 
         // Drawing one frame now makes the captured pixels show the board in its current state.
-        render(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+        render(Gdx.graphics.getDeltaTime());
         // These are ratios of Gdx.graphics values to the virtual size. Board size and offsets are
         // multiplied by them before capture.
-        float scaleX = com.badlogic.gdx.Gdx.graphics.getWidth() / virtualWidth;
-        float scaleY = com.badlogic.gdx.Gdx.graphics.getHeight() / virtualHeight;
+        float scaleX = Gdx.graphics.getWidth() / virtualWidth;
+        float scaleY = Gdx.graphics.getHeight() / virtualHeight;
         int width = (int) (levelGroup.getWidth() * scaleX);
         int height = (int) (levelGroup.getHeight() * scaleY);
 
-        float windowTop = com.badlogic.gdx.Gdx.graphics.getHeight()
+        float windowTop = Gdx.graphics.getHeight()
             - levelGroup.getY(2) * scaleY;
         // capture the board area
-        com.badlogic.gdx.graphics.Pixmap pixmap =
+        Pixmap pixmap =
             Logger.captureRegion(
                 (int)(levelGroup.getX() * scaleX), (int)windowTop,
                 width, height, false);
@@ -214,8 +222,8 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
                   (int)(width * fbScale), (int)(height * fbScale),
                   pixmap);
           // The file is named l<levelId>_<pack>.cim.
-          com.badlogic.gdx.graphics.PixmapIO.writeCIM(
-              com.badlogic.gdx.Gdx.files.local(
+          PixmapIO.writeCIM(
+              Gdx.files.local(
                   "l" + level.getLevelId()
                       + "_" + level.getLevelPack() + ".cim"), pixmap);
         } catch (Exception e) {

@@ -1,5 +1,24 @@
 package com.lanvivik.single.liner.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
@@ -14,28 +33,28 @@ public class WinScreen extends BaseScreen {
 
     private float fadeAlpha;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup panel;
-    private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+    private WidgetGroup panel;
+    private Label titleLabel;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.TextButton continueButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.TextButton selectButton;
+    private TextButton continueButton;
+    private TextButton selectButton;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup medalGroup;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image medalImage;
+    private WidgetGroup medalGroup;
+    private Image medalImage;
 
-    private com.badlogic.gdx.scenes.scene2d.Actor shine;
+    private Actor shine;
 
-    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect fireworks;
+    private ParticleEffectPool.PooledEffect fireworks;
 
     private boolean showLabel;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.Image spinner;
+    private Image spinner;
 
-    private com.badlogic.gdx.scenes.scene2d.utils.Drawable backdrop;
-    private com.badlogic.gdx.graphics.g2d.Sprite icon;
+    private Drawable backdrop;
+    private Sprite icon;
 
-    private com.badlogic.gdx.graphics.g2d.ParticleEffectPool effectPool;
-    private com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
+    private ParticleEffectPool effectPool;
+    private ShapeRenderer shapeRenderer;
     private LevelLoader level;
 
     public WinScreen(LinerGame game, LevelLoader level) {
@@ -61,12 +80,12 @@ public class WinScreen extends BaseScreen {
         }
 
         // effects
-        effectPool = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(game.flusher.confettiParticles, 1, 2);
+        effectPool = new ParticleEffectPool(game.flusher.confettiParticles, 1, 2);
 
         this.level = level;
 
         // settings
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
         skipClear = true;
         // The screen shown at construction time is captured as the background to draw under this
@@ -214,7 +233,7 @@ public class WinScreen extends BaseScreen {
 
     @Override
     public void buildUi() {
-        shine = new com.badlogic.gdx.scenes.scene2d.Actor() {
+        shine = new Actor() {
             @Override
             public void act(float delta) {
                 super.act(delta);
@@ -222,7 +241,7 @@ public class WinScreen extends BaseScreen {
             }
 
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 float colorAlpha = getColor().a;
                 batch.setColor(1.f, 1.f, 1.f, colorAlpha * parentAlpha);
                 batch.draw(game.flusher.shineRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
@@ -231,9 +250,9 @@ public class WinScreen extends BaseScreen {
         shine.setSize(game.flusher.shineRegion.getWidth(), game.flusher.shineRegion.getHeight());
         shine.setOrigin(shine.getWidth() / 2.f, shine.getHeight() / 2.f);
 
-        panel = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
+        panel = new WidgetGroup() {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 float packedColor = batch.getPackedColor();
                 float colorAlpha = getColor().a;
                 batch.setColor(1.f, 1.f, 1.f, colorAlpha * parentAlpha);
@@ -264,15 +283,15 @@ public class WinScreen extends BaseScreen {
         // throw.
         int winPhraseIndex = (int) (Logger.getRandom().nextFloat() * Strings.winWords.length);
         String message = Strings.winWords[winPhraseIndex];
-        titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(message,
-                new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.flusher.font, com.badlogic.gdx.graphics.Color.WHITE)) {
+        titleLabel = new Label(message,
+                new Label.LabelStyle(game.flusher.font, Color.WHITE)) {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 float packedColor = batch.getPackedColor();
                 float colorAlpha = getColor().a;
                 batch.setColor(1.f, 1.f, 1.f, colorAlpha * parentAlpha);
                 if (getActions().size == 0) {
-                    com.badlogic.gdx.graphics.g2d.Sprite star = game.flusher.starRegion;
+                    Sprite star = game.flusher.starRegion;
                     batch.draw(star, getX() - game.flusher.starRegion.getWidth() + 5.f, getY() + game.flusher.starRegion.getHeight() / 10.f,
                             game.flusher.starRegion.getWidth(), game.flusher.starRegion.getHeight());
 
@@ -282,7 +301,7 @@ public class WinScreen extends BaseScreen {
                             game.flusher.starRegion.getWidth(), game.flusher.starRegion.getHeight(), -1.f, 1.f, 0.f);
                 }
 
-                com.badlogic.gdx.graphics.g2d.Sprite region = icon;
+                Sprite region = icon;
                 batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.f);
                 batch.setPackedColor(packedColor);
                 super.draw(batch, parentAlpha);
@@ -303,18 +322,18 @@ public class WinScreen extends BaseScreen {
         titleLabel.setAlignment(1);
 
         //buttons
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle continueStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
-        continueStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.buttonDrawable);
+        TextButton.TextButtonStyle continueStyle = new TextButton.TextButtonStyle();
+        continueStyle.up = new SpriteDrawable(game.flusher.buttonDrawable);
         continueStyle.font = game.flusher.buttonFont;
         continueStyle.fontColor = GraphColors.BUTTON_UP_COLOR;
         continueStyle.downFontColor = GraphColors.BUTTON_DOWN_COLOR;
 
-        continueButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.continueText, continueStyle);
+        continueButton = new TextButton(Strings.continueText, continueStyle);
         continueButton.setTransform(true);
         continueButton.setOrigin(continueButton.getWidth() / 2.f, continueButton.getHeight() / 2.f);
-        continueButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        continueButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (WinScreen.this.continueButton.getActions().size > 0 && !LinerGame.needDebug) {return;}
 
                 Ads.onButtonClick();
@@ -384,24 +403,24 @@ public class WinScreen extends BaseScreen {
             }
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 continueButton.setColor(GraphColors.BUTTON_DOWN_COLOR);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 continueButton.setColor(GraphColors.BUTTON_UP_COLOR);
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle selectStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        TextButton.TextButtonStyle selectStyle = new TextButton.TextButtonStyle();
         selectStyle.font = game.flusher.selectButtonFont;
         selectStyle.fontColor = GraphColors.SELECT_UP_COLOR;
         selectStyle.downFontColor = GraphColors.SELECT_DOWN_COLOR;
 
-        selectButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Strings.selectLevelText, selectStyle) {
+        selectButton = new TextButton(Strings.selectLevelText, selectStyle) {
             @Override
             public float getPrefHeight() {
                 if (LinerGame.slowAnim) {return super.getPrefHeight() * 2;}
@@ -410,9 +429,9 @@ public class WinScreen extends BaseScreen {
             }
         };
 
-        selectButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        selectButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 onBackPressed();
 
                 // The click is tracked after onBackPressed has already navigated away, giving
@@ -424,14 +443,14 @@ public class WinScreen extends BaseScreen {
 
         // medal
 
-        com.badlogic.gdx.graphics.g2d.Sprite region = game.flusher.medalNormal;
+        Sprite region = game.flusher.medalNormal;
         if (showLabel) {
             region = game.flusher.medalHighlight;
         }
 
-        medalImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(region) {
+        medalImage = new Image(region) {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 if (!showLabel) {
                     // cross-fade between the medal and its glow
                     float colorAlpha = Math.min(getScaleX(), 1.f);
@@ -439,7 +458,7 @@ public class WinScreen extends BaseScreen {
                     super.draw(batch, parentAlpha);
                     batch.setColor(1.f, 1.f, 1.f, colorAlpha * (1 - getColor().a));
                     batch.draw(game.flusher.medalGlow, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.f);
-                    batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+                    batch.setColor(Color.WHITE);
                 } else {
                     super.draw(batch, parentAlpha);
                 }
@@ -451,11 +470,11 @@ public class WinScreen extends BaseScreen {
 
         // fireworks stays null until the medal sequence creates it, so the group must tolerate a
         // null effect on the first frames.
-        medalGroup = new com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup() {
+        medalGroup = new WidgetGroup() {
             @Override
-            public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
                 if (fireworks != null && !fireworks.isComplete()) {
-                    fireworks.draw(batch, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+                    fireworks.draw(batch, Gdx.graphics.getDeltaTime());
                 }
 
                 // The effect is handled before the children are drawn, so the medal image is
@@ -469,11 +488,11 @@ public class WinScreen extends BaseScreen {
         medalGroup.addActor(medalImage);
 
         if (showLabel) {
-            com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-            style.fontColor = com.badlogic.gdx.graphics.Color.WHITE;
+            Label.LabelStyle style = new Label.LabelStyle();
+            style.fontColor = Color.WHITE;
             style.font = game.flusher.font;
 
-            com.badlogic.gdx.scenes.scene2d.ui.Label priceLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
+            Label priceLabel = new Label(
                     GameSettings.getInstance().getPriceForWin() + " ", style);
             priceLabel.setOrigin(1);
             priceLabel.setPosition(medalGroup.getWidth() / 2.f, medalGroup.getHeight() / 2.f, 1);
@@ -483,15 +502,15 @@ public class WinScreen extends BaseScreen {
         // The spinner exists only in HD mode. It is attached to the stage later, in layout's
         // delayed runnable, which null-checks it.
         if (LinerGame.hdMode) {
-            spinner = new com.badlogic.gdx.scenes.scene2d.ui.Image(game.flusher.spinnerTexture);
+            spinner = new Image(game.flusher.spinnerTexture);
             spinner.setOrigin(1);
 
-            com.badlogic.gdx.scenes.scene2d.actions.RotateByAction rotateAction = new com.badlogic.gdx.scenes.scene2d.actions.RotateByAction();
-            rotateAction.setInterpolation(com.badlogic.gdx.math.Interpolation.linear);
+            RotateByAction rotateAction = new RotateByAction();
+            rotateAction.setInterpolation(Interpolation.linear);
             rotateAction.setDuration(1.f);
             rotateAction.setAmount(360.f);
 
-            com.badlogic.gdx.scenes.scene2d.actions.RepeatAction repeatAction = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
+            RepeatAction repeatAction = new RepeatAction();
             repeatAction.setAction(rotateAction);
             repeatAction.setCount(-1);
 
@@ -545,12 +564,12 @@ public class WinScreen extends BaseScreen {
         panel.setColor(1.f, 1.f, 1.f, 0.f);
         // The win ad and the spinner wait for the panel's entry step. The medal joins the panel
         // only in the last runnable, after a further 0.13 delay.
-        panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -30.f, 0.5f, com.badlogic.gdx.math.Interpolation.circleOut),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.5f)
+        panel.addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.moveBy(0, -30.f, 0.5f, Interpolation.circleOut),
+                        Actions.fadeIn(0.5f)
                 ),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         Ads.trackEvent(Ads.PLACEMENT_WIN);
@@ -559,8 +578,8 @@ public class WinScreen extends BaseScreen {
                         }
                     }
                 }),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.13f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                Actions.delay(0.13f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         medalGroup.setPosition(panel.getPrefWidth() / 2.f, -medalGroup.getHeight() * 0.3f, 4);
@@ -571,16 +590,16 @@ public class WinScreen extends BaseScreen {
 
         titleLabel.setScaleX(0.02f);
         titleLabel.setColor(1.f, 1.f, 1.f, 0.f);
-        titleLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1333f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.05f, 1.f, 0.400f, com.badlogic.gdx.math.Interpolation.circleIn),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.4f)
+        titleLabel.addAction(Actions.sequence(
+                Actions.delay(0.1333f),
+                Actions.parallel(
+                        Actions.scaleTo(1.05f, 1.f, 0.400f, Interpolation.circleIn),
+                        Actions.sequence(
+                                Actions.delay(0.1f),
+                                Actions.fadeIn(0.4f)
                         )
                 ),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.f, 1.f, 0.17f, com.badlogic.gdx.math.Interpolation.circle)
+                Actions.scaleTo(1.f, 1.f, 0.17f, Interpolation.circle)
         ));
 
         // The medal starts at half size and fully transparent; the action chain below brings it
@@ -588,17 +607,17 @@ public class WinScreen extends BaseScreen {
         medalGroup.setScale(5.f / 10.f);
         medalGroup.setColor(1.f, 1.f, 1.f, 0.f);
         medalGroup.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(0, -medalGroup.getHeight() * 0.8f, 0.13f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.13f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.62f, 0.62f, 0.13f)
+                Actions.sequence(
+                        Actions.parallel(
+                                Actions.moveTo(0, -medalGroup.getHeight() * 0.8f, 0.13f),
+                                Actions.fadeIn(0.13f),
+                                Actions.scaleTo(0.62f, 0.62f, 0.13f)
                         ),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(12.f / 10.f, 12.f / 10.f, 0.240f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(panel.getPrefWidth() / 2.f, medalGroup.getHeight() * 0.3f, 2, 0.240f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.240f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                        Actions.parallel(
+                                Actions.scaleTo(12.f / 10.f, 12.f / 10.f, 0.240f),
+                                Actions.moveToAligned(panel.getPrefWidth() / 2.f, medalGroup.getHeight() * 0.3f, 2, 0.240f),
+                                Actions.fadeOut(0.240f),
+                                Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Coins are granted only when this screen was opened over
@@ -610,28 +629,28 @@ public class WinScreen extends BaseScreen {
                                     }
                                 })
                         ),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                        Actions.parallel(
+                                Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The fireworks effect is created only here, so it is null
                                         // before this step of the medal sequence runs.
-                                        fireworks = (com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) effectPool.obtain();
+                                        fireworks = (ParticleEffectPool.PooledEffect) effectPool.obtain();
                                         fireworks.setPosition(medalGroup.getX(1), medalGroup.getY(1));
                                         fireworks.start();
                                     }
                                 }),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.1f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.95f, 0.95f, 0.1f)
+                                Actions.fadeIn(0.1f),
+                                Actions.scaleTo(0.95f, 0.95f, 0.1f)
                         ),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 // Without the label, the medal image is swapped to medalDrawable
                                 // and the group is resized to the new image before its origin is
                                 // reset.
                                 if (!showLabel) {
-                                    medalImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(game.flusher.medalDrawable));
+                                    medalImage.setDrawable(new SpriteDrawable(game.flusher.medalDrawable));
                                     medalGroup.setSize(medalImage.getWidth(), medalImage.getHeight());
                                 }
                                 medalGroup.setOrigin(medalGroup.getWidth() / 2.f, medalGroup.getHeight() / 2.f);
@@ -645,35 +664,35 @@ public class WinScreen extends BaseScreen {
         shine.setColor(1.f, 1.f, 1.f, 0.f);
         shine.setScale(0.2f);
         shine.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.9667f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(panel.getScaleX(), panel.getScaleY(), 0.2f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2f)
+                Actions.sequence(
+                        Actions.delay(0.9667f),
+                        Actions.parallel(
+                                Actions.scaleTo(panel.getScaleX(), panel.getScaleY(), 0.2f),
+                                Actions.fadeIn(0.2f)
                         )
                 )
         );
 
         continueButton.setScale((1.f - 0.1f));
-        continueButton.setColor(new com.badlogic.gdx.graphics.Color(1.f, 1.f, 1.f, 0.f));
+        continueButton.setColor(new Color(1.f, 1.f, 1.f, 0.f));
         continueButton.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.166f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f)
+                Actions.sequence(
+                        Actions.delay(1.166f),
+                        Actions.parallel(
+                                Actions.fadeIn(0.3f),
+                                Actions.scaleTo(1, 1, 0.3f)
                         )
                 )
         );
 
         selectButton.setScale((1.f - 0.1f));
-        selectButton.setColor(new com.badlogic.gdx.graphics.Color(1.f, 1.f, 1.f, 0.f));
+        selectButton.setColor(new Color(1.f, 1.f, 1.f, 0.f));
         selectButton.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.166f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f)
+                Actions.sequence(
+                        Actions.delay(1.166f),
+                        Actions.parallel(
+                                Actions.fadeIn(0.3f),
+                                Actions.scaleTo(1, 1, 0.3f)
                         )
                 )
         );
@@ -690,19 +709,19 @@ public class WinScreen extends BaseScreen {
         // The dim alpha eases towards 0.5. Once past 0.49 it is pinned to exactly 0.5, so it stops
         // creeping and holds steady.
         if (fadeAlpha < 0.49f) {
-            fadeAlpha = com.badlogic.gdx.math.Interpolation.pow2Out.apply(fadeAlpha, 0.5f, 0.1f);
+            fadeAlpha = Interpolation.pow2Out.apply(fadeAlpha, 0.5f, 0.1f);
         } else {
             fadeAlpha = 0.5f;
         }
 
         // 3042 is GL_BLEND
-        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        Gdx.gl.glEnable(3042);
         shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
-        shapeRenderer.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(0.f, 0.f, 0.f, fadeAlpha);
         shapeRenderer.rect(0.f, 0.f, virtualWidth, virtualHeight);
         shapeRenderer.end();
-        com.badlogic.gdx.Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(3042);
 
         stage.act(delta);
         stage.draw();

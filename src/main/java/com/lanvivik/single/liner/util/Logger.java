@@ -71,9 +71,9 @@ public class Logger {
      * Reads a rectangle of the frame buffer (x, y from the bottom-left, as GL reads it) into a new
      * RGBA8888 pixmap. GL rows come bottom row first; flip turns them the other way round.
      */
-    public static com.badlogic.gdx.graphics.Pixmap captureRegion(int x, int y, int width, int height, boolean flip) {
+    public static Pixmap captureRegion(int x, int y, int width, int height, boolean flip) {
         Pixmap grab = Pixmap.createFromFrameBuffer(x, y, width, height);
-        com.badlogic.gdx.graphics.Pixmap result = new com.badlogic.gdx.graphics.Pixmap(width, height, Pixmap.Format.RGBA8888);
+        Pixmap result = new Pixmap(width, height, Pixmap.Format.RGBA8888);
         ByteBuffer from = grab.getPixels();
         ByteBuffer to = result.getPixels();
         int rowBytes = width * 4;
@@ -94,8 +94,8 @@ public class Logger {
      * Scales the pixmap to width x height into a new one and disposes the source, which callers
      * replace with the result.
      */
-    public static com.badlogic.gdx.graphics.Pixmap resizePixmap(int width, int height, Pixmap source) {
-        com.badlogic.gdx.graphics.Pixmap result = new com.badlogic.gdx.graphics.Pixmap(width, height, source.getFormat());
+    public static Pixmap resizePixmap(int width, int height, Pixmap source) {
+        Pixmap result = new Pixmap(width, height, source.getFormat());
         result.setFilter(Pixmap.Filter.BiLinear);
         result.drawPixmap(source, 0, 0, source.getWidth(), source.getHeight(), 0, 0, width, height);
         source.dispose();
