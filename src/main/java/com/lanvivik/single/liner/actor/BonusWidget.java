@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -48,7 +49,7 @@ public class BonusWidget extends Button {
         timerLabel = new Label("" + GameSettings.getInstance().getFairyPrize(), style);
         timerLabel.setFontScale(0.8f);
         timerLabel.pack();
-        timerLabel.setPosition(getWidth() * 0.425f, getHeight() * 0.52f, 1);
+        timerLabel.setPosition(getWidth() * 0.425f, getHeight() * 0.52f, Align.center);
         addActor(timerLabel);
         bonusIcon = new RadialSprite(game.flusher.timerIcon);
         bonusIcon.setOrigin(bonusIcon.getWidth() / 2f, bonusIcon.getHeight() / 2f);
@@ -90,7 +91,7 @@ public class BonusWidget extends Button {
             remainingTime = GameSettings.getInstance().getBonusShowTime() / 1000;
             // slide in from the left edge, then show
             addAction(Actions.sequence(
-                    Actions.moveToAligned(5f, getY(1), 8, .2f, Interpolation.sineIn),
+                    Actions.moveToAligned(5f, getY(Align.center), Align.left, .2f, Interpolation.sineIn),
                     Actions.run(
                             new Runnable() {
                                 @Override
@@ -176,7 +177,7 @@ public class BonusWidget extends Button {
                 (LinerGame.notched ? 50f : 0f)
                         + 112f
                         + getHeight() * 0.6f
-                , 16);
+                , Align.right);
         stage.addActor(this);
         // Starting at -1 makes the first tick come about two seconds after attaching.
         tickTimer = -1;
@@ -210,7 +211,7 @@ public class BonusWidget extends Button {
         // startCountdown runs only after the slide-out finishes. It clears both flags and waits
         // getBonusInterval before setting bonusReady.
         addAction(Actions.sequence(
-                Actions.moveToAligned(0f, getY(1), 16, .2f, Interpolation.sineOut),
+                Actions.moveToAligned(0f, getY(Align.center), Align.right, .2f, Interpolation.sineOut),
                 Actions.run(
                 new Runnable() {
                     @Override

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.lanvivik.single.liner.BuildInfo;
 import com.lanvivik.single.liner.LinerGame;
@@ -87,7 +88,7 @@ public class CalendarWidget extends WidgetGroup {
       }
     }
     grid.layout();
-    grid.align(4);
+    grid.align(Align.bottom);
     addActor(grid);
   }
 
@@ -177,7 +178,7 @@ public class CalendarWidget extends WidgetGroup {
               return CalendarWidget.this.game.flusher.levelSelector.getWidth();
             }
           };
-          button.setAlignment(1);
+          button.setAlignment(Align.center);
           button.addListener(dayClickListener);
           button.setDisabled(isDisable);
           if (isFuture) {
@@ -208,7 +209,7 @@ public class CalendarWidget extends WidgetGroup {
           return CalendarWidget.this.game.flusher.levelSelector.getWidth();
         }
       };
-      dayNameLabel.setAlignment(1);
+      dayNameLabel.setAlignment(Align.center);
       grid.add(dayNameLabel).expand();
     }
     // The month counts as finished only when every built day was past and solved.
@@ -389,16 +390,16 @@ public class CalendarWidget extends WidgetGroup {
         // The highlight is drawn before the label, so the number appears over it.
         batch.setColor(GraphColors.TEAL);
         batch.draw(dayBackground,
-            getX(1) - dayBackground.getWidth() / 2.0f,
-            getY(1) - dayBackground.getHeight() / 2.0f);
+            getX(Align.center) - dayBackground.getWidth() / 2.0f,
+            getY(Align.center) - dayBackground.getHeight() / 2.0f);
         batch.setColor(Color.WHITE);
       }
       if (!isDisabled()) {
         super.draw(batch, parentAlpha);
       } else {
         batch.draw(disabledRegion,
-            getX(1) - disabledRegion.getWidth() / 2.0f,
-            getY(1) - disabledRegion.getHeight() / 2.0f);
+            getX(Align.center) - disabledRegion.getWidth() / 2.0f,
+            getY(Align.center) - disabledRegion.getHeight() / 2.0f);
       }
     }
 

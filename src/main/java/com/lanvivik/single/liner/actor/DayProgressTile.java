@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.BuildInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.util.Prefs;
@@ -58,13 +59,13 @@ public class DayProgressTile extends Button {
       public void draw(Batch batch, float parentAlpha) {
         float alpha = batch.getPackedColor();
         batch.setColor(Color.WHITE);
-        batch.draw(region, label.getX(1) - region.getWidth() * scale * getScaleX() / 2 * factor,
-            label.getY(1) - region.getHeight() * scale * getScaleY() / 2 * factor,
+        batch.draw(region, label.getX(Align.center) - region.getWidth() * scale * getScaleX() / 2 * factor,
+            label.getY(Align.center) - region.getHeight() * scale * getScaleY() / 2 * factor,
             region.getWidth() * scale * getScaleX() * factor,
             region.getHeight() * scale * getScaleY() * factor);
         batch.setColor(DayProgressTile.this.color);
-        batch.draw(region, label.getX(1) - region.getWidth() * getScaleX() / 2 * factor,
-            label.getY(1) - region.getHeight() * getScaleY() / 2 * factor,
+        batch.draw(region, label.getX(Align.center) - region.getWidth() * getScaleX() / 2 * factor,
+            label.getY(Align.center) - region.getHeight() * getScaleY() / 2 * factor,
             region.getWidth() * getScaleX() * factor,
             region.getHeight() * getScaleY() * factor);
         batch.setPackedColor(alpha);
@@ -72,7 +73,7 @@ public class DayProgressTile extends Button {
       }
     };
     label.setFontScale(0.6f);
-    label.setAlignment(1);
+    label.setAlignment(Align.center);
   }
 
   public void updateState() {
@@ -89,7 +90,7 @@ public class DayProgressTile extends Button {
           Actions.scaleTo(1.1f, 1.1f, 0.125f),
           Actions.scaleTo(1.0f, 1.0f, 0.0833f)
       ));
-      label.setPosition(getWidth() * 0.7f, getHeight() * 0.3f, 1);
+      label.setPosition(getWidth() * 0.7f, getHeight() * 0.3f, Align.center);
     }
   }
 }

@@ -2,6 +2,7 @@ package com.lanvivik.single.liner.actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -10,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.screen.BaseScreen;
 import com.lanvivik.single.liner.util.Prefs;
@@ -34,7 +36,7 @@ public class LevelStatsButton extends TextButton {
         levelIndex = index;
         padLeft(getWidth() / 20);
         padRight(getWidth() / 20);
-        getLabel().setAlignment(8);
+        getLabel().setAlignment(Align.left);
         clickListener = new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -83,7 +85,7 @@ public class LevelStatsButton extends TextButton {
         if (levelIndex >= 0) {
             batch.setColor(Color.WHITE);
             batch.draw(levelTexture,
-                    getX(1) - levelTexture.getWidth() / 2f, getY(1) - levelTexture.getHeight() / 2f,
+                    getX(Align.center) - levelTexture.getWidth() / 2f, getY(Align.center) - levelTexture.getHeight() / 2f,
                     getOriginX(), getOriginY(),
                     levelTexture.getWidth(), levelTexture.getHeight(),
                     getScaleX(), getScaleY(), getRotation());
@@ -91,7 +93,7 @@ public class LevelStatsButton extends TextButton {
             // to 0.
             if (!shining && isDisabled()) {
                 batch.draw(shineTexture,
-                        getX(16) + shineOffset - shineTexture.getWidth(), getY(1) - shineTexture.getHeight() / 2f,
+                        getX(Align.right) + shineOffset - shineTexture.getWidth(), getY(Align.center) - shineTexture.getHeight() / 2f,
                         getOriginX(), getOriginY(),
                         shineTexture.getWidth(), shineTexture.getHeight(),
                         getScaleX(), getScaleY(), getRotation());
@@ -104,7 +106,7 @@ public class LevelStatsButton extends TextButton {
                 batch.end();
                 // write only the mask's alpha, then draw the shine weighted by that alpha
                 Gdx.gl.glColorMask(false, false, false, true);
-                batch.setBlendFunction(1, 0);
+                batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ZERO);
                 batch.begin();
                 batch.draw(maskTexture,
                         getX(), getY(),
@@ -113,12 +115,12 @@ public class LevelStatsButton extends TextButton {
                         getScaleX(), getScaleY(), getRotation());
                 batch.end();
                 Gdx.gl.glColorMask(true, true, true, true);
-                batch.setBlendFunction(772, 773);
+                batch.setBlendFunction(GL20.GL_DST_ALPHA, GL20.GL_ONE_MINUS_DST_ALPHA);
                 batch.begin();
                 // The shine slice narrows as shineOffset grows: a 200-wide texture at offset 60
                 // draws 140 wide.
                 batch.draw(shineTexture.getTexture(),
-                        getX(16) + shineOffset - shineTexture.getWidth(), getY(1) - shineTexture.getHeight() / 2f,
+                        getX(Align.right) + shineOffset - shineTexture.getWidth(), getY(Align.center) - shineTexture.getHeight() / 2f,
                         getOriginX(), getOriginY(),
                         shineTexture.getWidth() - shineOffset, shineTexture.getHeight(),
                         getScaleX(), getScaleY(), getRotation(),
@@ -164,7 +166,7 @@ public class LevelStatsButton extends TextButton {
         particles = (ParticleEffectPool.PooledEffect) effect.obtain();
         particles.start();
         // Placed at half the virtual width and at b(1) of this button.
-        particles.setPosition(BaseScreen.virtualWidth / 2f, getY(1));
+        particles.setPosition(BaseScreen.virtualWidth / 2f, getY(Align.center));
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Scaling;
 import com.lanvivik.single.liner.LinerGame;
@@ -64,11 +65,10 @@ public class LevelTile extends WidgetGroup implements Disposable {
 
         // Levels are zero-based, so level 0 is labelled "1".
         Label label = new Label("" + (this.level + 1), style);
-        // 10 = top left alignment
         if (LinerGame.hdMode) {
-            label.setPosition(label.getHeight() * .3f, getPrefHeight() - label.getHeight() * .5f, 10);
+            label.setPosition(label.getHeight() * .3f, getPrefHeight() - label.getHeight() * .5f, Align.topLeft);
         } else {
-            label.setPosition(label.getHeight() * .3f, getPrefHeight() - label.getHeight() * .1f, 10);
+            label.setPosition(label.getHeight() * .3f, getPrefHeight() - label.getHeight() * .1f, Align.topLeft);
         }
         addActor(label);
 
@@ -156,15 +156,15 @@ public class LevelTile extends WidgetGroup implements Disposable {
                 } else {
                     batch.setColor(GraphColors.TEAL);
                 }
-                batch.draw(badgeTexture, getX(1) - badgeTexture.getWidth() / 2f, getY(1) - badgeTexture.getHeight() / 2f);
+                batch.draw(badgeTexture, getX(Align.center) - badgeTexture.getWidth() / 2f, getY(Align.center) - badgeTexture.getHeight() / 2f);
                 batch.setColor(Color.WHITE);
-                batch.draw(markTexture, getX(1) - markTexture.getWidth() / 2f, getY(1) - markTexture.getHeight() / 2f);
+                batch.draw(markTexture, getX(Align.center) - markTexture.getWidth() / 2f, getY(Align.center) - markTexture.getHeight() / 2f);
             }
         };
         glowImage.setSize(badgeTexture.getWidth(), badgeTexture.getHeight());
         glowImage.setOrigin(badgeTexture.getWidth() / 2f, badgeTexture.getHeight() / 2f);
         glowImage.setColor(GraphColors.TEAL.r, GraphColors.TEAL.g, GraphColors.TEAL.b, .4f);
-        glowImage.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, 1);
+        glowImage.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, Align.center);
         addActor(glowImage);
     }
 
@@ -200,8 +200,8 @@ public class LevelTile extends WidgetGroup implements Disposable {
                                 previewImage.setSize(getPrefWidth() * 0.75f, getPrefHeight() * 0.75f);
                                 previewImage.setOrigin(previewImage.getWidth() / 2, previewImage.getHeight() / 2);
                                 previewImage.setScaling(Scaling.fit);
-                                previewImage.setAlign(1);
-                                previewImage.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, 1);
+                                previewImage.setAlign(Align.center);
+                                previewImage.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, Align.center);
                                 addActor(previewImage);
                                 previewImage.toBack();
                             }
@@ -249,7 +249,7 @@ public class LevelTile extends WidgetGroup implements Disposable {
         // 1.3 times its own size, so a 40-unit icon sits 52 units in.
         if (isSolved()) {
             // icon in the top right corner
-            batch.draw(lockIcon, getX(16) - lockIcon.getWidth() * 1.3f, getY(2) - lockIcon.getHeight() * 1.3f);
+            batch.draw(lockIcon, getX(Align.right) - lockIcon.getWidth() * 1.3f, getY(Align.top) - lockIcon.getHeight() * 1.3f);
         }
     }
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.graph.AnimatedIcon;
@@ -30,7 +31,7 @@ public class PathEffect extends Image {
 
         // The m()/4 added to the node's first coordinate matches every step below; loopPath uses
         // m()/3 instead.
-        setPosition(nodes.get(0).getX(1) + getWidth() / 4, nodes.get(0).getY(1), 4);
+        setPosition(nodes.get(0).getX(Align.center) + getWidth() / 4, nodes.get(0).getY(Align.center), Align.bottom);
 
         SequenceAction seq = new SequenceAction();
         if (For10) {
@@ -42,8 +43,8 @@ public class PathEffect extends Image {
         seq.addAction(Actions.delay(1.0f));
         // Starts at index 1 because the first node is the starting point set above.
         for (int i = 1; i < nodes.size; i++) {
-            seq.addAction(Actions.moveToAligned(nodes.get(i).getX(1) + getWidth()/4,  nodes.get(i).getY(1),
-                    4, 1.0f, Interpolation.pow2));
+            seq.addAction(Actions.moveToAligned(nodes.get(i).getX(Align.center) + getWidth()/4,  nodes.get(i).getY(Align.center),
+                    Align.bottom, 1.0f, Interpolation.pow2));
             seq.addAction(Actions.delay(.5f));
 
 
@@ -78,14 +79,14 @@ public class PathEffect extends Image {
     public void loopPath(Array<AnimatedIcon> nodes) {
         this.nodes = nodes;
 
-        setPosition(nodes.get(0).getX(1) + getWidth()/3, nodes.get(0).getY(1), 4);
+        setPosition(nodes.get(0).getX(Align.center) + getWidth()/3, nodes.get(0).getY(Align.center), Align.bottom);
         SequenceAction seq = new SequenceAction();
         seq.addAction(Actions.delay(1.0f));
         seq.addAction(Actions.fadeIn(.5f));
         seq.addAction(Actions.delay(1.0f));
         for (int i = 1; i < nodes.size; i++) {
-            seq.addAction(Actions.moveToAligned(nodes.get(i).getX(1) + getWidth()/3,  nodes.get(i).getY(1),
-                    4, 1.0f, Interpolation.pow2));
+            seq.addAction(Actions.moveToAligned(nodes.get(i).getX(Align.center) + getWidth()/3,  nodes.get(i).getY(Align.center),
+                    Align.bottom, 1.0f, Interpolation.pow2));
             seq.addAction(Actions.delay(.5f));
 
 
@@ -93,9 +94,9 @@ public class PathEffect extends Image {
         seq.addAction(Actions.fadeOut(.5f));
         // The last step returns to the first node's point, so every round starts where the first
         // one began.
-        seq.addAction(Actions.moveToAligned(nodes.get(0).getX(1) + getWidth()/3,
-                nodes.get(0).getY(1),
-                4));
+        seq.addAction(Actions.moveToAligned(nodes.get(0).getX(Align.center) + getWidth()/3,
+                nodes.get(0).getY(Align.center),
+                Align.bottom));
         seq.addAction(Actions.delay(2));
 
         RepeatAction ac = new RepeatAction();

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.screen.BaseScreen;
 import com.lanvivik.single.liner.util.Ads;
@@ -22,7 +23,7 @@ public class RemoveAdsPanel extends WidgetGroup {
     // The first argument is the smaller of the virtual width and boardWidth, so on wide
     // screens the panel stops at that cap.
     setSize(Math.min(BaseScreen.virtualWidth, LinerGame.boardWidth), LinerGame.bottomMargin);
-    setPosition(BaseScreen.virtualWidth / 2.0f, BaseScreen.virtualHeight - LinerGame.topMargin, 2);
+    setPosition(BaseScreen.virtualWidth / 2.0f, BaseScreen.virtualHeight - LinerGame.topMargin, Align.top);
     Button.ButtonStyle style = new Button.ButtonStyle();
     style.up = new SpriteDrawable(game.flusher.removeAdButton);
     removeAdsButton = new Button(style);
@@ -35,7 +36,7 @@ public class RemoveAdsPanel extends WidgetGroup {
         game.resultListener.onOpen();
       }
     });
-    removeAdsButton.setPosition(getWidth(), 1f, 18);
+    removeAdsButton.setPosition(getWidth(), 1f, Align.topRight);
     addActor(removeAdsButton);
   }
   @Override

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.ads.AdManager;
 
@@ -52,13 +53,13 @@ public class ScoreBadge extends TintedImage {
                 // size. The backing one is pulseScale larger: for a 40-unit region and t() of 1,
                 // it is 46 wide starting 23 left of centre, while the outline circle is 40 wide
                 // starting 20 left.
-                batch.draw(numberRegion, label.getX(1) - numberRegion.getWidth() * pulseScale * getScaleX()/2,
-                        label.getY(1) - numberRegion.getHeight() * pulseScale * getScaleY()/2,
+                batch.draw(numberRegion, label.getX(Align.center) - numberRegion.getWidth() * pulseScale * getScaleX()/2,
+                        label.getY(Align.center) - numberRegion.getHeight() * pulseScale * getScaleY()/2,
                         numberRegion.getWidth() * pulseScale * getScaleX(),
                         numberRegion.getHeight() * pulseScale * getScaleY());
                 batch.setColor(outlineColor);
-                batch.draw(numberRegion, label.getX(1) - numberRegion.getWidth() * getScaleX()/2,
-                        label.getY(1) - numberRegion.getHeight() * getScaleY()/2,
+                batch.draw(numberRegion, label.getX(Align.center) - numberRegion.getWidth() * getScaleX()/2,
+                        label.getY(Align.center) - numberRegion.getHeight() * getScaleY()/2,
                         numberRegion.getWidth() * getScaleX(),
                         numberRegion.getHeight() * getScaleY());
 
@@ -69,7 +70,7 @@ public class ScoreBadge extends TintedImage {
                 super.draw(batch, parentAlpha);
             }
         };
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
 
     }
 
@@ -105,7 +106,7 @@ public class ScoreBadge extends TintedImage {
         addActor(label);
         // Uses 90% of the image width and 10% of its height, e.g. (90, 10) for a 100 by 100 image.
         // The stage hook below uses the same values, so keep both alike.
-        label.setPosition(image.getWidth() * .9f, image.getHeight() * 0.1f, 1);
+        label.setPosition(image.getWidth() * .9f, image.getHeight() * 0.1f, Align.center);
     }
 
     public void clearLabel() {
@@ -118,7 +119,7 @@ public class ScoreBadge extends TintedImage {
         // label stays null until the constructor body assigns it, so any earlier call must skip
         // it.
         if (label != null) {
-            label.setPosition(image.getWidth() * .9f, image.getHeight() * 0.1f, 1);
+            label.setPosition(image.getWidth() * .9f, image.getHeight() * 0.1f, Align.center);
         }
     }
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.LinerGame;
 
 public class ShadowedImage extends TintedImage {
@@ -35,13 +36,13 @@ public class ShadowedImage extends TintedImage {
         batch.setColor(Color.WHITE);
         // label is assigned only at 598, so this group must not be drawn before the constructor
         // finishes.
-        batch.draw(region, label.getX(1) - region.getWidth() * shadowScale * getScaleX() / 2 * factor,
-            label.getY(1) - region.getHeight() * shadowScale * getScaleY() / 2 * factor,
+        batch.draw(region, label.getX(Align.center) - region.getWidth() * shadowScale * getScaleX() / 2 * factor,
+            label.getY(Align.center) - region.getHeight() * shadowScale * getScaleY() / 2 * factor,
             region.getWidth() * shadowScale * getScaleX() * factor,
             region.getHeight() * shadowScale * getScaleY() * factor);
         batch.setColor(ShadowedImage.this.shadowColor);
-        batch.draw(region, label.getX(1) - region.getWidth() * getScaleX() / 2 * factor,
-            label.getY(1) - region.getHeight() * getScaleY() / 2 * factor,
+        batch.draw(region, label.getX(Align.center) - region.getWidth() * getScaleX() / 2 * factor,
+            label.getY(Align.center) - region.getHeight() * getScaleY() / 2 * factor,
             region.getWidth() * getScaleX() * factor,
             region.getHeight() * getScaleY() * factor);
         batch.setPackedColor(alpha);
@@ -63,8 +64,8 @@ public class ShadowedImage extends TintedImage {
     Label.LabelStyle labelStyle = new Label.LabelStyle(font, textColor);
     // The label starts empty.
     label = new Label("", labelStyle);
-    label.setAlignment(1);
-    label.setPosition(shadowGroup.getWidth() * 0.6f, shadowGroup.getHeight() / 2, 1);
+    label.setAlignment(Align.center);
+    label.setPosition(shadowGroup.getWidth() * 0.6f, shadowGroup.getHeight() / 2, Align.center);
     shadowGroup.addActor(label);
     shadowGroup.setPosition(getWidth() * 0.5f - shadowGroup.getWidth() / 2 * shadowGroup.getScaleX(), -shadowGroup.getHeight() * 0.7f * shadowGroup.getScaleY());
   }

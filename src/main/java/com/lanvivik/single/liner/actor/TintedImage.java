@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Draws image tinted with one of two colors before anything the superclass draws.
@@ -33,8 +34,8 @@ public class TintedImage extends Button {
       batch.setColor(normalColor);
     }
     batch.draw(image,
-        getX(1) - image.getWidth() / 2.0f,
-        getY(1) - image.getHeight() / 2.0f);
+        getX(Align.center) - image.getWidth() / 2.0f,
+        getY(Align.center) - image.getHeight() / 2.0f);
     batch.setPackedColor(alpha);
     super.draw(batch, parentAlpha);
   }

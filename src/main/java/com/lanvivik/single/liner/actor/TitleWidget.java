@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.graph.GraphColors;
 import com.lanvivik.single.liner.graph.RenderListener;
@@ -27,7 +28,7 @@ public class TitleWidget extends WidgetGroup implements RenderListener {
         }
         Label.LabelStyle style = new Label.LabelStyle(game.flusher.titleFont, GraphColors.WHITE);
         titleLabel = new Label(title, style);
-        titleLabel.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, 1);
+        titleLabel.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, Align.center);
         this.addActor(titleLabel);
     }
 
@@ -54,6 +55,6 @@ public class TitleWidget extends WidgetGroup implements RenderListener {
         batch.rect(getX(), getY(), getWidth(), getHeight());
         batch.getColor().mul(0.85f, 0.85f, 0.85f, 1f);
         // separator line along the top edge
-        batch.rectLine(getX(), getY(2) - 1, getX(16), getY(2) - 1, 3f);
+        batch.rectLine(getX(), getY(Align.top) - 1, getX(Align.right), getY(Align.top) - 1, 3f);
     }
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.LinerGame;
 
 // Icon drawn from a texture region, with an optional particle effect on top
@@ -29,7 +30,7 @@ public class AnimatedIcon extends Widget {
         setColor(GraphColors.PINK_RED_ALT);
         setBounds(x - size * 1.8f, y - size * 1.8f, size * 2 * 1.8f, size * 2 * 1.8f);
 
-        setOrigin(1);
+        setOrigin(Align.center);
     }
 
 
@@ -44,7 +45,7 @@ public class AnimatedIcon extends Widget {
 
         animation.allowCompletion();
 
-        animation.setPosition(getX(1), getY(1));
+        animation.setPosition(getX(Align.center), getY(Align.center));
 
         // tint every emitter with the icon's color
         for (int i = 0; i < animation.getEmitters().size; ++i) {
@@ -65,7 +66,7 @@ public class AnimatedIcon extends Widget {
         float p = batch.getPackedColor();
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
         Sprite img = region;
-        batch.draw(img, getX(1) - region.getWidth() / 2f * getScaleX(), getY(1) - region.getHeight() / 2f * getScaleY(), getOriginX(), getOriginY(),
+        batch.draw(img, getX(Align.center) - region.getWidth() / 2f * getScaleX(), getY(Align.center) - region.getHeight() / 2f * getScaleY(), getOriginX(), getOriginY(),
                 region.getWidth() * getScaleX(), region.getHeight() * getScaleY(), getScaleX(), getScaleY(), getRotation());
 
         // The effect is drawn once more and released as soon as it reports completion.
@@ -85,7 +86,7 @@ public class AnimatedIcon extends Widget {
 
     public boolean hitTest(float xx, float yy) {
         // Strict comparisons, so a point exactly on an edge counts as a miss.
-        return (getX() < xx && xx < getX(16) && getY() < yy && yy < getY(2));
+        return (getX() < xx && xx < getX(Align.right) && getY() < yy && yy < getY(Align.top));
     }
 
     public void animateIn(float duration) {

@@ -2,6 +2,7 @@ package com.lanvivik.single.liner.graph;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Draws a line from the attached vertex to a target point, in the same absolute coordinates as
@@ -49,7 +50,7 @@ public class Cursor implements RenderListener {
 
     public void updateTarget() {
         if (vertex != null) {
-            setTarget(vertex.getX(1), vertex.getY(1));
+            setTarget(vertex.getX(Align.center), vertex.getY(Align.center));
         }
     }
 
@@ -60,9 +61,9 @@ public class Cursor implements RenderListener {
 
         // Draws only once the target leaves the vertex. With radius 20 at scale 1, the line is 16
         // wide and the end mark 8.
-        if (targetX != vertex.getX(1) || targetY != vertex.getY(1)) {
-            float fromX = originX + vertex.getX(1) * scale;
-            float fromY = originY + vertex.getY(1) * scale;
+        if (targetX != vertex.getX(Align.center) || targetY != vertex.getY(Align.center)) {
+            float fromX = originX + vertex.getX(Align.center) * scale;
+            float fromY = originY + vertex.getY(Align.center) * scale;
 
             float toX = originX + targetX * scale;
             float toY = originY + targetY * scale;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * One connection between two AnimatedIcon vertices. count starts at weight and is moved by the
@@ -72,11 +73,11 @@ public class Edge extends Actor implements RenderListener {
             }
         };
         label.setFontScale(0.85f);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.pack();
-        label.setOrigin(1);
+        label.setOrigin(Align.center);
         // labelX and labelY are still 0 at this point. updateLabel sets the midpoint later.
-        label.setPosition(labelX, labelY, 1);
+        label.setPosition(labelX, labelY, Align.center);
 
         // Must run after label is built, because setCount writes to it.
         setCount(weight);
@@ -112,7 +113,7 @@ public class Edge extends Actor implements RenderListener {
         // highlighted is written by setLocked, which LevelLoader feeds with the level's lock flag.
         if (isHighlighted()) {
             batch.draw(arrowTexture,
-                    from.getX(1) + arrowOffsetX - arrowTexture.getWidth() / 2, from.getY(1) + arrowOffsetY - arrowTexture.getHeight() / 2,
+                    from.getX(Align.center) + arrowOffsetX - arrowTexture.getWidth() / 2, from.getY(Align.center) + arrowOffsetY - arrowTexture.getHeight() / 2,
                     arrowTexture.getOriginX(), arrowTexture.getOriginY(),
                     arrowTexture.getWidth(), arrowTexture.getHeight(),
                     arrowTexture.getScaleX(), arrowTexture.getScaleY(),
@@ -153,11 +154,11 @@ public class Edge extends Actor implements RenderListener {
 
         renderer.setColor(getColor());
 
-        float fromX = originX + from.getX(1) * scale;
-        float fromY = originY + from.getY(1) * scale;
+        float fromX = originX + from.getX(Align.center) * scale;
+        float fromY = originY + from.getY(Align.center) * scale;
 
-        float toX = originX + to.getX(1) * scale;
-        float toY = originY + to.getY(1) * scale;
+        float toX = originX + to.getX(Align.center) * scale;
+        float toY = originY + to.getY(Align.center) * scale;
 
         // Width follows the from vertex radius. Radius 20 at scale 1.5 gives 0.8 * 20 * 1.5 = 24.
         float lineWidth = 0.8f * from.getRadius();
@@ -170,11 +171,11 @@ public class Edge extends Actor implements RenderListener {
         // A partly used multi-weight edge gets a half-width PINK_RED line drawn on top.
         if (isTangled() && !isLocked()) {
             renderer.setColor(GraphColors.PINK_RED);
-            fromX = originX + from.getX(1) * scale;
-            fromY = originY + from.getY(1) * scale;
+            fromX = originX + from.getX(Align.center) * scale;
+            fromY = originY + from.getY(Align.center) * scale;
 
-            toX = originX + to.getX(1) * scale;
-            toY = originY + to.getY(1) * scale;
+            toX = originX + to.getX(Align.center) * scale;
+            toY = originY + to.getY(Align.center) * scale;
 
             lineWidth = 0.8f * from.getRadius() / 2;
             renderer.rectLine(fromX, fromY, toX, toY, lineWidth * scale);
@@ -276,7 +277,7 @@ public class Edge extends Actor implements RenderListener {
 
         label.setText("" + count);
         label.pack();
-        label.setPosition(labelX, labelY, 1);
+        label.setPosition(labelX, labelY, Align.center);
     }
 
     /**
@@ -292,7 +293,7 @@ public class Edge extends Actor implements RenderListener {
 
         label.setText("" + count);
         label.pack();
-        label.setPosition(labelX, labelY, 1);
+        label.setPosition(labelX, labelY, Align.center);
     }
 
     /**
@@ -305,18 +306,18 @@ public class Edge extends Actor implements RenderListener {
 
         label.setText("" + count);
         label.pack();
-        label.setPosition(labelX, labelY, 1);
+        label.setPosition(labelX, labelY, Align.center);
     }
 
     public void updateLabel(Actor parent) {
         // The label sits at the midpoint. With to at (100, 0) and from at (300, 200), it lands at
         // (200, 100).
-        labelX = to.getX(1) + (from.getX(1) - to.getX(1)) / 2;
-        labelY = to.getY(1) + (from.getY(1) - to.getY(1)) / 2;
+        labelX = to.getX(Align.center) + (from.getX(Align.center) - to.getX(Align.center)) / 2;
+        labelY = to.getY(Align.center) + (from.getY(Align.center) - to.getY(Align.center)) / 2;
 
         label.setText("" + count);
         label.pack();
-        label.setPosition(labelX, labelY, 1);
+        label.setPosition(labelX, labelY, Align.center);
     }
 
     public int getWeight() {

@@ -3,6 +3,7 @@ package com.lanvivik.single.liner.graph;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.Comparator;
@@ -67,7 +68,7 @@ public class Graph extends WidgetGroup implements RenderListener {
     public float getPrefWidth() {
         float result = 0;
         for (int i = 0; i < vertices.size; i++) {
-            result = Math.max(result, vertices.get(i).getX(16));
+            result = Math.max(result, vertices.get(i).getX(Align.right));
         }
 
         return result;
@@ -77,7 +78,7 @@ public class Graph extends WidgetGroup implements RenderListener {
     public float getPrefHeight() {
         float result = 0;
         for (int i = 0; i < vertices.size; i++) {
-            result = Math.max(result, vertices.get(i).getY(2));
+            result = Math.max(result, vertices.get(i).getY(Align.top));
         }
 
         return result;

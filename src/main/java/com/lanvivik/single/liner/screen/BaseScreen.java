@@ -1,7 +1,9 @@
 package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -81,9 +83,9 @@ public abstract class BaseScreen extends ScreenAdapter {
 
             @Override
             public boolean keyDown(int keyCode) {
-                // Codes 131 and 4 are both treated as back. Any other key press clears the pending
+                // Escape and back are both treated as back. Any other key press clears the pending
                 // one.
-                if (keyCode == 131 || keyCode == 4) {
+                if (keyCode == Input.Keys.ESCAPE || keyCode == Input.Keys.BACK) {
                     lastBackKey = keyCode;
                 } else {
                     lastBackKey = -1;
@@ -94,7 +96,7 @@ public abstract class BaseScreen extends ScreenAdapter {
             @Override
             public boolean keyUp(int keyCode) {
                 boolean res = false;
-                if (keyCode == 131 || keyCode == 4) {
+                if (keyCode == Input.Keys.ESCAPE || keyCode == Input.Keys.BACK) {
                     // A back key-up with no matching key-down is ignored. Back codes are never
                     // passed to the stage on key-up, and this returns false for them.
                     if (keyCode == lastBackKey) {
@@ -194,7 +196,7 @@ public abstract class BaseScreen extends ScreenAdapter {
 
         if (!skipClear) {
             Gdx.gl.glClearColor(0, 0, 0, 1);
-            Gdx.gl.glClear(16384);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
 
         camera.update();

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
@@ -106,14 +107,14 @@ public class BuyLevelPackScreen extends BaseScreen {
             }
         };
 
-        root.setOrigin(1);
+        root.setOrigin(Align.center);
 
         // titleLabel shows lockedText, and subtitleLabel shows the formatted buy text.
         titleLabel = new Label(subtitleText,
                 new Label.LabelStyle(game.flusher.bodyFont, Color.WHITE));
 
         titleLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
 
         subtitleLabel = new Label(titleText,
                 new Label.LabelStyle(game.flusher.titleFont, Color.BLACK)) {
@@ -125,7 +126,7 @@ public class BuyLevelPackScreen extends BaseScreen {
 
         subtitleLabel.setWrap(true);
         subtitleLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
-        subtitleLabel.setAlignment(1);
+        subtitleLabel.setAlignment(Align.center);
 
         TextButton.TextButtonStyle buyStyle = new TextButton.TextButtonStyle();
         buyStyle.up = new SpriteDrawable(game.flusher.buttonRegion);
@@ -217,8 +218,8 @@ public class BuyLevelPackScreen extends BaseScreen {
 
         messagesTable.setTransform(true);
 
-        titleLabel.setPosition(root.getPrefWidth() / 2, root.getPrefHeight() * 0.13f, 1);
-        messagesTable.setPosition(root.getPrefWidth() / 2, root.getPrefHeight() * 0.62f, 1);
+        titleLabel.setPosition(root.getPrefWidth() / 2, root.getPrefHeight() * 0.13f, Align.center);
+        messagesTable.setPosition(root.getPrefWidth() / 2, root.getPrefHeight() * 0.62f, Align.center);
 
         root.addActor(titleLabel);
         root.addActor(messagesTable);

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
@@ -126,7 +127,7 @@ public class ConsentScreen extends BaseScreen {
         };
 
         titleLabel.setWrap(true);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         titleLabel.pack();
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(game.flusher.bodyFont, Color.BLACK);
@@ -138,7 +139,7 @@ public class ConsentScreen extends BaseScreen {
         };
 
         subtitleLabel.setWrap(true);
-        subtitleLabel.setAlignment(1);
+        subtitleLabel.setAlignment(Align.center);
 
         subtitleLabel.pack();
 
@@ -163,13 +164,13 @@ public class ConsentScreen extends BaseScreen {
                 super.draw(batch, parentAlpha);
 
                 batch.draw(game.flusher.checkIcon,
-                        getX(), getY(2) - 7,
+                        getX(), getY(Align.top) - 7,
                         getOriginX(), getOriginY(), getWidth(), game.flusher.checkIcon.getHeight() * 2,
                         getScaleX(), getScaleY(), getRotation());
             }
         };
 
-        privacyButton.setAlignment(1);
+        privacyButton.setAlignment(Align.center);
 
         privacyButton.pack();
         privacyButton.addListener(new ClickListener() {
@@ -186,14 +187,14 @@ public class ConsentScreen extends BaseScreen {
                 super.draw(batch, parentAlpha);
 
                 batch.draw(game.flusher.checkIcon,
-                        getX(), getY(2) - 7,
+                        getX(), getY(Align.top) - 7,
                         getOriginX(), getOriginY(), getWidth(), game.flusher.checkIcon.getHeight() * 2,
                         getScaleX(), getScaleY(), getRotation());
 
             }
         };
 
-        termsButton.setAlignment(1);
+        termsButton.setAlignment(Align.center);
 
         termsButton.pack();
 
@@ -213,7 +214,7 @@ public class ConsentScreen extends BaseScreen {
                 return root.getPrefWidth() * 0.8f;
             }
         };
-        checkLabel.setAlignment(1);
+        checkLabel.setAlignment(Align.center);
         checkLabel.setFontScale(0.9f);
         checkLabel.setWrap(true);
 
@@ -226,7 +227,7 @@ public class ConsentScreen extends BaseScreen {
                 super.draw(batch, parentAlpha);
 
                 batch.draw(game.flusher.checkIcon,
-                        getX(), getY(2) - 5,
+                        getX(), getY(Align.top) - 5,
                         getOriginX(), getOriginY(), getWidth(), game.flusher.checkIcon.getHeight(),
                         getScaleX(), getScaleY(), getRotation());
 
@@ -255,7 +256,7 @@ public class ConsentScreen extends BaseScreen {
         messagesTable.reverse();
         messagesTable.space(0);
         messagesTable.padBottom(30);
-        messagesTable.align(1);
+        messagesTable.align(Align.center);
 
         messagesTable.addActor(titleLabel);
         Actor separator = new Actor();
@@ -274,22 +275,22 @@ public class ConsentScreen extends BaseScreen {
 
         messagesTable.pack();
 
-        messagesTable.setPosition(root.getWidth() / 2, root.getHeight() / 2, 1);
+        messagesTable.setPosition(root.getWidth() / 2, root.getHeight() / 2, Align.center);
         root.addActor(messagesTable);
 
         // The accept button takes the larger of two heights: a table-based value plus 0.7 button
         // heights, or panel height minus 2.3 button heights. For example, with 500 versus 900 -
         // 2.3 × 100 = 670, it is placed at 670.
-        float h = messagesTable.getY(2) + acceptButton.getHeight() * 0.7f;
+        float h = messagesTable.getY(Align.top) + acceptButton.getHeight() * 0.7f;
         float accY = Math.max(h, root.getPrefHeight() - acceptButton.getPrefHeight() * 2.3f);
-        acceptButton.setPosition(root.getPrefWidth() / 2, accY, 4);
+        acceptButton.setPosition(root.getPrefWidth() / 2, accY, Align.bottom);
         root.addActor(acceptButton);
 
         //this should be rendered above
         Image divider = new Image(game.flusher.dividerRegion);
         // Placed at the table's l() value and added after the table and the button, so it comes
         // last among root's children.
-        divider.setPosition(root.getPrefWidth() / 2, messagesTable.getY(), 2);
+        divider.setPosition(root.getPrefWidth() / 2, messagesTable.getY(), Align.top);
         root.addActor(divider);
 
         stage.addActor(root);

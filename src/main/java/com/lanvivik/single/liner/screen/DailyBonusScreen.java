@@ -2,6 +2,7 @@ package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -16,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
@@ -165,14 +167,14 @@ public class DailyBonusScreen extends BaseScreen {
         titleLabel = new Label(Strings.dailyBonusText,
                 new Label.LabelStyle(game.flusher.font, Color.BLACK));
         titleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
 
         // For a bonus of 25 this shows "+25".
         amountLabel =
                 new Label("+" + bonusAmount, new Label.LabelStyle(game.flusher.font,
                         new Color(0.27450982f, 0.80784315f, 0.6745098f, 1f)));
         amountLabel.setOrigin(titleLabel.getWidth()/2, titleLabel.getHeight()/2);
-        amountLabel.setAlignment(1);
+        amountLabel.setAlignment(Align.center);
 
         // The leading space keeps the unit apart from the amount, because the two labels sit side
         // by side in one group in layout.
@@ -180,7 +182,7 @@ public class DailyBonusScreen extends BaseScreen {
                 new Label.LabelStyle(game.flusher.font,
                         new Color(0.25882354f, 0.28235295f, 0.32156864f, 1f)));
         unitLabel.setOrigin(titleLabel.getWidth()/2, titleLabel.getHeight()/2);
-        unitLabel.setAlignment(1);
+        unitLabel.setAlignment(Align.center);
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
         buttonStyle.up = new SpriteDrawable(game.flusher.dailyRedButton);
@@ -232,7 +234,7 @@ public class DailyBonusScreen extends BaseScreen {
                 batch.setColor(Color.WHITE);
             }
         };
-        rewardIcon.setAlign(4);
+        rewardIcon.setAlign(Align.bottom);
         rewardIcon.setOrigin(rewardIcon.getWidth()/2, 0);
     }
 
@@ -254,9 +256,9 @@ public class DailyBonusScreen extends BaseScreen {
         // region the title is at (200, 69), the amount group at (200, 150) and the button at (200,
         // 240).
         titleLabel.setPosition(panel.getPrefWidth()/2,
-                panel.getPrefHeight()* 0.23f, 1);
-        inner.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight()/2, 1);
-        okButton.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight() * 0.8f, 1);
+                panel.getPrefHeight()* 0.23f, Align.center);
+        inner.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight()/2, Align.center);
+        okButton.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight() * 0.8f, Align.center);
 
         panel.addActor(okButton);
         panel.addActor(titleLabel);
@@ -265,7 +267,7 @@ public class DailyBonusScreen extends BaseScreen {
         panel.setPosition(virtualWidth/2f - panel.getWidth() / 2 * panel.getScaleX(),
                 virtualHeight/2f - panel.getHeight() / 2 * panel.getScaleY() + 30);
 
-        sparkle.setPosition(virtualWidth/2f, panel.getY(), 1);
+        sparkle.setPosition(virtualWidth/2f, panel.getY(), Align.center);
 
         stage.addActor(sparkle);
         stage.addActor(panel);
@@ -280,7 +282,7 @@ public class DailyBonusScreen extends BaseScreen {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        rewardIcon.setPosition(panel.getPrefWidth()/2, 0, 4);
+                        rewardIcon.setPosition(panel.getPrefWidth()/2, 0, Align.bottom);
                         panel.addActor(rewardIcon);
                         titleLabel.toFront();
                     }
@@ -309,11 +311,11 @@ public class DailyBonusScreen extends BaseScreen {
         rewardIcon.addAction(
                 Actions.sequence(
                     Actions.parallel(
-                        Actions.moveToAligned(panel.getPrefWidth() / 2, 0f, 2, 0.13f),
+                        Actions.moveToAligned(panel.getPrefWidth() / 2, 0f, Align.top, 0.13f),
                         Actions.fadeIn(0.13f),
                         Actions.scaleTo(0.62f, 0.62f, 0.13f)),
                     Actions.parallel(
-                        Actions.moveToAligned(panel.getPrefWidth()/2, 0f, 1, 0.23f),
+                        Actions.moveToAligned(panel.getPrefWidth()/2, 0f, Align.center, 0.23f),
                         Actions.scaleTo(1.2f, 1.2f, 0.23f),
                         Actions.run(new Runnable() {
                             @Override
@@ -322,7 +324,7 @@ public class DailyBonusScreen extends BaseScreen {
                             // runs, particles stays null, which is why act and onBackPressed check
                             // for null.
                             particles = ((ParticleEffectPool.PooledEffect) frameBuffer.obtain());
-                            particles.setPosition(sparkle.getX(1), sparkle.getY(1));
+                            particles.setPosition(sparkle.getX(Align.center), sparkle.getY(Align.center));
                             particles.start();
 
                             Ads.trackEvent(Ads.DAILY_BONUS_PLACEMENT);
@@ -373,14 +375,14 @@ public class DailyBonusScreen extends BaseScreen {
         }
 
         // GL_BLEND, so the dim overlay is translucent
-        Gdx.gl.glEnable(3042);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         shapes.setProjectionMatrix(batch.getProjectionMatrix());
         shapes.begin(ShapeRenderer.ShapeType.Filled);
         shapes.setColor(0f, 0, 0, dimAlpha);
         // The rectangle covers the whole virtual area, so the overlay dims everything beneath it.
         shapes.rect(0, 0, virtualWidth, virtualHeight);
         shapes.end();
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
 
         stage.act(dt);
         stage.draw();

@@ -2,6 +2,7 @@ package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -18,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
@@ -327,7 +329,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         float bottom = (game.adsRemoved ? 0 : LinerGame.bottomMargin) + bottomBar.getHeight();
         float height = virtualHeight - LinerGame.topMargin - bottom;
         float pivotY = top + (height - top) / 2f;
-        level.setPosition(virtualWidth / 2f, pivotY, 1);
+        level.setPosition(virtualWidth / 2f, pivotY, Align.center);
         stage.addActor(level);
 
         board.setListener(this);
@@ -371,7 +373,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         buttonStyle.up = new SpriteDrawable(game.flusher.menuIcon);
         menuButton = new Button(buttonStyle);
         menuButton.setPosition(topBar.getPrefWidth() - menuButton.getWidth(), topBar.getHeight() / 2f,
-                8);
+                Align.left);
         topBar.addActor(menuButton);
         menuButton.addListener(new ClickListener() {
             @Override
@@ -392,7 +394,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
             public void clicked(InputEvent actor, float x, float y) {
                 Ads.onButtonClick();
                 game.tracker.logEvent(getType().name() + "_btn_menu");
-                game.attachOverlay(GameScreen.this, menuButton.getX(1), menuButton.getY(1));
+                game.attachOverlay(GameScreen.this, menuButton.getX(Align.center), menuButton.getY(Align.center));
             }
         });
 
@@ -421,7 +423,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
             }
         });
 
-        backButton.setPosition(0, topBar.getHeight() / 2f, 8);
+        backButton.setPosition(0, topBar.getHeight() / 2f, Align.left);
         topBar.addActor(backButton);
 
         Button.ButtonStyle challengeStyle = new Button.ButtonStyle();
@@ -455,7 +457,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
             }
         });
 
-        challengeButton.setPosition(menuButton.getX(), topBar.getHeight() / 2f, 16);
+        challengeButton.setPosition(menuButton.getX(), topBar.getHeight() / 2f, Align.right);
         topBar.addActor(challengeButton);
 
         Button.ButtonStyle hintStyle = new Button.ButtonStyle();
@@ -474,8 +476,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
             }
         };
         hintGlow.setSize(game.flusher.hintGlowRegion.getWidth(), game.flusher.hintGlowRegion.getHeight());
-        hintGlow.setOrigin(1);
-        hintGlow.setPosition(hintButton.getWidth() / 2f, hintButton.getHeight() / 2f, 1);
+        hintGlow.setOrigin(Align.center);
+        hintGlow.setPosition(hintButton.getWidth() / 2f, hintButton.getHeight() / 2f, Align.center);
 
         Label.LabelStyle tipStyle = new Label.LabelStyle(game.flusher.tipFont,
                 Color.BLACK);
@@ -490,11 +492,11 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 batch.draw(game.flusher.tipCorner, getX() - getHeight() / 2f * getScaleX(), getY(), getOriginX(), getOriginY(),
                         getHeight(),
                         getHeight(), getScaleX(), getScaleY(), getRotation());
-                batch.draw(game.flusher.tipCorner, getX(16) - getHeight() / 2f * getScaleX(), getY(), getOriginX(), getOriginY(),
+                batch.draw(game.flusher.tipCorner, getX(Align.right) - getHeight() / 2f * getScaleX(), getY(), getOriginX(), getOriginY(),
                         getHeight(),
                         getHeight(), getScaleX(), getScaleY(), getRotation());
 
-                batch.draw(game.flusher.tipArrow, getX(1) - game.flusher
+                batch.draw(game.flusher.tipArrow, getX(Align.center) - game.flusher
                         .tipArrow.getWidth() / 2f * getScaleX(), getY() - game.flusher
                         .tipArrow.getHeight() * 0.9f * getScaleY(), getOriginX(), getOriginY(), game.flusher.tipArrow.getWidth(),
                         game.flusher
@@ -512,8 +514,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
         };
         tipLabel.setWrap(true);
         tipLabel.validate();
-        tipLabel.setOrigin(1);
-        tipLabel.setAlignment(1);
+        tipLabel.setOrigin(Align.center);
+        tipLabel.setAlignment(Align.center);
 
         // Shared by hintButton and tipLabel, this skips to the next level. READY_FOR_END runs
         // first to remove the panels and mark the screen as leaving. When levelPack + 1 reaches
@@ -567,9 +569,9 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
         tipLabel.addListener(tipListener);
         hintButton.addListener(tipListener);
-        hintButton.setPosition(challengeButton.getX(), topBar.getHeight() / 2f, 16);
+        hintButton.setPosition(challengeButton.getX(), topBar.getHeight() / 2f, Align.right);
 
-        tipLabel.setPosition(hintButton.getX(1), hintButton.getY(2) + hintButton.getHeight() / 2f, 4);
+        tipLabel.setPosition(hintButton.getX(Align.center), hintButton.getY(Align.top) + hintButton.getHeight() / 2f, Align.bottom);
         // The hint button stays off the bar when isSolved() is true, though its listener is still
         // attached.
         if (!levelInfo.isSolved()) {
@@ -813,7 +815,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         if (slideIn) {
             topBar.setPosition(0, -topBar.getHeight());
             topBar.addAction(Actions.moveTo(0, 0, 0.3167f, Interpolation.linear));
-            bottomBar.setPosition(virtualWidth / 2f, virtualHeight, 4);
+            bottomBar.setPosition(virtualWidth / 2f, virtualHeight, Align.bottom);
 
             if (!game.adsRemoved) {
                 bottomBar.addAction(Actions.sequence(Actions.moveBy(0, -(LinerGame.bottomMargin
@@ -840,7 +842,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
             }
         } else {
             topBar.setPosition(0, 0);
-            bottomBar.setPosition(virtualWidth / 2f, virtualHeight - LinerGame.topMargin - LinerGame.bottomMargin - bottomBar.getHeight(), 4);
+            bottomBar.setPosition(virtualWidth / 2f, virtualHeight - LinerGame.topMargin - LinerGame.bottomMargin - bottomBar.getHeight(), Align.bottom);
             if (!GameSettings.getInstance().isHintCountNow() && !game.adsRemoved) {
                 hintCoinButton.attachLabel();
             }
@@ -864,8 +866,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         if (!skipClear) {
             Gdx.gl.glClearColor(GraphColors.WHITE_SOLID.r, GraphColors.WHITE_SOLID.g,
                     GraphColors.WHITE_SOLID.b, 1f);
-            // GL_COLOR_BUFFER_BIT
-            Gdx.gl.glClear(16384);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
         // While ads show, only the clear colour is drawn for the first 0.3 s of this screen.
         // elapsed is never reset, so the pause happens once.
@@ -899,7 +900,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         if (game.adsRemoved) {
             if (bottomBar.getActions().size == 0) {
                 bottomBar.setPosition(virtualWidth / 2f, virtualHeight - bottomBar.getHeight() * 1.1f,
-                        4);
+                        Align.bottom);
             }
             if (tutorialOverlay != null) {
                 tutorialOverlay.remove();
@@ -1062,7 +1063,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     int x = (int) (level.getX() * scaleX);
                     int y = (int) ((Gdx
                             .graphics.getHeight()) -
-                            (level.getY(2)) * scaleY);
+                            (level.getY(Align.top)) * scaleY);
                     Pixmap capture = null;
                     try {
                         capture = Logger.captureRegion(x, y, captureWidth,

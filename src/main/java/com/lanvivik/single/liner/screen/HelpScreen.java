@@ -2,6 +2,7 @@ package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Interpolation;
@@ -13,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
@@ -308,7 +310,7 @@ public class HelpScreen extends BaseScreen {
         titleLabel = new Label(titleTexture,
                 new Label.LabelStyle(game.flusher.titleFont, Color.WHITE));
         titleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
 
         subtitleLabel = new Label(subtitleTexture,
                 new Label.LabelStyle(game.flusher.textFont, Color.BLACK)) {
@@ -320,7 +322,7 @@ public class HelpScreen extends BaseScreen {
         };
         subtitleLabel.setWrap(true);
         subtitleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
-        subtitleLabel.setAlignment(1);
+        subtitleLabel.setAlignment(Align.center);
 
         TextButton.TextButtonStyle lbStyle = new TextButton.TextButtonStyle();
         lbStyle.up = new SpriteDrawable(game.flusher.buttonRegion);
@@ -386,8 +388,8 @@ public class HelpScreen extends BaseScreen {
 
         // Both anchors are fractions of the container height. With a height of 800, the title sits
         // at 104 and the table at 496.
-        titleLabel.setPosition(container.getPrefWidth() / 2, container.getPrefHeight() * 0.13f, 1);
-        table.setPosition(container.getPrefWidth() / 2, container.getPrefHeight() * 0.62f, 1);
+        titleLabel.setPosition(container.getPrefWidth() / 2, container.getPrefHeight() * 0.13f, Align.center);
+        table.setPosition(container.getPrefWidth() / 2, container.getPrefHeight() * 0.62f, Align.center);
         container.addActor(titleLabel);
         container.addActor(table);
 
@@ -438,15 +440,14 @@ public class HelpScreen extends BaseScreen {
         } else {
             fadeAlpha = 0.5f;
         }
-        // 3042 is GL_BLEND
-        Gdx.gl.glEnable(3042);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(0, 0, 0, fadeAlpha);
         shapeRenderer.rect(0, 0, virtualWidth, virtualHeight);
         shapeRenderer.end();
         // Blending stays on only around the quad, so its alpha mixes the black with what is
         // beneath it.
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
         super.render(delta);
     }
 

@@ -2,6 +2,7 @@ package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -12,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
 import com.lanvivik.single.liner.actor.LevelStatsButton;
@@ -278,24 +280,24 @@ public class LevelPackScreen extends BaseScreen {
 						Ads.onButtonClick();
 						// This opens the overlay on top of this screen without leaving it.
 						// onBackPressed here does no navigation and only returns true.
-						game.attachOverlay(LevelPackScreen.this, backButton.getX(1), backButton.getY(1));
+						game.attachOverlay(LevelPackScreen.this, backButton.getX(Align.center), backButton.getY(Align.center));
 					}
 				});
-		backButton.setPosition(title.getPrefWidth(), title.getHeight() / 2f, 16);
+		backButton.setPosition(title.getPrefWidth(), title.getHeight() / 2f, Align.right);
 		title.addActor(backButton);
 	}
 
 	@Override public void layout() {
 		title.setPosition(0f, 0f);
 		stage.addActor(title);
-		scroller.setPosition(virtualWidth / 2f, virtualHeight, 2);
+		scroller.setPosition(virtualWidth / 2f, virtualHeight, Align.top);
 		stage.addActor(scroller);
 	}
 
 	@Override public void render(float delta) {
 		if (!skipClear) {
 			Gdx.gl.glClearColor(1f, 1f, 1f, 1f);
-			Gdx.gl.glClear(16384);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		}
 
 		camera.update();

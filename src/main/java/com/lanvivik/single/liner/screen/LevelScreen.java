@@ -2,6 +2,7 @@ package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -10,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
 import com.lanvivik.single.liner.actor.DayProgressTile;
@@ -134,7 +136,7 @@ public class LevelScreen extends BaseScreen {
 				} else if (btn.equals(menuButton)) {
 					Ads.onButtonClick();
 					game.tracker.logEvent(LevelScreen.this.getType().name() + "_btn_menu");
-					game.attachOverlay(LevelScreen.this, menuButton.getX(1), menuButton.getY(1));
+					game.attachOverlay(LevelScreen.this, menuButton.getX(Align.center), menuButton.getY(Align.center));
 				}
 			}
 		};
@@ -194,21 +196,21 @@ public class LevelScreen extends BaseScreen {
 		shopButtonStyle.up = new SpriteDrawable(game.flusher.buttonBackground);
 		menuButton = new Button(shopButtonStyle);
 		menuButton.addListener(buttonHoverListener);
-		menuButton.setPosition(title.getPrefWidth(), title.getHeight() / 2f, 16);
+		menuButton.setPosition(title.getPrefWidth(), title.getHeight() / 2f, Align.right);
 		title.addActor(menuButton);
 
 		Button.ButtonStyle challengeStyle = new Button.ButtonStyle();
 		challengeStyle.up = new SpriteDrawable(game.flusher.challengeTexture);
 		challengeButton = new DayProgressTile(game, new Color(GraphColors.YELLOW), Color.BLACK, challengeStyle);
 		challengeButton.addListener(buttonHoverListener);
-		challengeButton.setPosition(menuButton.getX(), title.getHeight() / 2f, 16);
+		challengeButton.setPosition(menuButton.getX(), title.getHeight() / 2f, Align.right);
 		title.addActor(challengeButton);
 
 		Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
 		buttonStyle.up = new SpriteDrawable(game.flusher.backTexture);
 		backButton = new Button(buttonStyle);
 		backButton.addListener(buttonHoverListener);
-		backButton.setPosition(0f, title.getHeight() / 2f, 8);
+		backButton.setPosition(0f, title.getHeight() / 2f, Align.left);
 		title.addActor(backButton);
 	}
 
@@ -216,7 +218,7 @@ public class LevelScreen extends BaseScreen {
 	public void layout() {
 		title.setPosition(0f, 0f);
 		stage.addActor(title);
-		scroller.setPosition(virtualWidth / 2f, virtualHeight, 2);
+		scroller.setPosition(virtualWidth / 2f, virtualHeight, Align.top);
 		stage.addActor(scroller);
 	}
 
@@ -224,7 +226,7 @@ public class LevelScreen extends BaseScreen {
 	public void render(float delta) {
 		if (!skipClear) {
 			Gdx.gl.glClearColor(1f, 1f, 1f, 1f);
-			Gdx.gl.glClear(16384);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		}
 
 		camera.update();

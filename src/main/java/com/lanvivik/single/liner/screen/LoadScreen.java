@@ -1,6 +1,7 @@
 package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -68,7 +69,7 @@ public class LoadScreen extends BaseScreen {
 	public void render(float delta) {
 		if (!loaded) {
 			Gdx.gl.glClearColor(GraphColors.WHITE_SOLID.r, GraphColors.WHITE_SOLID.g, GraphColors.WHITE_SOLID.b, 1f);
-			Gdx.gl.glClear(16384);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 			camera.update();
 			batch.setProjectionMatrix(camera.combined);

@@ -2,6 +2,7 @@ package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Interpolation;
@@ -13,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
@@ -163,12 +165,12 @@ public class RateScreen extends BaseScreen {
         headerImage = new Label(Strings.rateTitle,
                 new Label.LabelStyle(game.flusher.titleFont, Color.WHITE));
         headerImage.setOrigin(headerImage.getWidth() / 2.0F, headerImage.getHeight() / 2.0F);
-        headerImage.setAlignment(1);
+        headerImage.setAlignment(Align.center);
 
         glowImage = new Label(Strings.rateText,
                 new Label.LabelStyle(game.flusher.bodyFont, Color.BLACK));
         glowImage.setOrigin(glowImage.getWidth() / 2.0F, glowImage.getHeight() / 2.0F);
-        glowImage.setAlignment(1);
+        glowImage.setAlignment(Align.center);
 
 
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
@@ -278,11 +280,11 @@ public class RateScreen extends BaseScreen {
         // The vertical positions are fractions of the panel height: header at 0.13, message at
         // 0.4, rate button at 0.65. The later button is placed its own height above the panel's
         // top.
-        headerImage.setPosition(panel.getPrefWidth() / 2, panel.getPrefHeight() * 0.13F, 1);
-        glow.setPosition((panel.getPrefWidth() / 2), (panel.getPrefHeight() * 0.4F), 1);
+        headerImage.setPosition(panel.getPrefWidth() / 2, panel.getPrefHeight() * 0.13F, Align.center);
+        glow.setPosition((panel.getPrefWidth() / 2), (panel.getPrefHeight() * 0.4F), Align.center);
 
-        rateButton.setPosition(panel.getPrefWidth() / 2, panel.getPrefHeight() * 0.65F, 1);
-        laterButton.setPosition(panel.getPrefWidth() / 2, panel.getPrefHeight() - laterButton.getHeight(), 2);
+        rateButton.setPosition(panel.getPrefWidth() / 2, panel.getPrefHeight() * 0.65F, Align.center);
+        laterButton.setPosition(panel.getPrefWidth() / 2, panel.getPrefHeight() - laterButton.getHeight(), Align.top);
 
         panel.addActor(rateButton);
         panel.addActor(laterButton);
@@ -339,13 +341,13 @@ public class RateScreen extends BaseScreen {
         }
 
         // Switched on only around the overlay draw and off again before the base render.
-        Gdx.gl.glEnable(3042);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         shapes.setProjectionMatrix(batch.getProjectionMatrix());
         shapes.begin(ShapeRenderer.ShapeType.Filled);
         shapes.setColor(0.0F, 0.0F, 0.0F, overlayAlpha);
         shapes.rect(0.0F, 0.0F, virtualWidth, virtualHeight);
         shapes.end();
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
 
         super.render(delta);
     }

@@ -237,7 +237,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
 
     @Override
     public void layout() {
-        table.setPosition(panelX, panelY, 20);
+        table.setPosition(panelX, panelY, Align.bottomRight);
         stage.addActor(table);
     }
 

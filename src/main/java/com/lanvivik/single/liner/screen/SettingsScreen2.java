@@ -2,6 +2,7 @@ package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
@@ -12,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
 import com.lanvivik.single.liner.graph.GraphColors;
@@ -128,7 +130,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         stage.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if (x < menuGroup.getX() || x > menuGroup.getX(16) || y < menuGroup.getY() || y > menuGroup.getY(2)) {
+                if (x < menuGroup.getX() || x > menuGroup.getX(Align.right) || y < menuGroup.getY() || y > menuGroup.getY(Align.top)) {
 
                     onBackPressed();
                 }
@@ -259,7 +261,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
         // The panel is placed just off the origin point: with padding 20 it sits 10 right of
         // originX and 14 above originY.
-        menuGroup.setPosition(originX + padding / 2, originY + padding * 0.7f, 20);
+        menuGroup.setPosition(originX + padding / 2, originY + padding * 0.7f, Align.bottomRight);
 
         stage.addActor(menuGroup);
     }
@@ -273,8 +275,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
         stage.act(delta);
 
-        // 3042 is GL_BLEND
-        Gdx.gl.glEnable(3042);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         camera.update();
         batch.setProjectionMatrix(camera.combined);
         shapeRenderer.setProjectionMatrix(camera.combined);
@@ -342,7 +343,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         shapeRenderer.end();
 
 
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
 
         stage.draw();
     }
@@ -462,8 +463,8 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
             label.setFontScale(buttonScale);
             label.pack();
-            label.setAlignment(8);
-            label.setPosition(getPadLeft(), getPrefHeight() * 0.5f, 8);
+            label.setAlignment(Align.left);
+            label.setPosition(getPadLeft(), getPrefHeight() * 0.5f, Align.left);
             addActor(label);
 
             layout();
@@ -503,9 +504,9 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
             if (showIcon) {
 
-                float iconX = getX(16) - game.flusher.arrowRegion.getWidth() * 3;
+                float iconX = getX(Align.right) - game.flusher.arrowRegion.getWidth() * 3;
 
-                batch.draw(game.flusher.arrowRegion, iconX, getY(1) - game.flusher.arrowRegion.getHeight() / 2,
+                batch.draw(game.flusher.arrowRegion, iconX, getY(Align.center) - game.flusher.arrowRegion.getHeight() / 2,
                         getOriginX(), getOriginY(),
                         game.flusher.arrowRegion.getWidth(), game.flusher.arrowRegion.getHeight(),
                         getScaleX(), getScaleY(),
@@ -555,7 +556,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
         public TitleRow(String text, Label.LabelStyle style) {
             super(text, style);
-            setAlignment(1);
+            setAlignment(Align.center);
             setOrigin(getWidth() / 2, getHeight() / 2);
         }
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
@@ -72,7 +73,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
         GraphColors.TEXT_COLOR;
     topLabel = new Label(
         Strings.tutorTitle, titleStyle);
-    topLabel.setAlignment(1);
+    topLabel.setAlignment(Align.center);
     topLabel.setColor(1, 1, 1, 0);
 
     Label.LabelStyle bodyStyle =
@@ -89,7 +90,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
       }
     };
 
-    bottomLabel.setAlignment(1);
+    bottomLabel.setAlignment(Align.center);
     bottomLabel.setWrap(true);
     bottomLabel.setColor(1, 1, 1, 0);
   }
@@ -99,11 +100,11 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
     topLabel.setPosition(
         virtualWidth / 2f,
         virtualHeight * .1f,
-        4);
+        Align.bottom);
     bottomLabel.setPosition(
         virtualWidth / 2f,
         virtualHeight * .9f,
-        2);
+        Align.top);
     stage.addActor(topLabel);
     stage.addActor(bottomLabel);
 
@@ -139,7 +140,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
 
     levelGroup.setPosition(
         virtualWidth / 2f, virtualHeight / 2f,
-        1);
+        Align.center);
     stage.addActor(levelGroup);
     // The listener is attached last, after the board is positioned and on the stage.
     levelView.setListener(this);
@@ -200,7 +201,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
         int height = (int) (levelGroup.getHeight() * scaleY);
 
         float windowTop = Gdx.graphics.getHeight()
-            - levelGroup.getY(2) * scaleY;
+            - levelGroup.getY(Align.top) * scaleY;
         // capture the board area
         Pixmap pixmap =
             Logger.captureRegion(

@@ -2,6 +2,7 @@ package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -19,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.lanvivik.single.liner.AppInfo;
 import com.lanvivik.single.liner.LinerGame;
 import com.lanvivik.single.liner.Strings;
@@ -276,7 +278,7 @@ public class WinScreen extends BaseScreen {
             }
         };
 
-        panel.setOrigin(1);
+        panel.setOrigin(Align.center);
 
         // nextFloat() is in [0, 1), so after the cast the index is always between 0 and length -
         // 1. For example, 0.999 * 5 = 4.995 becomes 4. An empty winWords array would make index 0
@@ -296,7 +298,7 @@ public class WinScreen extends BaseScreen {
                             game.flusher.starRegion.getWidth(), game.flusher.starRegion.getHeight());
 
                     // mirrored copy on the right side
-                    batch.draw(star, getX(16) - 5.f, getY() + game.flusher.starRegion.getHeight() / 10.f,
+                    batch.draw(star, getX(Align.right) - 5.f, getY() + game.flusher.starRegion.getHeight() / 10.f,
                             game.flusher.starRegion.getWidth() / 2.f, game.flusher.starRegion.getHeight() / 2.f,
                             game.flusher.starRegion.getWidth(), game.flusher.starRegion.getHeight(), -1.f, 1.f, 0.f);
                 }
@@ -319,7 +321,7 @@ public class WinScreen extends BaseScreen {
         };
 
         titleLabel.setOrigin(titleLabel.getWidth() / 2.f, titleLabel.getHeight() / 2.f);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
 
         //buttons
         TextButton.TextButtonStyle continueStyle = new TextButton.TextButtonStyle();
@@ -465,7 +467,7 @@ public class WinScreen extends BaseScreen {
             }
         };
 
-        medalImage.setAlign(4);
+        medalImage.setAlign(Align.bottom);
         medalImage.setOrigin(medalImage.getWidth() / 2.f, 0);
 
         // fireworks stays null until the medal sequence creates it, so the group must tolerate a
@@ -494,8 +496,8 @@ public class WinScreen extends BaseScreen {
 
             Label priceLabel = new Label(
                     GameSettings.getInstance().getPriceForWin() + " ", style);
-            priceLabel.setOrigin(1);
-            priceLabel.setPosition(medalGroup.getWidth() / 2.f, medalGroup.getHeight() / 2.f, 1);
+            priceLabel.setOrigin(Align.center);
+            priceLabel.setPosition(medalGroup.getWidth() / 2.f, medalGroup.getHeight() / 2.f, Align.center);
             medalGroup.addActor(priceLabel);
         }
 
@@ -503,7 +505,7 @@ public class WinScreen extends BaseScreen {
         // delayed runnable, which null-checks it.
         if (LinerGame.hdMode) {
             spinner = new Image(game.flusher.spinnerTexture);
-            spinner.setOrigin(1);
+            spinner.setOrigin(Align.center);
 
             RotateByAction rotateAction = new RotateByAction();
             rotateAction.setInterpolation(Interpolation.linear);
@@ -515,7 +517,7 @@ public class WinScreen extends BaseScreen {
             repeatAction.setCount(-1);
 
             spinner.addAction(repeatAction);
-            spinner.setPosition(virtualWidth / 2.f, virtualHeight / 2.f, 1);
+            spinner.setPosition(virtualWidth / 2.f, virtualHeight / 2.f, Align.center);
         }
     }
 
@@ -532,16 +534,16 @@ public class WinScreen extends BaseScreen {
             panel.setScale(panelScaleK);
         }
 
-        titleLabel.setPosition(panel.getWidth() / 2.f, titleLabel.getHeight() * 1.f, 1);
+        titleLabel.setPosition(panel.getWidth() / 2.f, titleLabel.getHeight() * 1.f, Align.center);
 
         // A daily challenge shows only the continue button. The select button is neither
         // positioned nor added to the panel.
         if (!level.isSolved()) {
-            continueButton.setPosition(panel.getPrefWidth() / 2.f, panel.getPrefHeight() - selectButton.getHeight() * 2.6f, 2);
-            selectButton.setPosition(panel.getPrefWidth() / 2.f, panel.getPrefHeight() - selectButton.getHeight() * 0.9f, 2);
+            continueButton.setPosition(panel.getPrefWidth() / 2.f, panel.getPrefHeight() - selectButton.getHeight() * 2.6f, Align.top);
+            selectButton.setPosition(panel.getPrefWidth() / 2.f, panel.getPrefHeight() - selectButton.getHeight() * 0.9f, Align.top);
             panel.addActor(selectButton);
         } else {
-            continueButton.setPosition(panel.getPrefWidth() / 2.f, panel.getPrefHeight() - continueButton.getHeight() * 0.9f, 2);
+            continueButton.setPosition(panel.getPrefWidth() / 2.f, panel.getPrefHeight() - continueButton.getHeight() * 0.9f, Align.top);
         }
 
         panel.addActor(titleLabel);
@@ -555,7 +557,7 @@ public class WinScreen extends BaseScreen {
         panel.setPosition(panelOffsetX, panelOffsetY);
 
         float shineY = panel.getY();
-        shine.setPosition(virtualWidth / 2.f, shineY, 1);
+        shine.setPosition(virtualWidth / 2.f, shineY, Align.center);
 
         stage.addActor(shine);
         shine.toBack();
@@ -582,7 +584,7 @@ public class WinScreen extends BaseScreen {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        medalGroup.setPosition(panel.getPrefWidth() / 2.f, -medalGroup.getHeight() * 0.3f, 4);
+                        medalGroup.setPosition(panel.getPrefWidth() / 2.f, -medalGroup.getHeight() * 0.3f, Align.bottom);
                         panel.addActor(medalGroup);
                     }
                 })
@@ -615,7 +617,7 @@ public class WinScreen extends BaseScreen {
                         ),
                         Actions.parallel(
                                 Actions.scaleTo(12.f / 10.f, 12.f / 10.f, 0.240f),
-                                Actions.moveToAligned(panel.getPrefWidth() / 2.f, medalGroup.getHeight() * 0.3f, 2, 0.240f),
+                                Actions.moveToAligned(panel.getPrefWidth() / 2.f, medalGroup.getHeight() * 0.3f, Align.top, 0.240f),
                                 Actions.fadeOut(0.240f),
                                 Actions.run(new Runnable() {
                                     @Override
@@ -636,7 +638,7 @@ public class WinScreen extends BaseScreen {
                                         // The fireworks effect is created only here, so it is null
                                         // before this step of the medal sequence runs.
                                         fireworks = (ParticleEffectPool.PooledEffect) effectPool.obtain();
-                                        fireworks.setPosition(medalGroup.getX(1), medalGroup.getY(1));
+                                        fireworks.setPosition(medalGroup.getX(Align.center), medalGroup.getY(Align.center));
                                         fireworks.start();
                                     }
                                 }),
@@ -714,14 +716,13 @@ public class WinScreen extends BaseScreen {
             fadeAlpha = 0.5f;
         }
 
-        // 3042 is GL_BLEND
-        Gdx.gl.glEnable(3042);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(0.f, 0.f, 0.f, fadeAlpha);
         shapeRenderer.rect(0.f, 0.f, virtualWidth, virtualHeight);
         shapeRenderer.end();
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
 
         stage.act(delta);
         stage.draw();
