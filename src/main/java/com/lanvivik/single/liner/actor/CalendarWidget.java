@@ -65,7 +65,7 @@ public class CalendarWidget extends WidgetGroup {
         if (((DayButton) actor.getListenerActor()).state != DayState.CLOSE) {
           for (int i = 0; i < dayButtons.size; ++i) {
             if (dayButtons.get(i) != null) {
-              ((DayButton) dayButtons.get(i)).setSelected(false);
+              dayButtons.get(i).setSelected(false);
             }
           }
           ((DayButton) actor.getListenerActor()).setSelected(true);

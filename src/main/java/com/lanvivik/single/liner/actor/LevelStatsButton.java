@@ -163,7 +163,7 @@ public class LevelStatsButton extends TextButton {
     }
 
     public void setIcon(ParticleEffectPool effect) {
-        particles = (ParticleEffectPool.PooledEffect) effect.obtain();
+        particles = effect.obtain();
         particles.start();
         // Placed at half the virtual width and at b(1) of this button.
         particles.setPosition(BaseScreen.virtualWidth / 2f, getY(Align.center));

@@ -41,7 +41,7 @@ public class AnimatedIcon extends Widget {
             animation = null;
         }
 
-        animation = (ParticleEffectPool.PooledEffect) source.obtain();
+        animation = source.obtain();
 
         animation.allowCompletion();
 
@@ -49,7 +49,7 @@ public class AnimatedIcon extends Widget {
 
         // tint every emitter with the icon's color
         for (int i = 0; i < animation.getEmitters().size; ++i) {
-            ParticleEmitter shapeSprite = (ParticleEmitter) animation.getEmitters().get(i);
+            ParticleEmitter shapeSprite = animation.getEmitters().get(i);
 
             shapeSprite.getTint().setColors(new float[]{getColor().r, getColor().g, getColor().b});
         }

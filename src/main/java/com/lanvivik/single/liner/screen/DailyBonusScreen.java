@@ -323,7 +323,7 @@ public class DailyBonusScreen extends BaseScreen {
                             // The particle effect is created only inside this callback. Until it
                             // runs, particles stays null, which is why act and onBackPressed check
                             // for null.
-                            particles = ((ParticleEffectPool.PooledEffect) frameBuffer.obtain());
+                            particles = frameBuffer.obtain();
                             particles.setPosition(sparkle.getX(Align.center), sparkle.getY(Align.center));
                             particles.start();
 

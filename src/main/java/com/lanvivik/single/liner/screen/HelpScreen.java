@@ -108,7 +108,7 @@ public class HelpScreen extends BaseScreen {
         float dx = icon1.getX();
         float dy = icon1.getY();
         for (int i = 0; i < board.getVertices().size; i++) {
-            AnimatedIcon icon = (AnimatedIcon) board.getVertices().get(i);
+            AnimatedIcon icon = board.getVertices().get(i);
             icon.moveBy(-dx, -dy);
         }
 
@@ -209,7 +209,7 @@ public class HelpScreen extends BaseScreen {
         float dx = icon1.getX();
         float dy = icon1.getY();
         for (int i = 0; i < board.getVertices().size; i++) {
-            AnimatedIcon icon = (AnimatedIcon) board.getVertices().get(i);
+            AnimatedIcon icon = board.getVertices().get(i);
             icon.moveBy(-dx, -dy);
         }
 

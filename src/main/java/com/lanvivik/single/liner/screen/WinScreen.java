@@ -637,7 +637,7 @@ public class WinScreen extends BaseScreen {
                                     public void run() {
                                         // The fireworks effect is created only here, so it is null
                                         // before this step of the medal sequence runs.
-                                        fireworks = (ParticleEffectPool.PooledEffect) effectPool.obtain();
+                                        fireworks = effectPool.obtain();
                                         fireworks.setPosition(medalGroup.getX(Align.center), medalGroup.getY(Align.center));
                                         fireworks.start();
                                     }
