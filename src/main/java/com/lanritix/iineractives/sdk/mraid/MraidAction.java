@@ -32,30 +32,30 @@ public abstract class MraidAction
 	public abstract void execute();
 
 	/* Helpers */
-	protected final boolean getBooleanParam(String s)
+	protected final boolean getBooleanParam(String key)
 	{
-		return "true".equals(params.get(s));
+		return "true".equals(params.get(key));
 	}
 
 	/**
 	 * Returns -1 when the key is missing or the value is not a base-10 int. For example, "12px"
 	 * and "3000000000" both give -1, and "+5" gives 5.
 	 */
-	protected final int getIntParam(String s)
+	protected final int getIntParam(String key)
 	{
-		String str = params.get(s);
-		int i = -1;
+		String value = params.get(key);
+		int result = -1;
 
-		if (str != null) {
+		if (value != null) {
 
 			try {
-				i = Integer.parseInt(str, 10);
-			} catch (NumberFormatException localNumberFormatException) {
+				result = Integer.parseInt(value, 10);
+			} catch (NumberFormatException e) {
 				// no log required
 			}
 		}
 
-		return i;
+		return result;
 	}
 
 	/** Returns the String value matching the key */
