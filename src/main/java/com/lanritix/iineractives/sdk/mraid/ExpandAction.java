@@ -20,15 +20,15 @@ final class ExpandAction extends MraidAction
 	{
 		int width = getIntParam("w");
 		int height = getIntParam("h");
-		String URI = getParam("url");
+		String url = getParam("url");
 		boolean useCustomClose = getBooleanParam("shouldUseCustomClose");
-        boolean isModal = getBooleanParam("lockOrientation");
+        boolean lockOrientation = getBooleanParam("lockOrientation");
 		// getIntParam gives -1 for a missing or malformed size, so any size of zero or less falls
 		// back to the controller default. For example, no "w" and h="250" expands to defaultWidth
 		// x 250.
 		if (width <= 0) width = controller.defaultWidth;
 		if (height <= 0) height = controller.defaultHeight;
-		controller.expand(URI, width, height, useCustomClose, isModal);
+		controller.expand(url, width, height, useCustomClose, lockOrientation);
 	}
 
 	@Override
