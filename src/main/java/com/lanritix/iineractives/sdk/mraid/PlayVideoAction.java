@@ -18,11 +18,11 @@ final class PlayVideoAction extends MraidAction
 	@Override
 	public final void execute()
 	{
-		String mURI = getParam("uri");
+		String uri = getParam("uri");
 		// This action reads the key "uri", not "url". A null or empty value reports an error, but
 		// a whitespace-only value is passed on to playVideo.
-		if ((mURI != null) && !("".equals(mURI))) {
-			controller.playVideo(mURI);
+		if ((uri != null) && !("".equals(uri))) {
+			controller.playVideo(uri);
 		} else {
 			controller.reportError(MraidActionFactory.ActionType.PLAY_VIDEO, "Video can't be played with null or empty URL");
 		}
