@@ -24,7 +24,6 @@ public final class PlacementTypeProperty extends MraidProperty
 	{
 		// Uses the constant's toString() lowercased in the default locale, wrapped in single
 		// quotes. A null placementType throws NullPointerException here.
-		String placementTypeString =  placementType.toString().toLowerCase();
-		return "placementType: '" + placementTypeString + "'";
+		return "placementType: '" + placementType.toString().toLowerCase() + "'";
 	}
 }

@@ -22,7 +22,6 @@ public final class StateProperty extends MraidProperty
 	{
 		// EXPANDED becomes 'expanded'. The lowercase uses the default locale, and a null state
 		// throws NullPointerException.
-		String stateString =  state.toString().toLowerCase();
-		return "state: '" + stateString + "'";
+		return "state: '" + state.toString().toLowerCase() + "'";
 	}
 }
