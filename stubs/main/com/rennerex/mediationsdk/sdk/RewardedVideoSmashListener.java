@@ -1,8 +1,5 @@
+// Stand-in for IronSource's RewardedVideoSmashListener (renamed com.rennerex.mediationsdk.sdk.RewardedVideoSmashListener), the listener an adapter reports its rewarded video events to: only named as a type by the mediation SDK interfaces.
 package com.rennerex.mediationsdk.sdk;
 
-/**
- * The listener an adapter reports its rewarded video events to. The same events as
- * RewardedVideoManagerListener, without the RewardedVideoSmash that the manager adds.
- */
 public interface RewardedVideoSmashListener {
 }
