@@ -207,7 +207,7 @@ public class ConsentScreen extends BaseScreen {
 
         Label.LabelStyle labelStyle2 = new Label.LabelStyle(game.flusher.smallFont, new Color(0x4F4F4FFF));
 
-        // The width override returns 80% of root.K(), the same as the title and subtitle labels.
+        // The width override returns 80% of root.getPrefWidth(), the same as the title and subtitle labels.
         checkLabel = new Label(Strings.consentNoteText, labelStyle2) {
             @Override
             public float getPrefWidth() {
@@ -288,7 +288,7 @@ public class ConsentScreen extends BaseScreen {
 
         //this should be rendered above
         Image divider = new Image(game.flusher.dividerRegion);
-        // Placed at the table's l() value and added after the table and the button, so it comes
+        // Placed at the table's getY() value and added after the table and the button, so it comes
         // last among root's children.
         divider.setPosition(root.getPrefWidth() / 2, messagesTable.getY(), Align.top);
         root.addActor(divider);

@@ -443,7 +443,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
             label = new Label(title, new Label.LabelStyle(style.font, style.fontColor)) {
                 @Override
                 public float getMaxWidth() {
-                    // This is the cap K below compares against: 80% of minHeight, for example
+                    // This is the cap getPrefWidth below compares against: 80% of minHeight, for example
                     // 153.6 when minHeight is 192.
                     return minHeight * 0.8f;
                 }
@@ -492,7 +492,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                 startY = Math.max(getParent().getWidth(), startY);
             }
 
-            // Height is the largest of minHeight, the parent's m() and the label's m() plus 8% of
+            // Height is the largest of minHeight, the parent's getWidth() and the label's getWidth() plus 8% of
             // that base. For example, a base of 192 and a label of 200 give 215.36.
             return Math.max(startY, label.getWidth() + 0.08f * startY);
         }
@@ -521,7 +521,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                     getY() + getParent().getY(),
                     getWidth(), getHeight());
 
-            // Underlined rows start the line after the S() offset; other rows draw it across the
+            // Underlined rows start the line after the getPadLeft() offset; other rows draw it across the
             // full width.
             if (showUnderline) {
 
@@ -566,7 +566,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         }
 
         /**
-         * Same sizing rule as OptionButton.K. No null guard is needed here because there is no
+         * Same sizing rule as OptionButton.getPrefWidth. No null guard is needed here because there is no
          * child label.
          */
         @Override

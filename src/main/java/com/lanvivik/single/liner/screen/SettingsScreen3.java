@@ -122,7 +122,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
                 panel.getHeight() / 2f, Align.right);
         panel.addActor(backButton);
 
-        // L() is overridden to report the full virtual height whatever the children are.
+        // getPrefHeight() is overridden to report the full virtual height whatever the children are.
         content = new VerticalGroup() {
             @Override
             public float getPrefHeight() {
@@ -148,7 +148,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         contactButton = new MenuButton(Strings.contactUsText, menuStyle, true, false);
         contactButton.addListener(buttonListener);
 
-        // Width virtualWidth - 1 matches MenuButton.K(). Height is 0.6 of a row, so a 95-tall row
+        // Width virtualWidth - 1 matches MenuButton.getPrefWidth(). Height is 0.6 of a row, so a 95-tall row
         // gives a 57-tall gap.
         content.fill().addActor(new Spacer(virtualWidth-1, rateButton.getHeight() * 0.6f));
         content.fill().addActor(rateButton);
@@ -325,8 +325,8 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
     }
 
     /**
-     * Menu row. K() and L() are fixed at virtualWidth - 1 and 95. The label starts at S() and sits
-     * at L() * 0.5, which is 47.5.
+     * Menu row. getPrefWidth() and getPrefHeight() are fixed at virtualWidth - 1 and 95. The label
+     * starts at getPadLeft() and sits at getPrefHeight() * 0.5, which is 47.5.
      */
     private class MenuButton extends Button implements RenderListener {
         private final Label label;
@@ -380,7 +380,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
             shapeRenderer.rect(getX() + getParent().getX(), getY() + getParent().getY(), getWidth(), getHeight());
 
             // Both branches draw a 1-unit line along the top edge. Divider rows start it at the
-            // S() inset; other rows span the full width.
+            // getPadLeft() inset; other rows span the full width.
             if (showDivider) {
                 shapeRenderer.setColor(GraphColors.MENU_BUTTON_BORDER);
 
