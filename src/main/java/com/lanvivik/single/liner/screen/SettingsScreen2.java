@@ -41,21 +41,21 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
      * Field initializers run after the BaseScreen constructor, so virtualWidth is already set
      * here. With a virtual width of 480 this gives 192.
      */
-    private float minHeight = virtualWidth * 0.4f;
-    private float itemWidth = 70;
+    private float minWidth = virtualWidth * 0.4f;
+    private float itemHeight = 70;
 
     private ShapeRenderer shapeRenderer;
 
     private ClickListener buttonListener;
 
-    private float originX;
-    private float originY;
+    private float panelX;
+    private float panelY;
     private float buttonScale = 0.7f;
 
-    public SettingsScreen2(final LinerGame game, float staticX, float staticY) {
+    public SettingsScreen2(final LinerGame game, float panelX, float panelY) {
         super(game);
-        originX = staticX;
-        originY = staticY;
+        this.panelX = panelX;
+        this.panelY = panelY;
         skipClear = true;
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
@@ -69,25 +69,20 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         buttonListener = new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                Object actor = event.getListenerActor();
-                Button b = ((Button) actor);
-                b.getColor().a = 0.6f;
+                ((Button) event.getListenerActor()).getColor().a = 0.6f;
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                Object actor = event.getListenerActor();
-                Button b = ((Button) actor);
-                b.getColor().a = 1f;
+                ((Button) event.getListenerActor()).getColor().a = 1f;
             }
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Object actor = event.getListenerActor();
-                Button b = ((Button) actor);
-                if (b.equals(rateButton)) {
+                Button target = (Button) event.getListenerActor();
+                if (target.equals(rateButton)) {
                     // Event names are prefixed with the screen type, for example
                     // "SETTINGS_IPAD_SCREEN_btn_rate".
                     game.tracker.logEvent(getType().name() + "_btn_rate");
@@ -96,23 +91,23 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                         Gdx.net.openURI(LinerGame.rateUrl);
                     }
 
-                } else if (b.equals(termsButton)) {
+                } else if (target.equals(termsButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_terms");
                     Gdx.net.openURI(LinerGame.termsUrl);
 
-                } else if (b.equals(policyButton)) {
+                } else if (target.equals(policyButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_policy");
                     Gdx.net.openURI(LinerGame.policyUrl);
 
-                } else if (b.equals(removeAdsButton)) {
+                } else if (target.equals(removeAdsButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_remove_ads");
                     game.resultListener.onOpen();
 
-                } else if (b.equals(contactButton)) {
+                } else if (target.equals(contactButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_contact");
                     game.tracker.sendEmail(LinerGame.supportEmail, "One Stroke Drawing Support", "");
 
-                } else if (b.equals(restoreButton)) {
+                } else if (target.equals(restoreButton)) {
                     game.tracker.logEvent(getType().name() + "_btn_restore");
                     game.resultListener.onDismiss();
                 }
@@ -194,11 +189,10 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
             menuGroup.fill().addActor(new Spacer(10, rateButton.getHeight() * 0.6f));
 
-            final boolean update = Prefs.getBoolean("debug");
-            String text = update ? "fast level ON" : "fast level OFF";
-            final OptionButton TESTBUTTON = new OptionButton(text, style,
+            String text = Prefs.getBoolean("debug") ? "fast level ON" : "fast level OFF";
+            final OptionButton debugButton = new OptionButton(text, style,
                     false, true);
-            TESTBUTTON.addListener(new ClickListener() {
+            debugButton.addListener(new ClickListener() {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -208,21 +202,21 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                     String text = Prefs.getBoolean("debug") ? "fast level ON"
                             : "fast level OFF";
 
-                    TESTBUTTON.getLabel().setText(text);
+                    debugButton.getLabel().setText(text);
                 }
             });
-            menuGroup.addActor(TESTBUTTON);
+            menuGroup.addActor(debugButton);
 
             // A negative stored locale is reset to 0 and written back before it is used as an
             // index.
-            int i = (int) Prefs.getLong("_locale");
-            if (i < 0) {
+            int localeIndex = (int) Prefs.getLong("_locale");
+            if (localeIndex < 0) {
                 Prefs.putLong("_locale", 0);
-                i = 0;
+                localeIndex = 0;
             }
-            text = "language " + Strings.locales[i];
-            final OptionButton option = new OptionButton(text, style, false, false);
-            option.addListener(new ClickListener() {
+            text = "language " + Strings.locales[localeIndex];
+            final OptionButton localeButton = new OptionButton(text, style, false, false);
+            localeButton.addListener(new ClickListener() {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -234,11 +228,11 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                     }
                     Prefs.putLong("_locale", current);
                     String text = "language " + Strings.locales[current];
-                    option.getLabel().setText(text);
+                    localeButton.getLabel().setText(text);
                     game.tracker.showToast("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
-            menuGroup.addActor(option);
+            menuGroup.addActor(localeButton);
         }
 
         menuGroup.fill().addActor(new Spacer(10, rateButton.getHeight() * 0.6f));
@@ -260,8 +254,8 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
     public void layout() {
 
         // The panel is placed just off the origin point: with padding 20 it sits 10 right of
-        // originX and 14 above originY.
-        menuGroup.setPosition(originX + padding / 2, originY + padding * 0.7f, Align.bottomRight);
+        // panelX and 14 above panelY.
+        menuGroup.setPosition(panelX + padding / 2, panelY + padding * 0.7f, Align.bottomRight);
 
         stage.addActor(menuGroup);
     }
@@ -295,7 +289,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                 menuGroup.getX(),
                 menuGroup.getY() + padding,
                 menuGroup.getWidth(),
-                itemWidth - padding);
+                itemHeight - padding);
 
         shapeRenderer.circle(
                 menuGroup.getX() + padding,
@@ -312,9 +306,9 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
 
         shapeRenderer.setColor(GraphColors.panelColor);
-        shapeRenderer.rect(menuGroup.getX(), menuGroup.getY() + itemWidth,
+        shapeRenderer.rect(menuGroup.getX(), menuGroup.getY() + itemHeight,
                 menuGroup.getWidth(),
-                menuGroup.getHeight() - padding - itemWidth);
+                menuGroup.getHeight() - padding - itemHeight);
 
         shapeRenderer.rect(
                 menuGroup.getX() + padding,
@@ -428,24 +422,24 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         private Label label;
 
         private boolean showIcon;
-        private boolean showUnderline;
+        private boolean indentLine;
 
         public Label getLabel() {
             return label;
         }
 
-        public OptionButton(String title, TextButton.TextButtonStyle style, boolean hasIcon, boolean hasUnderline) {
+        public OptionButton(String title, TextButton.TextButtonStyle style, boolean hasIcon, boolean indentLine) {
             super(style);
             showIcon = hasIcon;
-            showUnderline = hasUnderline;
+            this.indentLine = indentLine;
             padLeft(game.flusher.arrowRegion.getWidth() * 2);
 
             label = new Label(title, new Label.LabelStyle(style.font, style.fontColor)) {
                 @Override
                 public float getMaxWidth() {
-                    // This is the cap getPrefWidth below compares against: 80% of minHeight, for example
-                    // 153.6 when minHeight is 192.
-                    return minHeight * 0.8f;
+                    // This is the cap getPrefWidth below compares against: 80% of minWidth, for example
+                    // 153.6 when minWidth is 192.
+                    return minWidth * 0.8f;
                 }
 
                 @Override
@@ -473,28 +467,28 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         }
 
         /**
-         * Fixed at itemWidth, 70.
+         * Fixed at itemHeight, 70.
          */
         @Override
         public float getPrefHeight() {
-            return itemWidth;
+            return itemHeight;
         }
 
         @Override
         public float getPrefWidth() {
-            float startY = minHeight;
+            float prefWidth = minWidth;
             // The superclass constructor runs before label is assigned, so a call made from there
-            // sees null and gets minHeight alone.
+            // sees null and gets minWidth alone.
             if (label == null) {
-                return startY;
+                return prefWidth;
             }
             if (getParent() != null) {
-                startY = Math.max(getParent().getWidth(), startY);
+                prefWidth = Math.max(getParent().getWidth(), prefWidth);
             }
 
-            // Height is the largest of minHeight, the parent's getWidth() and the label's getWidth() plus 8% of
+            // Width is the largest of minWidth, the parent's getWidth() and the label's getWidth() plus 8% of
             // that base. For example, a base of 192 and a label of 200 give 215.36.
-            return Math.max(startY, label.getWidth() + 0.08f * startY);
+            return Math.max(prefWidth, label.getWidth() + 0.08f * prefWidth);
         }
 
 
@@ -521,9 +515,9 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                     getY() + getParent().getY(),
                     getWidth(), getHeight());
 
-            // Underlined rows start the line after the getPadLeft() offset; other rows draw it across the
+            // Indented rows start the line after the getPadLeft() offset; other rows draw it across the
             // full width.
-            if (showUnderline) {
+            if (indentLine) {
 
 
                 shapeRenderer.setColor(GraphColors.lineColor);
@@ -562,7 +556,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
         @Override
         public float getPrefHeight() {
-            return itemWidth;
+            return itemHeight;
         }
 
         /**
@@ -572,13 +566,13 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         @Override
         public float getPrefWidth() {
 
-            float startY = minHeight;
+            float prefWidth = minWidth;
 
 
             if (getParent() != null) {
-                startY = Math.max(getParent().getWidth(), startY);
+                prefWidth = Math.max(getParent().getWidth(), prefWidth);
             }
-            return Math.max(startY, getWidth() + 0.08f * startY);
+            return Math.max(prefWidth, getWidth() + 0.08f * prefWidth);
         }
 
 
