@@ -38,7 +38,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
     private MenuButton policyButton;
     private MenuButton restoreButton;
 
-    public SettingsScreen3(LinerGame game, float width, float height) {
+    public SettingsScreen3(LinerGame game, float panelX, float panelY) {
         super(game);
         // Auto shape type lets one pass in render() mix filled rectangles and lines without giving
         // a type for each shape.
@@ -172,8 +172,8 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
 
             // A one-element array so the anonymous listener can replace the text it shares with
             // this scope.
-            final String[] s = new String[]{Prefs.getBoolean("debug") ? "fast level ON" : "fast level OFF"};
-            final MenuButton debugButton = new MenuButton(s[0], menuStyle, false, true);
+            final String[] debugText = new String[]{Prefs.getBoolean("debug") ? "fast level ON" : "fast level OFF"};
+            final MenuButton debugButton = new MenuButton(debugText[0], menuStyle, false, true);
             debugButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -181,9 +181,9 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
 
                     // Re-read after writing, so the label shows the stored value rather than a
                     // locally flipped copy.
-                    s[0] = Prefs.getBoolean("debug") ? "fast level ON" : "fast level OFF";
+                    debugText[0] = Prefs.getBoolean("debug") ? "fast level ON" : "fast level OFF";
 
-                    debugButton.getLabel().setText(s[0]);
+                    debugButton.getLabel().setText(debugText[0]);
                 }
             });
             content.addActor(debugButton);
@@ -255,8 +255,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         // implement it. This is why Spacer exists.
         int i = 0;
         while (i < content.getChildren().size) {
-            RenderListener actor = (RenderListener) content.getChildren().get(i);
-            actor.render(shapeRenderer);
+            ((RenderListener) content.getChildren().get(i)).render(shapeRenderer);
 
             i++;
         }
@@ -330,13 +329,13 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
      */
     private class MenuButton extends Button implements RenderListener {
         private final Label label;
-        private boolean showIcon, showDivider;
+        private boolean showIcon, indentLine;
 
-        public MenuButton(String text, TextButton.TextButtonStyle style, boolean showIcon, boolean showDivider) {
+        public MenuButton(String text, TextButton.TextButtonStyle style, boolean showIcon, boolean indentLine) {
             super(style);
 
             this.showIcon = showIcon;
-            this.showDivider = showDivider;
+            this.indentLine = indentLine;
             padLeft(game.flusher.arrowRegion.getWidth() * 2);
 
             label = new Label(text, new Label.LabelStyle(style.font, style.fontColor));
@@ -379,9 +378,9 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
             // This assumes the parent is placed directly on the stage.
             shapeRenderer.rect(getX() + getParent().getX(), getY() + getParent().getY(), getWidth(), getHeight());
 
-            // Both branches draw a 1-unit line along the top edge. Divider rows start it at the
+            // Both branches draw a 1-unit line along the top edge. Indented rows start it at the
             // getPadLeft() inset; other rows span the full width.
-            if (showDivider) {
+            if (indentLine) {
                 shapeRenderer.setColor(GraphColors.MENU_BUTTON_BORDER);
 
                 shapeRenderer.rectLine(getX() + getParent().getX() + getPadLeft(), getY() + getParent().getY() + getHeight() - 1, getX() + getParent().getX() + getWidth(), getY() + getParent().getY() + getHeight() - 1, 1);
