@@ -26,7 +26,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
     private MenuButton rateButton, feedbackButton, privacyButton, soundButton, contactButton, helpButton;
     private float outlineWidth = 3f;
 
-    private VerticalGroup table;
+    private VerticalGroup menuGroup;
     private ShapeRenderer shapeRenderer;
     private ClickListener buttonListener;
     private float panelX, panelY;
@@ -148,8 +148,8 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         stage.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if (x < table.getX() || x > table.getX(Align.right) || y < table.getY()
-                        || y > table.getY(Align.top)) onBackPressed();
+                if (x < menuGroup.getX() || x > menuGroup.getX(Align.right) || y < menuGroup.getY()
+                        || y > menuGroup.getY(Align.top)) onBackPressed();
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -157,11 +157,11 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
 
     @Override
     public void buildUi() {
-        table = new VerticalGroup();
-        table.reverse();
+        menuGroup = new VerticalGroup();
+        menuGroup.reverse();
 
-        table.padBottom(10);
-        table.padTop(10);
+        menuGroup.padBottom(10);
+        menuGroup.padTop(10);
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
         buttonStyle.font = game.flusher.menuFont;
@@ -181,11 +181,11 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         contactButton = new MenuButton(Strings.contactUsText, buttonStyle);
         contactButton.addListener(buttonListener);
 
-        table.fill().addActor(rateButton);
-        table.fill();
-        table.fill();
-        if (soundButton != null) table.fill().addActor(soundButton);
-        table.fill().addActor(contactButton);
+        menuGroup.fill().addActor(rateButton);
+        menuGroup.fill();
+        menuGroup.fill();
+        if (soundButton != null) menuGroup.fill().addActor(soundButton);
+        menuGroup.fill().addActor(contactButton);
 
         if (LinerGame.needDebug) {
             String debugText = Prefs.getBoolean("debug") ? "fast level ON" :
@@ -200,7 +200,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                     debugButton.getLabel().setText(text);
                 }
             });
-            table.addActor(debugButton);
+            menuGroup.addActor(debugButton);
             int currentLocaleIndex = (int) Prefs.getLong("_locale");
             // A negative stored index is reset to 0 and saved back before it is used to pick a
             // locale.
@@ -222,23 +222,23 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                     game.tracker.showToast("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
-            table.addActor(localeButton);
+            menuGroup.addActor(localeButton);
         }
 
-        table.pack();
-        table.setOrigin(table.getWidth(), 0);
+        menuGroup.pack();
+        menuGroup.setOrigin(menuGroup.getWidth(), 0);
 
-        // Every actor the table holds must be a MenuButton, or this cast fails. The same holds in
+        // Every actor menuGroup holds must be a MenuButton, or this cast fails. The same holds in
         // onScreenShown, and render casts each one to RenderListener.
-        for (int i = 0; i < table.getChildren().size; i++) {
-            ((MenuButton) table.getChildren().get(i)).layout();
+        for (int i = 0; i < menuGroup.getChildren().size; i++) {
+            ((MenuButton) menuGroup.getChildren().get(i)).layout();
         }
     }
 
     @Override
     public void layout() {
-        table.setPosition(panelX, panelY, Align.bottomRight);
-        stage.addActor(table);
+        menuGroup.setPosition(panelX, panelY, Align.bottomRight);
+        stage.addActor(menuGroup);
     }
 
     @Override
@@ -267,16 +267,16 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         Gdx.gl.glEnable(GL20.GL_BLEND);
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(0, 0, 0, 0.1f);
-        // The shadow extends outlineWidth past every edge of the table, so it is 2 * 3 = 6 units
+        // The shadow extends outlineWidth past every edge of menuGroup, so it is 2 * 3 = 6 units
         // wider and taller.
-        shapeRenderer.rect(table.getX() - outlineWidth, table.getY() - outlineWidth, table.getOriginX() + outlineWidth, table.getOriginY()
-                        + outlineWidth, table.getWidth() + 2 * outlineWidth, table.getHeight() + 2 * outlineWidth, table.getScaleX(), table.getScaleY(),
-                table.getRotation());
-        shapeRenderer.setColor(table.getColor());
-        shapeRenderer.rect(table.getX(), table.getY(), table.getOriginX(), table.getOriginY(), table.getWidth(), table.getHeight(), table.getScaleX(), table.getScaleY(), table
+        shapeRenderer.rect(menuGroup.getX() - outlineWidth, menuGroup.getY() - outlineWidth, menuGroup.getOriginX() + outlineWidth, menuGroup.getOriginY()
+                        + outlineWidth, menuGroup.getWidth() + 2 * outlineWidth, menuGroup.getHeight() + 2 * outlineWidth, menuGroup.getScaleX(), menuGroup.getScaleY(),
+                menuGroup.getRotation());
+        shapeRenderer.setColor(menuGroup.getColor());
+        shapeRenderer.rect(menuGroup.getX(), menuGroup.getY(), menuGroup.getOriginX(), menuGroup.getOriginY(), menuGroup.getWidth(), menuGroup.getHeight(), menuGroup.getScaleX(), menuGroup.getScaleY(), menuGroup
                 .getRotation());
-        if (table.getActions().size == 0) for (int i = 0; i < table.getChildren().size; i++)
-            ((RenderListener) table.getChildren().get(i)).render(shapeRenderer);
+        if (menuGroup.getActions().size == 0) for (int i = 0; i < menuGroup.getChildren().size; i++)
+            ((RenderListener) menuGroup.getChildren().get(i)).render(shapeRenderer);
 
         shapeRenderer.end();
         Gdx.gl.glDisable(GL20.GL_BLEND);
@@ -289,22 +289,22 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         // Replaces the screen captured in the constructor, so back returns to whatever this screen
         // was shown over.
         this.previousScreen = previousScreen;
-        table.setScale(0.1f);
-        table.setColor(1, 1, 1, 0);
+        menuGroup.setScale(0.1f);
+        menuGroup.setColor(1, 1, 1, 0);
         if (AppInfo.testMode) {
             // Test mode ends the second action at 0.6 instead of 1.
-            table.addAction(Actions.parallel(Actions.fadeIn(0.2f, Interpolation.circle),
+            menuGroup.addAction(Actions.parallel(Actions.fadeIn(0.2f, Interpolation.circle),
                     Actions.scaleTo(0.6f, 0.6f, 0.2f, Interpolation.circle)));
         } else {
-            table.addAction(Actions.parallel(Actions.fadeIn(0.2f, Interpolation.circle),
+            menuGroup.addAction(Actions.parallel(Actions.fadeIn(0.2f, Interpolation.circle),
                     Actions.scaleTo(1, 1, 0.2f, Interpolation.circle)));
         }
 
         // Sizing is repeated on every show, just as it is at the end of buildUi.
-        table.pack();
-        table.setOrigin(table.getWidth(), 0);
-        for (int i = 0; i < table.getChildren().size; i++)
-            ((MenuButton) table.getChildren().get(i)).layout();
+        menuGroup.pack();
+        menuGroup.setOrigin(menuGroup.getWidth(), 0);
+        for (int i = 0; i < menuGroup.getChildren().size; i++)
+            ((MenuButton) menuGroup.getChildren().get(i)).layout();
     }
 
     @Override
