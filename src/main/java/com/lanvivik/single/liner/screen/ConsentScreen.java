@@ -33,10 +33,10 @@ public class ConsentScreen extends BaseScreen {
     private TextButton acceptButton;
     private Label titleLabel;
     private Label subtitleLabel;
-    private Label gdprLabel;
-    private Label cookieLabel;
-    private Label checkLabel;
-    private Label linkLabel;
+    private Label andLabel;
+    private Label proceedLabel;
+    private Label noteLabel;
+    private Label partnersLabel;
     private Label privacyButton;
     private Label termsButton;
     private Runnable onAccept;
@@ -59,7 +59,7 @@ public class ConsentScreen extends BaseScreen {
             @Override
             public void draw(Batch batch, float alpha) {
 
-                float oldAlpha = batch.getPackedColor();
+                float packedColor = batch.getPackedColor();
 
                 float finalAlpha = getColor().a * alpha;
 
@@ -69,7 +69,7 @@ public class ConsentScreen extends BaseScreen {
                         getX(), getY(), getOriginX(), getOriginY(),
                         getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
-                batch.setPackedColor(oldAlpha);
+                batch.setPackedColor(packedColor);
 
                 super.draw(batch, alpha);
             }
@@ -81,7 +81,7 @@ public class ConsentScreen extends BaseScreen {
 
             @Override
             public float getPrefHeight() {
-                return game.flusher.consentPanelRegion.getHeight() * 1.0f;
+                return game.flusher.consentPanelRegion.getHeight();
             }
         };
 
@@ -143,13 +143,13 @@ public class ConsentScreen extends BaseScreen {
 
         subtitleLabel.pack();
 
-        gdprLabel = new Label(Strings.consentAndText, labelStyle);
-        cookieLabel = new Label(Strings.consentProceedText, labelStyle);
+        andLabel = new Label(Strings.consentAndText, labelStyle);
+        proceedLabel = new Label(Strings.consentProceedText, labelStyle);
 
         // %empty% in the strings marks a line to hide. The label stays in the table with no text,
         // so the row order does not change.
         if (Strings.consentProceedText.equals("%empty%")) {
-            cookieLabel.setText("");
+            proceedLabel.setText("");
         }
 
         // Packed RGBA colour; the trailing FF byte makes it opaque.
@@ -205,23 +205,23 @@ public class ConsentScreen extends BaseScreen {
             }
         });
 
-        Label.LabelStyle labelStyle2 = new Label.LabelStyle(game.flusher.smallFont, new Color(0x4F4F4FFF));
+        Label.LabelStyle noteStyle = new Label.LabelStyle(game.flusher.smallFont, new Color(0x4F4F4FFF));
 
         // The width override returns 80% of root.getPrefWidth(), the same as the title and subtitle labels.
-        checkLabel = new Label(Strings.consentNoteText, labelStyle2) {
+        noteLabel = new Label(Strings.consentNoteText, noteStyle) {
             @Override
             public float getPrefWidth() {
                 return root.getPrefWidth() * 0.8f;
             }
         };
-        checkLabel.setAlignment(Align.center);
-        checkLabel.setFontScale(0.9f);
-        checkLabel.setWrap(true);
+        noteLabel.setAlignment(Align.center);
+        noteLabel.setFontScale(0.9f);
+        noteLabel.setWrap(true);
 
-        checkLabel.pack();
+        noteLabel.pack();
 
-        Label.LabelStyle labelStyle3 = new Label.LabelStyle(game.flusher.smallFont, new Color(0x2A6C8BFF));
-        linkLabel = new Label(Strings.consentPartnersText, labelStyle3) {
+        Label.LabelStyle partnersStyle = new Label.LabelStyle(game.flusher.smallFont, new Color(0x2A6C8BFF));
+        partnersLabel = new Label(Strings.consentPartnersText, partnersStyle) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
@@ -233,13 +233,13 @@ public class ConsentScreen extends BaseScreen {
 
             }
         };
-        linkLabel.addListener(new ClickListener() {
+        partnersLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Gdx.net.openURI(LinerGame.partnersUrl);
             }
         });
-        linkLabel.setFontScale(0.9f);
+        partnersLabel.setFontScale(0.9f);
     }
 
     @Override
@@ -264,14 +264,14 @@ public class ConsentScreen extends BaseScreen {
         messagesTable.addActor(separator);
         messagesTable.addActor(subtitleLabel);
         messagesTable.addActor(privacyButton);
-        messagesTable.addActor(gdprLabel);
+        messagesTable.addActor(andLabel);
         messagesTable.addActor(termsButton);
-        messagesTable.addActor(cookieLabel);
+        messagesTable.addActor(proceedLabel);
         Actor separator2 = new Actor();
         separator2.setHeight(40);
         messagesTable.addActor(separator2);
-        messagesTable.addActor(checkLabel);
-        messagesTable.addActor(linkLabel);
+        messagesTable.addActor(noteLabel);
+        messagesTable.addActor(partnersLabel);
 
         messagesTable.pack();
 
@@ -281,9 +281,9 @@ public class ConsentScreen extends BaseScreen {
         // The accept button takes the larger of two heights: a table-based value plus 0.7 button
         // heights, or panel height minus 2.3 button heights. For example, with 500 versus 900 -
         // 2.3 × 100 = 670, it is placed at 670.
-        float h = messagesTable.getY(Align.top) + acceptButton.getHeight() * 0.7f;
-        float accY = Math.max(h, root.getPrefHeight() - acceptButton.getPrefHeight() * 2.3f);
-        acceptButton.setPosition(root.getPrefWidth() / 2, accY, Align.bottom);
+        float minAcceptY = messagesTable.getY(Align.top) + acceptButton.getHeight() * 0.7f;
+        float acceptY = Math.max(minAcceptY, root.getPrefHeight() - acceptButton.getPrefHeight() * 2.3f);
+        acceptButton.setPosition(root.getPrefWidth() / 2, acceptY, Align.bottom);
         root.addActor(acceptButton);
 
         //this should be rendered above
