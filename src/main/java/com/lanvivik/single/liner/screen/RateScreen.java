@@ -26,8 +26,8 @@ import java.util.HashMap;
 
 public class RateScreen extends BaseScreen {
 
-    private Label glowImage;
-    private Label headerImage;
+    private Label messageLabel;
+    private Label headerLabel;
     private TextButton rateButton;
     private TextButton laterButton;
 
@@ -140,13 +140,13 @@ public class RateScreen extends BaseScreen {
             public void draw(Batch batch, float parentAlpha) {
                 // The batch tint is saved and restored around the background draw, so children get
                 // the original tint.
-                float color = batch.getPackedColor();
+                float packedColor = batch.getPackedColor();
                 // The background fades with the panel's alpha times the parent alpha.
                 batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
 
                 batch.draw(game.flusher.rateBg, getX(), getY(),
                         getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
-                batch.setPackedColor(color);
+                batch.setPackedColor(packedColor);
                 super.draw(batch, parentAlpha);
             }
 
@@ -162,15 +162,15 @@ public class RateScreen extends BaseScreen {
             }
         };
 
-        headerImage = new Label(Strings.rateTitle,
+        headerLabel = new Label(Strings.rateTitle,
                 new Label.LabelStyle(game.flusher.titleFont, Color.WHITE));
-        headerImage.setOrigin(headerImage.getWidth() / 2.0F, headerImage.getHeight() / 2.0F);
-        headerImage.setAlignment(Align.center);
+        headerLabel.setOrigin(headerLabel.getWidth() / 2.0F, headerLabel.getHeight() / 2.0F);
+        headerLabel.setAlignment(Align.center);
 
-        glowImage = new Label(Strings.rateText,
+        messageLabel = new Label(Strings.rateText,
                 new Label.LabelStyle(game.flusher.bodyFont, Color.BLACK));
-        glowImage.setOrigin(glowImage.getWidth() / 2.0F, glowImage.getHeight() / 2.0F);
-        glowImage.setAlignment(Align.center);
+        messageLabel.setOrigin(messageLabel.getWidth() / 2.0F, messageLabel.getHeight() / 2.0F);
+        messageLabel.setAlignment(Align.center);
 
 
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
@@ -272,24 +272,24 @@ public class RateScreen extends BaseScreen {
             panel.setScale(0.6f);
         }
 
-        HorizontalGroup glow = new HorizontalGroup();
-        glow.setTransform(true);
-        glow.addActor(glowImage);
-        glow.pack();
+        HorizontalGroup messageGroup = new HorizontalGroup();
+        messageGroup.setTransform(true);
+        messageGroup.addActor(messageLabel);
+        messageGroup.pack();
 
         // The vertical positions are fractions of the panel height: header at 0.13, message at
         // 0.4, rate button at 0.65. The later button is placed its own height above the panel's
         // top.
-        headerImage.setPosition(panel.getPrefWidth() / 2, panel.getPrefHeight() * 0.13F, Align.center);
-        glow.setPosition((panel.getPrefWidth() / 2), (panel.getPrefHeight() * 0.4F), Align.center);
+        headerLabel.setPosition(panel.getPrefWidth() / 2, panel.getPrefHeight() * 0.13F, Align.center);
+        messageGroup.setPosition((panel.getPrefWidth() / 2), (panel.getPrefHeight() * 0.4F), Align.center);
 
         rateButton.setPosition(panel.getPrefWidth() / 2, panel.getPrefHeight() * 0.65F, Align.center);
         laterButton.setPosition(panel.getPrefWidth() / 2, panel.getPrefHeight() - laterButton.getHeight(), Align.top);
 
         panel.addActor(rateButton);
         panel.addActor(laterButton);
-        panel.addActor(headerImage);
-        panel.addActor(glow);
+        panel.addActor(headerLabel);
+        panel.addActor(messageGroup);
 
         stage.addActor(panel);
 
@@ -302,14 +302,14 @@ public class RateScreen extends BaseScreen {
                         Actions.moveBy(0, -30.0F, 0.3f, Interpolation.circleOut),
                         Actions.fadeIn(0.3f))));
 
-        headerImage.setColor(1.0F, 1.0F, 1.0F, 0.0F);
+        headerLabel.setColor(1.0F, 1.0F, 1.0F, 0.0F);
         // The header and message wait 0.1333 before their 0.4 step. The buttons wait 0.466 and
         // 0.6, so the items come in one after another.
-        headerImage.addAction(Actions.sequence(Actions.delay(0.1333F),
+        headerLabel.addAction(Actions.sequence(Actions.delay(0.1333F),
                 Actions.parallel(Actions.fadeIn(0.4F))));
 
-        glowImage.setColor(1.0F, 1.0F, 1.0F, 0.0F);
-        glowImage.addAction(Actions.sequence(Actions.delay(0.1333F),
+        messageLabel.setColor(1.0F, 1.0F, 1.0F, 0.0F);
+        messageLabel.addAction(Actions.sequence(Actions.delay(0.1333F),
                 Actions.parallel(Actions.fadeIn(0.4F))));
 
         rateButton.setScale(0.9F);
