@@ -42,9 +42,9 @@ public class LoadScreen extends BaseScreen {
 	@Override
 	public void update() {
 		// This is read before super.update() so it reflects the state before that call.
-		boolean rog = !needsOpenLog;
+		boolean shownBefore = !needsOpenLog;
 		super.update();
-		if (rog) {
+		if (shownBefore) {
 			// 延迟300毫秒回到上级页面
 			new Thread() {
 				@Override
