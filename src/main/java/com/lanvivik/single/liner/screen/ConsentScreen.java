@@ -320,7 +320,7 @@ public class ConsentScreen extends BaseScreen {
             float scale = virtualHeight / game.flusher.backgroundRegion.getHeight();
 
             batch.begin();
-            batch.setColor(1f, 1f, 1f, 1f);
+            batch.setColor(Color.WHITE);
             batch.draw(game.flusher.backgroundRegion,
                     virtualWidth / 2 - (game.flusher.backgroundRegion.getWidth() * scale / 2),
                     virtualHeight / 2 - (game.flusher.backgroundRegion.getHeight() * scale / 2),

@@ -1,6 +1,7 @@
 package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -77,7 +78,7 @@ public class LoadScreen extends BaseScreen {
 			stage.act(delta);
 
 			batch.begin();
-			batch.setColor(1, 1, 1, 1);
+			batch.setColor(Color.WHITE);
 			batch.draw(logoTexture, virtualWidth / 2f - logoWidth / 2f, virtualHeight / 2f - logoHeight / 2f, logoWidth, logoHeight);
 			batch.end();
 

@@ -510,7 +510,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
         @Override
         public void render(ShapeRenderer shapeRenderer) {
-            shapeRenderer.setColor(1, 1, 1, 1);
+            shapeRenderer.setColor(Color.WHITE);
             shapeRenderer.rect(getX() + getParent().getX(),
                     getY() + getParent().getY(),
                     getWidth(), getHeight());

@@ -1,6 +1,7 @@
 package com.lanvivik.single.liner.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -373,7 +374,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         public void render(ShapeRenderer shapeRenderer) {
             // The renderer's color is shared between rows, so it is reset to white here. Otherwise
             // the previous row's divider or highlight color would carry over.
-            shapeRenderer.setColor(1, 1, 1, 1);
+            shapeRenderer.setColor(Color.WHITE);
             // Adding the parent's position converts to the coordinates the shapes are drawn in.
             // This assumes the parent is placed directly on the stage.
             shapeRenderer.rect(getX() + getParent().getX(), getY() + getParent().getY(), getWidth(), getHeight());
