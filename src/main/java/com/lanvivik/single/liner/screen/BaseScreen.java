@@ -185,7 +185,7 @@ public abstract class BaseScreen extends ScreenAdapter {
 
         if (needsOpenLog) {
             // Cleared before logging, so the log runs at most once per screen instance, even when
-            // d() reruns these steps.
+            // resume() reruns these steps.
             needsOpenLog = false;
             logMenuOpened();
         }
@@ -224,7 +224,7 @@ public abstract class BaseScreen extends ScreenAdapter {
 
     public void navigateTo(BaseScreen bs) {
         if (game.screenObserver != null) {
-            // The observer gets the outgoing screen before b() runs and setScreen switches.
+            // The observer gets the outgoing screen before hide() runs and setScreen switches.
             game.screenObserver.replaceScreen(game.getScreen(), bs);
         }
 
@@ -267,8 +267,8 @@ public abstract class BaseScreen extends ScreenAdapter {
         return inputBlocked;
     }
 
-    public void setInputBlocked(boolean input) {
-        inputBlocked = input;
+    public void setInputBlocked(boolean blocked) {
+        inputBlocked = blocked;
     }
 
 
