@@ -86,8 +86,7 @@ public class SplashScreen extends BaseScreen {
                 new Color(GraphColors.BASE_LIGHT_GRAY);
             GraphColors.WHITE_SOLID =
                 Color.WHITE;
-            GameScreen gameScreen = new GameScreen(game, levelLoader, true);
-            navigateTo(gameScreen);
+            navigateTo(new GameScreen(game, levelLoader, true));
 
             // No launch interstitial until is_not_first is set, and none without an ad manager.
             if (game.adManager != null) {
@@ -150,8 +149,7 @@ public class SplashScreen extends BaseScreen {
           navigateTo(new TutorialScreen(game, levelLoader));
           return;
         } else {
-          GameScreen gameScreen = new GameScreen(game, levelLoader, true);
-          navigateTo(gameScreen);
+          navigateTo(new GameScreen(game, levelLoader, true));
         }
 
         if (game.adManager != null) {
