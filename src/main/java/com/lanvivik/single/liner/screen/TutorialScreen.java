@@ -28,13 +28,13 @@ import com.lanvivik.single.liner.util.Prefs;
  */
 public class TutorialScreen extends BaseScreen implements GraphListener {
 
-  private Graph levelGroup;
-  private BoardInputListener levelView;
+  private Graph board;
+  private BoardInputListener boardInput;
   private Label topLabel;
   private Label bottomLabel;
   private LevelLoader level;
   private ShapeRenderer shapeRenderer;
-  private PathEffect pathRenderer;
+  private PathEffect hintAnimator;
 
   public TutorialScreen(LinerGame game, LevelLoader level) {
     super(game);
@@ -44,20 +44,20 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
     buildUi();
     layout();
     setupLevelView();
-    this.pathRenderer = new PathEffect(game);
+    this.hintAnimator = new PathEffect(game);
     // The path is the first edge's start, then each edge's end, so it needs at least one edge,
     // stored in traversal order. Edges A→B, B→C give A, B, C.
     Array<AnimatedIcon> pathVertices =
         new Array<AnimatedIcon>();
     pathVertices.add(
-        levelGroup.getEdges().get(0).getFrom());
-    for(int i = 0; i < levelGroup.getEdges().size; i++) {
+        board.getEdges().get(0).getFrom());
+    for(int i = 0; i < board.getEdges().size; i++) {
       pathVertices.add(
-          levelGroup.getEdges().get(i).getTo());
+          board.getEdges().get(i).getTo());
     }
-    pathRenderer.playPath(
+    hintAnimator.playPath(
         pathVertices, true);
-    levelGroup.addActor(pathRenderer);
+    board.addActor(hintAnimator);
 
     game.tracker.setBackgroundColor(
         GraphColors.TEAL);
@@ -119,31 +119,31 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
   }
 
   private void setupLevelView() {
-    levelGroup = level.graph;
+    board = level.graph;
     // Vertices are sorted by Graph.BY_Y. Every vertex gets 1.0 and every edge 1.5 (.5f * 2 + .5f).
-    levelGroup.getVertices().sort(Graph.BY_Y);
-    for(int i = 0; i < levelGroup.getVertices().size; i++) {
-      levelGroup.getVertices().get(i)
+    board.getVertices().sort(Graph.BY_Y);
+    for(int i = 0; i < board.getVertices().size; i++) {
+      board.getVertices().get(i)
           .animateIn(
               .5f + .5f);
     }
-    for(int i = 0; i < levelGroup.getEdges().size; i++) {
-      levelGroup.getEdges().get(i).animateIn(
+    for(int i = 0; i < board.getEdges().size; i++) {
+      board.getEdges().get(i).animateIn(
           .5f * 2 + .5f);
     }
     // The Array size argument is only a capacity; the listener starts with no edges.
-    levelView = new BoardInputListener(
-        game, levelGroup,
+    boardInput = new BoardInputListener(
+        game, board,
         new Array<Edge>(
-            levelGroup.getEdges().size));
-    levelGroup.addListener(levelView);
+            board.getEdges().size));
+    board.addListener(boardInput);
 
-    levelGroup.setPosition(
+    board.setPosition(
         virtualWidth / 2f, virtualHeight / 2f,
         Align.center);
-    stage.addActor(levelGroup);
+    stage.addActor(board);
     // The listener is attached last, after the board is positioned and on the stage.
-    levelView.setListener(this);
+    boardInput.setListener(this);
   }
 
   @Override
@@ -164,7 +164,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
     shapeRenderer.setProjectionMatrix(camera.combined);
     shapeRenderer.begin(
         ShapeRenderer.ShapeType.Filled);
-    levelGroup.render(shapeRenderer);
+    board.render(shapeRenderer);
     shapeRenderer.end();
     stage.draw();
   }
@@ -184,10 +184,10 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
     switch(state) {
       case WIN:
         // The path effect is stopped before capture so it does not appear in the thumbnail.
-        pathRenderer.clearActions();
-        pathRenderer.remove();
-        for(int i = 0; i < levelGroup.getVertices().size; i++) {
-          levelGroup.getVertices().get(i)
+        hintAnimator.clearActions();
+        hintAnimator.remove();
+        for(int i = 0; i < board.getVertices().size; i++) {
+          board.getVertices().get(i)
               .clearAnimation();
         }
 
@@ -197,30 +197,30 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
         // multiplied by them before capture.
         float scaleX = Gdx.graphics.getWidth() / virtualWidth;
         float scaleY = Gdx.graphics.getHeight() / virtualHeight;
-        int width = (int) (levelGroup.getWidth() * scaleX);
-        int height = (int) (levelGroup.getHeight() * scaleY);
+        int width = (int) (board.getWidth() * scaleX);
+        int height = (int) (board.getHeight() * scaleY);
 
         float windowTop = Gdx.graphics.getHeight()
-            - levelGroup.getY(Align.top) * scaleY;
+            - board.getY(Align.top) * scaleY;
         // capture the board area
         Pixmap pixmap =
             Logger.captureRegion(
-                (int)(levelGroup.getX() * scaleX), (int)windowTop,
+                (int)(board.getX() * scaleX), (int)windowTop,
                 width, height, false);
         // save thumbnail
         try {
           // The longer side sets the factor, which keeps the aspect ratio. For example, a 600×400
           // capture with a frame value of 200 gives 200 * .75 / 600 = .25, so the thumbnail is
           // 150×100.
-          float fbScale;
+          float thumbScale;
           if(width > height) {
-            fbScale = game.flusher.thumbnailFrame.getWidth() * .75f / width;
+            thumbScale = game.flusher.thumbnailFrame.getWidth() * .75f / width;
           } else {
-            fbScale = game.flusher.thumbnailFrame.getHeight() * .75f / height;
+            thumbScale = game.flusher.thumbnailFrame.getHeight() * .75f / height;
           }
           pixmap =
               Logger.resizePixmap(
-                  (int)(width * fbScale), (int)(height * fbScale),
+                  (int)(width * thumbScale), (int)(height * thumbScale),
                   pixmap);
           // The file is named l<levelId>_<pack>.cim.
           PixmapIO.writeCIM(
@@ -246,8 +246,8 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
       case READY_FOR_END:
         // Input is blocked once the board is ready to end, so no further moves land before WIN.
         setInputBlocked(true);
-        pathRenderer.clearActions();
-        pathRenderer.remove();
+        hintAnimator.clearActions();
+        hintAnimator.remove();
         break;
     }
   }
