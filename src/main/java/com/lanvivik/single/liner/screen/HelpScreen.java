@@ -35,8 +35,8 @@ public class HelpScreen extends BaseScreen {
     private Label subtitleLabel;
     private TextButton lockDirectionButton;
     private int phase = 1;
-    private String titleTexture;
-    private String subtitleTexture;
+    private String titleText;
+    private String subtitleText;
     private float fadeAlpha;
     private ShapeRenderer shapeRenderer;
     private Graph board;
@@ -64,15 +64,15 @@ public class HelpScreen extends BaseScreen {
         // to and that act keeps running underneath.
         previousScreen = game.getScreen();
 
-        // The build method has to run before buildUi, because it sets titleTexture and
-        // subtitleTexture, which the labels are created from.
+        // The build method has to run before buildUi, because it sets titleText and
+        // subtitleText, which the labels are created from.
         buildUi();
         layout();
     }
 
     private void buildTripleBoard() {
-        titleTexture = Strings.lockDirectionTitleText;
-        subtitleTexture = Strings.repeatText;
+        titleText = Strings.lockDirectionTitleText;
+        subtitleText = Strings.repeatText;
         board = new Graph() {
             @Override
             public void draw(Batch batch, float parentAlpha) {
@@ -164,20 +164,20 @@ public class HelpScreen extends BaseScreen {
             }
         };
         hintAnimator.setScale(0.5f);
-        Array<AnimatedIcon> twoKeyPoints = new Array<AnimatedIcon>();
-        twoKeyPoints.add(icon1);
-        twoKeyPoints.add(icon2);
-        twoKeyPoints.add(icon3);
+        Array<AnimatedIcon> hintPath = new Array<AnimatedIcon>();
+        hintPath.add(icon1);
+        hintPath.add(icon2);
+        hintPath.add(icon3);
         // icon2 is listed again after icon3, so the looping hint goes back through the middle
         // point instead of going straight from icon3 to icon1.
-        twoKeyPoints.add(icon2);
-        hintAnimator.loopPath(twoKeyPoints);
+        hintPath.add(icon2);
+        hintAnimator.loopPath(hintPath);
         board.addActor(hintAnimator);
     }
 
     private void buildTwoLineBoard() {
-        titleTexture = Strings.lockDirectionTitleText;
-        subtitleTexture = Strings.lockDirectionText;
+        titleText = Strings.lockDirectionTitleText;
+        subtitleText = Strings.lockDirectionText;
         board = new Graph() {
             @Override
             public void draw(Batch batch, float parentAlpha) {
@@ -262,10 +262,10 @@ public class HelpScreen extends BaseScreen {
             }
         };
         hintAnimator.setScale(0.5f);
-        Array<AnimatedIcon> twoKeyPoints = new Array<AnimatedIcon>();
-        twoKeyPoints.add(icon1);
-        twoKeyPoints.add(icon2);
-        hintAnimator.loopPath(twoKeyPoints);
+        Array<AnimatedIcon> hintPath = new Array<AnimatedIcon>();
+        hintPath.add(icon1);
+        hintPath.add(icon2);
+        hintAnimator.loopPath(hintPath);
         board.addActor(hintAnimator);
     }
 
@@ -274,9 +274,9 @@ public class HelpScreen extends BaseScreen {
         container = new WidgetGroup() {
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                float prevAlpha = batch.getPackedColor();
-                float nPA = getColor().a * parentAlpha;
-                batch.setColor(1f, 1f, 1f, nPA);
+                float packedColor = batch.getPackedColor();
+                float alpha = getColor().a * parentAlpha;
+                batch.setColor(1f, 1f, 1f, alpha);
                 batch.draw(game.flusher.dialogBackground,
                         getX(), getY(),
                         getOriginX(),
@@ -287,8 +287,8 @@ public class HelpScreen extends BaseScreen {
                         getScaleY(),
                         getRotation());
                 // The value read from the batch before the background was drawn is put back before
-                // super.a, so the children draw with the value the batch had on entry.
-                batch.setPackedColor(prevAlpha);
+                // super.draw, so the children draw with the value the batch had on entry.
+                batch.setPackedColor(packedColor);
                 super.draw(batch, parentAlpha);
             }
 
@@ -307,12 +307,12 @@ public class HelpScreen extends BaseScreen {
             }
         };
 
-        titleLabel = new Label(titleTexture,
+        titleLabel = new Label(titleText,
                 new Label.LabelStyle(game.flusher.titleFont, Color.WHITE));
         titleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
         titleLabel.setAlignment(Align.center);
 
-        subtitleLabel = new Label(subtitleTexture,
+        subtitleLabel = new Label(subtitleText,
                 new Label.LabelStyle(game.flusher.textFont, Color.BLACK)) {
             @Override
             public float getPrefWidth() {
@@ -334,7 +334,7 @@ public class HelpScreen extends BaseScreen {
         lockDirectionButton.setOrigin(lockDirectionButton.getWidth() / 2, lockDirectionButton.getHeight() / 2);
         lockDirectionButton.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // The OK button leaves through onBackPressed, so it also shows an ad and runs the
                 // hint calls before the event is logged.
                 onBackPressed();
@@ -342,14 +342,14 @@ public class HelpScreen extends BaseScreen {
             }
 
             @Override
-            public boolean touchDown(InputEvent actor, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 lockDirectionButton.setColor(GraphColors.buttonTextPressedColor);
-                return super.touchDown(actor, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void touchUp(InputEvent actor, float x, float y, int pointer, int button) {
-                super.touchUp(actor, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 lockDirectionButton.setColor(GraphColors.buttonTextColor);
             }
         });
@@ -409,7 +409,7 @@ public class HelpScreen extends BaseScreen {
                             @Override
                             public void run() {
                                 // This runs only once the slide and fade finish, and it reverses
-                                // the board.a(false) made while the board was built.
+                                // the board.setVisible(false) made while the board was built.
                                 board.setVisible(true);
                                 board.updateTransform(0f, 0f, 1f);
                             }
