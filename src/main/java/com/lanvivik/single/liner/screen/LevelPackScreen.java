@@ -35,8 +35,8 @@ public class LevelPackScreen extends BaseScreen {
 	 * child n + 1.
 	 */
 	private TitleWidget title;
-	private Button backButton;
-	private TextButton menuButton;
+	private Button menuButton;
+	private TextButton comingSoonButton;
 	private ScrollPane scroller;
 	private VerticalGroup content;
 
@@ -48,12 +48,12 @@ public class LevelPackScreen extends BaseScreen {
 	 */
 	private LevelStatsButton[] packButtons;
 	private ClickListener packClickListener;
-	private ParticleEffectPool lockIcon;
+	private ParticleEffectPool effectPool;
 
 
 	public LevelPackScreen(LinerGame game) {
 		super(game);
-		lockIcon = new ParticleEffectPool(game.flusher.unlockPackParticles, 1, 2);
+		effectPool = new ParticleEffectPool(game.flusher.unlockPackParticles, 1, 2);
 
 		shapeRenderer = new ShapeRenderer();
 		shapeRenderer.setAutoShapeType(true);
@@ -90,20 +90,20 @@ public class LevelPackScreen extends BaseScreen {
 						}
 					}
 				} else {
-					int tmp = packIndex;
+					int colorIndex = packIndex;
 					// A negative index can only come from the challenge button, so it leads to the
 					// challenge screen instead of a pack.
-					if (tmp < 0) {
+					if (colorIndex < 0) {
 						navigateTo(new DailyChallengeScreen(game, -1, -1));
 					} else {
 						// 进入关卡选择
 						if (packIndex >= GraphColors.PALETTE.length) {
-							tmp = packIndex % GraphColors.PALETTE.length;
+							colorIndex = packIndex % GraphColors.PALETTE.length;
 						}
 						// These theme colors are static, so they must be set before LevelScreen is
 						// built.
-						GraphColors.TEAL = GraphColors.PALETTE[tmp];
-						GraphColors.TEAL_ALT = GraphColors.PALETTE[tmp];
+						GraphColors.TEAL = GraphColors.PALETTE[colorIndex];
+						GraphColors.TEAL_ALT = GraphColors.PALETTE[colorIndex];
 						navigateTo(new LevelScreen(game, packIndex));
 					}
 				}
@@ -118,16 +118,16 @@ public class LevelPackScreen extends BaseScreen {
 		super.update();
 
 		// 设置关卡包的锁定状态
-		for (int levels = 0; levels < packButtons.length; levels++) {
-			if (levels <= 0) {
-				packButtons[levels].setLocked(false);
+		for (int i = 0; i < packButtons.length; i++) {
+			if (i <= 0) {
+				packButtons[i].setLocked(false);
 			} else {
-				String sku = "levelpack_open_" + levels;
-				if (Prefs.getBoolean(sku)) {
+				String key = "levelpack_open_" + i;
+				if (Prefs.getBoolean(key)) {
 
-					packButtons[levels].setLocked(false);
+					packButtons[i].setLocked(false);
 				} else {
-					packButtons[levels].setLocked(true);
+					packButtons[i].setLocked(true);
 				}
 			}
 		}
@@ -147,7 +147,7 @@ public class LevelPackScreen extends BaseScreen {
 										new Runnable() {
 											@Override public void run() {
 												packButtons[animationIndex].unlock();
-												packButtons[animationIndex].setIcon(lockIcon);
+												packButtons[animationIndex].setIcon(effectPool);
 												Ads.trackEvent(Ads.UNLOCK);
 											}
 										})
@@ -159,8 +159,8 @@ public class LevelPackScreen extends BaseScreen {
 		// This runs after the prefs checks, so in debug every pack ends up open no matter what was
 		// stored.
 		if (LinerGame.needDebug) {
-			for (int levels = 0; levels < packButtons.length; levels++) {
-				packButtons[levels].setLocked(false);
+			for (int i = 0; i < packButtons.length; i++) {
+				packButtons[i].setLocked(false);
 			}
 		}
 
@@ -218,28 +218,28 @@ public class LevelPackScreen extends BaseScreen {
 
 		// The challenge entry is added first with index -1. Every child index used by update()
 		// depends on this order.
-		LevelStatsButton childButton = new LevelStatsButton(game, Strings.dailyChallengeText, -1, lockButtonStyle);
-		childButton.addListener(packClickListener);
-		content.addActor(childButton);
+		LevelStatsButton challengeButton = new LevelStatsButton(game, Strings.dailyChallengeText, -1, lockButtonStyle);
+		challengeButton.addListener(packClickListener);
+		content.addActor(challengeButton);
 
 		for (int i = 0; i < packButtons.length; i++) {
 			String packName = Strings.levelPackText + " " + (i + 1);
 			packButtons[i] = new LevelStatsButton(game, packName, i, textButtonStyle);
-			int tmp = i;
-			if (tmp >= game.flusher.levelPacks.length) {
-				tmp = i % game.flusher.levelPacks.length;
+			int colorIndex = i;
+			if (colorIndex >= game.flusher.levelPacks.length) {
+				colorIndex = i % game.flusher.levelPacks.length;
 			}
-			packButtons[i].setColor(GraphColors.PALETTE[tmp]);
+			packButtons[i].setColor(GraphColors.PALETTE[colorIndex]);
 			packButtons[i].addListener(packClickListener);
 			content.addActor(packButtons[i]);
 		}
 
-		TextButton.TextButtonStyle shopButtonStyle = new TextButton.TextButtonStyle();
-		shopButtonStyle.font = game.flusher.font;
-		shopButtonStyle.up = new SpriteDrawable(game.flusher.menuTexture);
-		shopButtonStyle.fontColor = GraphColors.DARK_GRAY;
-		menuButton = new TextButton(Strings.comingSoonText, shopButtonStyle);
-		content.addActor(menuButton);
+		TextButton.TextButtonStyle comingSoonStyle = new TextButton.TextButtonStyle();
+		comingSoonStyle.font = game.flusher.font;
+		comingSoonStyle.up = new SpriteDrawable(game.flusher.menuTexture);
+		comingSoonStyle.fontColor = GraphColors.DARK_GRAY;
+		comingSoonButton = new TextButton(Strings.comingSoonText, comingSoonStyle);
+		content.addActor(comingSoonButton);
 
 
 		content.layout();
@@ -258,20 +258,20 @@ public class LevelPackScreen extends BaseScreen {
 
 		Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
 		buttonStyle.up = new SpriteDrawable(game.flusher.buttonBackground);
-		backButton = new Button(buttonStyle);
-		backButton.addListener(
+		menuButton = new Button(buttonStyle);
+		menuButton.addListener(
 				new ClickListener() {
 					@Override
 					public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 						// Press writes 0.6 and release writes 1 back. The two must stay paired, or
 						// the button keeps its pressed value.
-						backButton.setColor(1, 1, 1, 0.6f);
+						menuButton.setColor(1, 1, 1, 0.6f);
 						return super.touchDown(event, x, y, pointer, button);
 					}
 
 					@Override
 					public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-						backButton.setColor(1, 1, 1, 1);
+						menuButton.setColor(1, 1, 1, 1);
 						super.touchUp(event, x, y, pointer, button);
 					}
 
@@ -280,11 +280,11 @@ public class LevelPackScreen extends BaseScreen {
 						Ads.onButtonClick();
 						// This opens the overlay on top of this screen without leaving it.
 						// onBackPressed here does no navigation and only returns true.
-						game.attachOverlay(LevelPackScreen.this, backButton.getX(Align.center), backButton.getY(Align.center));
+						game.attachOverlay(LevelPackScreen.this, menuButton.getX(Align.center), menuButton.getY(Align.center));
 					}
 				});
-		backButton.setPosition(title.getPrefWidth(), title.getHeight() / 2f, Align.right);
-		title.addActor(backButton);
+		menuButton.setPosition(title.getPrefWidth(), title.getHeight() / 2f, Align.right);
+		title.addActor(menuButton);
 	}
 
 	@Override public void layout() {
@@ -354,7 +354,7 @@ public class LevelPackScreen extends BaseScreen {
 			if (packIndex > 0) {
 				Logger.log(" unlock " + packIndex);
 				packButtons[packIndex].unlock();
-				packButtons[packIndex].setIcon(lockIcon);
+				packButtons[packIndex].setIcon(effectPool);
 				Ads.trackEvent(Ads.UNLOCK);
 				// The unlock is saved under the same key update() reads, so it survives the lock
 				// rebuild on the next update.
