@@ -43,7 +43,7 @@ public class LevelScreen extends BaseScreen {
 	private ShapeRenderer shapeRenderer;
 
 	private LevelTile[] levelButtons;
-	private ClickListener levelClickListener, buttonHoverListener;
+	private ClickListener levelClickListener, titleButtonListener;
 
 
 	public LevelScreen(LinerGame game, int packNumber) {
@@ -51,12 +51,12 @@ public class LevelScreen extends BaseScreen {
 		levelPack = packNumber;
 
 		// The palette index wraps by pack count. For example, with 12 packs, pack 14 uses color 2.
-		int tmp = packNumber;
+		int colorIndex = packNumber;
 		if (packNumber >= game.flusher.levelPacks.length) {
-			tmp = packNumber % game.flusher.levelPacks.length;
+			colorIndex = packNumber % game.flusher.levelPacks.length;
 		}
-		GraphColors.TEAL = GraphColors.PALETTE[tmp];
-		GraphColors.TEAL_ALT = GraphColors.PALETTE[tmp];
+		GraphColors.TEAL = GraphColors.PALETTE[colorIndex];
+		GraphColors.TEAL_ALT = GraphColors.PALETTE[colorIndex];
 
 		shapeRenderer = new ShapeRenderer();
 		shapeRenderer.setAutoShapeType(true);
@@ -74,21 +74,21 @@ public class LevelScreen extends BaseScreen {
 
 				resetLevelButtons();
 
-				int lv = btn.getLevel();
+				int level = btn.getLevel();
 				Ads.onButtonClick();
 
 				// levelPack is assigned only in the constructor, so testing packNumber here gives
 				// the same result.
-				int tmp = levelPack;
+				int colorIndex = levelPack;
 				if (packNumber >= game.flusher.levelPacks.length) {
-					tmp = packNumber % game.flusher.levelPacks.length;
+					colorIndex = packNumber % game.flusher.levelPacks.length;
 				}
-				GraphColors.TEAL = GraphColors.PALETTE[tmp];
-				GraphColors.TEAL_ALT = GraphColors.PALETTE[tmp];
+				GraphColors.TEAL = GraphColors.PALETTE[colorIndex];
+				GraphColors.TEAL_ALT = GraphColors.PALETTE[colorIndex];
 
 				// All of these are static and must be set before LevelLoader and GameScreen are
 				// created below.
-				GraphColors.PINK_RED_ALT = GraphColors.PALETTE[tmp];
+				GraphColors.PINK_RED_ALT = GraphColors.PALETTE[colorIndex];
 				GraphColors.TRANSPARENT_RED = new Color(GraphColors.PINK_RED_ALT)
 						.add(0.156f, 0.156f, 0.156f, 0f);
 				GraphColors.PINK_RED = new Color(GraphColors.PINK_RED_ALT)
@@ -97,7 +97,7 @@ public class LevelScreen extends BaseScreen {
 				GraphColors.WHITE_SOLID = Color.WHITE;
 
 				// 26 matches the number of tiles built in buildUi().
-				LevelLoader loader = new LevelLoader(levelPack, lv, 26);
+				LevelLoader loader = new LevelLoader(levelPack, level, 26);
 				loader.load(game);
 				navigateTo(new GameScreen(game, loader, true));
 
@@ -106,7 +106,7 @@ public class LevelScreen extends BaseScreen {
 			}
 		};
 
-		buttonHoverListener = new ClickListener() {
+		titleButtonListener = new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				((Button) event.getListenerActor()).getColor().a = 0.6f;
@@ -192,24 +192,24 @@ public class LevelScreen extends BaseScreen {
 		content.layout();
 
 
-		Button.ButtonStyle shopButtonStyle = new Button.ButtonStyle();
-		shopButtonStyle.up = new SpriteDrawable(game.flusher.buttonBackground);
-		menuButton = new Button(shopButtonStyle);
-		menuButton.addListener(buttonHoverListener);
+		Button.ButtonStyle menuButtonStyle = new Button.ButtonStyle();
+		menuButtonStyle.up = new SpriteDrawable(game.flusher.buttonBackground);
+		menuButton = new Button(menuButtonStyle);
+		menuButton.addListener(titleButtonListener);
 		menuButton.setPosition(title.getPrefWidth(), title.getHeight() / 2f, Align.right);
 		title.addActor(menuButton);
 
 		Button.ButtonStyle challengeStyle = new Button.ButtonStyle();
 		challengeStyle.up = new SpriteDrawable(game.flusher.challengeTexture);
 		challengeButton = new DayProgressTile(game, new Color(GraphColors.YELLOW), Color.BLACK, challengeStyle);
-		challengeButton.addListener(buttonHoverListener);
+		challengeButton.addListener(titleButtonListener);
 		challengeButton.setPosition(menuButton.getX(), title.getHeight() / 2f, Align.right);
 		title.addActor(challengeButton);
 
 		Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
 		buttonStyle.up = new SpriteDrawable(game.flusher.backTexture);
 		backButton = new Button(buttonStyle);
-		backButton.addListener(buttonHoverListener);
+		backButton.addListener(titleButtonListener);
 		backButton.setPosition(0f, title.getHeight() / 2f, Align.left);
 		title.addActor(backButton);
 	}
@@ -262,7 +262,7 @@ public class LevelScreen extends BaseScreen {
 		challengeButton.updateState();
 
 		// 默认滚到第一个未解锁的位置
-		int firstLockLevel = -1;
+		int scrollRow = -1;
 		int openLv = (int) Prefs.getLong("last_lv");
 		int openLevelPack = (int) Prefs.getLong("last_lp");
 
@@ -273,13 +273,13 @@ public class LevelScreen extends BaseScreen {
 			for (int n = levelButtons.length - 1; n >= 0; n--) {
 				if (n == 0) {
 					levelButtons[n].setHighlighted(true);
-					firstLockLevel = 0;
+					scrollRow = 0;
 				} else if (n == (levelButtons.length - 1) && !levelButtons[n - 1].isSolved()) {
-					firstLockLevel = levelButtons.length / 2;
+					scrollRow = levelButtons.length / 2;
 				} else {
 					if (n > 0 && levelButtons[n - 1].isSolved()) {
 						levelButtons[n].setHighlighted(true);
-						firstLockLevel = n / 2;
+						scrollRow = n / 2;
 						break;
 					}
 				}
@@ -288,7 +288,7 @@ public class LevelScreen extends BaseScreen {
 		} else {
 			// The remembered level is unsolved, so the view goes to its row. For example, level 7
 			// gives row 3.
-			firstLockLevel = openLv / 2;
+			scrollRow = openLv / 2;
 			// 2.最后打开的关卡高亮
 			if (openLv >= 0 && openLv < levelButtons.length) {
 				levelButtons[openLv].setHighlighted(true);
@@ -296,13 +296,13 @@ public class LevelScreen extends BaseScreen {
 		}
 
 		// 滚动的索引
-		if (content.getChildren().size > 0 && firstLockLevel >= 0 && firstLockLevel < content.getChildren().size) {
+		if (content.getChildren().size > 0 && scrollRow >= 0 && scrollRow < content.getChildren().size) {
 			scroller.layout();
 			scroller.setSmoothScrolling(false);
 			scroller.setScrollY(100);
-			scroller.scrollTo(0, content.getChildren().get(firstLockLevel).getY(),
-					content.getChildren().get(firstLockLevel).getWidth(),
-					content.getChildren().get(firstLockLevel).getHeight() * 1.2f
+			scroller.scrollTo(0, content.getChildren().get(scrollRow).getY(),
+					content.getChildren().get(scrollRow).getWidth(),
+					content.getChildren().get(scrollRow).getHeight() * 1.2f
 			);
 		}
 	}
