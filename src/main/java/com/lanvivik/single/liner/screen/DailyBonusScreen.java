@@ -48,7 +48,7 @@ public class DailyBonusScreen extends BaseScreen {
 
     private float dimAlpha;
     private ShapeRenderer shapes;
-    private ParticleEffectPool frameBuffer;
+    private ParticleEffectPool effectPool;
     private int bonusAmount;
 
     private static boolean shown = false;
@@ -104,7 +104,7 @@ public class DailyBonusScreen extends BaseScreen {
     public DailyBonusScreen(LinerGame game, int bonusAmount) {
         super(game);
         GameSettings.getInstance().addCoins(bonusAmount);
-        this.frameBuffer = new ParticleEffectPool(game.flusher.dailyBonusParticles, 1, 2);
+        this.effectPool = new ParticleEffectPool(game.flusher.dailyBonusParticles, 1, 2);
 
         this.bonusAmount = bonusAmount;
         this.shapes = new ShapeRenderer();
@@ -223,8 +223,8 @@ public class DailyBonusScreen extends BaseScreen {
 
                 // glow fades in while the icon is scaled above its normal size
                 if (getScaleX() > 1f) {
-                    // Worked numbers: a value of 1.1 from t() gives alpha 0.7. Alpha reaches 1 at
-                    // about 1.143 and stays capped at 1 above that.
+                    // Worked numbers: a value of 1.1 from getScaleX() gives alpha 0.7. Alpha reaches
+                    // 1 at about 1.143 and stays capped at 1 above that.
                     batch.setColor(1, 1, 1, Math.min((getScaleX() - 1f) * 7f, 1f));
                     batch.draw(game.flusher.glowRegion,
                         getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),
@@ -252,9 +252,9 @@ public class DailyBonusScreen extends BaseScreen {
         inner.addActor(unitLabel);
         inner.pack();
 
-        // K() and L() return the panel region's size, so the anchors scale with it. For a 400×300
-        // region the title is at (200, 69), the amount group at (200, 150) and the button at (200,
-        // 240).
+        // getPrefWidth() and getPrefHeight() return the panel region's size, so the anchors scale
+        // with it. For a 400×300 region the title is at (200, 69), the amount group at (200, 150)
+        // and the button at (200, 240).
         titleLabel.setPosition(panel.getPrefWidth()/2,
                 panel.getPrefHeight()* 0.23f, Align.center);
         inner.setPosition(panel.getPrefWidth()/2, panel.getPrefHeight()/2, Align.center);
@@ -323,7 +323,7 @@ public class DailyBonusScreen extends BaseScreen {
                             // The particle effect is created only inside this callback. Until it
                             // runs, particles stays null, which is why act and onBackPressed check
                             // for null.
-                            particles = frameBuffer.obtain();
+                            particles = effectPool.obtain();
                             particles.setPosition(sparkle.getX(Align.center), sparkle.getY(Align.center));
                             particles.start();
 
@@ -389,8 +389,8 @@ public class DailyBonusScreen extends BaseScreen {
 
         batch.begin();
         if (particles != null) {
-            // The effect is drawn only while e() is false. b() runs once, in the frame where e()
-            // first turns true after drawing. After that frame nothing is drawn.
+            // The effect is drawn only while isComplete() is false. reset() runs once, in the frame
+            // where isComplete() first turns true after drawing. After that frame nothing is drawn.
             if (!particles.isComplete()) {
                 particles.draw(batch, Gdx.graphics.getDeltaTime());
                 if (particles.isComplete()) particles.reset();
