@@ -30,9 +30,9 @@ import java.util.GregorianCalendar;
 public class DailyChallengeScreen extends BaseScreen {
 
     private TitleWidget header;
-    private CalendarWidget progress;
+    private CalendarWidget calendar;
     private ButtonPanel buttonPanel;
-    private Label levelLabel;
+    private Label monthLabel;
     private Button nextButton, prevButton;
     private TextButton playButton;
     private Button backButton, helpButton;
@@ -46,9 +46,9 @@ public class DailyChallengeScreen extends BaseScreen {
      * shared static fields. buildUi can call showEffect through refreshView, so effectPool must
      * exist before buildUi runs.
      */
-    public DailyChallengeScreen(LinerGame app, int level, int variant) {
-        super(app);
-        effectPool = new ParticleEffectPool(app.flusher.unlockCupParticles, 1, 2);
+    public DailyChallengeScreen(LinerGame game, int monthIndex, int dayIndex) {
+        super(game);
+        effectPool = new ParticleEffectPool(game.flusher.unlockCupParticles, 1, 2);
 
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
@@ -64,24 +64,24 @@ public class DailyChallengeScreen extends BaseScreen {
         buildUi();
         layout();
 
-        app.tracker.setBackgroundColor(GraphColors.TEAL);
+        game.tracker.setBackgroundColor(GraphColors.TEAL);
 
         // Select first and refresh afterwards, so the label, arrows, icon and palette show the
-        // requested level and variant rather than the default selection.
-        progress.selectDay(level, variant);
+        // requested month and day rather than the default selection.
+        calendar.selectDay(monthIndex, dayIndex);
         refreshView();
     }
 
     private void refreshView() {
-        levelLabel.setText(progress.monthTitle());
+        monthLabel.setText(calendar.monthTitle());
         // prevButton receives canGoNext and nextButton receives canGoPrevious, matching the
         // listeners below: the prev group calls nextMonth and the next group calls previousMonth.
-        prevButton.setVisible(progress.canGoNext());
-        nextButton.setVisible(progress.canGoPrevious());
-        CalendarWidget.DateValue selection = progress.getSelectedDate();
+        prevButton.setVisible(calendar.canGoNext());
+        nextButton.setVisible(calendar.canGoPrevious());
+        CalendarWidget.DateValue selection = calendar.getSelectedDate();
         int month = selection.month;
         int state = 0;
-        if (progress.isChallengeSolved()) {
+        if (calendar.isChallengeSolved()) {
             state = 1;
             statusIcon.setColor(1, 1, 1, 1);
             showEffect();
@@ -118,29 +118,29 @@ public class DailyChallengeScreen extends BaseScreen {
         helpButton.setPosition(header.getPrefWidth(), header.getHeight() / 2, Align.right);
         header.addActor(helpButton);
 
-        progress = new CalendarWidget(game);
+        calendar = new CalendarWidget(game);
 
         buttonPanel = new ButtonPanel(game);
-        Label.LabelStyle levelInputLabelStyle = new Label.LabelStyle();
-        levelInputLabelStyle.font = game.flusher.labelFont;
-        levelInputLabelStyle.fontColor = Color.WHITE;
-        levelLabel = new Label(progress.monthTitle(), levelInputLabelStyle);
-        levelLabel.setAlignment(Align.center);
+        Label.LabelStyle monthLabelStyle = new Label.LabelStyle();
+        monthLabelStyle.font = game.flusher.labelFont;
+        monthLabelStyle.fontColor = Color.WHITE;
+        monthLabel = new Label(calendar.monthTitle(), monthLabelStyle);
+        monthLabel.setAlignment(Align.center);
 
         iconBtnStyle = new Button.ButtonStyle();
         iconBtnStyle.up = new SpriteDrawable(game.flusher.prevIcon);
         prevButton = new Button(iconBtnStyle);
         // The wrapper is twice the arrow's size with the arrow centred, and the listener sits on
         // the wrapper. A tap anywhere in the larger area therefore counts.
-        WidgetGroup group = new WidgetGroup() {};
-        group.setSize(prevButton.getWidth() * 2, prevButton.getHeight() * 2);
-        prevButton.setPosition(group.getWidth() / 2, group.getHeight() / 2, Align.center);
-        group.addActor(prevButton);
-        group.addListener(new ClickListener() {
+        WidgetGroup prevGroup = new WidgetGroup() {};
+        prevGroup.setSize(prevButton.getWidth() * 2, prevButton.getHeight() * 2);
+        prevButton.setPosition(prevGroup.getWidth() / 2, prevGroup.getHeight() / 2, Align.center);
+        prevGroup.addActor(prevButton);
+        prevGroup.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Ads.onButtonClick();
-                progress.nextMonth();
+                calendar.nextMonth();
                 refreshView();
             }
         });
@@ -148,25 +148,25 @@ public class DailyChallengeScreen extends BaseScreen {
         iconBtnStyle = new Button.ButtonStyle();
         iconBtnStyle.up = new SpriteDrawable(game.flusher.nextIcon);
         nextButton = new Button(iconBtnStyle);
-        WidgetGroup group2 = new WidgetGroup() {};
-        group2.setSize(nextButton.getWidth() * 2, nextButton.getHeight() * 2);
-        nextButton.setPosition(group2.getWidth() / 2, group2.getHeight() / 2, Align.center);
-        group2.addActor(nextButton);
-        group2.addListener(new ClickListener() {
+        WidgetGroup nextGroup = new WidgetGroup() {};
+        nextGroup.setSize(nextButton.getWidth() * 2, nextButton.getHeight() * 2);
+        nextButton.setPosition(nextGroup.getWidth() / 2, nextGroup.getHeight() / 2, Align.center);
+        nextGroup.addActor(nextButton);
+        nextGroup.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Ads.onButtonClick();
-                progress.previousMonth();
+                calendar.previousMonth();
                 refreshView();
             }
         });
-        group2.setPosition(16, buttonPanel.getPrefHeight() - 16, Align.topLeft);
-        levelLabel.setPosition(buttonPanel.getPrefWidth() / 2, buttonPanel.getPrefHeight() - 32, Align.top);
-        group.setPosition(buttonPanel.getPrefWidth() - 16, buttonPanel.getPrefHeight() - 16, Align.topRight);
+        nextGroup.setPosition(16, buttonPanel.getPrefHeight() - 16, Align.topLeft);
+        monthLabel.setPosition(buttonPanel.getPrefWidth() / 2, buttonPanel.getPrefHeight() - 32, Align.top);
+        prevGroup.setPosition(buttonPanel.getPrefWidth() - 16, buttonPanel.getPrefHeight() - 16, Align.topRight);
 
-        buttonPanel.addActor(group2);
-        buttonPanel.addActor(levelLabel);
-        buttonPanel.addActor(group);
+        buttonPanel.addActor(nextGroup);
+        buttonPanel.addActor(monthLabel);
+        buttonPanel.addActor(prevGroup);
 
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
         style.font = game.flusher.buttonFont;
@@ -177,9 +177,9 @@ public class DailyChallengeScreen extends BaseScreen {
         playButton.setColor(GraphColors.TEAL);
 
         // Turns the month code into a statusIcons row. For example, code 1015 gives 15 % 12 = 3.
-        int month = Math.max(progress.monthIndex() - 1000, 0) % 12;
+        int month = Math.max(calendar.monthIndex() - 1000, 0) % 12;
         int state = 0;
-        if (progress.isChallengeSolved()) state = 1;
+        if (calendar.isChallengeSolved()) state = 1;
         statusIcon = new Image(game.flusher.statusIcons[month][state]) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
@@ -201,23 +201,22 @@ public class DailyChallengeScreen extends BaseScreen {
     private ClickListener clickListener = new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            // Every target registered with this listener is cast to a_2.
+            // Every target registered with this listener is cast to Button.
             Button clicked = (Button) event.getListenerActor();
             // Back skips Ads.onButtonClick, which only the other buttons trigger.
             if (clicked.equals(backButton)) onBackPressed();
             else {
                 Ads.onButtonClick();
                 if (clicked.equals(playButton)) {
-                    CalendarWidget.DateValue value = progress.getSelectedDate();
-                    int variant = value.daysInMonth;
+                    CalendarWidget.DateValue value = calendar.getSelectedDate();
                     GraphColors.PINK_RED_ALT = GraphColors.TEAL.cpy();
                     GraphColors.TRANSPARENT_RED = new Color(GraphColors.PINK_RED_ALT).add(0.156f, 0.156f, 0.156f, 0f);
                     GraphColors.PINK_RED = new Color(GraphColors.PINK_RED_ALT).add(-0.156f, -0.156f, -0.156f, 0f);
-                    GraphColors.LIGHT_GRAY = new Color(0xccd1d9ff);
+                    GraphColors.LIGHT_GRAY = new Color(GraphColors.BASE_LIGHT_GRAY);
                     GraphColors.WHITE_SOLID = Color.WHITE;
                     // day is 1-based and the loader takes a 0-based day. For example, day 1 gives
                     // 0.
-                    LevelLoader loader = new LevelLoader(progress.monthIndex(), value.day - 1, variant);
+                    LevelLoader loader = new LevelLoader(calendar.monthIndex(), value.day - 1, value.daysInMonth);
                     loader.load(game);
                     loader.setSolved(true);
                     navigateTo(new GameScreen(game, loader, true));
@@ -231,7 +230,7 @@ public class DailyChallengeScreen extends BaseScreen {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             Button btn = ((Button)event.getListenerActor());
-            // Press sets w().L to 0.6, and release sets it back to 1.
+            // Press sets getColor().a to 0.6, and release sets it back to 1.
             btn.getColor().a = 0.6f;
             return super.touchDown(event, x, y, pointer, button);
         }
@@ -282,8 +281,8 @@ public class DailyChallengeScreen extends BaseScreen {
         buttonPanel.setPosition(0, header.getHeight());
         stage.addActor(buttonPanel);
 
-        progress.setPosition(0, buttonPanel.getY(Align.top));
-        stage.addActor(progress);
+        calendar.setPosition(0, buttonPanel.getY(Align.top));
+        stage.addActor(calendar);
 
         playButton.setPosition(virtualWidth / 2, virtualHeight - playButton.getHeight(), Align.top);
         stage.addActor(playButton);
