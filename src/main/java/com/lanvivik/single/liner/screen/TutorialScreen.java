@@ -222,7 +222,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
               Logger.resizePixmap(
                   (int)(width * thumbScale), (int)(height * thumbScale),
                   pixmap);
-          // The file is named l<levelId>_<pack>.cim.
+          // The file is named l<pack>_<level>.cim.
           PixmapIO.writeCIM(
               Gdx.files.local(
                   "l" + level.getLevelId()
