@@ -153,7 +153,7 @@ public class BoardInputListener extends ClickListener {
                 level.setCursor
                         (null);
 
-                // WIN is sent only from the runnable handed to level.a. READY_FOR_END below goes
+                // WIN is sent only from the runnable handed to level.addAction. READY_FOR_END below goes
                 // to the listener directly.
                 level.addAction(Actions.sequence(
                         Actions.delay(2.0f),

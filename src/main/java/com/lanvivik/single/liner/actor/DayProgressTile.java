@@ -41,7 +41,7 @@ public class DayProgressTile extends Button {
     Label.LabelStyle dateLabelStyle = new Label.LabelStyle(glow, dimColor);
     // The label draws badgeRegion twice: once enlarged by scale, then tinted with color at normal
     // size, and both are halved by factor. For a region 100 wide this gives 62.5 and 50, before
-    // t() and u() are applied.
+    // getScaleX() and getScaleY() are applied.
     label = new Label("1", dateLabelStyle) {
       float factor = 0.5f;
 

@@ -48,7 +48,7 @@ public class LevelStatsButton extends TextButton {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                // 1.6666666 is 1/0.6, which reverses the 0.6 factor applied on press. L is set to
+                // 1.6666666 is 1/0.6, which reverses the 0.6 factor applied on press. getColor().a is set to
                 // 1 after both steps, so it never keeps the factor.
                 LevelStatsButton.this.setColor(LevelStatsButton.this.getColor().mul(1.6666666f));
                 LevelStatsButton.this.getColor().a = 1f;
@@ -89,7 +89,7 @@ public class LevelStatsButton extends TextButton {
                     getOriginX(), getOriginY(),
                     levelTexture.getWidth(), levelTexture.getHeight(),
                     getScaleX(), getScaleY(), getRotation());
-            // At rest the shine's right edge is shineOffset past a(16). e() sets shineOffset back
+            // At rest the shine's right edge is shineOffset past getX(Align.right). setDisabled() sets shineOffset back
             // to 0.
             if (!shining && isDisabled()) {
                 batch.draw(shineTexture,
@@ -131,7 +131,7 @@ public class LevelStatsButton extends TextButton {
             }
             if (particles != null) {
                 particles.draw(batch, Gdx.graphics.getDeltaTime());
-                // Once e() reports true, the effect gets h() and is dropped, so each setIcon
+                // Once isComplete() reports true, the effect gets free() and is dropped, so each setIcon
                 // plays only once.
                 if (particles.isComplete()) {
                     particles.free();
@@ -150,7 +150,7 @@ public class LevelStatsButton extends TextButton {
             shineOffset += 10;
             if (shineOffset >= shineTexture.getWidth()) {
                 shineOffset = shineTexture.getWidth();
-                // e(false) runs before shining is cleared and resets shineOffset to 0, so the
+                // setDisabled(false) runs before shining is cleared and resets shineOffset to 0, so the
                 // clamp above does not last.
                 setDisabled(false);
                 shining = false;
@@ -165,7 +165,7 @@ public class LevelStatsButton extends TextButton {
     public void setIcon(ParticleEffectPool effect) {
         particles = effect.obtain();
         particles.start();
-        // Placed at half the virtual width and at b(1) of this button.
+        // Placed at half the virtual width and at getY(Align.center) of this button.
         particles.setPosition(BaseScreen.virtualWidth / 2f, getY(Align.center));
     }
 
@@ -185,7 +185,7 @@ public class LevelStatsButton extends TextButton {
     }
 
     /**
-     * Locked is the button's checked state: e(true) locks, and unlock() ends with e(false).
+     * Locked is the button's disabled state: setDisabled(true) locks, and unlock() ends with setDisabled(false).
      */
     public void setLocked(boolean locked) {
         setDisabled(locked);

@@ -29,7 +29,7 @@ import com.lanvivik.single.liner.util.Logger;
 import com.lanvivik.single.liner.util.Prefs;
 
 /**
- * Level picker tile. Its size comes from the level texture (K and L). It holds the level number
+ * Level picker tile. Its size comes from the level texture (getPrefWidth and getPrefHeight). It holds the level number
  * label, a glow badge for unsolved or selected tiles, and a cached preview for solved ones.
  */
 public class LevelTile extends WidgetGroup implements Disposable {
@@ -105,7 +105,7 @@ public class LevelTile extends WidgetGroup implements Disposable {
         clickListener = new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // The preview copies the tile's L value before the tile's own L is set back to 1,
+                // The preview copies the tile's getColor().a before the tile's own getColor().a is set back to 1,
                 // so these two steps must keep this order.
                 LevelTile.this.setColor(LevelTile.this.getColor().mul(.6f));
                 if (previewImage != null) {
@@ -141,7 +141,7 @@ public class LevelTile extends WidgetGroup implements Disposable {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 batch.setColor(getColor());
-                // The scaled badge is drawn only while glowImage's L is above 0. The tinted badge
+                // The scaled badge is drawn only while glowImage's getColor().a is above 0. The tinted badge
                 // and the mark are always drawn over it, centred.
                 if (glowImage.getColor().a > 0) {
                     batch.getColor().a = getColor().a;
@@ -188,7 +188,7 @@ public class LevelTile extends WidgetGroup implements Disposable {
                                 data.dispose();
                                 texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                 TextureRegion region = new TextureRegion(texture);
-                                // An earlier preview goes through c() and a() before it is
+                                // An earlier preview goes through dispose() and remove() before it is
                                 // replaced, so calling this twice still leaves one preview.
                                 if (previewImage != null) {
                                     dispose();
@@ -299,13 +299,13 @@ public class LevelTile extends WidgetGroup implements Disposable {
                     Actions.delay(0.8f)));
             loop.setCount(-1);
             glowImage.addAction(loop);
-            // A selected tile's preview is passed to a(), and refresh also skips selected
+            // A selected tile's preview is passed to remove(), and refresh also skips selected
             // tiles.
             if (previewImage != null) {
                 previewImage.remove();
             }
         } else {
-            // Deselecting keeps glowImage and only calls a() on it, so a later selection adds the
+            // Deselecting keeps glowImage and only calls remove() on it, so a later selection adds the
             // same actor back.
             if (glowImage != null) {
                 glowImage.remove();

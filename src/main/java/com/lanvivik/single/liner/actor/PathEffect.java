@@ -29,8 +29,8 @@ public class PathEffect extends Image {
     public void playPath(Array<AnimatedIcon> nodes, boolean For10) {
         this.nodes = nodes;
 
-        // The m()/4 added to the node's first coordinate matches every step below; loopPath uses
-        // m()/3 instead.
+        // The getWidth()/4 added to the node's first coordinate matches every step below; loopPath uses
+        // getWidth()/3 instead.
         setPosition(nodes.get(0).getX(Align.center) + getWidth() / 4, nodes.get(0).getY(Align.center), Align.bottom);
 
         SequenceAction seq = new SequenceAction();

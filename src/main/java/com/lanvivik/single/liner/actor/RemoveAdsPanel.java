@@ -41,7 +41,7 @@ public class RemoveAdsPanel extends WidgetGroup {
   }
   @Override
   public void draw(Batch batch, float parentAlpha) {
-    // The icon is drawn before super.a, so whatever the superclass draws, including the button,
+    // The icon is drawn before super.draw, so whatever the superclass draws, including the button,
     // ends up on top of it.
     batch.draw(icon, getX(), getY(),
         getOriginX(), getOriginY(),

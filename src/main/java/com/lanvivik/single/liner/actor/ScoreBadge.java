@@ -49,8 +49,8 @@ public class ScoreBadge extends TintedImage {
                 float orig = batch.getPackedColor();
                 // enlarged backing circle first, then the outline-colored circle on top
                 batch.setColor(Color.WHITE);
-                // Both circles are centred on (label.a(1), label.b(1)) by subtracting half of each
-                // size. The backing one is pulseScale larger: for a 40-unit region and t() of 1,
+                // Both circles are centred on (label.getX(Align.center), label.getY(Align.center)) by subtracting half of each
+                // size. The backing one is pulseScale larger: for a 40-unit region and getScaleX() of 1,
                 // it is 46 wide starting 23 left of centre, while the outline circle is 40 wide
                 // starting 20 left.
                 batch.draw(numberRegion, label.getX(Align.center) - numberRegion.getWidth() * pulseScale * getScaleX()/2,

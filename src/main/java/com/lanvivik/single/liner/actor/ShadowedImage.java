@@ -34,7 +34,7 @@ public class ShadowedImage extends TintedImage {
       public void draw(Batch batch, float parentAlpha) {
         float alpha = batch.getPackedColor();
         batch.setColor(Color.WHITE);
-        // label is assigned only at 598, so this group must not be drawn before the constructor
+        // label is assigned only below, so this group must not be drawn before the constructor
         // finishes.
         batch.draw(region, label.getX(Align.center) - region.getWidth() * shadowScale * getScaleX() / 2 * factor,
             label.getY(Align.center) - region.getHeight() * shadowScale * getScaleY() / 2 * factor,
@@ -59,7 +59,7 @@ public class ShadowedImage extends TintedImage {
         return region.getHeight();
       }
     };
-    // W() runs before m() and n() of shadowGroup are read at 600 and 602.
+    // pack() runs before getWidth() and getHeight() of shadowGroup are read.
     shadowGroup.pack();
     Label.LabelStyle labelStyle = new Label.LabelStyle(font, textColor);
     // The label starts empty.

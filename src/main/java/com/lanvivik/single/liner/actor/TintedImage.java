@@ -18,7 +18,7 @@ public class TintedImage extends Button {
     super(style);
     this.image = image;
     this.normalColor = color.cpy();
-    // highlightColor is built on a new instance, so a(0.6f) and the write at 528 go to that new
+    // highlightColor is built on a new instance, so mul(0.6f) and the write to .a go to that new
     // object.
     highlightColor = new Color(color).mul(0.6f);
     highlightColor.a = 1.0f;
@@ -27,7 +27,7 @@ public class TintedImage extends Button {
   @Override
   public void draw(Batch batch, float parentAlpha) {
     float alpha = batch.getPackedColor();
-    // H() picks the highlight color over the normal one.
+    // isPressed() picks the highlight color over the normal one.
     if (isPressed()) {
       batch.setColor(highlightColor);
     } else {

@@ -22,7 +22,7 @@ public class TitleWidget extends WidgetGroup implements RenderListener {
         setPosition(0f, 0f);
         if (LinerGame.notched)
         {
-            // This must be set before the label is added, because b() shifts every child by half
+            // This must be set before the label is added, because addActor() shifts every child by half
             // of it, which is 25 units here.
             titleOffset = 50;
         }

@@ -24,7 +24,7 @@ public class AnimatedIcon extends Widget {
         this.label = label;
         region = game.flusher.hintTexts;
 
-        // Bounds are 1.8 times size on each side of (x, y). For region.d() = 100, size is 50 and
+        // Bounds are 1.8 times size on each side of (x, y). For region.getWidth() = 100, size is 50 and
         // the icon spans 180 by 180 centred on the point.
         size = region.getWidth() / 2f;
         setColor(GraphColors.PINK_RED_ALT);

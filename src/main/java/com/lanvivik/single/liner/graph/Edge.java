@@ -52,7 +52,7 @@ public class Edge extends Actor implements RenderListener {
         style.font = from.getGame().flusher.labelFont;
         style.fontColor = GraphColors.LIGHT_GRAY;
 
-        // Draws edgeTexture behind the text, and K() and L() report that texture's size rather
+        // Draws edgeTexture behind the text, and getPrefWidth() and getPrefHeight() report that texture's size rather
         // than the text's.
         label = new Label("" + weight, style) {
             @Override
@@ -189,7 +189,7 @@ public class Edge extends Actor implements RenderListener {
     }
 
     /**
-     * d() runs before the new color is set.
+     * clearActions() runs before the new color is set.
      */
     public void setArrowed(boolean locked) {
         this.locked = locked;

@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Array;
 import java.util.Comparator;
 
 public class Graph extends WidgetGroup implements RenderListener {
-    /** Orders by l(), lowest first. */
+    /** Orders by getY(), lowest first. */
     public static final Comparator<AnimatedIcon> BY_Y = new Comparator<AnimatedIcon>() {
         @Override
         public int compare(AnimatedIcon lhs, AnimatedIcon rhs) {
@@ -43,7 +43,7 @@ public class Graph extends WidgetGroup implements RenderListener {
     }
 
     /**
-     * Vertices and edges live both in these lists and as children added via b(). render and the
+     * Vertices and edges live both in these lists and as children added via addActor(). render and the
      * size methods read only the lists.
      */
     public void addVertex(AnimatedIcon icon) {
@@ -62,7 +62,7 @@ public class Graph extends WidgetGroup implements RenderListener {
 
 
     /**
-     * Largest a(16) over all vertices. It is 0 for an empty graph and never negative.
+     * Largest getX(Align.right) over all vertices. It is 0 for an empty graph and never negative.
      */
     @Override
     public float getPrefWidth() {
@@ -101,8 +101,8 @@ public class Graph extends WidgetGroup implements RenderListener {
         transformY = 0;
         transformScale = 1;
 
-        // Walks up to the root, folding each parent's position and t()/u() into an absolute
-        // origin. A graph at (10, 20) inside a root at (5, 5) with t() 2 gives transformX (0 + 10)
+        // Walks up to the root, folding each parent's position and getScaleX()/getScaleY() into an absolute
+        // origin. A graph at (10, 20) inside a root at (5, 5) with getScaleX() 2 gives transformX (0 + 10)
         // * 2 + 5 = 25.
         for (Group w = this; w != null; w = w.getParent()) {
             if (w.getParent() != null) {

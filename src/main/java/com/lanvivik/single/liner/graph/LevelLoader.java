@@ -106,7 +106,7 @@ public class LevelLoader {
                 scale = 1.25f;
             }
 
-            // Assumes coordinates below 10000. The shift below then puts the smallest k() and l()
+            // Assumes coordinates below 10000. The shift below then puts the smallest getX() and getY()
             // at 0, so x values 120 and 300 become 0 and 180.
             float minX = 10000;
             float minY = 10000;
@@ -155,7 +155,7 @@ public class LevelLoader {
 
                 // A repeated pair, in either direction, raises the weight of the first matching
                 // edge instead. Three A-B edges give that edge weight 3. The repeat is still added
-                // after e.a(false).
+                // after e.setVisible(false).
                 for (int i = 0; i < graph.getEdges().size; i++) {
                     if (graph.getEdges().get(i).match(e.getFrom(), e.getTo(), false) == Edge.EdgeMatch.NO_EQUAL
                             || !graph.getEdges().get(i).isVisible()) {
