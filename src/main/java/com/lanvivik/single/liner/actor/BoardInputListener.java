@@ -26,16 +26,16 @@ public class BoardInputListener extends ClickListener {
     private Array<Edge> usedEdges;
     private boolean allEdgesDone;
     private LinerGame game;
-    private ParticleEffectPool selectedSprite;
-    private ParticleEffectPool nodeSprite;
+    private ParticleEffectPool connectEffectPool;
+    private ParticleEffectPool finishEffectPool;
     private long lastHintTime;
 
     public BoardInputListener(LinerGame game, Graph level, Array<Edge> usedEdges) {
         this.level = level;
         this.usedEdges = usedEdges;
         this.game = game;
-        selectedSprite = new ParticleEffectPool(game.flusher.connectParticles, 1, level.getVertices().size);
-        nodeSprite = new ParticleEffectPool(game.flusher.finishParticles, level.getVertices().size, level.getVertices().size);
+        connectEffectPool = new ParticleEffectPool(game.flusher.connectParticles, 1, level.getVertices().size);
+        finishEffectPool = new ParticleEffectPool(game.flusher.finishParticles, level.getVertices().size, level.getVertices().size);
 
         if (listener != null)
             listener.onStateChanged(GraphListener.GameState.IDLE);
@@ -144,7 +144,7 @@ public class BoardInputListener extends ClickListener {
                 // must be kept alike.
                 for (int i = 0; i < level.getVertices().size; i++) {
 
-                    level.getVertices().get(i).createAnimation(nodeSprite, true);
+                    level.getVertices().get(i).createAnimation(finishEffectPool, true);
                     level.getVertices().get(i).resetScale();
                 }
 
@@ -175,7 +175,7 @@ public class BoardInputListener extends ClickListener {
             }
 
             if (closestGlobalNode != null) {
-                closestGlobalNode.createAnimation(selectedSprite, false);
+                closestGlobalNode.createAnimation(connectEffectPool, false);
             }
 
             Ads.trackEvent(Ads.EVENT_MOVE);
@@ -270,7 +270,7 @@ public class BoardInputListener extends ClickListener {
 
                 for (int i = 0; i < level.getVertices().size; i++) {
 
-                    level.getVertices().get(i).createAnimation(nodeSprite, true);
+                    level.getVertices().get(i).createAnimation(finishEffectPool, true);
                     level.getVertices().get(i).resetScale();
                 }
                 level.setCursor
@@ -290,7 +290,7 @@ public class BoardInputListener extends ClickListener {
                 return;
             }
             if (closestGlobalNode != null) {
-                closestGlobalNode.createAnimation(selectedSprite, false);
+                closestGlobalNode.createAnimation(connectEffectPool, false);
             }
 
             Ads.trackEvent(Ads.EVENT_MOVE);

@@ -59,16 +59,16 @@ public class CalendarWidget extends WidgetGroup {
     grid.setFillParent(true);
     dayClickListener = new ClickListener() {
       @Override
-      public void clicked(InputEvent actor, float x, float y) {
+      public void clicked(InputEvent event, float x, float y) {
         // Taps on CLOSE days are ignored. Any other tap clears every selection and selects the
         // tapped button.
-        if (((DayButton) actor.getListenerActor()).state != DayState.CLOSE) {
+        if (((DayButton) event.getListenerActor()).state != DayState.CLOSE) {
           for (int i = 0; i < dayButtons.size; ++i) {
             if (dayButtons.get(i) != null) {
               dayButtons.get(i).setSelected(false);
             }
           }
-          ((DayButton) actor.getListenerActor()).setSelected(true);
+          ((DayButton) event.getListenerActor()).setSelected(true);
         }
       }
     };
@@ -99,7 +99,7 @@ public class CalendarWidget extends WidgetGroup {
     dayButtons.clear();
     // After this, DAY_OF_MONTH stays at 1, and nextMonth and previousMonth rely on that.
     calendar.set(GregorianCalendar.DAY_OF_MONTH, 1);
-    int isFirstDayOfWeek = calendar.get(GregorianCalendar.DAY_OF_WEEK);
+    int firstDayOfWeek = calendar.get(GregorianCalendar.DAY_OF_WEEK);
     int daysInMonth = calendar.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
     int weekdays[][] = new int[calendar.getActualMaximum(GregorianCalendar.WEEK_OF_MONTH)][];
     for (int week = 0; week < weekdays.length; ++week) {
@@ -108,7 +108,7 @@ public class CalendarWidget extends WidgetGroup {
         // 0 marks a blank cell. If the 1st is a Tuesday (DAY_OF_WEEK 3, SUNDAY 1), the offset is
         // 2, so week 0 cells 0 and 1 give -2 and -1 (blank) and cell 2 gives day 1.
         int dayNum = (i + week * weekdays[week].length)
-            - (isFirstDayOfWeek - GregorianCalendar.SUNDAY);
+            - (firstDayOfWeek - GregorianCalendar.SUNDAY);
         if (dayNum < 0 || dayNum >= daysInMonth) {
           weekdays[week][i] = 0;
         } else {
@@ -149,10 +149,10 @@ public class CalendarWidget extends WidgetGroup {
           } else {// PAST
             // The day part is zero-based. Day 5 of month index 1003 gives "level_solved_1003_4".
             // DayProgressTile builds the same key, so the two must change together.
-            String session = "level_solved_" + monthIndex() + "_" + (weekdays[row][cell] - 1);
+            String solvedKey = "level_solved_" + monthIndex() + "_" + (weekdays[row][cell] - 1);
             // Solved days are disabled, and DayButton then draws disabledRegion in place of the
             // number.
-            if (Prefs.getBoolean(session)) {//SOLVED
+            if (Prefs.getBoolean(solvedKey)) {//SOLVED
               isDisable = true;
               isFuture = false;
               dayStyle.font = game.flusher.dayFont;
@@ -194,11 +194,11 @@ public class CalendarWidget extends WidgetGroup {
       grid.row();
     }
     grid.row();
-    Label.LabelStyle weekdLabelStyle = new Label.LabelStyle();
-    weekdLabelStyle.font = game.flusher.weekdayFont;
-    weekdLabelStyle.fontColor = new Color(weekdayColor);
+    Label.LabelStyle weekdayLabelStyle = new Label.LabelStyle();
+    weekdayLabelStyle.font = game.flusher.weekdayFont;
+    weekdayLabelStyle.fontColor = new Color(weekdayColor);
     for (int i = 0; i < 7; ++i) {
-      Label dayNameLabel = new Label(Strings.dayNames[i], weekdLabelStyle) {
+      Label dayNameLabel = new Label(Strings.dayNames[i], weekdayLabelStyle) {
         @Override
         public float getPrefHeight() {
           return CalendarWidget.this.game.flusher.levelSelector.getHeight();
@@ -433,15 +433,15 @@ public class CalendarWidget extends WidgetGroup {
 
   public boolean isChallengeSolved() {
     // Key format is "challenge_solved_<monthIndex>".
-    String session = "challenge_solved_" + monthIndex();
-    return Prefs.getBoolean(session);
+    String solvedKey = "challenge_solved_" + monthIndex();
+    return Prefs.getBoolean(solvedKey);
   }
 
   public void markChallengeSolved(boolean isSolved) {
-    String session = "challenge_solved_" + monthIndex();
+    String solvedKey = "challenge_solved_" + monthIndex();
     // This acts only when the flag goes from unset to solved. It never clears the flag, so the
     // event is sent at most once per month.
-    if (!Prefs.getBoolean(session) && isSolved) {
+    if (!Prefs.getBoolean(solvedKey) && isSolved) {
       HashMap<String, String> params = new HashMap<String, String>();
       params.put("action", "month_finished");
       params.put("moth_id", "" + monthIndex());
@@ -451,7 +451,7 @@ public class CalendarWidget extends WidgetGroup {
           false);
       ServerClient.sendSigned(null, params);
       // The flag is stored only after the event has been logged and sent.
-      Prefs.putBoolean(session, isSolved);
+      Prefs.putBoolean(solvedKey, isSolved);
     }
   }
 }

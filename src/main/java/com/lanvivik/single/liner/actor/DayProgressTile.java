@@ -21,7 +21,7 @@ public class DayProgressTile extends Button {
   private Sprite region;
   private Color dimColor;
   private Color color;
-  private BitmapFont glow;
+  private BitmapFont font;
   private Label label;
   private float scale = 1.25f;
   private CalendarWidget.DateValue date;
@@ -37,8 +37,8 @@ public class DayProgressTile extends Button {
     region = game.flusher.badgeRegion;
     this.color = color;
     this.dimColor = dimColor;
-    glow = game.flusher.badgeFont;
-    Label.LabelStyle dateLabelStyle = new Label.LabelStyle(glow, dimColor);
+    font = game.flusher.badgeFont;
+    Label.LabelStyle dateLabelStyle = new Label.LabelStyle(font, dimColor);
     // The label draws badgeRegion twice: once enlarged by scale, then tinted with color at normal
     // size, and both are halved by factor. For a region 100 wide this gives 62.5 and 50, before
     // getScaleX() and getScaleY() are applied.
@@ -57,7 +57,7 @@ public class DayProgressTile extends Button {
 
       @Override
       public void draw(Batch batch, float parentAlpha) {
-        float alpha = batch.getPackedColor();
+        float packedColor = batch.getPackedColor();
         batch.setColor(Color.WHITE);
         batch.draw(region, label.getX(Align.center) - region.getWidth() * scale * getScaleX() / 2 * factor,
             label.getY(Align.center) - region.getHeight() * scale * getScaleY() / 2 * factor,
@@ -68,7 +68,7 @@ public class DayProgressTile extends Button {
             label.getY(Align.center) - region.getHeight() * getScaleY() / 2 * factor,
             region.getWidth() * getScaleX() * factor,
             region.getHeight() * getScaleY() * factor);
-        batch.setPackedColor(alpha);
+        batch.setPackedColor(packedColor);
         super.draw(batch, parentAlpha);
       }
     };
@@ -79,8 +79,8 @@ public class DayProgressTile extends Button {
   public void updateState() {
     // This matches CalendarWidget's monthIndex() plus the zero-based day, so it yields the same
     // level_solved key.
-    String session = "level_solved_" + ((date.year - BuildInfo.StartDate.year) * 12 +  1000 + (date.month - BuildInfo.StartDate.month)) + "_" + (date.day - 1);
-    if (Prefs.getBoolean(session)) {
+    String solvedKey = "level_solved_" + ((date.year - BuildInfo.StartDate.year) * 12 +  1000 + (date.month - BuildInfo.StartDate.month)) + "_" + (date.day - 1);
+    if (Prefs.getBoolean(solvedKey)) {
       // Only the unsolved branch adds and animates the label.
       label.remove();
     } else {

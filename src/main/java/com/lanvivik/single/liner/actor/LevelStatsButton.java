@@ -68,12 +68,12 @@ public class LevelStatsButton extends TextButton {
             }
             countLabel = new Label(Math.max(0, solved) + "/26", getLabel().getStyle());
             add(countLabel);
-            int levelId = index;
+            int textureIndex = index;
             // Wraps the same way as LevelTile: with 4 textures, index 6 uses 2.
             if (index >= game.flusher.statsTextures.length) {
-                levelId = index % game.flusher.statsTextures.length;
+                textureIndex = index % game.flusher.statsTextures.length;
             }
-            levelTexture = game.flusher.statsTextures[levelId];
+            levelTexture = game.flusher.statsTextures[textureIndex];
             shineTexture = game.flusher.shineTexture;
             maskTexture = game.flusher.maskTexture;
         }
@@ -162,16 +162,16 @@ public class LevelStatsButton extends TextButton {
         }
     }
 
-    public void setIcon(ParticleEffectPool effect) {
-        particles = effect.obtain();
+    public void setIcon(ParticleEffectPool effectPool) {
+        particles = effectPool.obtain();
         particles.start();
         // Placed at half the virtual width and at getY(Align.center) of this button.
         particles.setPosition(BaseScreen.virtualWidth / 2f, getY(Align.center));
     }
 
     @Override
-    public void setDisabled(boolean check) {
-        super.setDisabled(check);
+    public void setDisabled(boolean disabled) {
+        super.setDisabled(disabled);
         shineOffset = 0.0f;
         countLabel.setVisible(!isDisabled());
     }

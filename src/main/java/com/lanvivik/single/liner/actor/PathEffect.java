@@ -25,8 +25,8 @@ public class PathEffect extends Image {
         setColor(1.0f, 1.0f, 1.0f, 0);
     }
 
-    // moves along the nodes once and removes itself, or repeats forever when For10 is set
-    public void playPath(Array<AnimatedIcon> nodes, boolean For10) {
+    // moves along the nodes once and removes itself, or repeats forever when repeat is set
+    public void playPath(Array<AnimatedIcon> nodes, boolean repeat) {
         this.nodes = nodes;
 
         // The getWidth()/4 added to the node's first coordinate matches every step below; loopPath uses
@@ -34,7 +34,7 @@ public class PathEffect extends Image {
         setPosition(nodes.get(0).getX(Align.center) + getWidth() / 4, nodes.get(0).getY(Align.center), Align.bottom);
 
         SequenceAction seq = new SequenceAction();
-        if (For10) {
+        if (repeat) {
             seq.addAction(Actions.delay(3.0f));
         } else {
             seq.addAction(Actions.delay(.5f));
@@ -50,12 +50,12 @@ public class PathEffect extends Image {
 
         }
         seq.addAction(Actions.fadeOut(.5f));
-        if (For10)
+        if (repeat)
             seq.addAction(Actions.delay(5));
 
         RepeatAction ac = new RepeatAction();
         ac.setAction(seq);
-        if (For10) {
+        if (repeat) {
             // -1 for the repeating path, 1 for a single pass.
             ac.setCount(-1);
             Log.e("TAGLOG", "Lcom/sampledev/liner/c/a/h;-->a(---1)");
@@ -65,7 +65,7 @@ public class PathEffect extends Image {
         }
 
         // Only the single pass removes the actor at its end. The repeating path keeps it in place.
-        if (!For10) {
+        if (!repeat) {
             RemoveActorAction remove = new RemoveActorAction();
             remove.setActor(this);
             seq.addAction(remove);

@@ -29,7 +29,7 @@ public class RemoveAdsPanel extends WidgetGroup {
     removeAdsButton = new Button(style);
     removeAdsButton.addListener(new ClickListener() {
       @Override
-      public void clicked(InputEvent actor, float x, float y) {
+      public void clicked(InputEvent event, float x, float y) {
         // The tap is reported to Ads and the tracker before the purchase flow starts.
         Ads.onButtonClick();
         game.tracker.logEvent("remove_ads_from_placeholder");

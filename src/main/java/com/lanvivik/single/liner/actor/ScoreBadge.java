@@ -25,8 +25,8 @@ public class ScoreBadge extends TintedImage {
     private BitmapFont font;
 
     public ScoreBadge(LinerGame game, Color bgColor, final Color outlineColor, final Color textColor,
-            Button.ButtonStyle scaleMode) {
-        super(game.flusher.badgeBackground, bgColor, scaleMode);
+            Button.ButtonStyle style) {
+        super(game.flusher.badgeBackground, bgColor, style);
         this.adProvider = game.adManager;
         this.numberRegion = game.flusher.badgeRegion;
         this.outlineColor = outlineColor;
@@ -46,7 +46,7 @@ public class ScoreBadge extends TintedImage {
 
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                float orig = batch.getPackedColor();
+                float packedColor = batch.getPackedColor();
                 // enlarged backing circle first, then the outline-colored circle on top
                 batch.setColor(Color.WHITE);
                 // Both circles are centred on (label.getX(Align.center), label.getY(Align.center)) by subtracting half of each
@@ -65,7 +65,7 @@ public class ScoreBadge extends TintedImage {
 
                 // Puts back the color read at the start, so the label text and later drawing keep
                 // it.
-                batch.setPackedColor(orig);
+                batch.setPackedColor(packedColor);
 
                 super.draw(batch, parentAlpha);
             }

@@ -32,7 +32,7 @@ public class ShadowedImage extends TintedImage {
 
       @Override
       public void draw(Batch batch, float parentAlpha) {
-        float alpha = batch.getPackedColor();
+        float packedColor = batch.getPackedColor();
         batch.setColor(Color.WHITE);
         // label is assigned only below, so this group must not be drawn before the constructor
         // finishes.
@@ -45,7 +45,7 @@ public class ShadowedImage extends TintedImage {
             label.getY(Align.center) - region.getHeight() * getScaleY() / 2 * factor,
             region.getWidth() * getScaleX() * factor,
             region.getHeight() * getScaleY() * factor);
-        batch.setPackedColor(alpha);
+        batch.setPackedColor(packedColor);
         super.draw(batch, parentAlpha);
       }
 

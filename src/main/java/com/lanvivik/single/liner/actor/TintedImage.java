@@ -26,7 +26,7 @@ public class TintedImage extends Button {
 
   @Override
   public void draw(Batch batch, float parentAlpha) {
-    float alpha = batch.getPackedColor();
+    float packedColor = batch.getPackedColor();
     // isPressed() picks the highlight color over the normal one.
     if (isPressed()) {
       batch.setColor(highlightColor);
@@ -36,7 +36,7 @@ public class TintedImage extends Button {
     batch.draw(image,
         getX(Align.center) - image.getWidth() / 2.0f,
         getY(Align.center) - image.getHeight() / 2.0f);
-    batch.setPackedColor(alpha);
+    batch.setPackedColor(packedColor);
     super.draw(batch, parentAlpha);
   }
 }

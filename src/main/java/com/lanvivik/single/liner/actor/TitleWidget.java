@@ -50,11 +50,11 @@ public class TitleWidget extends WidgetGroup implements RenderListener {
     }
 
     @Override
-    public void render(ShapeRenderer batch) {
-        batch.setColor(GraphColors.TEAL);
-        batch.rect(getX(), getY(), getWidth(), getHeight());
-        batch.getColor().mul(0.85f, 0.85f, 0.85f, 1f);
+    public void render(ShapeRenderer shapeRenderer) {
+        shapeRenderer.setColor(GraphColors.TEAL);
+        shapeRenderer.rect(getX(), getY(), getWidth(), getHeight());
+        shapeRenderer.getColor().mul(0.85f, 0.85f, 0.85f, 1f);
         // separator line along the top edge
-        batch.rectLine(getX(), getY(Align.top) - 1, getX(Align.right), getY(Align.top) - 1, 3f);
+        shapeRenderer.rectLine(getX(), getY(Align.top) - 1, getX(Align.right), getY(Align.top) - 1, 3f);
     }
 }

@@ -49,9 +49,9 @@ public class AnimatedIcon extends Widget {
 
         // tint every emitter with the icon's color
         for (int i = 0; i < animation.getEmitters().size; ++i) {
-            ParticleEmitter shapeSprite = animation.getEmitters().get(i);
+            ParticleEmitter emitter = animation.getEmitters().get(i);
 
-            shapeSprite.getTint().setColors(new float[]{getColor().r, getColor().g, getColor().b});
+            emitter.getTint().setColors(new float[]{getColor().r, getColor().g, getColor().b});
         }
 
         animation.start();
@@ -63,7 +63,7 @@ public class AnimatedIcon extends Widget {
     public void draw(Batch batch, float parentAlpha) {
         // The batch value read here is restored at the end, so this icon's tint does not carry
         // over to later draws.
-        float p = batch.getPackedColor();
+        float packedColor = batch.getPackedColor();
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
         Sprite img = region;
         batch.draw(img, getX(Align.center) - region.getWidth() / 2f * getScaleX(), getY(Align.center) - region.getHeight() / 2f * getScaleY(), getOriginX(), getOriginY(),
@@ -80,13 +80,13 @@ public class AnimatedIcon extends Widget {
             }
 
         }
-        batch.setPackedColor(p);
+        batch.setPackedColor(packedColor);
     }
 
 
-    public boolean hitTest(float xx, float yy) {
+    public boolean hitTest(float x, float y) {
         // Strict comparisons, so a point exactly on an edge counts as a miss.
-        return (getX() < xx && xx < getX(Align.right) && getY() < yy && yy < getY(Align.top));
+        return (getX() < x && x < getX(Align.right) && getY() < y && y < getY(Align.top));
     }
 
     public void animateIn(float duration) {

@@ -38,7 +38,7 @@ public class Edge extends Actor implements RenderListener {
 
     private Sprite edgeTexture;
 
-    private boolean highlighted;
+    private boolean directed;
 
     public Edge(AnimatedIcon from, AnimatedIcon to, int offset, int weight) {
         this.weight = weight;
@@ -56,10 +56,10 @@ public class Edge extends Actor implements RenderListener {
         // than the text's.
         label = new Label("" + weight, style) {
             @Override
-            public void draw(Batch batch, float parentAlphas) {
+            public void draw(Batch batch, float parentAlpha) {
                 batch.draw(edgeTexture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
-                super.draw(batch, parentAlphas);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
@@ -110,7 +110,7 @@ public class Edge extends Actor implements RenderListener {
 
         batch.setColor(1f, 1f, 1f, parentAlpha);
 
-        // highlighted is written by setLocked, which LevelLoader feeds with the level's lock flag.
+        // directed is written by setLocked, which LevelLoader feeds with the level's lock flag.
         if (isHighlighted()) {
             batch.draw(arrowTexture,
                     from.getX(Align.center) + arrowOffsetX - arrowTexture.getWidth() / 2, from.getY(Align.center) + arrowOffsetY - arrowTexture.getHeight() / 2,
@@ -247,11 +247,11 @@ public class Edge extends Actor implements RenderListener {
     }
 
     public boolean isHighlighted() {
-        return highlighted;
+        return directed;
     }
 
-    public void setLocked(boolean highlighted) {
-        this.highlighted = highlighted;
+    public void setLocked(boolean directed) {
+        this.directed = directed;
     }
 
     public void setTexture(Sprite texture) {

@@ -13,9 +13,9 @@ import java.util.HashMap;
 public class LevelLoader {
     public Graph graph;
 
-    private int levelId;
-    private int levelPack;
-    private int levelNumber;
+    private int packIndex;
+    private int levelIndex;
+    private int levelCount;
     private boolean solved;
 
     private int colorF = -1;
@@ -35,20 +35,20 @@ public class LevelLoader {
 
     private int moves = 1;
 
-    public LevelLoader(int levelId, int levelPack, int levelNumber) {
-        this.levelPack = levelPack;
-        this.levelNumber = levelNumber;
-        this.levelId = levelId;
+    public LevelLoader(int packIndex, int levelIndex, int levelCount) {
+        this.levelIndex = levelIndex;
+        this.levelCount = levelCount;
+        this.packIndex = packIndex;
     }
 
     /**
-     * Reads lvls/lp<levelId>/lvl<levelPack>, so levelId 3 and levelPack 7 give lvls/lp3/lvl7. Any
+     * Reads lvls/lp<packIndex>/lvl<levelIndex>, so packIndex 3 and levelIndex 7 give lvls/lp3/lvl7. Any
      * failure is swallowed and the initial result is returned.
      */
     public String readLevelText() {
         String result = "";
         try {
-            result = Gdx.files.internal("lvls/lp" + levelId + "/lvl" + levelPack).readString("utf-8");
+            result = Gdx.files.internal("lvls/lp" + packIndex + "/lvl" + levelIndex).readString("utf-8");
         } catch (Exception e) {
         }
         return result;
@@ -216,15 +216,15 @@ public class LevelLoader {
     }
 
     public int getLevelPack() {
-        return levelPack;
+        return levelIndex;
     }
 
     public int getLevelNumber() {
-        return levelNumber;
+        return levelCount;
     }
 
     public int getLevelId() {
-        return levelId;
+        return packIndex;
     }
 
     public boolean isSolved() {
