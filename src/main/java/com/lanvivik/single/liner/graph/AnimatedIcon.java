@@ -65,8 +65,7 @@ public class AnimatedIcon extends Widget {
         // over to later draws.
         float packedColor = batch.getPackedColor();
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
-        Sprite img = region;
-        batch.draw(img, getX(Align.center) - region.getWidth() / 2f * getScaleX(), getY(Align.center) - region.getHeight() / 2f * getScaleY(), getOriginX(), getOriginY(),
+        batch.draw(region, getX(Align.center) - region.getWidth() / 2f * getScaleX(), getY(Align.center) - region.getHeight() / 2f * getScaleY(), getOriginX(), getOriginY(),
                 region.getWidth() * getScaleX(), region.getHeight() * getScaleY(), getScaleX(), getScaleY(), getRotation());
 
         // The effect is drawn once more and released as soon as it reports completion.
