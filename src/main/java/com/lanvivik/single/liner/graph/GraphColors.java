@@ -11,36 +11,36 @@ public class GraphColors {
      * Float colors scale 0-255 channel values to 0-1. For example, 166 / 255f is about 0.651.
      */
     public static Color TEAL = new Color(
-            (float) 0 / 255f,
-            (float) 166 / 255f,
-            (float) 177 / 255f,
+            0 / 255f,
+            166 / 255f,
+            177 / 255f,
             1f);
 
     /**
      * Holds the same channels as TEAL.
      */
     public static Color TEAL_ALT = new Color(
-            (float) 0 / 255f,
-            (float) 166 / 255f,
-            (float) 177 / 255f,
+            0 / 255f,
+            166 / 255f,
+            177 / 255f,
             1f);
 
     public static Color WHITE = new Color(
-            (float) 255 / 255f,
-            (float) 255 / 255f,
-            (float) 255 / 255f,
+            255 / 255f,
+            255 / 255f,
+            255 / 255f,
             1f);
 
     public static Color LIGHT_GRAY = new Color(
-            (float) 207 / 255f,
-            (float) 213 / 255f,
-            (float) 214 / 255f,
+            207 / 255f,
+            213 / 255f,
+            214 / 255f,
             1f);
 
     public static Color PINK_RED = new Color(
-            (float) 168 / 255f,
-            (float) 70 / 255f,
-            (float) 160 / 255f,
+            168 / 255f,
+            70 / 255f,
+            160 / 255f,
             1f);
 
     /**
@@ -54,23 +54,23 @@ public class GraphColors {
      * Holds the same channels as PINK_RED.
      */
     public static Color PINK_RED_ALT = new Color(
-            (float) 168 / 255f,
-            (float) 70 / 255f,
-            (float) 160 / 255f,
+            168 / 255f,
+            70 / 255f,
+            160 / 255f,
             1f);
 
     public static Color YELLOW = new Color(
-            (float) 230 / 255f,
-            (float) 185 / 255f,
-            (float) 40 / 255f,
+            230 / 255f,
+            185 / 255f,
+            40 / 255f,
             1f);
 
     public static Color TRANSPARENT_DARK = new Color(0x8F8E94FF);
 
     public static Color WHITE_OVERLAY = new Color(
-            (float) 255 / 255f,
-            (float) 255 / 255f,
-            (float) 255 / 255f,
+            255 / 255f,
+            255 / 255f,
+            255 / 255f,
             1f);
 
     public static Color TRANSPARENT_WHITE = new Color(0x7D1E00FF);
@@ -78,27 +78,27 @@ public class GraphColors {
     public static Color WHITE_OPAQUE = new Color(0xFFFFFFFF);
 
     public static Color WHITE_CLEAR = new Color(
-            (float) 255 / 255f,
-            (float) 255 / 255f,
-            (float) 255 / 255f,
+            255 / 255f,
+            255 / 255f,
+            255 / 255f,
             1f);
 
     public static Color SILVER = new Color(
-            (float) 200 / 255f,
-            (float) 200 / 255f,
-            (float) 200 / 255f,
+            200 / 255f,
+            200 / 255f,
+            200 / 255f,
             1f);
 
     public static Color SLATE = new Color(
-            (float) 170 / 255f,
-            (float) 178 / 255f,
-            (float) 189 / 255f,
+            170 / 255f,
+            178 / 255f,
+            189 / 255f,
             1f);
 
     public static Color GRAY = new Color(
-            (float) 135 / 255f,
-            (float) 141 / 255f,
-            (float) 150 / 255f,
+            135 / 255f,
+            141 / 255f,
+            150 / 255f,
             1f);
 
     public static Color TRANSPARENT_RED_DIM = new Color(0xBDC3C7FF);
