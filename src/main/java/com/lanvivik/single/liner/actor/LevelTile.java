@@ -98,7 +98,7 @@ public class LevelTile extends WidgetGroup implements Disposable {
                             }
                         }),
                         Actions.delay(0.8f)));
-                loop.setCount(-1);
+                loop.setCount(RepeatAction.FOREVER);
                 glowImage.addAction(loop);
             }
         }
@@ -297,7 +297,7 @@ public class LevelTile extends WidgetGroup implements Disposable {
                         }
                     }),
                     Actions.delay(0.8f)));
-            loop.setCount(-1);
+            loop.setCount(RepeatAction.FOREVER);
             glowImage.addAction(loop);
             // A selected tile's preview is passed to remove(), and refresh also skips selected
             // tiles.

@@ -57,7 +57,7 @@ public class PathEffect extends Image {
         ac.setAction(seq);
         if (repeat) {
             // -1 for the repeating path, 1 for a single pass.
-            ac.setCount(-1);
+            ac.setCount(RepeatAction.FOREVER);
             Log.e("TAGLOG", "Lcom/sampledev/liner/c/a/h;-->a(---1)");
         } else {
             ac.setCount(1);
@@ -101,7 +101,7 @@ public class PathEffect extends Image {
 
         RepeatAction ac = new RepeatAction();
         ac.setAction(seq);
-        ac.setCount(-1);
+        ac.setCount(RepeatAction.FOREVER);
         addAction(ac);
     }
 
