@@ -182,7 +182,7 @@ public class Edge extends Actor implements RenderListener {
         }
     }
 
-    public void setPosition(float originX, float originY, float scale) {
+    public void setOrigin(float originX, float originY, float scale) {
         this.originX = originX;
         this.originY = originY;
         this.scale = scale;

@@ -122,7 +122,7 @@ public class Graph extends WidgetGroup implements RenderListener {
         }
 
         for (int i = 0; i < edges.size; i++) {
-            edges.get(i).setPosition(transformX, transformY, transformScale);
+            edges.get(i).setOrigin(transformX, transformY, transformScale);
         }
     }
 
