@@ -96,7 +96,7 @@ public class BoardInputListener extends ClickListener {
                 // later edges between the same vertices are never checked.
                 match = edge.match(level.getCursor().getVertex(),
                         closestGlobalNode,
-                        edge.isHighlighted());
+                        edge.isDirected());
                 if (match == EdgeMatch.NO_EQUAL) {
                     continue;
                 } else {
@@ -230,7 +230,7 @@ public class BoardInputListener extends ClickListener {
                 Edge edge = level.getEdges().get(i);
                 match = edge.match(level.getCursor().getVertex(),
                         closestGlobalNode,
-                        edge.isHighlighted());
+                        edge.isDirected());
                 if (match == EdgeMatch.NO_EQUAL) {
                     continue;
                 } else {

@@ -111,7 +111,7 @@ public class Edge extends Actor implements RenderListener {
         batch.setColor(1f, 1f, 1f, parentAlpha);
 
         // directed is written by setLocked, which LevelLoader feeds with the level's lock flag.
-        if (isHighlighted()) {
+        if (isDirected()) {
             batch.draw(arrowTexture,
                     from.getX(Align.center) + arrowOffsetX - arrowTexture.getWidth() / 2, from.getY(Align.center) + arrowOffsetY - arrowTexture.getHeight() / 2,
                     arrowTexture.getOriginX(), arrowTexture.getOriginY(),
@@ -246,7 +246,7 @@ public class Edge extends Actor implements RenderListener {
         return to;
     }
 
-    public boolean isHighlighted() {
+    public boolean isDirected() {
         return directed;
     }
 
