@@ -25,16 +25,16 @@ public class PathEffect extends Image {
         setColor(1.0f, 1.0f, 1.0f, 0);
     }
 
-    // moves along the nodes once and removes itself, or repeats forever when For10 is set
-    public void playPath(Array<AnimatedIcon> nodes, boolean For10) {
+    // moves along the nodes once and removes itself, or repeats forever when repeat is set
+    public void playPath(Array<AnimatedIcon> nodes, boolean repeat) {
         this.nodes = nodes;
 
-        // The m()/4 added to the node's first coordinate matches every step below; loopPath uses
-        // m()/3 instead.
+        // The getWidth()/4 added to the node's first coordinate matches every step below; loopPath uses
+        // getWidth()/3 instead.
         setPosition(nodes.get(0).getX(Align.center) + getWidth() / 4, nodes.get(0).getY(Align.center), Align.bottom);
 
         SequenceAction seq = new SequenceAction();
-        if (For10) {
+        if (repeat) {
             seq.addAction(Actions.delay(3.0f));
         } else {
             seq.addAction(Actions.delay(.5f));
@@ -50,14 +50,14 @@ public class PathEffect extends Image {
 
         }
         seq.addAction(Actions.fadeOut(.5f));
-        if (For10)
+        if (repeat)
             seq.addAction(Actions.delay(5));
 
         RepeatAction ac = new RepeatAction();
         ac.setAction(seq);
-        if (For10) {
+        if (repeat) {
             // -1 for the repeating path, 1 for a single pass.
-            ac.setCount(-1);
+            ac.setCount(RepeatAction.FOREVER);
             Log.e("TAGLOG", "Lcom/sampledev/liner/c/a/h;-->a(---1)");
         } else {
             ac.setCount(1);
@@ -65,7 +65,7 @@ public class PathEffect extends Image {
         }
 
         // Only the single pass removes the actor at its end. The repeating path keeps it in place.
-        if (!For10) {
+        if (!repeat) {
             RemoveActorAction remove = new RemoveActorAction();
             remove.setActor(this);
             seq.addAction(remove);
@@ -101,7 +101,7 @@ public class PathEffect extends Image {
 
         RepeatAction ac = new RepeatAction();
         ac.setAction(seq);
-        ac.setCount(-1);
+        ac.setCount(RepeatAction.FOREVER);
         addAction(ac);
     }
 

@@ -29,7 +29,7 @@ public class RemoveAdsPanel extends WidgetGroup {
     removeAdsButton = new Button(style);
     removeAdsButton.addListener(new ClickListener() {
       @Override
-      public void clicked(InputEvent actor, float x, float y) {
+      public void clicked(InputEvent event, float x, float y) {
         // The tap is reported to Ads and the tracker before the purchase flow starts.
         Ads.onButtonClick();
         game.tracker.logEvent("remove_ads_from_placeholder");
@@ -41,7 +41,7 @@ public class RemoveAdsPanel extends WidgetGroup {
   }
   @Override
   public void draw(Batch batch, float parentAlpha) {
-    // The icon is drawn before super.a, so whatever the superclass draws, including the button,
+    // The icon is drawn before super.draw, so whatever the superclass draws, including the button,
     // ends up on top of it.
     batch.draw(icon, getX(), getY(),
         getOriginX(), getOriginY(),

@@ -25,8 +25,8 @@ public class ScoreBadge extends TintedImage {
     private BitmapFont font;
 
     public ScoreBadge(LinerGame game, Color bgColor, final Color outlineColor, final Color textColor,
-            Button.ButtonStyle scaleMode) {
-        super(game.flusher.badgeBackground, bgColor, scaleMode);
+            Button.ButtonStyle style) {
+        super(game.flusher.badgeBackground, bgColor, style);
         this.adProvider = game.adManager;
         this.numberRegion = game.flusher.badgeRegion;
         this.outlineColor = outlineColor;
@@ -46,11 +46,11 @@ public class ScoreBadge extends TintedImage {
 
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                float orig = batch.getPackedColor();
+                float packedColor = batch.getPackedColor();
                 // enlarged backing circle first, then the outline-colored circle on top
                 batch.setColor(Color.WHITE);
-                // Both circles are centred on (label.a(1), label.b(1)) by subtracting half of each
-                // size. The backing one is pulseScale larger: for a 40-unit region and t() of 1,
+                // Both circles are centred on (label.getX(Align.center), label.getY(Align.center)) by subtracting half of each
+                // size. The backing one is pulseScale larger: for a 40-unit region and getScaleX() of 1,
                 // it is 46 wide starting 23 left of centre, while the outline circle is 40 wide
                 // starting 20 left.
                 batch.draw(numberRegion, label.getX(Align.center) - numberRegion.getWidth() * pulseScale * getScaleX()/2,
@@ -65,7 +65,7 @@ public class ScoreBadge extends TintedImage {
 
                 // Puts back the color read at the start, so the label text and later drawing keep
                 // it.
-                batch.setPackedColor(orig);
+                batch.setPackedColor(packedColor);
 
                 super.draw(batch, parentAlpha);
             }

@@ -18,7 +18,7 @@ public class TintedImage extends Button {
     super(style);
     this.image = image;
     this.normalColor = color.cpy();
-    // highlightColor is built on a new instance, so a(0.6f) and the write at 528 go to that new
+    // highlightColor is built on a new instance, so mul(0.6f) and the write to .a go to that new
     // object.
     highlightColor = new Color(color).mul(0.6f);
     highlightColor.a = 1.0f;
@@ -26,8 +26,8 @@ public class TintedImage extends Button {
 
   @Override
   public void draw(Batch batch, float parentAlpha) {
-    float alpha = batch.getPackedColor();
-    // H() picks the highlight color over the normal one.
+    float packedColor = batch.getPackedColor();
+    // isPressed() picks the highlight color over the normal one.
     if (isPressed()) {
       batch.setColor(highlightColor);
     } else {
@@ -36,7 +36,7 @@ public class TintedImage extends Button {
     batch.draw(image,
         getX(Align.center) - image.getWidth() / 2.0f,
         getY(Align.center) - image.getHeight() / 2.0f);
-    batch.setPackedColor(alpha);
+    batch.setPackedColor(packedColor);
     super.draw(batch, parentAlpha);
   }
 }

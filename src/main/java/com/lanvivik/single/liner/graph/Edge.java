@@ -38,7 +38,7 @@ public class Edge extends Actor implements RenderListener {
 
     private Sprite edgeTexture;
 
-    private boolean highlighted;
+    private boolean directed;
 
     public Edge(AnimatedIcon from, AnimatedIcon to, int offset, int weight) {
         this.weight = weight;
@@ -52,14 +52,14 @@ public class Edge extends Actor implements RenderListener {
         style.font = from.getGame().flusher.labelFont;
         style.fontColor = GraphColors.LIGHT_GRAY;
 
-        // Draws edgeTexture behind the text, and K() and L() report that texture's size rather
+        // Draws edgeTexture behind the text, and getPrefWidth() and getPrefHeight() report that texture's size rather
         // than the text's.
         label = new Label("" + weight, style) {
             @Override
-            public void draw(Batch batch, float parentAlphas) {
+            public void draw(Batch batch, float parentAlpha) {
                 batch.draw(edgeTexture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
-                super.draw(batch, parentAlphas);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
@@ -110,8 +110,8 @@ public class Edge extends Actor implements RenderListener {
 
         batch.setColor(1f, 1f, 1f, parentAlpha);
 
-        // highlighted is written by setLocked, which LevelLoader feeds with the level's lock flag.
-        if (isHighlighted()) {
+        // directed is written by setLocked, which LevelLoader feeds with the level's lock flag.
+        if (isDirected()) {
             batch.draw(arrowTexture,
                     from.getX(Align.center) + arrowOffsetX - arrowTexture.getWidth() / 2, from.getY(Align.center) + arrowOffsetY - arrowTexture.getHeight() / 2,
                     arrowTexture.getOriginX(), arrowTexture.getOriginY(),
@@ -182,14 +182,14 @@ public class Edge extends Actor implements RenderListener {
         }
     }
 
-    public void setPosition(float originX, float originY, float scale) {
+    public void setOrigin(float originX, float originY, float scale) {
         this.originX = originX;
         this.originY = originY;
         this.scale = scale;
     }
 
     /**
-     * d() runs before the new color is set.
+     * clearActions() runs before the new color is set.
      */
     public void setArrowed(boolean locked) {
         this.locked = locked;
@@ -246,12 +246,12 @@ public class Edge extends Actor implements RenderListener {
         return to;
     }
 
-    public boolean isHighlighted() {
-        return highlighted;
+    public boolean isDirected() {
+        return directed;
     }
 
-    public void setLocked(boolean highlighted) {
-        this.highlighted = highlighted;
+    public void setLocked(boolean directed) {
+        this.directed = directed;
     }
 
     public void setTexture(Sprite texture) {

@@ -13,9 +13,9 @@ import java.util.HashMap;
 public class LevelLoader {
     public Graph graph;
 
-    private int levelId;
-    private int levelPack;
-    private int levelNumber;
+    private int packIndex;
+    private int levelIndex;
+    private int levelCount;
     private boolean solved;
 
     private int colorF = -1;
@@ -35,20 +35,20 @@ public class LevelLoader {
 
     private int moves = 1;
 
-    public LevelLoader(int levelId, int levelPack, int levelNumber) {
-        this.levelPack = levelPack;
-        this.levelNumber = levelNumber;
-        this.levelId = levelId;
+    public LevelLoader(int packIndex, int levelIndex, int levelCount) {
+        this.levelIndex = levelIndex;
+        this.levelCount = levelCount;
+        this.packIndex = packIndex;
     }
 
     /**
-     * Reads lvls/lp<levelId>/lvl<levelPack>, so levelId 3 and levelPack 7 give lvls/lp3/lvl7. Any
+     * Reads lvls/lp<packIndex>/lvl<levelIndex>, so packIndex 3 and levelIndex 7 give lvls/lp3/lvl7. Any
      * failure is swallowed and the initial result is returned.
      */
     public String readLevelText() {
         String result = "";
         try {
-            result = Gdx.files.internal("lvls/lp" + levelId + "/lvl" + levelPack).readString("utf-8");
+            result = Gdx.files.internal("lvls/lp" + packIndex + "/lvl" + levelIndex).readString("utf-8");
         } catch (Exception e) {
         }
         return result;
@@ -106,7 +106,7 @@ public class LevelLoader {
                 scale = 1.25f;
             }
 
-            // Assumes coordinates below 10000. The shift below then puts the smallest k() and l()
+            // Assumes coordinates below 10000. The shift below then puts the smallest getX() and getY()
             // at 0, so x values 120 and 300 become 0 and 180.
             float minX = 10000;
             float minY = 10000;
@@ -155,7 +155,7 @@ public class LevelLoader {
 
                 // A repeated pair, in either direction, raises the weight of the first matching
                 // edge instead. Three A-B edges give that edge weight 3. The repeat is still added
-                // after e.a(false).
+                // after e.setVisible(false).
                 for (int i = 0; i < graph.getEdges().size; i++) {
                     if (graph.getEdges().get(i).match(e.getFrom(), e.getTo(), false) == Edge.EdgeMatch.NO_EQUAL
                             || !graph.getEdges().get(i).isVisible()) {
@@ -216,15 +216,15 @@ public class LevelLoader {
     }
 
     public int getLevelPack() {
-        return levelPack;
+        return levelIndex;
     }
 
     public int getLevelNumber() {
-        return levelNumber;
+        return levelCount;
     }
 
     public int getLevelId() {
-        return levelId;
+        return packIndex;
     }
 
     public boolean isSolved() {
