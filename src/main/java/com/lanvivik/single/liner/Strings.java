@@ -139,14 +139,14 @@ public class Strings {
         // In debug builds the stored "_locale" index replaces the argument. A negative stored
         // value selects "en-EN".
         if(LinerGame.needDebug) {
-            int _loc = (int) Prefs.getLong("_locale");
-            if(_loc < 0) _loc = 0;
-            locale = locales[_loc];
+            int localeIndex = (int) Prefs.getLong("_locale");
+            if(localeIndex < 0) localeIndex = 0;
+            locale = locales[localeIndex];
         }
 
         AppInfo.locale = locale;
 
-        com.badlogic.gdx.utils.StringBuilder _charset = new com.badlogic.gdx.utils.StringBuilder();
+        StringBuilder _charset = new StringBuilder();
         _charset.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz");
         _charset.append("0123456789+-,.!?/\\ <>$:;");
 
@@ -171,19 +171,19 @@ public class Strings {
             LinerGame.cjkLocale = false;
         }
 
-        // Paths are tried from most to least specific while _ls.d() is false. For "zh-TW" the
+        // Paths are tried from most to least specific while stringsFile.exists() is false. For "zh-TW" the
         // order is strings_zh_TW.xml, strings_zh.xml, strings_TW.xml, then
         // localization/strings.xml with no further check.
-        FileHandle _ls = Gdx.files.internal("localization/strings_" + lang + "_" + country + ".xml");
+        FileHandle stringsFile = Gdx.files.internal("localization/strings_" + lang + "_" + country + ".xml");
 
-        if (!_ls.exists()) {
-            _ls = Gdx.files.internal("localization/strings_" + lang + ".xml");
+        if (!stringsFile.exists()) {
+            stringsFile = Gdx.files.internal("localization/strings_" + lang + ".xml");
 
-            if (!_ls.exists()) {
-                _ls = Gdx.files.internal("localization/strings_" + country + ".xml");
+            if (!stringsFile.exists()) {
+                stringsFile = Gdx.files.internal("localization/strings_" + country + ".xml");
 
-                if (!_ls.exists()) {
-                    _ls = Gdx.files.internal("localization/strings.xml");
+                if (!stringsFile.exists()) {
+                    stringsFile = Gdx.files.internal("localization/strings.xml");
                 }
             }
         }
@@ -192,7 +192,7 @@ public class Strings {
         // other field keeps its current text.
         try {
             XmlReader reader = new XmlReader();
-            XmlReader.Element root = reader.parse(_ls);
+            XmlReader.Element root = reader.parse(stringsFile);
 
             String key;
             String value;
