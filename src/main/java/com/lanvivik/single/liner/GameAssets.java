@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
 import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -186,18 +185,18 @@ public class GameAssets {
 
         // The result is copied into a plain array in the order the atlas returns it. An empty
         // result gives a zero-length array, never null.
-        final Array patternRegions = atlas.createSprites("level_pack_screen/pattern");
+        final Array<Sprite> patternRegions = atlas.createSprites("level_pack_screen/pattern");
         patterns = new Sprite[patternRegions.size];
         for (int i = 0; i < patterns.length; i++) {
-            patterns[i] = (Sprite) patternRegions.get(i);
+            patterns[i] = patternRegions.get(i);
         }
         // The temporary list is not needed once its entries are in the array.
         patternRegions.clear();
 
-        final Array coverRegions = atlas.createSprites("level_pack_screen/unopen_cover");
+        final Array<Sprite> coverRegions = atlas.createSprites("level_pack_screen/unopen_cover");
         unopenCovers = new Sprite[coverRegions.size];
         for (int i = 0; i < unopenCovers.length; i++) {
-            unopenCovers[i] = (Sprite) coverRegions.get(i);
+            unopenCovers[i] = coverRegions.get(i);
         }
         coverRegions.clear();
 
@@ -272,28 +271,22 @@ public class GameAssets {
     /**
      * Every effect uses the "particle/" prefix to find its images inside the given atlas.
      */
-    private void loadParticles(final TextureAtlas region) {
-        final FileHandle fileHandle = Gdx.files.internal("particles/fx_connect");
-        (this.connectParticles = new ParticleEffect()).load(fileHandle, region, "particle/");
-        final FileHandle fileHandle2 = Gdx.files.internal("particles/fx_finish");
-        (this.finishParticles = new ParticleEffect()).load(fileHandle2, region, "particle/");
-        final FileHandle fileHandle3 = Gdx.files.internal("particles/win_confetti_3");
-        (this.confettiParticles = new ParticleEffect()).load(fileHandle3, region, "particle/");
+    private void loadParticles(final TextureAtlas atlas) {
+        (this.connectParticles = new ParticleEffect()).load(Gdx.files.internal("particles/fx_connect"), atlas, "particle/");
+        (this.finishParticles = new ParticleEffect()).load(Gdx.files.internal("particles/fx_finish"), atlas, "particle/");
+        (this.confettiParticles = new ParticleEffect()).load(Gdx.files.internal("particles/win_confetti_3"), atlas, "particle/");
         // Only the confetti effect gets this extra call after loading.
         this.confettiParticles.flipY();
-        final FileHandle fileHandle4 = Gdx.files.internal("particles/fx_daily_bonus_v6");
-        (this.dailyBonusParticles = new ParticleEffect()).load(fileHandle4, region, "particle/");
-        final FileHandle fileHandle5 = Gdx.files.internal("particles/fx_unlock_cup");
-        (this.unlockCupParticles = new ParticleEffect()).load(fileHandle5, region, "particle/");
-        final FileHandle fileHandle6 = Gdx.files.internal("particles/fx_unlock_pack");
-        (this.unlockPackParticles = new ParticleEffect()).load(fileHandle6, region, "particle/");
+        (this.dailyBonusParticles = new ParticleEffect()).load(Gdx.files.internal("particles/fx_daily_bonus_v6"), atlas, "particle/");
+        (this.unlockCupParticles = new ParticleEffect()).load(Gdx.files.internal("particles/fx_unlock_cup"), atlas, "particle/");
+        (this.unlockPackParticles = new ParticleEffect()).load(Gdx.files.internal("particles/fx_unlock_pack"), atlas, "particle/");
     }
 
     /**
      * Twelve rows of two regions each, giving 24 regions in total.
      */
-    private void loadCups(final TextureAtlas region) {
-        statusIcons = loadRegionGrid(region, "level_pack_screen/cups/cup", 12);
+    private void loadCups(final TextureAtlas atlas) {
+        statusIcons = loadRegionGrid(atlas, "level_pack_screen/cups/cup", 12);
     }
 
     /**
@@ -302,16 +295,16 @@ public class GameAssets {
      * as a separate index under that one name. Without the zero padding for rows below 10, the
      * first nine names would not match.
      */
-    private SpriteDrawable[][] loadRegionGrid(final TextureAtlas region, final String str, final int count) {
+    private SpriteDrawable[][] loadRegionGrid(final TextureAtlas atlas, final String name, final int count) {
         final SpriteDrawable[][] array = new SpriteDrawable[count][];
         for (int i = 0; i < array.length; ++i) {
             array[i] = new SpriteDrawable[2];
             for (int j = 0; j < array[i].length; ++j) {
                 // i >= 9 means the row number i+1 already has two digits.
                 if (i >= 9) {
-                    array[i][j] = new SpriteDrawable(region.createSprite(str + "_" + (i + 1), j));
+                    array[i][j] = new SpriteDrawable(atlas.createSprite(name + "_" + (i + 1), j));
                 } else {
-                    array[i][j] = new SpriteDrawable(region.createSprite(str + "_0" + (i + 1), j));
+                    array[i][j] = new SpriteDrawable(atlas.createSprite(name + "_0" + (i + 1), j));
                 }
             }
         }
@@ -355,8 +348,7 @@ public class GameAssets {
      * it.
      */
     private void loadFonts() {
-        final FileHandle fileHandle = Gdx.files.internal("fonts/roboto.ttf");
-        final FreeTypeFontGenerator robotoGenerator = new FreeTypeFontGenerator(fileHandle);
+        final FreeTypeFontGenerator robotoGenerator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/roboto.ttf"));
         final FreeTypeFontGenerator.FreeTypeFontParameter robotoParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         // Roboto alone keeps the colour set on its parameter. Every other font here is switched to
         // a different colour after it is generated.
@@ -378,8 +370,7 @@ public class GameAssets {
         // The generator is released only after the font it produced is stored.
         robotoGenerator.dispose();
 
-        final FileHandle fileHandle2 = Gdx.files.internal("fonts/sf_display_semi.otf");
-        final FreeTypeFontGenerator semiGenerator = new FreeTypeFontGenerator(fileHandle2);
+        final FreeTypeFontGenerator semiGenerator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/sf_display_semi.otf"));
         final FreeTypeFontGenerator.FreeTypeFontParameter semi34Parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         semi34Parameter.size = 34;
         semi34Parameter.flip = true;
@@ -435,8 +426,7 @@ public class GameAssets {
         // between.
         semiGenerator.dispose();
 
-        final FileHandle fileHandle3 = Gdx.files.internal("fonts/sf_display_light.otf");
-        final FreeTypeFontGenerator lightGenerator = new FreeTypeFontGenerator(fileHandle3);
+        final FreeTypeFontGenerator lightGenerator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/sf_display_light.otf"));
         final FreeTypeFontGenerator.FreeTypeFontParameter light40Parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         light40Parameter.size = 40;
         light40Parameter.flip = true;
@@ -472,8 +462,7 @@ public class GameAssets {
         this.fonts.add(this.lightFont34);
         lightGenerator.dispose();
 
-        final FileHandle fileHandle4 = Gdx.files.internal("fonts/sf_display_regular.otf");
-        final FreeTypeFontGenerator regularGenerator = new FreeTypeFontGenerator(fileHandle4);
+        final FreeTypeFontGenerator regularGenerator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/sf_display_regular.otf"));
         final FreeTypeFontGenerator.FreeTypeFontParameter regular34Parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         regular34Parameter.size = 34;
         regular34Parameter.flip = true;
@@ -496,8 +485,7 @@ public class GameAssets {
 
         // The 30 size opens the regular font file again with its own generator instead of reusing
         // the 34 one.
-        final FileHandle fileHandle5 = Gdx.files.internal("fonts/sf_display_regular.otf");
-        final FreeTypeFontGenerator regular30Generator = new FreeTypeFontGenerator(fileHandle5);
+        final FreeTypeFontGenerator regular30Generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/sf_display_regular.otf"));
         final FreeTypeFontGenerator.FreeTypeFontParameter regular30Parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         regular30Parameter.size = 30;
         regular30Parameter.flip = true;
@@ -522,8 +510,7 @@ public class GameAssets {
      * manager and need the three .fnt files queued by queueCommonAssets.
      */
     private void loadManagerFonts(final AssetManager assetManager) {
-        final FileHandle fileHandle = Gdx.files.internal("fonts/roboto.ttf");
-        final FreeTypeFontGenerator robotoGenerator = new FreeTypeFontGenerator(fileHandle);
+        final FreeTypeFontGenerator robotoGenerator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/roboto.ttf"));
         final FreeTypeFontGenerator.FreeTypeFontParameter robotoParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         robotoParameter.size = 28;
         robotoParameter.flip = true;
