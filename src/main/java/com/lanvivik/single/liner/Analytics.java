@@ -38,9 +38,7 @@ public class Analytics {
     }
 
     public static void initFabricAndFlurry(Context context, String flurryApiKey) {
-        String apiKey = flurryApiKey;
-
-        new FlurryAgent.Builder().withLogEnabled(LinerGame.needDebug).build(context, apiKey);
+        new FlurryAgent.Builder().withLogEnabled(LinerGame.needDebug).build(context, flurryApiKey);
 
         b.a.a.a.c_2.a(context, new com.crashlytics.android.a_2(), new com.crashlytics.android.a.b_2());
 
