@@ -47,18 +47,18 @@ public class DeviceIds {
 
         if(Prefs.getString("devID").isEmpty()) {
             Thread thread = new Thread() {
-                boolean ddd = false;
+                boolean isLimit = false;
                 String adId = "";
 
                 @Override
                 public void run() {
                     try {
                         AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
-                        // is_limit is stored only when the info call succeeds. On any failure ddd
+                        // is_limit is stored only when the info call succeeds. On any failure isLimit
                         // stays false, and the fallback id is reported as not limited.
-                        ddd = adInfo.isLimitAdTrackingEnabled();
-                        Prefs.putBoolean("is_limit", ddd);
-                        if(!ddd) {
+                        isLimit = adInfo.isLimitAdTrackingEnabled();
+                        Prefs.putBoolean("is_limit", isLimit);
+                        if(!isLimit) {
                             adId = adInfo.getId();
                         } else {
                             // With limited tracking the raw id is not stored. The "enc_" prefix
@@ -94,7 +94,7 @@ public class DeviceIds {
                     // again takes the cached branch.
                     Prefs.putString("devID", adId);
                     if (callback != null) {
-                        callback.onDeviceId(adId, ddd);
+                        callback.onDeviceId(adId, isLimit);
                     }
                 }
             };
@@ -120,18 +120,18 @@ public class DeviceIds {
                 if (nif.getName().equalsIgnoreCase("wlan0")) {
                     byte[] macBytes = nif.getHardwareAddress();
                     if (macBytes != null) {
-                        final StringBuilder res1 = new StringBuilder();
+                        final StringBuilder mac = new StringBuilder();
                         for (byte b : macBytes) {
                             // Bytes are not zero-padded, so 02:00:00:00:00:0a becomes
                             // "2:0:0:0:0:a". The manufacturer, brand and model text goes in front
                             // before hashing.
-                            res1.append(Integer.toHexString(b & 0xFF) + ":");
+                            mac.append(Integer.toHexString(b & 0xFF) + ":");
                         }
-                        // An empty address array leaves res1 empty and falls through to the random
+                        // An empty address array leaves mac empty and falls through to the random
                         // id.
-                        if (res1.length() > 0) {
-                            res1.deleteCharAt(res1.length() - 1);
-                            return "wl:" + HexHasher.sha1Hex(seedId+res1.toString());
+                        if (mac.length() > 0) {
+                            mac.deleteCharAt(mac.length() - 1);
+                            return "wl:" + HexHasher.sha1Hex(seedId+mac.toString());
                         }
                     }
                     // only the first wlan0 interface is considered
