@@ -18,7 +18,7 @@ public class Ads {
     public static final int SOUND_HINT = 4;
     public static final int PLACEMENT_WIN = 5;
     public static final int DAILY_BONUS_PLACEMENT = 6;
-    private static final int CLICK = 7;
+    private static final int SOUND_CLICK = 7;
 
     /** Files under assets/sounds/, by id. */
     private static final String[] FILES = {
@@ -65,6 +65,6 @@ public class Ads {
 
     /** The tap sound of buttons. */
     public static void onButtonClick() {
-        trackEvent(CLICK);
+        trackEvent(SOUND_CLICK);
     }
 }
