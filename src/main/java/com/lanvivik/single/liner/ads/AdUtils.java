@@ -17,7 +17,7 @@ public class AdUtils {
 	 * Seeded from the clock, so draws differ between runs.
 	 */
 	protected static Random random = new Random(System.currentTimeMillis());
-	static StringBuilder jsonReader = new StringBuilder();
+	static StringBuilder reverseBuffer = new StringBuilder();
 
 	public static void log(String msg) {
 		if (debugEnabled)
@@ -32,10 +32,10 @@ public class AdUtils {
 			return "";
 		String decodedString = "";
 		try {
-			jsonReader.setLength(0);
-			jsonReader.append(Base64Coder.decodeString(encodedString));
-			jsonReader = jsonReader.reverse();
-			decodedString = Base64Coder.decodeString(jsonReader.toString());
+			reverseBuffer.setLength(0);
+			reverseBuffer.append(Base64Coder.decodeString(encodedString));
+			reverseBuffer = reverseBuffer.reverse();
+			decodedString = Base64Coder.decodeString(reverseBuffer.toString());
 		} catch (Exception e) {
 			AdUtils.log("decode error: " + e + "\n"
 					+ " source text: " + encodedString);
@@ -69,13 +69,13 @@ public class AdUtils {
 				@Override
 				public void run() {
 					try {
-						Texture imageData = new Texture(
+						Texture texture = new Texture(
 								Gdx.files.local(fileName));
 						creative.image = new Sprite(
-								imageData);
+								texture);
 						creative.image.flip(false, true);
-						creative.image.setRegionWidth(imageData.getWidth());
-						creative.image.setRegionHeight(imageData.getHeight());
+						creative.image.setRegionWidth(texture.getWidth());
+						creative.image.setRegionHeight(texture.getHeight());
 						if (callback != null)
 							callback.onLoaded(creative);
 					} catch (Exception e) {
@@ -104,35 +104,35 @@ public class AdUtils {
 										@Override
 										public void run() {
 											try {
-												Pixmap encodedData = new Pixmap(
+												Pixmap pixmap = new Pixmap(
 														bytes,
 														0,
 														bytes.length);
-												Texture imageData = new Texture(
-														encodedData);
-												imageData.setFilter(
+												Texture texture = new Texture(
+														pixmap);
+												texture.setFilter(
 														Texture.TextureFilter.Linear,
 														Texture.TextureFilter.Linear);
-												Sprite texture = new Sprite(
-														imageData);
-												texture.flip(false, true);
+												Sprite sprite = new Sprite(
+														texture);
+												sprite.flip(false, true);
 
-												texture.setSize(
-														imageData.getWidth(),
-														imageData.getHeight());
-												creative.image = texture;
+												sprite.setSize(
+														texture.getWidth(),
+														texture.getHeight());
+												creative.image = sprite;
 												if (callback != null)
 													callback.onLoaded(creative);
 
 												try {
 													PixmapIO.writePNG(
 															Gdx.files.local(fileName),
-															encodedData);
+															pixmap);
 												} catch (Exception e) {
 													log("cache image error "
 															+ e.getMessage());
 												}
-												encodedData.dispose();
+												pixmap.dispose();
 											} catch (Exception e) {
 												if (callback != null)
 													callback.onLoaded(creative);
