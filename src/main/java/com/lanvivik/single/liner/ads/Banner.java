@@ -20,7 +20,7 @@ import java.util.UUID;
  * failed load.
  */
 public class Banner extends MoPubView implements MoPubView.BannerAdListener {
-    public static String CACHE_KEY = "precached_banner";
+    public static String TAG = "precached_banner";
     
     protected GameLauncher launcher;
     private Handler handler;
@@ -55,8 +55,8 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
         pending = false;
         loaded = false;
         super.loadAd();
-        if (isMrec) Gdx.app.log(CACHE_KEY, "START UPDATE MREC. adunit = "+getAdUnitId());
-        else Gdx.app.log(CACHE_KEY, "START UPDATE BANNER. adunit = "+getAdUnitId());
+        if (isMrec) Gdx.app.log(TAG, "START UPDATE MREC. adunit = "+getAdUnitId());
+        else Gdx.app.log(TAG, "START UPDATE BANNER. adunit = "+getAdUnitId());
     }
     
     
@@ -69,28 +69,28 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
         params.put("adUnit", banner.getAdUnitId());
         params.put("id", requestId);
         params.put("type", AppInfo.device);
-        if (isMrec) Gdx.app.log(CACHE_KEY, "mrec load. adunit = "+getAdUnitId());
-        else Gdx.app.log(CACHE_KEY, "banner load. adunit = "+getAdUnitId());
+        if (isMrec) Gdx.app.log(TAG, "mrec load. adunit = "+getAdUnitId());
+        else Gdx.app.log(TAG, "banner load. adunit = "+getAdUnitId());
         if (isMrec) launcher.logEvent("ad_mrec_impression", params, false);
         else launcher.logEvent("ad_banner_impression", params, false);
         // Layout is adjusted only when the view is attached. An unattached banner is still marked
         // loaded.
         if (banner.getParent() != null) {
-            int gravity;
+            int layoutGravity;
             // 1 is top, 2 is bottom, 3 is centre and other values give no gravity. -1 hides the
             // view and returns early, so loaded stays false and onAdReady is not called.
-            switch(this.gravity) {
+            switch(gravity) {
                 case 1: 
-                    gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                    layoutGravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                     break;
                 case 2: 
-                    gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                    layoutGravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     break;
                 case 3: 
-                    gravity = Gravity.CENTER;
+                    layoutGravity = Gravity.CENTER;
                     break;            
                 default:
-                    gravity = 0;
+                    layoutGravity = 0;
                     break;            
                 case -1: 
                     if (banner != null) {
@@ -98,9 +98,9 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
                     }
                     return;            
             }
-            // Full parent width (-1) and wrapped height (-2).
-            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -2, gravity);
-            banner.setLayoutParams(layoutparams);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, layoutGravity);
+            banner.setLayoutParams(layoutParams);
         }
         lastLoadTime = System.currentTimeMillis();
         loaded = true;
@@ -112,14 +112,14 @@ public class Banner extends MoPubView implements MoPubView.BannerAdListener {
     public int gravity;    
     
     @Override
-	public void onBannerFailed(MoPubView banner, MoPubErrorCode errorcode) {
+	public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
         if (isMrec) {
-            Gdx.app.log(CACHE_KEY, "mrec fail load. adunit = "+getAdUnitId()); 
+            Gdx.app.log(TAG, "mrec fail load. adunit = "+getAdUnitId()); 
             // Retries after 10000 ms, and again after every later failure. Plain banners do not
             // retry.
-            handler.postDelayed(new Runnable() { public void run() { loadAd(); Gdx.app.log(CACHE_KEY, "mrec restart load. adunit = "+getAdUnitId()); }}, 10000);
+            handler.postDelayed(new Runnable() { public void run() { loadAd(); Gdx.app.log(TAG, "mrec restart load. adunit = "+getAdUnitId()); }}, 10000);
         } else {
-            Gdx.app.log(CACHE_KEY, "banner fail load. adunit = "+getAdUnitId());
+            Gdx.app.log(TAG, "banner fail load. adunit = "+getAdUnitId());
         }
         loaded = false;
 	}
