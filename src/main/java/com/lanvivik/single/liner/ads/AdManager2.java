@@ -255,11 +255,11 @@ public class AdManager2 {
 			try {
 				wrap = root.get("promo");
 				promo = new PromoConfig();
-				JsonValue json = wrap.get("creatives");
+				JsonValue creatives = wrap.get("creatives");
 				promo.creatives = new Array<>();
-				for (int i = 0; i < json.size; i++) {
+				for (int i = 0; i < creatives.size; i++) {
 					PromoConfig.Creative c = new PromoConfig.Creative();
-					c.app = json.get(i).getString("app");
+					c.app = creatives.get(i).getString("app");
 					// Only apps the listener rejects for canShowInterstitial get a creative. Prefs
 					// keeps a remaining count per app: -1 seeds it with the config count minus
 					// one, a positive value is decremented, and zero skips the app. With count 3
@@ -267,17 +267,17 @@ public class AdManager2 {
 					if (!listener.canShowInterstitial(c.app)) {
 						long shownCount = Prefs.getLong(c.app);
 						if (shownCount == -1) {
-							Prefs.putLong(c.app, json.get(i).getInt("count") - 1);
+							Prefs.putLong(c.app, creatives.get(i).getInt("count") - 1);
 						} else if (shownCount > 0) {
 							Prefs.putLong(c.app, shownCount - 1);
 						} else
 							continue;
 
-						c.id = json.get(i).getString("id");
-						c.target = json.get(i).getString("target");
+						c.id = creatives.get(i).getString("id");
+						c.target = creatives.get(i).getString("target");
 						// No callback is passed, so the creative is added before its image
 						// arrives.
-						AdUtils.loadImage(json.get(i).getString("img"), c, null, false);
+						AdUtils.loadImage(creatives.get(i).getString("img"), c, null, false);
 						promo.creatives.add(c);
 					}
 				}
