@@ -1,7 +1,7 @@
 package com.lanvivik.single.liner.ads;
 
 /**
- * Callbacks AdManager uses to drive ad views. The gravity passed is slots.lastPlacement.
+ * Callbacks AdManager uses to drive ad views. The gravity passed is remoteConfig.lastPlacement.
  */
 public interface AdListener2 {
     void onBannerState(String placement, AdManager2.Placement2 state, int gravity);

@@ -4,24 +4,24 @@ package com.lanvivik.single.liner.ads;
  * Decides banner, MREC and interstitial states and passes them to the listener.
  */
 public class AdManager {
-    private AdManager2 slots;
+    private AdManager2 remoteConfig;
     private long lastInterstitialTime;
     private AdListener2 listener;
 
     /* Public API */
     
     public void setListener(AdListener2 listener) {
-        // canShowInterstitial and resetRewardedTimer read slots, so it must first be created here or
-        // in setAdsEnabled.
-        if (slots == null) slots = new AdManager2();
+        // canShowInterstitial and resetRewardedTimer read remoteConfig, so it must first be created
+        // here or in setAdsEnabled.
+        if (remoteConfig == null) remoteConfig = new AdManager2();
         this.listener = listener;
-        slots.init(listener);
+        remoteConfig.init(listener);
     }
 
     public boolean canShowInterstitial(String where) {
         // All three must hold: the cooldown has passed since the last recorded time, the placement
         // allows fullscreen, and the module is active.
-        return System.currentTimeMillis() - lastInterstitialTime >= slots.interstitialDelay && slots.isFullscreenAllowed(where) && slots.adModuleActive;
+        return System.currentTimeMillis() - lastInterstitialTime >= remoteConfig.interstitialDelay && remoteConfig.isFullscreenAllowed(where) && remoteConfig.adModuleActive;
     }
 
     public boolean showInterstitial(String where) {
@@ -39,15 +39,15 @@ public class AdManager {
 
     public boolean showBanner(String where) {
         if (listener != null) {
-            if (!slots.adModuleActive) {
+            if (!remoteConfig.adModuleActive) {
                 // An inactive module still tells the listener to hide, but the method returns
                 // false.
-                listener.onBannerState(where, AdManager2.Placement2.HIDE, slots.lastPlacement);
+                listener.onBannerState(where, AdManager2.Placement2.HIDE, remoteConfig.lastPlacement);
                 AdUtils.log("banner must be deleted at "+where);
             } else {
-                AdManager2.Placement2 state = slots.getBannerPlacement(where);
-                listener.onBannerState(where, state, slots.lastPlacement);
-                AdUtils.log("banner at " + where + " has state "+state.toString()+" with gravity "+slots.lastPlacement);
+                AdManager2.Placement2 state = remoteConfig.getBannerPlacement(where);
+                listener.onBannerState(where, state, remoteConfig.lastPlacement);
+                AdUtils.log("banner at " + where + " has state "+state.toString()+" with gravity "+remoteConfig.lastPlacement);
                 return true;
             }
         }
@@ -56,13 +56,13 @@ public class AdManager {
 
     public boolean showMrec(String where) {
         if (listener != null) {
-            if (!slots.adModuleActive) {
-                listener.onMrecState(where, AdManager2.Placement2.HIDE, slots.lastPlacement);
+            if (!remoteConfig.adModuleActive) {
+                listener.onMrecState(where, AdManager2.Placement2.HIDE, remoteConfig.lastPlacement);
                 AdUtils.log("banner must be deleted at "+where);
             } else {
-                AdManager2.Placement2 state = slots.getMrecPlacement(where);
-                listener.onMrecState(where, state, slots.lastPlacement);
-                AdUtils.log("mrec at " + where + " has state "+state.toString()+" with gravity "+slots.lastPlacement);
+                AdManager2.Placement2 state = remoteConfig.getMrecPlacement(where);
+                listener.onMrecState(where, state, remoteConfig.lastPlacement);
+                AdUtils.log("mrec at " + where + " has state "+state.toString()+" with gravity "+remoteConfig.lastPlacement);
                 return true;
             }
         }
@@ -95,7 +95,7 @@ public class AdManager {
     public void resetRewardedTimer() {
         // Backdates the last time so the next interstitial comes after afterRewardedDelay. With
         // 30000 and 10000, lastInterstitialTime becomes now minus 20000 and the wait is 10000.
-        lastInterstitialTime = System.currentTimeMillis() - slots.interstitialDelay + slots.afterRewardedDelay;
+        lastInterstitialTime = System.currentTimeMillis() - remoteConfig.interstitialDelay + remoteConfig.afterRewardedDelay;
     }
     
     public void setLogging(boolean enabled) {
@@ -104,14 +104,14 @@ public class AdManager {
     
     public void setAdsEnabled(boolean enabled) {
         // Before any listener exists, only the flag is stored.
-        if (slots == null) {
-            slots = new AdManager2();
-            slots.adModuleActive = enabled;
+        if (remoteConfig == null) {
+            remoteConfig = new AdManager2();
+            remoteConfig.adModuleActive = enabled;
         } else {
             // Once inactive, this method cannot turn ads back on. Turning them off hides the
             // banner through showBanner("any").
-            if (slots.adModuleActive) {
-                slots.adModuleActive = enabled;
+            if (remoteConfig.adModuleActive) {
+                remoteConfig.adModuleActive = enabled;
                 if (!enabled) {
                     showBanner("any");
                 }
@@ -121,15 +121,15 @@ public class AdManager {
     
     public boolean hasActiveAds() {
         // True only when some MREC placement holds 1, 2 or 3.
-        return slots != null && slots.adModuleActive &&
-                slots.mrecPlacements != null && !slots.mrecPlacements.isEmpty() && (slots.mrecPlacements.values().contains(2) || slots.mrecPlacements.values().contains(1) || slots.mrecPlacements.values().contains(3));
+        return remoteConfig != null && remoteConfig.adModuleActive &&
+                remoteConfig.mrecPlacements != null && !remoteConfig.mrecPlacements.isEmpty() && (remoteConfig.mrecPlacements.values().contains(2) || remoteConfig.mrecPlacements.values().contains(1) || remoteConfig.mrecPlacements.values().contains(3));
     }
     
     public boolean isEnabled() {
-        return slots != null && slots.adModuleActive;
+        return remoteConfig != null && remoteConfig.adModuleActive;
     }
 
     public AdManager2 getSlots() {
-        return slots;
+        return remoteConfig;
     }
 }
