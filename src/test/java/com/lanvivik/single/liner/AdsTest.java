@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 12: the ad config from the ad server drives banners, interstitials and their cooldowns; remove-ads ends them. */
+/** The ad config from the ad server drives banners, interstitials and their cooldowns; remove-ads ends them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final Pattern BUTTON = Pattern.compile("^\\[([^\\]]*)\\]@(-?\\d+),(-?\\d+)$");

@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10 (the settings overlay on Android) and job 13 (billing: restore at start and purchases, each verified). */
+/** The settings overlay on Android, and billing: restore at start and purchases, each verified. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingSettingsTest {
     private static final String REMOVE_ADS = "and_oneline_remove_ads";

@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 8: the daily challenge (calendar, a day's level, solved days, the month cup) and the reminder that opens it. */
+/** The daily challenge (calendar, a day's level, solved days, the month cup) and the reminder that opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTest {
     private StandInServer server;

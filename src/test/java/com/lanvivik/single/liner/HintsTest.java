@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 6: hints spend coins and show the solution; out of coins a rewarded video grants more. */
+/** Hints spend coins and show the solution; out of coins a rewarded video grants more. */
 @RunWith(RobolectricTestRunner.class)
 public class HintsTest {
     private static final Pattern BUTTON = Pattern.compile("^\\[([^\\]]*)\\]@(-?\\d+),(-?\\d+)$");

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 1, 2, 14, 15 and 16: from GameLauncher through the splash, install and consent to the tutorial and on to a later
+ * From GameLauncher through the splash, install and consent to the tutorial and on to a later
  * run with the server's settings; locale, back key, device ids.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 and 4: the level packs (open, locked, the buy offer) and the levels of a pack. */
+/** The level packs (open, locked, the buy offer) and the levels of a pack. */
 @RunWith(RobolectricTestRunner.class)
 public class PacksTest {
     private Device device;

@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 5: playing a level; the drawing rules, undo, restart, the win and the saved progress. */
+/** Playing a level; the drawing rules, undo, restart, the win and the saved progress. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     private StandInServer server;

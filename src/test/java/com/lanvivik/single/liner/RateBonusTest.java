@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-/** Job 9: the daily bonus and the day streak; job 11: the rate prompt after enough wins. */
+/** The daily bonus and the day streak; the rate prompt after enough wins. */
 @RunWith(RobolectricTestRunner.class)
 public class RateBonusTest {
     private Device device;

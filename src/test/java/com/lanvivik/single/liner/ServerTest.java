@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 14: the game server's answers and the confirm handshake that holds requests until it succeeds. */
+/** The game server's answers and the confirm handshake that holds requests until it succeeds. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
     private StandInServer server;

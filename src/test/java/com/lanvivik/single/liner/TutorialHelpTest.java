@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the help on the first level with one-way or repeated edges. */
+/** The help on the first level with one-way or repeated edges. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialHelpTest {
     private final PlayTest play = new PlayTest();
