@@ -47,7 +47,7 @@ public class DailyTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Calendar today = new GregorianCalendar();
     /** This month's challenge id: 1000 + months since January 2018. */
-    private final int month = 1000 + (today.get(Calendar.YEAR) - 2018) * 12 + today.get(Calendar.MONTH);
+    private final int monthIndex = 1000 + (today.get(Calendar.YEAR) - 2018) * 12 + today.get(Calendar.MONTH);
     private final int day = today.get(Calendar.DAY_OF_MONTH);
     private final int days = today.getActualMaximum(Calendar.DAY_OF_MONTH);
 
@@ -80,14 +80,14 @@ public class DailyTest {
         assertEquals(day, calendar().getSelectedDate().day);
         assertFalse(shownSolved(day));
 
-        // Play starts today's level (lvls/lp<month>/lvl<day-1>, or the built-in figure when there is no file); solving
+        // Play starts today's level (lvls/lp<monthIndex>/lvl<day-1>, or the built-in figure when there is no file); solving
         // it marks the day.
         startSelectedDay(days);
         solve();
         assertTrue(device.waitFor(ScreenType.WIN_SCREEN, 300));
-        assertTrue(Prefs.getBoolean("level_solved_" + month + "_" + (day - 1)));
+        assertTrue(Prefs.getBoolean("level_solved_" + monthIndex + "_" + (day - 1)));
         Thread.sleep(300);
-        assertTrue(server.posts.toString(), sent("action", "daily_finish", "pack_id", "" + (month + 1), "level_id", "" + day));
+        assertTrue(server.posts.toString(), sent("action", "daily_finish", "pack_id", "" + (monthIndex + 1), "level_id", "" + day));
         device.continueFromWin();
         assertEquals(ScreenType.DAILY_CHALLENGE, device.screen().getType());
         assertTrue(shownSolved(day));
@@ -122,30 +122,30 @@ public class DailyTest {
         Calendar last = new GregorianCalendar();
         last.add(Calendar.MONTH, -1);
         int lastDays = last.getActualMaximum(Calendar.DAY_OF_MONTH);
-        for (int d = 0; d < lastDays - 1; d++) PlayTest.prefs().putBoolean("level_solved_" + (month - 1) + "_" + d, true).commit();
+        for (int d = 0; d < lastDays - 1; d++) PlayTest.prefs().putBoolean("level_solved_" + (monthIndex - 1) + "_" + d, true).commit();
         launchFromReminder();
-        assertFalse(Prefs.getBoolean("challenge_solved_" + month));
+        assertFalse(Prefs.getBoolean("challenge_solved_" + monthIndex));
 
         tapArrow(true);
         assertTrue(device.texts().contains(title(last)));
         assertTrue(shownSolved(lastDays - 1));
         assertFalse(shownSolved(lastDays));
-        assertFalse(Prefs.getBoolean("challenge_solved_" + (month - 1)));
+        assertFalse(Prefs.getBoolean("challenge_solved_" + (monthIndex - 1)));
         Thread.sleep(300);
         assertEquals(0, Collections.frequency(server.actions(), "month_finished"));
 
         // With its last day solved too, the month earns its cup, and the server hears of it once.
-        Prefs.putBoolean("level_solved_" + (month - 1) + "_" + (lastDays - 1), true);
+        Prefs.putBoolean("level_solved_" + (monthIndex - 1) + "_" + (lastDays - 1), true);
         tapArrow(false);
         tapArrow(true);
         assertTrue(shownSolved(lastDays));
-        assertTrue(Prefs.getBoolean("challenge_solved_" + (month - 1)));
+        assertTrue(Prefs.getBoolean("challenge_solved_" + (monthIndex - 1)));
         tapArrow(false);
         tapArrow(true);
         Thread.sleep(300);
-        assertTrue(server.posts.toString(), sent("action", "month_finished", "moth_id", "" + (month - 1)));
+        assertTrue(server.posts.toString(), sent("action", "month_finished", "moth_id", "" + (monthIndex - 1)));
         assertEquals(1, Collections.frequency(server.actions(), "month_finished"));
-        assertFalse(Prefs.getBoolean("challenge_solved_" + month));
+        assertFalse(Prefs.getBoolean("challenge_solved_" + monthIndex));
     }
 
     /** A start from the reminder's intent (extra bonus=true) while the game is not running. */
