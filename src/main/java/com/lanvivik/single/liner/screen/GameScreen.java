@@ -202,7 +202,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         super.logMenuOpened();
         trackStart();
 
-        // The help screen opens for an even moves value that passes the e_2.c check. It stops once
+        // The help screen opens for an even moves value that passes the MathUtils.isPowerOfTwo check. It stops once
         // WIN stores "lock_direction_show" plus moves as true.
         if (MathUtils.isPowerOfTwo(levelInfo.getMoves()) && (levelInfo.getMoves() &
                 1) == 0) {
@@ -1047,7 +1047,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     batch.end();
 
                     // scaleX and scaleY turn virtual units into capture pixels, and y is counted
-                    // from the opposite edge. With virtualWidth 720 and f_2.b.b() of 1080, the
+                    // from the opposite edge. With virtualWidth 720 and Gdx.graphics.getWidth() of 1080, the
                     // scale is 1.5, so a board at x 100 with width 400 becomes x 150 with width
                     // 600.
                     float scaleX = Gdx

@@ -60,7 +60,7 @@ public abstract class RewardedScreen extends BaseScreen {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 // The batch's packed color is saved before tinting with the panel's alpha and
-                // passed back to batch.a afterward, so the tint does not carry over to the
+                // passed back to batch.setPackedColor afterward, so the tint does not carry over to the
                 // children.
                 float alpha = batch.getPackedColor();
                 batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
@@ -73,7 +73,7 @@ public abstract class RewardedScreen extends BaseScreen {
 
             @Override
             public float getPrefWidth() {
-                // K() is the larger of the title width and the texture width. Before titleLabel
+                // getPrefWidth() is the larger of the title width and the texture width. Before titleLabel
                 // exists during buildUi, it is the texture width. For example, a 420 title and a
                 // 380 texture give 420.
                 return titleLabel == null ? game.flusher.panelTexture.getWidth()
@@ -96,7 +96,7 @@ public abstract class RewardedScreen extends BaseScreen {
         bodyLabel = new Label(body, new Label.LabelStyle(game.flusher.smallFont, Color.BLACK)) {
             @Override
             public float getPrefWidth() {
-                // 90% of the panel's K(): 420 gives 378.
+                // 90% of the panel's getPrefWidth(): 420 gives 378.
                 return panel.getPrefWidth() * 0.9f;
             }
         };
@@ -168,7 +168,7 @@ public abstract class RewardedScreen extends BaseScreen {
             panel.setScale(0.6f);
         }
 
-        // 76% of L() minus the three heights, split into 6 gaps. L() = 600 with heights 120, 100
+        // 76% of getPrefHeight() minus the three heights, split into 6 gaps. getPrefHeight() = 600 with heights 120, 100
         // and 80 gives (456 - 300) / 6 = 26. The result turns negative if the content exceeds 76%.
         float padding = (panel.getPrefHeight() * 0.76f - noButton.getHeight() - yesButton.getHeight() - bodyLabel.getHeight()) / 6f;
 
@@ -186,7 +186,7 @@ public abstract class RewardedScreen extends BaseScreen {
         buttons.pack();
         buttons.setTransform(true);
 
-        // The title is centred at 13% of L() and the button block at 62%. With L() = 600 these are
+        // The title is centred at 13% of getPrefHeight() and the button block at 62%. With getPrefHeight() = 600 these are
         // 78 and 372.
         titleLabel.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.13f, Align.center);
         buttons.setPosition(panel.getPrefWidth() / 2f, panel.getPrefHeight() * 0.62f, Align.center);
