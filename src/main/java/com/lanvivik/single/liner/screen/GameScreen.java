@@ -59,10 +59,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
     public static int levelTimes = 0;
 
     private BonusWidget fairyPanel;
-    PathEffect hintPanel;
+    PathEffect hintPath;
     Array<Edge> undoStack;
     private BoardInputListener board;
-    private RemoveAdsPanel tutorialOverlay;
+    private RemoveAdsPanel removeAdsPanel;
     public float elapsed;
     private Graph level;
     private TitleWidget topBar;
@@ -70,7 +70,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
     private HorizontalGroup bottomBar;
     private Button menuButton;
     private Button backButton;
-    private Button hintButton;
+    private Button skipButton;
     private Actor hintGlow;
     private Label tipLabel;
 
@@ -189,7 +189,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         // With the "debug" pref set, this handler on the level reports a win directly.
         level.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (Prefs.getBoolean("debug")) {
                     onStateChanged(GraphListener.GameState.WIN);
                 }
@@ -257,8 +257,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
         // nextFloat is below 1, so the index stays in range: with 5 palette colours, 0.99 gives 4.
         // The GraphColors fields are static and are rewritten here and in resetLevel, so anything
         // else reading them sees this level's colour.
-        int random = (int) (Logger.getRandom().nextFloat() * GraphColors.PALETTE.length);
-        GraphColors.PINK_RED_ALT = GraphColors.PALETTE[random];
+        int colorIndex = (int) (Logger.getRandom().nextFloat() * GraphColors.PALETTE.length);
+        GraphColors.PINK_RED_ALT = GraphColors.PALETTE[colorIndex];
         GraphColors.TRANSPARENT_RED = new Color(GraphColors.PINK_RED_ALT).add(
                 0.156f, 0.156f, 0.156f, 0f);
         GraphColors.PINK_RED = new Color(GraphColors.PINK_RED_ALT).add(
@@ -377,21 +377,21 @@ public class GameScreen extends BaseScreen implements GraphListener {
         topBar.addActor(menuButton);
         menuButton.addListener(new ClickListener() {
             @Override
-            public void touchUp(InputEvent actor, float x, float y, int pointer, int
+            public void touchUp(InputEvent event, float x, float y, int pointer, int
                     button) {
-                super.touchUp(actor, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
                 menuButton.setColor(1, 1, 1, 1f);
             }
 
             @Override
-            public boolean touchDown(InputEvent actor, float x, float y, int pointer, int
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int
                     button) {
                 menuButton.setColor(1, 1, 1, 0.6f);
-                return super.touchDown(actor, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 Ads.onButtonClick();
                 game.tracker.logEvent(getType().name() + "_btn_menu");
                 game.attachOverlay(GameScreen.this, menuButton.getX(Align.center), menuButton.getY(Align.center));
@@ -403,21 +403,21 @@ public class GameScreen extends BaseScreen implements GraphListener {
         backButton = new Button(backStyle);
         backButton.addListener(new ClickListener() {
             @Override
-            public void touchUp(InputEvent actor, float x, float y, int pointer, int
+            public void touchUp(InputEvent event, float x, float y, int pointer, int
                     button) {
-                super.touchUp(actor, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
                 backButton.setColor(1, 1, 1, 1f);
             }
 
             @Override
-            public boolean touchDown(InputEvent actor, float x, float y, int pointer, int
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int
                     button) {
                 backButton.setColor(1, 1, 1, 0.6f);
-                return super.touchDown(actor, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 onBackPressed();
                 game.tracker.logEvent(getType().name() + "_btn_back");
             }
@@ -433,21 +433,21 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 challengeStyle);
         challengeButton.addListener(new ClickListener() {
             @Override
-            public void touchUp(InputEvent actor, float x, float y, int pointer, int
+            public void touchUp(InputEvent event, float x, float y, int pointer, int
                     button) {
-                super.touchUp(actor, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
                 challengeButton.setColor(1, 1, 1, 1f);
             }
 
             @Override
-            public boolean touchDown(InputEvent actor, float x, float y, int pointer, int
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int
                     button) {
                 challengeButton.setColor(1, 1, 1, 0.6f);
-                return super.touchDown(actor, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Progress is saved before navigating away so setupLevel can restore it later.
                 saveProgress();
                 Ads.onButtonClick();
@@ -460,31 +460,31 @@ public class GameScreen extends BaseScreen implements GraphListener {
         challengeButton.setPosition(menuButton.getX(), topBar.getHeight() / 2f, Align.right);
         topBar.addActor(challengeButton);
 
-        Button.ButtonStyle hintStyle = new Button.ButtonStyle();
-        hintStyle.up = new SpriteDrawable(game.flusher.skipIcon);
-        hintButton = new Button(hintStyle);
+        Button.ButtonStyle skipStyle = new Button.ButtonStyle();
+        skipStyle.up = new SpriteDrawable(game.flusher.skipIcon);
+        skipButton = new Button(skipStyle);
 
         hintGlow = new Actor() {
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                float color = batch.getPackedColor();
+                float packedColor = batch.getPackedColor();
                 batch.setColor(getColor());
                 batch.draw(game.flusher.hintGlowRegion, getX(), getY(),
                         getOriginX(), getOriginY(),
                         getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
-                batch.setPackedColor(color);
+                batch.setPackedColor(packedColor);
             }
         };
         hintGlow.setSize(game.flusher.hintGlowRegion.getWidth(), game.flusher.hintGlowRegion.getHeight());
         hintGlow.setOrigin(Align.center);
-        hintGlow.setPosition(hintButton.getWidth() / 2f, hintButton.getHeight() / 2f, Align.center);
+        hintGlow.setPosition(skipButton.getWidth() / 2f, skipButton.getHeight() / 2f, Align.center);
 
         Label.LabelStyle tipStyle = new Label.LabelStyle(game.flusher.tipFont,
                 Color.BLACK);
         tipLabel = new Label(Strings.skipLevelText, tipStyle) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                float color = batch.getPackedColor();
+                float packedColor = batch.getPackedColor();
                 batch.setColor(getColor());
 
                 batch.draw(game.flusher.tipBackground, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
@@ -502,7 +502,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
                         game.flusher
                                 .tipArrow.getHeight(),
                         getScaleX(), getScaleY(), getRotation());
-                batch.setPackedColor(color);
+                batch.setPackedColor(packedColor);
 
                 super.draw(batch, parentAlpha);
             }
@@ -517,27 +517,27 @@ public class GameScreen extends BaseScreen implements GraphListener {
         tipLabel.setOrigin(Align.center);
         tipLabel.setAlignment(Align.center);
 
-        // Shared by hintButton and tipLabel, this skips to the next level. READY_FOR_END runs
+        // Shared by skipButton and tipLabel, this skips to the next level. READY_FOR_END runs
         // first to remove the panels and mark the screen as leaving. When levelPack + 1 reaches
         // levelNumber, LevelPackScreen opens instead: levelPack 9 with levelNumber 10 gives 10,
         // not below 10.
         final ClickListener tipListener = new ClickListener() {
             @Override
-            public void touchUp(InputEvent actor, float x, float y, int pointer, int
+            public void touchUp(InputEvent event, float x, float y, int pointer, int
                     button) {
-                super.touchUp(actor, x, y, pointer, button);
-                hintButton.setColor(1, 1, 1, 1f);
+                super.touchUp(event, x, y, pointer, button);
+                skipButton.setColor(1, 1, 1, 1f);
             }
 
             @Override
-            public boolean touchDown(InputEvent actor, float x, float y, int pointer, int
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int
                     button) {
-                hintButton.setColor(1, 1, 1, 0.6f);
-                return super.touchDown(actor, x, y, pointer, button);
+                skipButton.setColor(1, 1, 1, 0.6f);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 onStateChanged(GraphListener.GameState.READY_FOR_END);
                 BaseScreen nextScreen;
                 if (levelInfo.getLevelPack() + 1 >= levelInfo.getLevelNumber()) {
@@ -568,23 +568,23 @@ public class GameScreen extends BaseScreen implements GraphListener {
         };
 
         tipLabel.addListener(tipListener);
-        hintButton.addListener(tipListener);
-        hintButton.setPosition(challengeButton.getX(), topBar.getHeight() / 2f, Align.right);
+        skipButton.addListener(tipListener);
+        skipButton.setPosition(challengeButton.getX(), topBar.getHeight() / 2f, Align.right);
 
-        tipLabel.setPosition(hintButton.getX(Align.center), hintButton.getY(Align.top) + hintButton.getHeight() / 2f, Align.bottom);
-        // The hint button stays off the bar when isSolved() is true, though its listener is still
+        tipLabel.setPosition(skipButton.getX(Align.center), skipButton.getY(Align.top) + skipButton.getHeight() / 2f, Align.bottom);
+        // The skip button stays off the bar when isSolved() is true, though its listener is still
         // attached.
         if (!levelInfo.isSolved()) {
-            topBar.addActor(hintButton);
+            topBar.addActor(skipButton);
         }
 
-        Button.ButtonStyle undoSyle = new Button.ButtonStyle();
-        undoSyle.up = new SpriteDrawable(game.flusher.undoIcon);
+        Button.ButtonStyle undoStyle = new Button.ButtonStyle();
+        undoStyle.up = new SpriteDrawable(game.flusher.undoIcon);
         undoButton = new ShadowedImage(game, new Color(GraphColors.TEAL_ALT), new Color(GraphColors.TEAL),
-                new Color(GraphColors.TRANSPARENT_DARK), undoSyle);
+                new Color(GraphColors.TRANSPARENT_DARK), undoStyle);
         undoButton.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 game.tracker.logEvent(getType().name() + "_btn_undo");
                 // Undo gives the last edge its count back and moves the cursor to that edge's
                 // other endpoint. Once the stack is empty the cursor is cleared, which also stops
@@ -613,13 +613,13 @@ public class GameScreen extends BaseScreen implements GraphListener {
             }
         });
 
-        Button.ButtonStyle restartIcon = new Button.ButtonStyle();
-        restartIcon.up = new SpriteDrawable(game.flusher.restartIcon);
+        Button.ButtonStyle restartStyle = new Button.ButtonStyle();
+        restartStyle.up = new SpriteDrawable(game.flusher.restartIcon);
         restartButton = new ShadowedImage(game, new Color(GraphColors.TEAL_ALT), new Color(GraphColors.TEAL),
-                new Color(GraphColors.TRANSPARENT_DARK), restartIcon);
+                new Color(GraphColors.TRANSPARENT_DARK), restartStyle);
         restartButton.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Order matters: reset first, then trackRestart gives the new try its uuid, then
                 // the one-time hint tip may play.
                 game.tracker.logEvent(getType().name() + "_btn_restart");
@@ -632,10 +632,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
             }
         });
 
-        Button.ButtonStyle hintIcon = new Button.ButtonStyle();
-        hintIcon.up = new SpriteDrawable(game.flusher.coinIcon);
+        Button.ButtonStyle coinStyle = new Button.ButtonStyle();
+        coinStyle.up = new SpriteDrawable(game.flusher.coinIcon);
         hintCoinButton = new ScoreBadge(game, new Color(GraphColors.TEAL_ALT), new Color(GraphColors.YELLOW), Color.BLACK,
-                hintIcon);
+                coinStyle);
         hintCoinButton.setCount(GameSettings.getInstance().getCoins());
         hintCoinButton.addListener(new HintClickListener(this));
 
@@ -657,7 +657,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
             fairyPanel = new BonusWidget(game);
             fairyPanel.addListener(new ClickListener() {
                 @Override
-                public void clicked(InputEvent actor, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     fairyPanel.hideBonus();
                     // Set before the ad so that onPurchaseCallback pays the fairy prize rather
                     // than the regular rewarded prize.
@@ -672,12 +672,12 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
     /**
      * Runs at most once: the skip_hint pref is set on the first run and never cleared here. It is
-     * skipped when isSolved() is true, matching the hidden hint button.
+     * skipped when isSolved() is true, matching the hidden skip button.
      */
     private void playHintAnimation() {
         if (!Prefs.getBoolean("skip_hint") && !levelInfo.isSolved()) {
             Prefs.putBoolean("skip_hint", true);
-            hintButton.addActor(hintGlow);
+            skipButton.addActor(hintGlow);
             hintGlow.toBack();
             hintGlow.setColor(1, 1, 1, 0f);
             hintGlow.setScale(0.5f);
@@ -685,10 +685,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
             SequenceAction sequence = new SequenceAction();
             sequence.addAction(Actions.fadeIn(0.6f));
             sequence.addAction(Actions.fadeOut(0.6f));
-            RepeatAction forever = new RepeatAction();
-            forever.setCount(3);
-            forever.setAction(sequence);
-            hintGlow.addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.3f), forever));
+            RepeatAction repeatAction = new RepeatAction();
+            repeatAction.setCount(3);
+            repeatAction.setAction(sequence);
+            hintGlow.addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.3f), repeatAction));
 
 
             tipLabel.clearActions();
@@ -708,11 +708,11 @@ public class GameScreen extends BaseScreen implements GraphListener {
      */
     final void showHint() {
         trackHint();
-        if (hintPanel != null) {
-            hintPanel.clearActions();
-            hintPanel.remove();
+        if (hintPath != null) {
+            hintPath.clearActions();
+            hintPath.remove();
         }
-        hintPanel = new PathEffect(game);
+        hintPath = new PathEffect(game);
         int from = Math.min(hintsUsed * 5, level.getEdges().size - 1);
         int to = Math.min(from + 5, level.getEdges().size);
         // Replays every earlier block so the revealed block starts from a board already drawn up
@@ -751,8 +751,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
         for (int i = from; i < to; i++) {
             path.add(level.getEdges().get(i).getTo());
         }
-        hintPanel.playPath(path, false);
-        level.addActor(hintPanel);
+        hintPath.playPath(path, false);
+        level.addActor(hintPath);
 
         // Counted only after the path is built, so the next hint reveals the following block. The
         // same count is saved with progress and sent as hints_used.
@@ -766,8 +766,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
      */
     final void resetLevel(boolean soft) {
         if (soft) {
-            int random = (int) (Logger.getRandom().nextFloat() * GraphColors.PALETTE.length);
-            GraphColors.PINK_RED_ALT = GraphColors.PALETTE[random];
+            int colorIndex = (int) (Logger.getRandom().nextFloat() * GraphColors.PALETTE.length);
+            GraphColors.PINK_RED_ALT = GraphColors.PALETTE[colorIndex];
             GraphColors.TRANSPARENT_RED = new Color(GraphColors
                     .PINK_RED_ALT).add(
                     0.156f, 0.156f, 0.156f, 0f);
@@ -776,10 +776,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
             GraphColors.LIGHT_GRAY = new Color(0xccd1d9ff);
         }
 
-        if (hintPanel != null) {
-            hintPanel.clearActions();
-            hintPanel.remove();
-            hintPanel = null;
+        if (hintPath != null) {
+            hintPath.clearActions();
+            hintPath.remove();
+            hintPath = null;
         }
 
         undoStack.clear();
@@ -851,8 +851,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
         stage.addActor(bottomBar);
 
         if (!game.adsRemoved && LinerGame.bannerCover) {
-            tutorialOverlay = new RemoveAdsPanel(game);
-            stage.addActor(tutorialOverlay);
+            removeAdsPanel = new RemoveAdsPanel(game);
+            stage.addActor(removeAdsPanel);
         }
 
         if (fairyPanel != null) {
@@ -902,9 +902,9 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 bottomBar.setPosition(virtualWidth / 2f, virtualHeight - bottomBar.getHeight() * 1.1f,
                         Align.bottom);
             }
-            if (tutorialOverlay != null) {
-                tutorialOverlay.remove();
-                tutorialOverlay = null;
+            if (removeAdsPanel != null) {
+                removeAdsPanel.remove();
+                removeAdsPanel = null;
             }
             hintCoinButton.clearLabel();
             GameSettings.getInstance().setCoins(Integer.MAX_VALUE);
@@ -989,8 +989,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     tipLabel.remove();
                 }
                 setInputBlocked(true);
-                if (hintPanel != null) {
-                    hintPanel.remove();
+                if (hintPath != null) {
+                    hintPath.remove();
                 }
                 break;
             case WIN:
@@ -1031,8 +1031,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
                         level.getEdges().get(i).setArrowed(true);
                     }
 
-                    if (hintPanel != null) {
-                        hintPanel.remove();
+                    if (hintPath != null) {
+                        hintPath.remove();
                     }
 
                     shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
@@ -1146,9 +1146,9 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 ("sku")) {
             String sku = data.get("sku");
             if (sku.equals(LinerGame.removeAdsSku)) {
-                if (tutorialOverlay != null) {
-                    tutorialOverlay.remove();
-                    tutorialOverlay = null;
+                if (removeAdsPanel != null) {
+                    removeAdsPanel.remove();
+                    removeAdsPanel = null;
                 }
                 GameSettings.getInstance().setHintCountNow(true);
             }

@@ -22,11 +22,11 @@ class HintClickListener extends ClickListener {
     }
 
     @Override
-    public void clicked(InputEvent actor, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         Log.e("Lcom/topgamesforrest/liner/c/e$2;-->b(Lcom/badlogic/gdx/f/a/f;FF)V---1111---->" + x + "---" + y,
                 "TAGLOG");
         gameScreen.game.tracker.logEvent(gameScreen.getType().name() + "_btn_hint");
-        if (gameScreen.hintPanel == null || gameScreen.hintPanel.getActions().size <= 0) {
+        if (gameScreen.hintPath == null || gameScreen.hintPath.getActions().size <= 0) {
             // Unlimited hints cost nothing. A board with moves is reset first, because showHint
             // rebuilds the earlier blocks from the starting counts.
             if (GameSettings.getInstance().isHintCountNow()) {
