@@ -38,22 +38,22 @@ public class BuyLevelPackScreen extends BaseScreen {
     private ShapeRenderer shapeRenderer;
 
     private float dimAlpha;
-    private String titleText;
-    private String subtitleText;
+    private String buyText;
+    private String lockedText;
     private int levelIndex;
 
     public BuyLevelPackScreen(LinerGame game, int levelIndex) {
         super(game);
 
         this.levelIndex = levelIndex;
-        this.titleText = Strings.buyLevelPackText;
+        this.buyText = Strings.buyLevelPackText;
 
-        subtitleText = Strings.lockedText;
+        lockedText = Strings.lockedText;
 
         // Only the first %s1 and %s2 are replaced. For levelIndex 4, %s1 becomes 5 and %s2 becomes
         // 4.
-        titleText = titleText.replaceFirst("%s1", "" + (levelIndex + 1));
-        titleText = titleText.replaceFirst("%s2", "" + levelIndex);
+        buyText = buyText.replaceFirst("%s1", "" + (levelIndex + 1));
+        buyText = buyText.replaceFirst("%s2", "" + levelIndex);
 
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
@@ -79,11 +79,11 @@ public class BuyLevelPackScreen extends BaseScreen {
     public void buildUi() {
         root = new WidgetGroup() {
             @Override
-            public void draw(Batch batch, float alpha) {
+            public void draw(Batch batch, float parentAlpha) {
 
-                float oldAlpha = batch.getPackedColor();
+                float packedColor = batch.getPackedColor();
 
-                float finalAlpha = getColor().a * alpha;
+                float finalAlpha = getColor().a * parentAlpha;
 
                 batch.setColor(1f, 1f, 1f, finalAlpha);
 
@@ -91,9 +91,9 @@ public class BuyLevelPackScreen extends BaseScreen {
                         getX(), getY(), getOriginX(), getOriginY(),
                         getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
-                batch.setPackedColor(oldAlpha);
+                batch.setPackedColor(packedColor);
 
-                super.draw(batch, alpha);
+                super.draw(batch, parentAlpha);
             }
 
             @Override
@@ -110,13 +110,13 @@ public class BuyLevelPackScreen extends BaseScreen {
         root.setOrigin(Align.center);
 
         // titleLabel shows lockedText, and subtitleLabel shows the formatted buy text.
-        titleLabel = new Label(subtitleText,
+        titleLabel = new Label(lockedText,
                 new Label.LabelStyle(game.flusher.bodyFont, Color.WHITE));
 
         titleLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
         titleLabel.setAlignment(Align.center);
 
-        subtitleLabel = new Label(titleText,
+        subtitleLabel = new Label(buyText,
                 new Label.LabelStyle(game.flusher.titleFont, Color.BLACK)) {
             @Override
             public float getPrefWidth() {
@@ -199,10 +199,10 @@ public class BuyLevelPackScreen extends BaseScreen {
         // Spare height for padding is 74% of the panel minus the three rows, split in six. A
         // 1000-high panel with rows of 200, 100 and 60 gives (740 - 360) / 6 = 63.3. It goes
         // negative when the rows exceed 74%.
-        float temp = root.getPrefHeight() * 0.74f;
-        temp = temp - cancelButton.getHeight() - buyButton.getHeight() - subtitleLabel.getHeight();
+        float spareHeight = root.getPrefHeight() * 0.74f;
+        spareHeight = spareHeight - cancelButton.getHeight() - buyButton.getHeight() - subtitleLabel.getHeight();
 
-        float space = temp / 6f;
+        float space = spareHeight / 6f;
 
         VerticalGroup messagesTable = new VerticalGroup();
         messagesTable.reverse();

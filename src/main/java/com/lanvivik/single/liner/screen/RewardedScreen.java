@@ -62,11 +62,11 @@ public abstract class RewardedScreen extends BaseScreen {
                 // The batch's packed color is saved before tinting with the panel's alpha and
                 // passed back to batch.setPackedColor afterward, so the tint does not carry over to the
                 // children.
-                float alpha = batch.getPackedColor();
+                float packedColor = batch.getPackedColor();
                 batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
                 batch.draw(game.flusher.panelTexture, getX(), getY(),
                         getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
-                batch.setPackedColor(alpha);
+                batch.setPackedColor(packedColor);
 
                 super.draw(batch, parentAlpha);
             }
