@@ -33,7 +33,7 @@ import com.lanvivik.single.liner.util.Prefs;
 
 public class WinScreen extends BaseScreen {
 
-    private float fadeAlpha;
+    private float dimAlpha;
 
     private WidgetGroup panel;
     private Label titleLabel;
@@ -303,8 +303,7 @@ public class WinScreen extends BaseScreen {
                             game.flusher.starRegion.getWidth(), game.flusher.starRegion.getHeight(), -1.f, 1.f, 0.f);
                 }
 
-                Sprite region = icon;
-                batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.f);
+                batch.draw(icon, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.f);
                 batch.setPackedColor(packedColor);
                 super.draw(batch, parentAlpha);
             }
@@ -363,15 +362,15 @@ public class WinScreen extends BaseScreen {
                     if (nextLevel >= level.getLevelNumber()) {
                         continueScreen = new LevelPackScreen(game);
                     } else {
-                        LevelLoader lvl = new LevelLoader(level.getLevelId(), nextLevel, level.getLevelNumber());
-                        lvl.load(game);
-                        boolean isTutor = false;
-                        // The tutorial flag depends on the level just finished, so only the level
-                        // that follows id 0, pack 0 opens in tutorial mode.
+                        LevelLoader loader = new LevelLoader(level.getLevelId(), nextLevel, level.getLevelNumber());
+                        loader.load(game);
+                        boolean slideIn = false;
+                        // The slideIn flag depends on the level just finished, so only the level
+                        // that follows id 0, pack 0 slides in.
                         if (level.getLevelId() == 0 && level.getLevelPack() == 0) {
-                            isTutor = true;
+                            slideIn = true;
                         }
-                        continueScreen = new GameScreen(game, lvl, isTutor);
+                        continueScreen = new GameScreen(game, loader, slideIn);
                     }
                 }
 
@@ -525,13 +524,12 @@ public class WinScreen extends BaseScreen {
     public void layout() {
         panel.pack();
         if (AppInfo.testMode) {
-            float panelScaleK = 0.6f;
+            float panelScale = 0.6f;
             if (LinerGame.hdMode) {
-                float minScaleTest = Math.max(panelScaleK, LinerGame.minScale / panel.getWidth());
-                panelScaleK = minScaleTest;
+                panelScale = Math.max(panelScale, LinerGame.minScale / panel.getWidth());
 
             }
-            panel.setScale(panelScaleK);
+            panel.setScale(panelScale);
         }
 
         titleLabel.setPosition(panel.getWidth() / 2.f, titleLabel.getHeight() * 1.f, Align.center);
@@ -556,8 +554,7 @@ public class WinScreen extends BaseScreen {
 
         panel.setPosition(panelOffsetX, panelOffsetY);
 
-        float shineY = panel.getY();
-        shine.setPosition(virtualWidth / 2.f, shineY, Align.center);
+        shine.setPosition(virtualWidth / 2.f, panel.getY(), Align.center);
 
         stage.addActor(shine);
         shine.toBack();
@@ -710,16 +707,16 @@ public class WinScreen extends BaseScreen {
         shapeRenderer.setProjectionMatrix(camera.combined);
         // The dim alpha eases towards 0.5. Once past 0.49 it is pinned to exactly 0.5, so it stops
         // creeping and holds steady.
-        if (fadeAlpha < 0.49f) {
-            fadeAlpha = Interpolation.pow2Out.apply(fadeAlpha, 0.5f, 0.1f);
+        if (dimAlpha < 0.49f) {
+            dimAlpha = Interpolation.pow2Out.apply(dimAlpha, 0.5f, 0.1f);
         } else {
-            fadeAlpha = 0.5f;
+            dimAlpha = 0.5f;
         }
 
         Gdx.gl.glEnable(GL20.GL_BLEND);
         shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
-        shapeRenderer.setColor(0.f, 0.f, 0.f, fadeAlpha);
+        shapeRenderer.setColor(0.f, 0.f, 0.f, dimAlpha);
         shapeRenderer.rect(0.f, 0.f, virtualWidth, virtualHeight);
         shapeRenderer.end();
         Gdx.gl.glDisable(GL20.GL_BLEND);
