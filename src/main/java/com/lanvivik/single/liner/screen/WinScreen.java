@@ -513,7 +513,7 @@ public class WinScreen extends BaseScreen {
 
             RepeatAction repeatAction = new RepeatAction();
             repeatAction.setAction(rotateAction);
-            repeatAction.setCount(-1);
+            repeatAction.setCount(RepeatAction.FOREVER);
 
             spinner.addAction(repeatAction);
             spinner.setPosition(virtualWidth / 2.f, virtualHeight / 2.f, Align.center);
