@@ -55,8 +55,8 @@ import java.util.UUID;
  * The main screen with a drawing board inside.
  */
 public class GameScreen extends BaseScreen implements GraphListener {
-    public static int resetTimes = 0;
-    public static int levelTimes = 0;
+    public static int restartCount = 0;
+    public static int finishCount = 0;
 
     private BonusWidget fairyPanel;
     PathEffect hintPath;
@@ -71,7 +71,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
     private Button menuButton;
     private Button backButton;
     private Button skipButton;
-    private Actor hintGlow;
+    private Actor skipGlow;
     private Label tipLabel;
 
     private ShadowedImage undoButton;
@@ -90,11 +90,11 @@ public class GameScreen extends BaseScreen implements GraphListener {
     /**
      * A restart begins a new try with a fresh uuid, which later try events carry. The "game" event
      * and the server call go out before level_try_uuid is added; LEVEL_RETRY goes out after.
-     * resetTimes is static, so the every-third count spans all GameScreen instances.
+     * restartCount is static, so the every-third count spans all GameScreen instances.
      */
     private void trackRestart() {
-        resetTimes++;
-        if (resetTimes % 3 == 0) {
+        restartCount++;
+        if (restartCount % 3 == 0) {
             StrokeApplication.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -119,12 +119,12 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
     /**
      * Time is whole seconds since this screen was built, and restarts do not reset startTime:
-     * 65400 ms gives "65". levelTimes is static, so every second finish across screens posts a
+     * 65400 ms gives "65". finishCount is static, so every second finish across screens posts a
      * level ad to the Android UI thread. When isSolved() is true, a daily_finish event follows.
      */
     private void trackFinish() {
-        levelTimes++;
-        if (levelTimes % 2 == 0) {
+        finishCount++;
+        if (finishCount % 2 == 0) {
             StrokeApplication.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -464,7 +464,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         skipStyle.up = new SpriteDrawable(game.flusher.skipIcon);
         skipButton = new Button(skipStyle);
 
-        hintGlow = new Actor() {
+        skipGlow = new Actor() {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 float packedColor = batch.getPackedColor();
@@ -475,9 +475,9 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 batch.setPackedColor(packedColor);
             }
         };
-        hintGlow.setSize(game.flusher.hintGlowRegion.getWidth(), game.flusher.hintGlowRegion.getHeight());
-        hintGlow.setOrigin(Align.center);
-        hintGlow.setPosition(skipButton.getWidth() / 2f, skipButton.getHeight() / 2f, Align.center);
+        skipGlow.setSize(game.flusher.hintGlowRegion.getWidth(), game.flusher.hintGlowRegion.getHeight());
+        skipGlow.setOrigin(Align.center);
+        skipGlow.setPosition(skipButton.getWidth() / 2f, skipButton.getHeight() / 2f, Align.center);
 
         Label.LabelStyle tipStyle = new Label.LabelStyle(game.flusher.tipFont,
                 Color.BLACK);
@@ -677,18 +677,18 @@ public class GameScreen extends BaseScreen implements GraphListener {
     private void playHintAnimation() {
         if (!Prefs.getBoolean("skip_hint") && !levelInfo.isSolved()) {
             Prefs.putBoolean("skip_hint", true);
-            skipButton.addActor(hintGlow);
-            hintGlow.toBack();
-            hintGlow.setColor(1, 1, 1, 0f);
-            hintGlow.setScale(0.5f);
-            hintGlow.clearActions();
+            skipButton.addActor(skipGlow);
+            skipGlow.toBack();
+            skipGlow.setColor(1, 1, 1, 0f);
+            skipGlow.setScale(0.5f);
+            skipGlow.clearActions();
             SequenceAction sequence = new SequenceAction();
             sequence.addAction(Actions.fadeIn(0.6f));
             sequence.addAction(Actions.fadeOut(0.6f));
             RepeatAction repeatAction = new RepeatAction();
             repeatAction.setCount(3);
             repeatAction.setAction(sequence);
-            hintGlow.addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.3f), repeatAction));
+            skipGlow.addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.3f), repeatAction));
 
 
             tipLabel.clearActions();
@@ -980,9 +980,9 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     fairyPanel = null;
                 }
 
-                if (hintGlow != null) {
-                    hintGlow.clearActions();
-                    hintGlow.remove();
+                if (skipGlow != null) {
+                    skipGlow.clearActions();
+                    skipGlow.remove();
                 }
                 if (tipLabel != null) {
                     tipLabel.clearActions();

@@ -53,7 +53,7 @@ public class WinScreen extends BaseScreen {
     private Image spinner;
 
     private Drawable backdrop;
-    private Sprite icon;
+    private Sprite ribbon;
 
     private ParticleEffectPool effectPool;
     private ShapeRenderer shapeRenderer;
@@ -75,10 +75,10 @@ public class WinScreen extends BaseScreen {
         // background
         if (LinerGame.hdMode) {
             backdrop = game.flusher.winBigBg;
-            icon = game.flusher.hdIcon;
+            ribbon = game.flusher.hdIcon;
         } else {
             backdrop = game.flusher.winBg;
-            icon = game.flusher.sdIcon;
+            ribbon = game.flusher.sdIcon;
         }
 
         // effects
@@ -293,17 +293,17 @@ public class WinScreen extends BaseScreen {
                 float colorAlpha = getColor().a;
                 batch.setColor(1.f, 1.f, 1.f, colorAlpha * parentAlpha);
                 if (getActions().size == 0) {
-                    Sprite star = game.flusher.starRegion;
-                    batch.draw(star, getX() - game.flusher.starRegion.getWidth() + 5.f, getY() + game.flusher.starRegion.getHeight() / 10.f,
+                    Sprite ribbonEnd = game.flusher.starRegion;
+                    batch.draw(ribbonEnd, getX() - game.flusher.starRegion.getWidth() + 5.f, getY() + game.flusher.starRegion.getHeight() / 10.f,
                             game.flusher.starRegion.getWidth(), game.flusher.starRegion.getHeight());
 
                     // mirrored copy on the right side
-                    batch.draw(star, getX(Align.right) - 5.f, getY() + game.flusher.starRegion.getHeight() / 10.f,
+                    batch.draw(ribbonEnd, getX(Align.right) - 5.f, getY() + game.flusher.starRegion.getHeight() / 10.f,
                             game.flusher.starRegion.getWidth() / 2.f, game.flusher.starRegion.getHeight() / 2.f,
                             game.flusher.starRegion.getWidth(), game.flusher.starRegion.getHeight(), -1.f, 1.f, 0.f);
                 }
 
-                batch.draw(icon, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.f);
+                batch.draw(ribbon, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.f);
                 batch.setPackedColor(packedColor);
                 super.draw(batch, parentAlpha);
             }
@@ -315,7 +315,7 @@ public class WinScreen extends BaseScreen {
 
             @Override
             public float getPrefHeight() {
-                return icon.getHeight();
+                return ribbon.getHeight();
             }
         };
 
