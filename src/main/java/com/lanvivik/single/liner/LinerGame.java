@@ -160,7 +160,7 @@ public class LinerGame implements ApplicationListener {
                     bannerCover = response.json.getInt("banner_cover") == 1;
 
                     // A debug flag sent by the server is stored and overrides the saved one.
-                    // Desktop always keeps debug on, as set in a().
+                    // Desktop always keeps debug on, as set in create().
                     if (platform != Platform.DESKTOP) {
                         try {
                             if (response.json.has("need_debug")) {
@@ -425,7 +425,7 @@ public class LinerGame implements ApplicationListener {
 
             try {
 
-                // The last pause time is stored in c(). Coming back more than 60 s later starts a
+                // The last pause time is stored in pause(). Coming back more than 60 s later starts a
                 // new session id and logs an open, e.g. 90 000 ms away counts and 30 000 ms does
                 // not.
                 if ((System.currentTimeMillis() - lastResumeTime) > 60 * 1000) {
