@@ -220,31 +220,31 @@ public class LinerGame implements ApplicationListener {
     public void updateDailySequence() {
         todayCalendar = new GregorianCalendar();
         sequenceCalendar = new GregorianCalendar();
-        CalendarWidget.DateValue value = new CalendarWidget.DateValue();
-        CalendarWidget.DateValue currentValue = new CalendarWidget.DateValue();
+        CalendarWidget.DateValue streakStart = new CalendarWidget.DateValue();
+        CalendarWidget.DateValue today = new CalendarWidget.DateValue();
 
-        currentValue.year = todayCalendar.get(Calendar.YEAR);
-        currentValue.month = todayCalendar.get(Calendar.MONTH);
-        currentValue.day = todayCalendar.get(Calendar.DAY_OF_MONTH);
+        today.year = todayCalendar.get(Calendar.YEAR);
+        today.month = todayCalendar.get(Calendar.MONTH);
+        today.day = todayCalendar.get(Calendar.DAY_OF_MONTH);
 
-        value.year = ((int) Prefs.getLong("daily_sequence_y"));
-        value.month = ((int) Prefs.getLong("daily_sequence_m"));
-        value.day = ((int) Prefs.getLong("daily_sequence_d"));
+        streakStart.year = ((int) Prefs.getLong("daily_sequence_y"));
+        streakStart.month = ((int) Prefs.getLong("daily_sequence_m"));
+        streakStart.day = ((int) Prefs.getLong("daily_sequence_d"));
 
         // Any stored part equal to -1 means no streak yet, so today becomes the start with count
         // 1. dayStreak is not updated in this branch.
-        if (value.year == -1 || value.month == -1 || value.day == -1) {
-            Prefs.putLong("daily_sequence_y", currentValue.year);
-            Prefs.putLong("daily_sequence_m", currentValue.month);
-            Prefs.putLong("daily_sequence_d", currentValue.day);
+        if (streakStart.year == -1 || streakStart.month == -1 || streakStart.day == -1) {
+            Prefs.putLong("daily_sequence_y", today.year);
+            Prefs.putLong("daily_sequence_m", today.month);
+            Prefs.putLong("daily_sequence_d", today.day);
             Prefs.putLong("count_sequence", 1L);
         } else {
             dayStreak = ((int) Prefs.getLong("count_sequence"));
 
             // the day on which the current streak would continue
-            sequenceCalendar.set(Calendar.YEAR, value.year);
-            sequenceCalendar.set(Calendar.MONTH, value.month);
-            sequenceCalendar.set(Calendar.DAY_OF_MONTH, value.day);
+            sequenceCalendar.set(Calendar.YEAR, streakStart.year);
+            sequenceCalendar.set(Calendar.MONTH, streakStart.month);
+            sequenceCalendar.set(Calendar.DAY_OF_MONTH, streakStart.day);
             // The streak continues on the start date plus the stored count, e.g. a start on the
             // 10th with count 2 continues on the 12th.
             sequenceCalendar.add(Calendar.DAY_OF_MONTH, dayStreak);
@@ -253,9 +253,9 @@ public class LinerGame implements ApplicationListener {
                 dayStreak++;
                 Prefs.putLong("count_sequence", dayStreak);
             } else if (todayCalendar.compareTo(sequenceCalendar) > 0) {
-                Prefs.putLong("daily_sequence_y", currentValue.year);
-                Prefs.putLong("daily_sequence_m", currentValue.month);
-                Prefs.putLong("daily_sequence_d", currentValue.day);
+                Prefs.putLong("daily_sequence_y", today.year);
+                Prefs.putLong("daily_sequence_m", today.month);
+                Prefs.putLong("daily_sequence_d", today.day);
                 Prefs.putLong("count_sequence", 1L);
                 dayStreak = 1;
             }
@@ -314,11 +314,11 @@ public class LinerGame implements ApplicationListener {
         float screenWidth = Gdx.graphics.getWidth();
         float screenHeight = Gdx.graphics.getHeight();
 
-        float Xdiagonal = Gdx.graphics.getPpiX();
-        float Ydiagonal = Gdx.graphics.getPpiY();
+        float ppiX = Gdx.graphics.getPpiX();
+        float ppiY = Gdx.graphics.getPpiY();
 
         // screen diagonal in inches; 6 or more selects the large banner sizes
-        float diagonal = (float) Math.sqrt(Math.pow(screenWidth / Xdiagonal, 2) + Math.pow(screenHeight / Ydiagonal, 2));
+        float diagonal = (float) Math.sqrt(Math.pow(screenWidth / ppiX, 2) + Math.pow(screenHeight / ppiY, 2));
 
         // scaleX is based on height and scaleY on width, e.g. 1336 / 1920 ≈ 0.696 for a 1080x1920
         // screen.
