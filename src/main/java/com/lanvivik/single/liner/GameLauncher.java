@@ -94,7 +94,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     private long serverCheckMillis;
     private FrameLayout bannerLayout;
     private Banner banner;
-    private BannerSwapper adManager;
+    private BannerSwapper bannerSwapper;
     private MoPubInterstitial interstitial;
     private String placement;
     private static String rewardedAdUnit;
@@ -105,7 +105,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     private static boolean launchedFromPush;
     private Handler handler;
 
-    private void saveAtivity() {
+    private void saveActivity() {
         StrokeApplication.setActivity(this);
     }
 
@@ -147,7 +147,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         initView();
         // The activity is registered before the ad managers are called. The lifecycle methods
         // later hand StrokeApplication.getActivity() to the rewarded prompt.
-        saveAtivity();
+        saveActivity();
         initAd();
         saveTime();
 
@@ -426,8 +426,8 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public void logEvent(String message) {
-        Analytics.logEvent(message);
+    public void logEvent(String event) {
+        Analytics.logEvent(event);
     }
 
     @Override
@@ -461,8 +461,8 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public void setLevel(int level) {
-        Gdx.input.vibrate(level);
+    public void setLevel(int milliseconds) {
+        Gdx.input.vibrate(milliseconds);
     }
 
     @Override
@@ -489,11 +489,11 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public void setMusicEnabled(final boolean enabled) {
+    public void setMusicEnabled(final boolean granted) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (enabled) {
+                if (granted) {
                     if (consentManager != null) consentManager.grantConsent();
 
                     // A missing consent manager counts as GDPR applying, so the IAB preferences
@@ -679,30 +679,30 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     };
 
     @Override
-    public void onBannerState(String place, AdManager2.Placement2 state, int align) {
+    public void onBannerState(String place, AdManager2.Placement2 state, int gravity) {
         if (!game.adsRemoved) {
             switch (state) {
                 case HIDE: {
-                    updateBanner(false, align);
+                    updateBanner(false, gravity);
                     break;
                 }
 
                 case PLACE: {
-                    // Only align 1 and 2 show the banner. In showBanner, 2 places it at the bottom
+                    // Only gravity 1 and 2 show the banner. In showBanner, 2 places it at the bottom
                     // and 1 at the top; any other value hides it.
-                    switch (align) {
+                    switch (gravity) {
                         case 1: {
-                            updateBanner(true, align);
+                            updateBanner(true, gravity);
                             break;
                         }
 
                         case 2: {
-                            updateBanner(true, align);
+                            updateBanner(true, gravity);
                             break;
                         }
 
                         default: {
-                            updateBanner(false, align);
+                            updateBanner(false, gravity);
                             break;
                         }
                     }
@@ -717,12 +717,12 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
                     break;
             }
         } else {
-            updateBanner(false, align);
+            updateBanner(false, gravity);
         }
     }
 
     @Override
-    public void onMrecState(String place, AdManager2.Placement2 state, int align) {
+    public void onMrecState(String place, AdManager2.Placement2 state, int gravity) {
     }
 
     private void showBanner(final boolean visible, final int gravity) {
@@ -773,8 +773,8 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         });
     }
 
-    private void updateBanner(boolean visible, int place) {
-        showBanner(visible, place);
+    private void updateBanner(boolean visible, int gravity) {
+        showBanner(visible, gravity);
     }
 
     /**
@@ -835,14 +835,14 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         }
 
         @Override
-        public void onRewardedVideoCompleted(Set<String> rewardedVideoCurrencyAmount, MoPubReward reward) {
+        public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
             // The reward is granted before the analytics event is built, so an error while
             // tracking cannot withhold it.
             game.onRewarded();
             AdUtils.log("rewarded should reward");
 
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("adUnit", rewardedVideoCurrencyAmount.toString());
+            params.put("adUnit", adUnitIds.toString());
             logEvent("ad_rewarded_finished", params, false);
             game.adManager.resetRewardedTimer();
             rewardedReady = false;
@@ -864,7 +864,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public boolean canShowInterstitial(String place) {
+    public boolean canShowInterstitial(String app) {
         return false;
     }
 
@@ -893,9 +893,9 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public void trackEvent(final String event, final String payload) {
+    public void trackEvent(final String sku, final String payload) {
         // Nothing happens until billing setup has finished; calls made before that are dropped.
-        // event is the SKU and payload is the developer payload.
+        // payload is the developer payload.
         if (billingHelper != null && billingHelper.setupDone) {
             try {
                 game.adManager.resetInterstitialTimer();
@@ -903,7 +903,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
             }
             billingHelper.endAsyncOperation();
             try {
-                billingHelper.launchPurchaseFlow(this, event, 10001, new BillingHelper.PurchaseListener() {
+                billingHelper.launchPurchaseFlow(this, sku, 10001, new BillingHelper.PurchaseListener() {
                     @Override
                     public void onPurchaseFinished(final BillingResult result,
                                                    final Purchase purchase) {
@@ -1131,8 +1131,8 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     public void onRestart() {
         super.onRestart();
         MoPub.onRestart(this);
-        if (adManager != null) {
-            adManager.setAutoRefresh(true);
+        if (bannerSwapper != null) {
+            bannerSwapper.setAutoRefresh(true);
         }
     }
 
@@ -1152,8 +1152,8 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         }
 
         MoPub.onResume(this);
-        if (adManager != null) {
-            adManager.resume();
+        if (bannerSwapper != null) {
+            bannerSwapper.resume();
         }
 
         try {
@@ -1172,8 +1172,8 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
             glRewardedVideoAdPrompt.pause(StrokeApplication.getActivity());
         }
         MoPub.onPause(this);
-        if (adManager != null) {
-            adManager.pause();
+        if (bannerSwapper != null) {
+            bannerSwapper.pause();
         }
 
         try {
@@ -1194,10 +1194,10 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
             banner.destroy();
             banner = null;
         }
-        if (adManager != null) {
-            adManager.setAutoRefresh(false);
-            adManager.destroy();
-            adManager = null;
+        if (bannerSwapper != null) {
+            bannerSwapper.setAutoRefresh(false);
+            bannerSwapper.destroy();
+            bannerSwapper = null;
         }
         if (interstitial != null) {
             interstitial.destroy();

@@ -12,10 +12,10 @@ public interface GameHost {
     void setBackgroundColor(Color background);
     void sendEmail(String to, String subject, String text);
     void logEvent(String id, HashMap<String, String> params, boolean instant);
-    void setLevel(int level);
-    void logEvent(String message);
+    void setLevel(int milliseconds);
+    void logEvent(String event);
     void showToast(String text);
-    void setMusicEnabled(boolean enabled);
+    void setMusicEnabled(boolean granted);
     void onPause2();
     boolean requestReview();
     void restorePurchases();
