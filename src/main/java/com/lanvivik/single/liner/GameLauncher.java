@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
@@ -354,7 +355,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         initDeviceInfo();
 
         if (!LinerGame.needDebug) {
-            Gdx.app.setLogLevel(0);
+            Gdx.app.setLogLevel(Application.LOG_NONE);
         }
 
         initBilling();
