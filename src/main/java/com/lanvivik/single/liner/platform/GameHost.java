@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.Color;
 import java.util.HashMap;
 
 /**
- * Platform services the game calls: storage, event tracking, links, sound, purchases and consent
- * state.
+ * Platform services the game calls: event tracking, mail, toasts, vibration, review, start-up and
+ * consent state.
  */
 public interface GameHost {
 

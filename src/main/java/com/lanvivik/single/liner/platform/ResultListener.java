@@ -1,7 +1,7 @@
 package com.lanvivik.single.liner.platform;
 
 /**
- * Receives tracked events and open/dismiss notifications; every method returns nothing.
+ * Starts purchases: a SKU with its payload, the remove-ads product, and a restore.
  */
 public interface ResultListener {
 
