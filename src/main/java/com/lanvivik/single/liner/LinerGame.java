@@ -52,7 +52,7 @@ public class LinerGame implements ApplicationListener {
     public static boolean notched = false;
     public static float bottomMargin = 115.0f;
     public static float boardWidth = 1000.0f;
-    public static float buttonWidth = 250;
+    public static float mrecHeight = 250;
     public static float minScale = 300;
     public static boolean bannerCover = false;
     public static boolean hdMode = true;
@@ -345,11 +345,11 @@ public class LinerGame implements ApplicationListener {
                     * BaseScreen.scaleY;
         }
 
-        buttonWidth = (Logger.dpToPx(250)) * BaseScreen.scaleX;
+        mrecHeight = (Logger.dpToPx(250)) * BaseScreen.scaleX;
 
         minScale = (Logger.dpToPx(300)) * BaseScreen.scaleY;
 
-        // True when the scaled button height is at most 90% of the virtual width.
+        // True when the scaled MREC width is at most 90% of the virtual width.
         hdMode = (minScale <= BaseScreen.virtualWidth * 0.9);
     }
 
