@@ -22,7 +22,7 @@ import com.lanvivik.single.liner.util.Logger;
  */
 public class GameAssets {
     public Sprite consentPanelRegion;
-    public Sprite checkIcon;
+    public Sprite pixelRegion;
     public Sprite acceptButtonRegion, backgroundRegion,
             loadingBgIphone, spinnerTexture, logoTexture;
     public Sprite removeAdBg, removeAdButton;
@@ -35,17 +35,17 @@ public class GameAssets {
             timerIcon;
     public Sprite shineRegion, rateBg,
             sdIcon, hdIcon, tipArrow,
-            starRegion, buttonDrawable, medalNormal, medalDrawable, medalGlow, medalHighlight,
+            ribbonEnd, buttonDrawable, medalNormal, medalDrawable, medalGlow, medalHighlight,
             panelRegion, dailyRedButton, sparkleRegion, rewardTexture, glowRegion,
-            levelLock, challengeTexture, lockTexture,
-            menuTexture, lockIcon;
+            levelLock, challengeTexture, dailyChallengePlate,
+            soonPlate, solvedStar;
     public Sprite skipIcon;
-    public Sprite hintGlowRegion;
+    public Sprite skipHighlight;
     public Sprite tipCorner, tipBackground;
     //level selector
-    public Sprite skin;
+    public Sprite packPlate;
     public Sprite markTexture, badgeTexture, frameUnlockStar,
-            levelSelector, backgroundTexture, frameLock, playIcon, hintIcon;
+            levelSelector, backgroundTexture, frameLock, playIcon, cupCircle;
     public Sprite[] patterns;
     public Sprite[] unopenCovers;
     public SpriteDrawable[][] statusIcons;
@@ -76,7 +76,7 @@ public class GameAssets {
      * Queues the loading-screen atlas with the shared atlas parameter and then drives the manager
      * straight away. It needs the manager and parameter the constructor sets up.
      */
-    public static void loadFontsFromManager(final LinerGame linerGame) {
+    public static void loadSplashAtlas(final LinerGame linerGame) {
         linerGame.assetManager.load("atlas/AtlasLoad.atlas", TextureAtlas.class, linerGame.atlasParameter);
         linerGame.assetManager.finishLoading();
     }
@@ -135,7 +135,7 @@ public class GameAssets {
         menuIcon = atlas.createSprite("game_screen/but_more");
         backIcon = atlas.createSprite("game_screen/but_back");
         skipIcon = atlas.createSprite("game_screen/icon_skip");
-        hintGlowRegion = atlas.createSprite("game_screen/skip_highlight");
+        skipHighlight = atlas.createSprite("game_screen/skip_highlight");
         tipBackground = atlas.createSprite("game_screen/skip_plate_center");
         tipCorner = atlas.createSprite("game_screen/skip_plate_circle");
         tipArrow = atlas.createSprite("game_screen/skip_plate_corner");
@@ -155,7 +155,7 @@ public class GameAssets {
         hdIcon = atlas.createSprite("win_screen/ribbon_center_big");
         winBg = new SpriteDrawable(atlas.createSprite("win_screen/bg"));
         winBigBg = new SpriteDrawable(atlas.createSprite("win_screen/bg_big"));
-        starRegion = atlas.createSprite("win_screen/ribbon_end");
+        ribbonEnd = atlas.createSprite("win_screen/ribbon_end");
         buttonDrawable = atlas.createSprite("win_screen/but_green");
         medalNormal = atlas.createSprite("win_screen/star_shadow");
         medalDrawable = atlas.createSprite("win_screen/star_no_shadow");
@@ -172,16 +172,16 @@ public class GameAssets {
         glowRegion = atlas.createSprite("daily_bonus/hint_white");
 
         levelLock = atlas.createSprite("level_pack_screen/lock");
-        skin = atlas.createSprite("level_pack_screen/plate");
+        packPlate = atlas.createSprite("level_pack_screen/plate");
         challengeTexture = atlas.createSprite("level_pack_screen/but_cup");
         backgroundTexture = atlas.createSprite("level_pack_screen/frame_unlock");
         frameLock = atlas.createSprite("level_pack_screen/frame_lock");
         frameUnlockStar = atlas.createSprite("level_pack_screen/frame_unlock_star");
-        lockTexture = atlas
+        dailyChallengePlate = atlas
                 .createSprite("level_pack_screen/daily_challenge_plate");
 
-        lockIcon = atlas.createSprite("level_pack_screen/star");
-        menuTexture = atlas.createSprite("level_pack_screen/soon");
+        solvedStar = atlas.createSprite("level_pack_screen/star");
+        soonPlate = atlas.createSprite("level_pack_screen/soon");
 
         // The result is copied into a plain array in the order the atlas returns it. An empty
         // result gives a zero-length array, never null.
@@ -207,14 +207,14 @@ public class GameAssets {
         prevIcon = atlas.createSprite("level_pack_screen/arrow_l");
         levelSelector = atlas.createSprite("level_pack_screen/selector");
         playIcon = atlas.createSprite("level_pack_screen/button_play");
-        hintIcon = atlas.createSprite("level_pack_screen/circle_under_cup");
+        cupCircle = atlas.createSprite("level_pack_screen/circle_under_cup");
 
         logoTexture = atlas.createSprite("loading/icon");
         backgroundRegion = atlas.createSprite("loading/bg_ipad");
         loadingBgIphone = atlas.createSprite("loading/bg_iphone");
         acceptButtonRegion = atlas.createSprite("loading/but_accept");
         consentPanelRegion = atlas.createSprite("loading/image");
-        checkIcon = atlas.createSprite("loading/pixel");
+        pixelRegion = atlas.createSprite("loading/pixel");
 
         hintTexts = vertexRegion;
         edgeTexture = arrow;

@@ -124,7 +124,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         initLocale();
 
         game = new LinerGame(LinerGame.Platform.ANDROID);
-        game.tracker = this;
+        game.host = this;
         game.resultListener = this;
 
         // These static values are set before initializeForView, which begins the game's lifecycle
@@ -254,11 +254,11 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
 
         try {
 
-            if (game.tracker != null) {
+            if (game.host != null) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("LAUNCH_TYPE", "COLD");
                 params.put("PUSH_TYPE_ID", launchedFromPush ? "local" : "empty");
-                game.tracker.logEvent("APPLICATION_OPEN", params, false);
+                game.host.logEvent("APPLICATION_OPEN", params, false);
             }
 
         } catch (Exception e) {
@@ -267,7 +267,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
 
     /**
      * This reads AppInfo.version, bundleId and altId, so it depends on initDeviceInfo having run
-     * in onPause2.
+     * in initPlatform.
      */
     private void configureAds() {
         if (AppInfo.testMode) {
@@ -279,15 +279,15 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
             interstitialAdUnit = "";
             bannerAdUnit = "YOUR_MOPUB_BANNER_AD_UNIT_ID";
         }
-        AdConfig.interstitialId = "liner";
-        AdConfig.bannerId = AppInfo.version;
-        AdConfig.bundleVariant = AppInfo.bundleId;
-        AdConfig.appId = AppInfo.device;
-        AdConfig.mrecId = Prefs.getString("devID");
-        AdConfig.altVariant = AppInfo.altId;
-        AdConfig.debug = AppInfo.limitAdTracking;
-        AdConfig.softwareNameKey = "Android" + Build.VERSION.RELEASE;
-        AdConfig.landOrientation = "port";
+        AdConfig.appId = "liner";
+        AdConfig.appVersion = AppInfo.version;
+        AdConfig.packageName = AppInfo.bundleId;
+        AdConfig.deviceType = AppInfo.device;
+        AdConfig.advertisingId = Prefs.getString("devID");
+        AdConfig.altId = AppInfo.altId;
+        AdConfig.limitAdTracking = AppInfo.limitAdTracking;
+        AdConfig.softwareName = "Android" + Build.VERSION.RELEASE;
+        AdConfig.orientation = "port";
         game.adManager.setLogging(LinerGame.needDebug);
         game.adManager.setListener(this);
 
@@ -351,7 +351,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
 
 
     @Override
-    public void onPause2() {
+    public void initPlatform() {
         initDeviceInfo();
 
         if (!LinerGame.needDebug) {
@@ -385,7 +385,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
                 @Override
                 public void onResult(ServerClient.Response response) {
                     // startupDone becomes true for any response, including failures, so a server
-                    // error does not block isConsentGiven.
+                    // error does not block isConsentStateKnown.
                     startupDone = true;
                     Prefs.putBoolean("install", true);
                     // serverCheckMillis works the same way as mopubInitMillis: start time first,
@@ -462,7 +462,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public void setLevel(int milliseconds) {
+    public void vibrate(int milliseconds) {
         Gdx.input.vibrate(milliseconds);
     }
 
@@ -476,21 +476,21 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public boolean isSoundOn() {
+    public boolean shouldShowConsent() {
         Logger.log("is apply gdpr: " + consentManager.gdprApplies());
         Logger.log("is shouldShowConsentDialog: " + consentManager.shouldShowConsentDialog());
         Logger.log("consent status: " + consentManager.getPersonalInfoConsentStatus());
 
         // Asks for consent when the SDK says the dialog is due, or when GDPR was flagged (by the
         // server or by the failed-install fallback) and consent is still UNKNOWN. consentManager
-        // is assigned only once MoPub has initialized, so callers should wait for isConsentGiven()
+        // is assigned only once MoPub has initialized, so callers should wait for isConsentStateKnown()
         // first.
         return consentManager.shouldShowConsentDialog() ||
                 (gdprFallback || underGdpr) && consentManager.getPersonalInfoConsentStatus() == ConsentStatus.UNKNOWN;
     }
 
     @Override
-    public void setMusicEnabled(final boolean granted) {
+    public void setConsentGranted(final boolean granted) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -513,21 +513,21 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public boolean isConsentGiven() {
+    public boolean isConsentStateKnown() {
         // True only once MoPub has initialized and the install check has finished. On first run
         // that check is the server response; on later runs it is the stored "install" flag.
         return sdkInitialized && startupDone;
     }
 
     @Override
-    public void onResume2() {
+    public void onAdConfigUpdated() {
         game.adManager.setAdsEnabled(!game.adsRemoved);
 
         if (game.getScreen() != null) {
             game.getScreen().update();
         }
 
-        if (game.adManager.getSlots() != null) {
+        if (game.adManager.getRemoteConfig() != null) {
             if (!AdUnits.bannerId.isEmpty()) {
                 bannerAdUnit = AdUnits.bannerId;
             }
@@ -581,7 +581,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public void onInterstitialShow(final String place) {
+    public void showInterstitial(final String place) {
         if (!game.adsRemoved) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -630,7 +630,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
                         GameLauncher.this.interstitial.load();
                     }
                 }
-            }, AdConfig.interstitialCooldown);
+            }, AdConfig.retryDelay);
         }
 
         @Override
@@ -780,7 +780,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
 
     /**
      * Mirrors whether a loaded rewarded video is waiting. It is set on a load success and cleared
-     * by every start, error, click, close or completion. isAdVisible reports this value.
+     * by every start, error, click, close or completion. isRewardedReady reports this value.
      */
     private boolean rewardedReady = false;
 
@@ -796,14 +796,14 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
             AdUtils.log("rewarded fail to load. error " + errorCode.toString());
             rewardedReady = false;
 
-            // A failed load is retried after AdConfig.interstitialCooldown milliseconds, and
+            // A failed load is retried after AdConfig.retryDelay milliseconds, and
             // retries continue for as long as loads keep failing.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MoPubRewardedVideos.loadRewardedVideo(rewardedAdUnit);
                 }
-            }, AdConfig.interstitialCooldown);
+            }, AdConfig.retryDelay);
         }
 
         @Override
@@ -853,7 +853,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
 
     // AdManager.showRewardedAd calls this once a video is ready: it plays the video.
     @Override
-    public void hideAdView() {
+    public void showRewardedVideo() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -865,13 +865,13 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public boolean canShowInterstitial(String app) {
+    public boolean isPromoAppExcluded(String app) {
         return false;
     }
 
     // AdManager.show calls this while no video is ready: it requests one.
     @Override
-    public void showAdView() {
+    public void loadRewardedVideo() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -883,7 +883,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     }
 
     @Override
-    public boolean isAdVisible() {
+    public boolean isRewardedReady() {
         return rewardedReady;
     }
 
@@ -1217,7 +1217,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null && intent.getExtras() != null) {
-            // Handles a notification tap while the activity is already running; onPause2 covers
+            // Handles a notification tap while the activity is already running; initPlatform covers
             // the launch intent.
             handleLaunchIntent(intent.getExtras());
         }

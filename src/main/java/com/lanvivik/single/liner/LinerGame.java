@@ -50,10 +50,10 @@ public class LinerGame implements ApplicationListener {
     public static String communityUrl = "https://www.facebook.com/Community/";
     public static String storeUrl = "";
     public static boolean notched = false;
-    public static float bottomMargin = 115.0f;
-    public static float boardWidth = 1000.0f;
+    public static float bannerHeight = 115.0f;
+    public static float bannerWidth = 1000.0f;
     public static float mrecHeight = 250;
-    public static float minScale = 300;
+    public static float mrecWidth = 300;
     public static boolean bannerCover = false;
     public static boolean hdMode = true;
     public static float scrollOffset = 0;
@@ -80,10 +80,10 @@ public class LinerGame implements ApplicationListener {
     public static boolean slowAnim = false;
     public static boolean debugStage = false;
     public static float topMargin = 0;
-    public GameAssets flusher;
+    public GameAssets assets;
     public ResultListener resultListener;
     public ScreenListener screenObserver;
-    public GameHost tracker;
+    public GameHost host;
     public AdManager adManager;
     GregorianCalendar todayCalendar;
     GregorianCalendar sequenceCalendar;
@@ -120,7 +120,7 @@ public class LinerGame implements ApplicationListener {
 
         Strings.setLocale(locale);
 
-        flusher = new GameAssets(this);
+        assets = new GameAssets(this);
 
         adManager = new AdManager();
 
@@ -133,8 +133,8 @@ public class LinerGame implements ApplicationListener {
             needDebug = true;
         adManager.setLogging(needDebug);
 
-        if (tracker != null)
-            tracker.onPause2();
+        if (host != null)
+            host.initPlatform();
 
         // Written on the first launch only.
         if (Prefs.getLong("first_launch_time") == -1L)
@@ -213,8 +213,8 @@ public class LinerGame implements ApplicationListener {
             }
         }, query);
 
-        if (tracker != null)
-            tracker.logEvent("session_start_game", null, false);
+        if (host != null)
+            host.logEvent("session_start_game", null, false);
     }
 
     public void updateDailySequence() {
@@ -270,22 +270,22 @@ public class LinerGame implements ApplicationListener {
         if (dayStreak >= 14) {
             if (!Prefs.getBoolean("m_open_app_day_inrow_14")) {
                 Prefs.putBoolean("m_open_app_day_inrow_14", true);
-                tracker.logEvent("m_open_app_day_inrow_14", null, false);
+                host.logEvent("m_open_app_day_inrow_14", null, false);
             }
         } else if (dayStreak >= 7) {
             if (!Prefs.getBoolean("m_open_app_day_inrow_7")) {
                 Prefs.putBoolean("m_open_app_day_inrow_7", true);
-                tracker.logEvent("m_open_app_day_inrow_7", null, false);
+                host.logEvent("m_open_app_day_inrow_7", null, false);
             }
         } else if (dayStreak >= 5) {
             if (!Prefs.getBoolean("m_open_app_day_inrow_5")) {
                 Prefs.putBoolean("m_open_app_day_inrow_5", true);
-                tracker.logEvent("m_open_app_day_inrow_5", null, false);
+                host.logEvent("m_open_app_day_inrow_5", null, false);
             }
         } else if (dayStreak >= 3) {
             if (!Prefs.getBoolean("m_open_app_day_inrow_3")) {
                 Prefs.putBoolean("m_open_app_day_inrow_3", true);
-                tracker.logEvent("m_open_app_day_inrow_3", null, false);
+                host.logEvent("m_open_app_day_inrow_3", null, false);
             }
         }
     }
@@ -330,27 +330,27 @@ public class LinerGame implements ApplicationListener {
             // attachOverlay reads this flag to pick the iPhone settings screen, so this method
             // must run before the first overlay is attached.
             AppInfo.testMode = true;
-            bottomMargin = (Logger.dpToPx(90))
+            bannerHeight = (Logger.dpToPx(90))
                     * BaseScreen.scaleX + 3;
 
-            boardWidth = (Logger.dpToPx(728))
+            bannerWidth = (Logger.dpToPx(728))
                     * BaseScreen.scaleY;
 
         } else {
 
-            bottomMargin = (Logger.dpToPx(50))
+            bannerHeight = (Logger.dpToPx(50))
                     * BaseScreen.scaleX + 3;
 
-            boardWidth = (Logger.dpToPx(320))
+            bannerWidth = (Logger.dpToPx(320))
                     * BaseScreen.scaleY;
         }
 
         mrecHeight = (Logger.dpToPx(250)) * BaseScreen.scaleX;
 
-        minScale = (Logger.dpToPx(300)) * BaseScreen.scaleY;
+        mrecWidth = (Logger.dpToPx(300)) * BaseScreen.scaleY;
 
         // True when the scaled MREC width is at most 90% of the virtual width.
-        hdMode = (minScale <= BaseScreen.virtualWidth * 0.9);
+        hdMode = (mrecWidth <= BaseScreen.virtualWidth * 0.9);
     }
 
     public void attachOverlay(BaseScreen root, float width, float height) {
@@ -397,7 +397,7 @@ public class LinerGame implements ApplicationListener {
         }
         try {
             // Ads.release runs only if dispose returns normally.
-            flusher.dispose(this);
+            assets.dispose(this);
             Ads.release();
         } catch (Exception ignore) {
         }
@@ -432,11 +432,11 @@ public class LinerGame implements ApplicationListener {
                     lastResumeTime = System.currentTimeMillis();
                     sessionId = UUID.randomUUID().toString();
 
-                    if (tracker != null) {
+                    if (host != null) {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("LAUNCH_TYPE", "RESUME");
                         params.put("PUSH_TYPE_ID", pendingPush ? "local" : "null");
-                        tracker.logEvent("APPLICATION_OPEN", params, false);
+                        host.logEvent("APPLICATION_OPEN", params, false);
                     }
                 }
             } catch (Exception ignore) {

@@ -102,7 +102,7 @@ public class AdsTest {
         assertNull(visibleBanner());
 
         // A config arriving later does not bring them back.
-        device.activity.onResume2();
+        device.activity.onAdConfigUpdated();
         device.frames(5);
         assertFalse(ads.isEnabled());
         assertNull(visibleBanner());
@@ -139,7 +139,7 @@ public class AdsTest {
         server.bannerPlaces.put("GAME_SCREEN", "bottom");
         launch();
         AdManager ads = device.game().adManager;
-        assertEquals(4000, ads.getSlots().interstitialDelay);
+        assertEquals(4000, ads.getRemoteConfig().interstitialDelay);
 
         // Chance 100 always, 0 never, a placement the config lacks never, "onFire" always.
         assertTrue(ads.canShowInterstitial("restart_game"));
@@ -154,10 +154,10 @@ public class AdsTest {
         assertTrue(afterRewarded + " ms", afterRewarded >= 500 && afterRewarded < 4000);
 
         // A banner is placed once per new place, hidden where the config has none, and placed again after.
-        assertEquals(Placement2.PLACE, ads.getSlots().getBannerPlacement("GAME_SCREEN"));
-        assertEquals(Placement2.NONE, ads.getSlots().getBannerPlacement("GAME_SCREEN"));
-        assertEquals(Placement2.HIDE, ads.getSlots().getBannerPlacement("LEVEL_SCREEN"));
-        assertEquals(Placement2.PLACE, ads.getSlots().getBannerPlacement("GAME_SCREEN"));
+        assertEquals(Placement2.PLACE, ads.getRemoteConfig().getBannerPlacement("GAME_SCREEN"));
+        assertEquals(Placement2.NONE, ads.getRemoteConfig().getBannerPlacement("GAME_SCREEN"));
+        assertEquals(Placement2.HIDE, ads.getRemoteConfig().getBannerPlacement("LEVEL_SCREEN"));
+        assertEquals(Placement2.PLACE, ads.getRemoteConfig().getBannerPlacement("GAME_SCREEN"));
     }
 
     @Test

@@ -107,7 +107,7 @@ public class BillingSettingsTest {
         toPacks();
         assertFalse(device.game().adsRemoved);
         assertFalse(Prefs.getBoolean("remove"));
-        assertFalse(GameSettings.getInstance().isHintCountNow());
+        assertFalse(GameSettings.getInstance().isHintsUnlimited());
         assertNotNull(device.at("[Level Pack 3]@"));
         assertFalse(Prefs.getBoolean("levelpack_open_2"));
     }

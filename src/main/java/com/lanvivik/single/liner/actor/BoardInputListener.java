@@ -34,8 +34,8 @@ public class BoardInputListener extends ClickListener {
         this.level = level;
         this.usedEdges = usedEdges;
         this.game = game;
-        connectEffectPool = new ParticleEffectPool(game.flusher.connectParticles, 1, level.getVertices().size);
-        finishEffectPool = new ParticleEffectPool(game.flusher.finishParticles, level.getVertices().size, level.getVertices().size);
+        connectEffectPool = new ParticleEffectPool(game.assets.connectParticles, 1, level.getVertices().size);
+        finishEffectPool = new ParticleEffectPool(game.assets.finishParticles, level.getVertices().size, level.getVertices().size);
 
         if (listener != null)
             listener.onStateChanged(GraphListener.GameState.IDLE);
@@ -168,7 +168,7 @@ public class BoardInputListener extends ClickListener {
                         })
                 ));
 
-                Ads.trackEvent(Ads.EVENT_WIN);
+                Ads.play(Ads.SOUND_WIN);
                 if (listener != null) listener.onStateChanged(GraphListener.GameState.READY_FOR_END);
 
                 return;
@@ -178,7 +178,7 @@ public class BoardInputListener extends ClickListener {
                 closestGlobalNode.createAnimation(connectEffectPool, false);
             }
 
-            Ads.trackEvent(Ads.EVENT_MOVE);
+            Ads.play(Ads.SOUND_CONNECT);
         } else {
             // A failed move over a different vertex vibrates at most once per 1000 ms. If the last
             // hint was at 5000 ms, the next one can fire only after 6000 ms.
@@ -186,7 +186,7 @@ public class BoardInputListener extends ClickListener {
                     && level.getCursor().getVertex() != closestGlobalNode) {
 
                 if (System.currentTimeMillis() - lastHintTime > 1000) {
-                    game.tracker.setLevel(50);
+                    game.host.vibrate(50);
                     lastHintTime = System.currentTimeMillis();
 
                     // When lock_direction_show is unset, a wrong-order attempt ends the stroke
@@ -283,7 +283,7 @@ public class BoardInputListener extends ClickListener {
                         }
                     }
                 })));
-                Ads.trackEvent(Ads.EVENT_WIN);
+                Ads.play(Ads.SOUND_WIN);
                 if (listener != null) {
                     listener.onStateChanged(GraphListener.GameState.READY_FOR_END);
                 }
@@ -293,7 +293,7 @@ public class BoardInputListener extends ClickListener {
                 closestGlobalNode.createAnimation(connectEffectPool, false);
             }
 
-            Ads.trackEvent(Ads.EVENT_MOVE);
+            Ads.play(Ads.SOUND_CONNECT);
         } else {
             // After a failed release, the cursor is dropped only if no available edge is tangled.
             // While one is tangled, the cursor stays so the path can continue from its vertex.

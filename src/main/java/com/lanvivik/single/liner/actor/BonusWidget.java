@@ -40,18 +40,18 @@ public class BonusWidget extends Button {
     private boolean adRequested;
 
     public BonusWidget(final LinerGame game) {
-        super(new Button.ButtonStyle(new SpriteDrawable(game.flusher.bonusBackground), null, null));
+        super(new Button.ButtonStyle(new SpriteDrawable(game.assets.bonusBackground), null, null));
         this.game = game;
         remainingTime = GameSettings.getInstance().getBonusShowTime() / 1000;
         Label.LabelStyle style = new Label.LabelStyle();
-        style.font = game.flusher.timerFont;
+        style.font = game.assets.timerFont;
         style.fontColor = Color.WHITE;
         timerLabel = new Label("" + GameSettings.getInstance().getFairyPrize(), style);
         timerLabel.setFontScale(0.8f);
         timerLabel.pack();
         timerLabel.setPosition(getWidth() * 0.425f, getHeight() * 0.52f, Align.center);
         addActor(timerLabel);
-        bonusIcon = new RadialSprite(game.flusher.timerIcon);
+        bonusIcon = new RadialSprite(game.assets.timerIcon);
         bonusIcon.setOrigin(bonusIcon.getWidth() / 2f, bonusIcon.getHeight() / 2f);
         this.addListener(new ClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class BonusWidget extends Button {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("banner_shown_id", shownId);
                 params.put("banner_shown_type", "MAGIC_BUTTON");
-                game.tracker.logEvent("AD_TIPS_BONUS_OPENED", params, false);
+                game.host.logEvent("AD_TIPS_BONUS_OPENED", params, false);
             }
         });
     }
@@ -112,7 +112,7 @@ public class BonusWidget extends Button {
         HashMap<String, String> params = new HashMap<>();
         params.put("banner_shown_id", shownId);
         params.put("banner_shown_type", "MAGIC_BUTTON");
-        game.tracker.logEvent("AD_TIPS_BONUS_SHOWN", params, false);
+        game.host.logEvent("AD_TIPS_BONUS_SHOWN", params, false);
     }
 
     private void startCountdown() {
@@ -158,7 +158,7 @@ public class BonusWidget extends Button {
                     if (!adRequested) {
                         adRequested = true;
                         try {
-                            game.adManager.show();
+                            game.adManager.loadRewardedAd();
                             restart();
 
                         } catch (Exception exp) {
@@ -198,7 +198,7 @@ public class BonusWidget extends Button {
                     @Override
                     public void run() {
                         try {
-                            game.adManager.show();
+                            game.adManager.loadRewardedAd();
                         } catch (Exception exp) {
                         }
                     }

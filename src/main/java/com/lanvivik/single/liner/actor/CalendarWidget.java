@@ -38,8 +38,8 @@ public class CalendarWidget extends WidgetGroup {
 
   public CalendarWidget(LinerGame game) {
     this.game = game;
-    this.dayBackground = game.flusher.levelSelector;
-    this.disabledRegion = game.flusher.solvedDayRegion;
+    this.dayBackground = game.assets.levelSelector;
+    this.disabledRegion = game.assets.solvedDayRegion;
     calendar = new GregorianCalendar();
     // Sunday is the first day of the week, so the WEEK_OF_MONTH count and the offset in buildMonth
     // both treat column 0 as Sunday.
@@ -140,11 +140,11 @@ public class CalendarWidget extends WidgetGroup {
           boolean isFuture;
           // Days in this branch become CLOSE and count as unsolved, so a month that contains any
           // of them is never marked solved.
-          if (!today.isBefore(dayDate) && !today.isSameDate(dayDate)) {//FUTURE
+          if (!today.isAfter(dayDate) && !today.isSameDate(dayDate)) {//FUTURE
             isDisable = false;
             isFuture = true;
             hasUnsolved = true;
-            dayStyle.font = game.flusher.futureDayFont;
+            dayStyle.font = game.assets.futureDayFont;
             dayStyle.fontColor = new Color(dayFutureColor);
           } else {// PAST
             // The day part is zero-based. Day 5 of month index 1003 gives "level_solved_1003_4".
@@ -155,13 +155,13 @@ public class CalendarWidget extends WidgetGroup {
             if (Prefs.getBoolean(solvedKey)) {//SOLVED
               isDisable = true;
               isFuture = false;
-              dayStyle.font = game.flusher.dayFont;
+              dayStyle.font = game.assets.dayFont;
               dayStyle.fontColor = new Color(daySolvedColor);
             } else {//UNSOLVED
               isDisable = false;
               isFuture = false;
               hasUnsolved = true;
-              dayStyle.font = game.flusher.dayFont;
+              dayStyle.font = game.assets.dayFont;
               dayStyle.fontColor = new Color(dayUnsolvedColor);
             }
           }
@@ -170,12 +170,12 @@ public class CalendarWidget extends WidgetGroup {
           DayButton button = new DayButton(dayDate, new Label.LabelStyle(dayStyle)) {
             @Override
             public float getPrefHeight() {
-              return CalendarWidget.this.game.flusher.levelSelector.getHeight();
+              return CalendarWidget.this.game.assets.levelSelector.getHeight();
             }
 
             @Override
             public float getPrefWidth() {
-              return CalendarWidget.this.game.flusher.levelSelector.getWidth();
+              return CalendarWidget.this.game.assets.levelSelector.getWidth();
             }
           };
           button.setAlignment(Align.center);
@@ -195,18 +195,18 @@ public class CalendarWidget extends WidgetGroup {
     }
     grid.row();
     Label.LabelStyle weekdayLabelStyle = new Label.LabelStyle();
-    weekdayLabelStyle.font = game.flusher.weekdayFont;
+    weekdayLabelStyle.font = game.assets.weekdayFont;
     weekdayLabelStyle.fontColor = new Color(weekdayColor);
     for (int i = 0; i < 7; ++i) {
       Label dayNameLabel = new Label(Strings.dayNames[i], weekdayLabelStyle) {
         @Override
         public float getPrefHeight() {
-          return CalendarWidget.this.game.flusher.levelSelector.getHeight();
+          return CalendarWidget.this.game.assets.levelSelector.getHeight();
         }
 
         @Override
         public float getPrefWidth() {
-          return CalendarWidget.this.game.flusher.levelSelector.getWidth();
+          return CalendarWidget.this.game.assets.levelSelector.getWidth();
         }
       };
       dayNameLabel.setAlignment(Align.center);
@@ -241,7 +241,7 @@ public class CalendarWidget extends WidgetGroup {
       return compareDate.day == this.day && compareDate.month == this.month && compareDate.year == this.year;
     }
 
-    public boolean isBefore(DateValue compareDate) {
+    public boolean isAfter(DateValue compareDate) {
       return compareDate.day < this.day || compareDate.month < this.month || compareDate.year < this.year;
     }
 
@@ -445,8 +445,8 @@ public class CalendarWidget extends WidgetGroup {
       HashMap<String, String> params = new HashMap<String, String>();
       params.put("action", "month_finished");
       params.put("moth_id", "" + monthIndex());
-      // The tracker gets its own copy of params, and the original map goes to the server.
-      game.tracker.logEvent("month_finished",
+      // The host gets its own copy of params, and the original map goes to the server.
+      game.host.logEvent("month_finished",
           new HashMap<String, String>(params),
           false);
       ServerClient.sendSigned(null, params);

@@ -34,10 +34,10 @@ public class DayProgressTile extends Button {
     date.day = calendar.get(GregorianCalendar.DAY_OF_MONTH);
     date.month = calendar.get(GregorianCalendar.MONTH);
     date.year = calendar.get(GregorianCalendar.YEAR);
-    region = game.flusher.badgeRegion;
+    region = game.assets.badgeRegion;
     this.color = color;
     this.dimColor = dimColor;
-    font = game.flusher.badgeFont;
+    font = game.assets.badgeFont;
     Label.LabelStyle dateLabelStyle = new Label.LabelStyle(font, dimColor);
     // The label draws badgeRegion twice: once enlarged by scale, then tinted with color at normal
     // size, and both are halved by factor. For a region 100 wide this gives 62.5 and 50, before

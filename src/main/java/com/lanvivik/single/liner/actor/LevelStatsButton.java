@@ -70,12 +70,12 @@ public class LevelStatsButton extends TextButton {
             add(countLabel);
             int textureIndex = index;
             // Wraps the same way as LevelTile: with 4 textures, index 6 uses 2.
-            if (index >= game.flusher.statsTextures.length) {
-                textureIndex = index % game.flusher.statsTextures.length;
+            if (index >= game.assets.statsTextures.length) {
+                textureIndex = index % game.assets.statsTextures.length;
             }
-            levelTexture = game.flusher.statsTextures[textureIndex];
-            shineTexture = game.flusher.shineTexture;
-            maskTexture = game.flusher.maskTexture;
+            levelTexture = game.assets.statsTextures[textureIndex];
+            shineTexture = game.assets.shineTexture;
+            maskTexture = game.assets.maskTexture;
         }
     }
 
@@ -131,7 +131,7 @@ public class LevelStatsButton extends TextButton {
             }
             if (particles != null) {
                 particles.draw(batch, Gdx.graphics.getDeltaTime());
-                // Once isComplete() reports true, the effect gets free() and is dropped, so each setIcon
+                // Once isComplete() reports true, the effect gets free() and is dropped, so each playEffect
                 // plays only once.
                 if (particles.isComplete()) {
                     particles.free();
@@ -162,7 +162,7 @@ public class LevelStatsButton extends TextButton {
         }
     }
 
-    public void setIcon(ParticleEffectPool effectPool) {
+    public void playEffect(ParticleEffectPool effectPool) {
         particles = effectPool.obtain();
         particles.start();
         // Placed at half the virtual width and at getY(Align.center) of this button.

@@ -44,23 +44,23 @@ public class LevelTile extends WidgetGroup implements Disposable {
     private int chapter;
     private Sprite backgroundTexture;
     private Sprite levelTexture;
-    private Sprite lockIcon;
+    private Sprite solvedStar;
     private ClickListener clickListener;
 
     public LevelTile(LinerGame game, final int chapter, int level) {
         this.level = level;
         this.game = game;
         this.chapter = chapter;
-        backgroundTexture = game.flusher.backgroundTexture;
+        backgroundTexture = game.assets.backgroundTexture;
         // Level textures are reused in a cycle: with 5 textures, level 7 uses index 2.
         int textureIndex = level;
-        if (level >= game.flusher.levelTextures.length) {
-            textureIndex = level % game.flusher.levelTextures.length;
+        if (level >= game.assets.levelTextures.length) {
+            textureIndex = level % game.assets.levelTextures.length;
         }
-        levelTexture = game.flusher.levelTextures[textureIndex];
-        lockIcon = game.flusher.lockIcon;
+        levelTexture = game.assets.levelTextures[textureIndex];
+        solvedStar = game.assets.solvedStar;
         Label.LabelStyle style = new Label.LabelStyle();
-        style.font = game.flusher.levelFont;
+        style.font = game.assets.levelFont;
         style.fontColor = GraphColors.LABEL;
 
         // Levels are zero-based, so level 0 is labelled "1".
@@ -135,8 +135,8 @@ public class LevelTile extends WidgetGroup implements Disposable {
      * no rebuild.
      */
     private void createGlow() {
-        badgeTexture = game.flusher.badgeTexture;
-        markTexture = game.flusher.markTexture;
+        badgeTexture = game.assets.badgeTexture;
+        markTexture = game.assets.markTexture;
         glowImage = new Actor() {
             @Override
             public void draw(Batch batch, float parentAlpha) {
@@ -245,11 +245,11 @@ public class LevelTile extends WidgetGroup implements Disposable {
         }
         batch.setColor(Color.WHITE);
         super.draw(batch, parentAlpha);
-        // The lock icon is drawn after the children so it sits over the preview. It is inset by
+        // The solved star is drawn after the children so it sits over the preview. It is inset by
         // 1.3 times its own size, so a 40-unit icon sits 52 units in.
         if (isSolved()) {
             // icon in the top right corner
-            batch.draw(lockIcon, getX(Align.right) - lockIcon.getWidth() * 1.3f, getY(Align.top) - lockIcon.getHeight() * 1.3f);
+            batch.draw(solvedStar, getX(Align.right) - solvedStar.getWidth() * 1.3f, getY(Align.top) - solvedStar.getHeight() * 1.3f);
         }
     }
 

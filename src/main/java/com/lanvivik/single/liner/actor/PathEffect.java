@@ -21,7 +21,7 @@ public class PathEffect extends Image {
     private Array<AnimatedIcon> nodes;
 
     public PathEffect(LinerGame game) {
-        super(game.flusher.hintPointer);
+        super(game.assets.hintPointer);
         setColor(1.0f, 1.0f, 1.0f, 0);
     }
 

@@ -19,20 +19,20 @@ public class RemoveAdsPanel extends WidgetGroup {
   public RemoveAdsPanel(final LinerGame game) {
     super();
     this.game = game;
-    this.icon = game.flusher.removeAdBg;
-    // The first argument is the smaller of the virtual width and boardWidth, so on wide
+    this.icon = game.assets.removeAdBg;
+    // The first argument is the smaller of the virtual width and bannerWidth, so on wide
     // screens the panel stops at that cap.
-    setSize(Math.min(BaseScreen.virtualWidth, LinerGame.boardWidth), LinerGame.bottomMargin);
+    setSize(Math.min(BaseScreen.virtualWidth, LinerGame.bannerWidth), LinerGame.bannerHeight);
     setPosition(BaseScreen.virtualWidth / 2.0f, BaseScreen.virtualHeight - LinerGame.topMargin, Align.top);
     Button.ButtonStyle style = new Button.ButtonStyle();
-    style.up = new SpriteDrawable(game.flusher.removeAdButton);
+    style.up = new SpriteDrawable(game.assets.removeAdButton);
     removeAdsButton = new Button(style);
     removeAdsButton.addListener(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
-        // The tap is reported to Ads and the tracker before the purchase flow starts.
-        Ads.onButtonClick();
-        game.tracker.logEvent("remove_ads_from_placeholder");
+        // The tap plays the click and is reported to the host before the purchase flow starts.
+        Ads.playClick();
+        game.host.logEvent("remove_ads_from_placeholder");
         game.resultListener.onOpen();
       }
     });

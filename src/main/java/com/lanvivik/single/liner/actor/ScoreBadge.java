@@ -26,12 +26,12 @@ public class ScoreBadge extends TintedImage {
 
     public ScoreBadge(LinerGame game, Color bgColor, final Color outlineColor, final Color textColor,
             Button.ButtonStyle style) {
-        super(game.flusher.badgeBackground, bgColor, style);
+        super(game.assets.badgeBackground, bgColor, style);
         this.adProvider = game.adManager;
-        this.numberRegion = game.flusher.badgeRegion;
+        this.numberRegion = game.assets.badgeRegion;
         this.outlineColor = outlineColor;
         this.textColor = textColor;
-        font = game.flusher.badgeFont;
+        font = game.assets.badgeFont;
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, textColor);
         label = new Label("" + count, labelStyle) {
             @Override

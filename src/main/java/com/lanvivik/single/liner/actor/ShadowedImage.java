@@ -20,11 +20,11 @@ public class ShadowedImage extends TintedImage {
   private float shadowScale = 1.15f;
   public ShadowedImage(LinerGame game, Color normalColor, Color shadowColor,
       Color textColor, Button.ButtonStyle style) {
-    super(game.flusher.badgeBackground, normalColor, style);
-    region = game.flusher.badgeRegion;
+    super(game.assets.badgeBackground, normalColor, style);
+    region = game.assets.badgeRegion;
     this.shadowColor = shadowColor;
     this.textColor = textColor;
-    font = game.flusher.badgeFont;
+    font = game.assets.badgeFont;
     // Draws badgeRegion twice behind the label: enlarged by shadowScale, then tinted with
     // shadowColor, and both are halved by factor. For a region 100 wide this gives 57.5 and 50.
     shadowGroup = new WidgetGroup() {

@@ -26,7 +26,7 @@ public class TitleWidget extends WidgetGroup implements RenderListener {
             // of it, which is 25 units here.
             titleOffset = 50;
         }
-        Label.LabelStyle style = new Label.LabelStyle(game.flusher.titleFont, GraphColors.WHITE);
+        Label.LabelStyle style = new Label.LabelStyle(game.assets.titleFont, GraphColors.WHITE);
         titleLabel = new Label(title, style);
         titleLabel.setPosition(getPrefWidth() / 2, getPrefHeight() / 2, Align.center);
         this.addActor(titleLabel);

@@ -6,10 +6,10 @@ package com.lanvivik.single.liner.ads;
 public interface AdListener2 {
     void onBannerState(String placement, AdManager2.Placement2 state, int gravity);
     void onMrecState(String placement, AdManager2.Placement2 state, int gravity);
-    void onInterstitialShow(String placement);
-    boolean canShowInterstitial(String placement);
-    void onResume2();
-	void hideAdView();
-    void showAdView();
-    boolean isAdVisible();
+    void showInterstitial(String placement);
+    boolean isPromoAppExcluded(String placement);
+    void onAdConfigUpdated();
+	void showRewardedVideo();
+    void loadRewardedVideo();
+    boolean isRewardedReady();
 }

@@ -29,7 +29,7 @@ public class AdManager {
             // This does not start the cooldown. Only resetInterstitialTimer and resetRewardedTimer
             // set the time.
             if (canShowInterstitial(where)) {
-                listener.onInterstitialShow(where);
+                listener.showInterstitial(where);
                 AdUtils.log("interstitial must be shown at "+where);
                 return true;
             }
@@ -70,22 +70,22 @@ public class AdManager {
     }
     
 
-    public void show() {
+    public void loadRewardedAd() {
         if (listener != null) {
-            if (!listener.isAdVisible()) listener.showAdView();
+            if (!listener.isRewardedReady()) listener.loadRewardedVideo();
         }
     }
 
     public void showRewardedAd() {
         if (listener != null) {
-            if (listener.isAdVisible())listener.hideAdView();
+            if (listener.isRewardedReady())listener.showRewardedVideo();
         }
     }
 
 
     public boolean isRewardedReady() {
         if (listener == null) return false;
-        return listener.isAdVisible();
+        return listener.isRewardedReady();
     }
 
     public void resetInterstitialTimer() {
@@ -129,7 +129,7 @@ public class AdManager {
         return remoteConfig != null && remoteConfig.adModuleActive;
     }
 
-    public AdManager2 getSlots() {
+    public AdManager2 getRemoteConfig() {
         return remoteConfig;
     }
 }

@@ -53,7 +53,7 @@ public class AdManager2 {
 
 	/**
 	 * The cached config is applied first so ads can start before the network answers, and a fresh
-	 * copy is always fetched. onResume2 fires here only if the cached copy parses.
+	 * copy is always fetched. onAdConfigUpdated fires here only if the cached copy parses.
 	 */
 	public void init(AdListener2 l) {
 		listener = l;
@@ -64,7 +64,7 @@ public class AdManager2 {
 			AdUtils.log("get file info: " + info);
 			if (parseConfig(info, fullscreenChances, bannerPlacements,
 					mrecPlacements))
-				l.onResume2();
+				l.onAdConfigUpdated();
 			download();
 		} else {
 			download();
@@ -80,15 +80,15 @@ public class AdManager2 {
 			AdUtils.log("Starting download");
 			downloading = true;
 			String url = AdConfig.serverUrl + "?";
-			url += "device_type" + "=" + AdConfig.appId + "&";
-			url += "module_version" + "=" + AdConfig.version + "&";
-			url += "app_id" + "=" + AdConfig.interstitialId + "&";
-			url += "app_ver" + "=" + AdConfig.bannerId + "&";
-			url += "advertising_id" + "=" + AdConfig.mrecId + "&";
-			url += "software_name" + "=" + AdConfig.softwareNameKey + "&";
-			url += "package_name" + "=" + AdConfig.bundleVariant + "&";
-			url += "alt_id" + "=" + AdConfig.altVariant + "&";
-			url += "isLimitAdTrackingEnabled" + "=" + AdConfig.debug;
+			url += "device_type" + "=" + AdConfig.deviceType + "&";
+			url += "module_version" + "=" + AdConfig.moduleVersion + "&";
+			url += "app_id" + "=" + AdConfig.appId + "&";
+			url += "app_ver" + "=" + AdConfig.appVersion + "&";
+			url += "advertising_id" + "=" + AdConfig.advertisingId + "&";
+			url += "software_name" + "=" + AdConfig.softwareName + "&";
+			url += "package_name" + "=" + AdConfig.packageName + "&";
+			url += "alt_id" + "=" + AdConfig.altId + "&";
+			url += "isLimitAdTrackingEnabled" + "=" + AdConfig.limitAdTracking;
 
 			AdUtils.log("request\n" + url);
 			Net.HttpRequest request = new Net.HttpRequest("GET");
@@ -120,7 +120,7 @@ public class AdManager2 {
 										mrecPlacements);
 								// The listener is told after every non-null response, whether or
 								// not parsing succeeded.
-								listener.onResume2();
+								listener.onAdConfigUpdated();
 							}
 						});
 					}
@@ -135,7 +135,7 @@ public class AdManager2 {
 						@Override
 						public void run() {
 							try {
-								sleep(AdConfig.interstitialCooldown);
+								sleep(AdConfig.retryDelay);
 								download();
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -208,17 +208,17 @@ public class AdManager2 {
 
 			JsonValue adUnitsJson;
 			try {
-				// The block is "ios" or "android", chosen by the prefix of softwareNameKey. Keys
+				// The block is "ios" or "android", chosen by the prefix of softwareName. Keys
 				// embed AdConfig.appId, so appId "x" reads "banner_x_id".
-				if (AdConfig.softwareNameKey.startsWith("IOS"))
+				if (AdConfig.softwareName.startsWith("IOS"))
 					adUnitsJson = root.get("ios");
 				else
 					adUnitsJson = root.get("android");
 
-				AdUnits.bannerId = (adUnitsJson.getString("banner_" + AdConfig.appId + "_id"));
-				AdUnits.interstitialId = (adUnitsJson.getString("interstitial_" + AdConfig.appId + "_id"));
-				AdUnits.rewardedId = (adUnitsJson.getString("rewarded_" + AdConfig.appId + "_id"));
-				AdUnits.mrecId = (adUnitsJson.getString("mrec_" + AdConfig.appId + "_id"));
+				AdUnits.bannerId = (adUnitsJson.getString("banner_" + AdConfig.deviceType + "_id"));
+				AdUnits.interstitialId = (adUnitsJson.getString("interstitial_" + AdConfig.deviceType + "_id"));
+				AdUnits.rewardedId = (adUnitsJson.getString("rewarded_" + AdConfig.deviceType + "_id"));
+				AdUnits.mrecId = (adUnitsJson.getString("mrec_" + AdConfig.deviceType + "_id"));
 
 			} catch (Exception e) {
 			}
@@ -260,11 +260,11 @@ public class AdManager2 {
 				for (int i = 0; i < creatives.size; i++) {
 					PromoConfig.Creative c = new PromoConfig.Creative();
 					c.app = creatives.get(i).getString("app");
-					// Only apps the listener rejects for canShowInterstitial get a creative. Prefs
+					// Only apps the listener rejects for isPromoAppExcluded get a creative. Prefs
 					// keeps a remaining count per app: -1 seeds it with the config count minus
 					// one, a positive value is decremented, and zero skips the app. With count 3
 					// the creative is kept on three parses and dropped on the fourth.
-					if (!listener.canShowInterstitial(c.app)) {
+					if (!listener.isPromoAppExcluded(c.app)) {
 						long shownCount = Prefs.getLong(c.app);
 						if (shownCount == -1) {
 							Prefs.putLong(c.app, creatives.get(i).getInt("count") - 1);

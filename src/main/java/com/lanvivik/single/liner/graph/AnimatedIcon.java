@@ -22,12 +22,12 @@ public class AnimatedIcon extends Widget {
     public AnimatedIcon(LinerGame game, float x, float y, String label) {
         this.game = game;
         this.label = label;
-        region = game.flusher.hintTexts;
+        region = game.assets.hintTexts;
 
         // Bounds are 1.8 times size on each side of (x, y). For region.getWidth() = 100, size is 50 and
         // the icon spans 180 by 180 centred on the point.
         size = region.getWidth() / 2f;
-        setColor(GraphColors.PINK_RED_ALT);
+        setColor(GraphColors.VERTEX);
         setBounds(x - size * 1.8f, y - size * 1.8f, size * 2 * 1.8f, size * 2 * 1.8f);
 
         setOrigin(Align.center);

@@ -34,7 +34,7 @@ public class Cursor implements RenderListener {
         }
 
         this.vertex = vertex;
-        this.color = GraphColors.TRANSPARENT_RED;
+        this.color = GraphColors.CURSOR;
 
         updateTarget();
 

@@ -46,10 +46,10 @@ public class Edge extends Actor implements RenderListener {
         this.to = to;
         this.offset = offset;
 
-        edgeTexture = from.getGame().flusher.labelBackground;
+        edgeTexture = from.getGame().assets.labelBackground;
 
         Label.LabelStyle style = new Label.LabelStyle();
-        style.font = from.getGame().flusher.labelFont;
+        style.font = from.getGame().assets.labelFont;
         style.fontColor = GraphColors.LIGHT_GRAY;
 
         // Draws edgeTexture behind the text, and getPrefWidth() and getPrefHeight() report that texture's size rather
@@ -84,7 +84,7 @@ public class Edge extends Actor implements RenderListener {
     }
 
     public void animateIn(float startDelay) {
-        // Starts from WHITE_SOLID. After startDelay it moves to the same color setArrowed would
+        // Starts from WHITE_SOLID. After startDelay it moves to the same color setLocked would
         // assign for the current locked state.
         setColor(GraphColors.WHITE_SOLID);
 
@@ -93,7 +93,7 @@ public class Edge extends Actor implements RenderListener {
                     Actions.color(GraphColors.LIGHT_GRAY, 0.4583f)));
         } else {
             addAction(Actions.sequence(Actions.delay(startDelay),
-                    Actions.color(GraphColors.PINK_RED, 0.4583f)));
+                    Actions.color(GraphColors.LOCKED_EDGE, 0.4583f)));
         }
     }
 
@@ -168,9 +168,9 @@ public class Edge extends Actor implements RenderListener {
             return;
         }
 
-        // A partly used multi-weight edge gets a half-width PINK_RED line drawn on top.
+        // A partly used multi-weight edge gets a half-width LOCKED_EDGE line drawn on top.
         if (isTangled() && !isLocked()) {
-            renderer.setColor(GraphColors.PINK_RED);
+            renderer.setColor(GraphColors.LOCKED_EDGE);
             fromX = originX + from.getX(Align.center) * scale;
             fromY = originY + from.getY(Align.center) * scale;
 
@@ -191,12 +191,12 @@ public class Edge extends Actor implements RenderListener {
     /**
      * clearActions() runs before the new color is set.
      */
-    public void setArrowed(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         clearActions();
 
         if (this.locked) {
-            setColor(GraphColors.PINK_RED);
+            setColor(GraphColors.LOCKED_EDGE);
         } else {
             setColor(GraphColors.LIGHT_GRAY);
         }
@@ -250,7 +250,7 @@ public class Edge extends Actor implements RenderListener {
         return directed;
     }
 
-    public void setLocked(boolean directed) {
+    public void setDirected(boolean directed) {
         this.directed = directed;
     }
 
@@ -269,10 +269,10 @@ public class Edge extends Actor implements RenderListener {
         this.count = count;
 
         if (count <= 0) {
-            setArrowed(true);
+            setLocked(true);
             count = 0;
         } else {
-            setArrowed(false);
+            setLocked(false);
         }
 
         label.setText("" + count);
@@ -287,7 +287,7 @@ public class Edge extends Actor implements RenderListener {
         count--;
 
         if (count <= 0) {
-            setArrowed(true);
+            setLocked(true);
             count = 0;
         }
 
@@ -302,7 +302,7 @@ public class Edge extends Actor implements RenderListener {
     public void incrementCount() {
         count++;
 
-        setArrowed(false);
+        setLocked(false);
 
         label.setText("" + count);
         label.pack();

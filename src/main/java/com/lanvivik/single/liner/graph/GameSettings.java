@@ -128,11 +128,11 @@ public class GameSettings {
         return bonusRequestTime;
     }
 
-    public boolean isHintCountNow() {
+    public boolean isHintsUnlimited() {
         return Prefs.getBoolean("hint_count_now");
     }
 
-    public void setHintCountNow(boolean isNow) {
+    public void setHintsUnlimited(boolean isNow) {
         Prefs.putBoolean("hint_count_now", isNow);
     }
 

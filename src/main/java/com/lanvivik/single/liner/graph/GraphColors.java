@@ -37,7 +37,7 @@ public class GraphColors {
             214 / 255f,
             1f);
 
-    public static Color PINK_RED = new Color(
+    public static Color LOCKED_EDGE = new Color(
             168 / 255f,
             70 / 255f,
             160 / 255f,
@@ -46,14 +46,14 @@ public class GraphColors {
     /**
      * Int colors are RGBA8888. The last byte is alpha, and FF means fully opaque.
      */
-    public static Color TRANSPARENT_RED = new Color(0xB3A5EFFF);
+    public static Color CURSOR = new Color(0xB3A5EFFF);
 
     public static Color WHITE_SOLID = new Color(0xFFFFFFFF);
 
     /**
-     * Holds the same channels as PINK_RED.
+     * Holds the same channels as LOCKED_EDGE.
      */
-    public static Color PINK_RED_ALT = new Color(
+    public static Color VERTEX = new Color(
             168 / 255f,
             70 / 255f,
             160 / 255f,

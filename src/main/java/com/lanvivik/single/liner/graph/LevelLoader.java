@@ -142,7 +142,7 @@ public class LevelLoader {
                 // moves is a bit set starting at 1. A locked edge sets 2 and a repeated edge sets
                 // 4, and either one clears 1. A level with both ends at 6.
                 if (edgeNode.get("lock") != null) {
-                    e.setLocked(edgeNode.getBoolean("lock"));
+                    e.setDirected(edgeNode.getBoolean("lock"));
 
                     if (edgeNode.getBoolean("lock")) {
                         moves |= 2;
@@ -151,7 +151,7 @@ public class LevelLoader {
                 }
 
                 // arrows
-                e.setTexture(game.flusher.arrow);
+                e.setTexture(game.assets.arrow);
 
                 // A repeated pair, in either direction, raises the weight of the first matching
                 // edge instead. Three A-B edges give that edge weight 3. The repeat is still added
@@ -215,23 +215,23 @@ public class LevelLoader {
         graph.pack();
     }
 
-    public int getLevelPack() {
+    public int getLevelIndex() {
         return levelIndex;
     }
 
-    public int getLevelNumber() {
+    public int getLevelCount() {
         return levelCount;
     }
 
-    public int getLevelId() {
+    public int getPackIndex() {
         return packIndex;
     }
 
-    public boolean isSolved() {
+    public boolean isDaily() {
         return solved;
     }
 
-    public void setSolved(boolean solved) {
+    public void setDaily(boolean solved) {
         this.solved = solved;
     }
 

@@ -12,13 +12,13 @@ public interface GameHost {
     void setBackgroundColor(Color background);
     void sendEmail(String to, String subject, String text);
     void logEvent(String id, HashMap<String, String> params, boolean instant);
-    void setLevel(int milliseconds);
+    void vibrate(int milliseconds);
     void logEvent(String event);
     void showToast(String text);
-    void setMusicEnabled(boolean granted);
-    void onPause2();
+    void setConsentGranted(boolean granted);
+    void initPlatform();
     boolean requestReview();
     void restorePurchases();
-    boolean isSoundOn();
-    boolean isConsentGiven();
+    boolean shouldShowConsent();
+    boolean isConsentStateKnown();
 }

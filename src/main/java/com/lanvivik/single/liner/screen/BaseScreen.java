@@ -252,7 +252,7 @@ public abstract class BaseScreen extends ScreenAdapter {
 
         HashMap<String, String> data = new HashMap<String, String>();
         data.put("ID", getType().name());
-        game.tracker.logEvent("MENU_OPENED", data, false);
+        game.host.logEvent("MENU_OPENED", data, false);
     }
 
     @Override
@@ -309,7 +309,7 @@ public abstract class BaseScreen extends ScreenAdapter {
                 // Logged for every handled sku, including ones that matched no pack.
                 HashMap<String, String> data = new HashMap<String, String>();
                 data.put("sku", sku);
-                game.tracker.logEvent("INAPP_PURCHASED", data, false);
+                game.host.logEvent("INAPP_PURCHASED", data, false);
             }
         }
     }

@@ -73,7 +73,7 @@ public class BuyLevelPackScreen extends BaseScreen {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("banner_shown_id", "level_pack_buy_"+(levelIndex+1));
-        game.tracker.logEvent("IN_APP_BANNER_SHOWN", params, false);
+        game.host.logEvent("IN_APP_BANNER_SHOWN", params, false);
     }
     @Override
     public void buildUi() {
@@ -87,7 +87,7 @@ public class BuyLevelPackScreen extends BaseScreen {
 
                 batch.setColor(1f, 1f, 1f, finalAlpha);
 
-                batch.draw(game.flusher.buyPanelRegion,
+                batch.draw(game.assets.buyPanelRegion,
                         getX(), getY(), getOriginX(), getOriginY(),
                         getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
@@ -98,12 +98,12 @@ public class BuyLevelPackScreen extends BaseScreen {
 
             @Override
             public float getPrefWidth() {
-                return game.flusher.buyPanelRegion.getWidth();
+                return game.assets.buyPanelRegion.getWidth();
             }
 
             @Override
             public float getPrefHeight() {
-                return game.flusher.buyPanelRegion.getHeight();
+                return game.assets.buyPanelRegion.getHeight();
             }
         };
 
@@ -111,16 +111,16 @@ public class BuyLevelPackScreen extends BaseScreen {
 
         // titleLabel shows lockedText, and subtitleLabel shows the formatted buy text.
         titleLabel = new Label(lockedText,
-                new Label.LabelStyle(game.flusher.bodyFont, Color.WHITE));
+                new Label.LabelStyle(game.assets.bodyFont, Color.WHITE));
 
         titleLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
         titleLabel.setAlignment(Align.center);
 
         subtitleLabel = new Label(buyText,
-                new Label.LabelStyle(game.flusher.titleFont, Color.BLACK)) {
+                new Label.LabelStyle(game.assets.titleFont, Color.BLACK)) {
             @Override
             public float getPrefWidth() {
-                return game.flusher.buyPanelRegion.getWidth() * 0.9f;
+                return game.assets.buyPanelRegion.getWidth() * 0.9f;
             }
         };
 
@@ -129,8 +129,8 @@ public class BuyLevelPackScreen extends BaseScreen {
         subtitleLabel.setAlignment(Align.center);
 
         TextButton.TextButtonStyle buyStyle = new TextButton.TextButtonStyle();
-        buyStyle.up = new SpriteDrawable(game.flusher.buttonRegion);
-        buyStyle.font = game.flusher.bodyFont;
+        buyStyle.up = new SpriteDrawable(game.assets.buttonRegion);
+        buyStyle.font = game.assets.bodyFont;
         buyStyle.fontColor = GraphColors.BUTTON_TEXT;
         buyStyle.downFontColor = GraphColors.BUTTON_TEXT_DOWN;
 
@@ -152,11 +152,11 @@ public class BuyLevelPackScreen extends BaseScreen {
                 // The screen is closed before the click events are sent.
                 onBackPressed();
 
-                game.tracker.logEvent(getType().name() + "_btn_buy_lp");
+                game.host.logEvent(getType().name() + "_btn_buy_lp");
                 game.resultListener.trackEvent(LinerGame.hintTexts[levelIndex], ""+levelIndex);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("banner_clicked_id", "level_pack_buy_"+(levelIndex+1));
-                game.tracker.logEvent("IN_APP_BANNER_CLICKED", params, false);
+                game.host.logEvent("IN_APP_BANNER_CLICKED", params, false);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class BuyLevelPackScreen extends BaseScreen {
         });
 
         TextButton.TextButtonStyle cancelStyle = new TextButton.TextButtonStyle();
-        cancelStyle.font = game.flusher.titleFont;
+        cancelStyle.font = game.assets.titleFont;
         cancelStyle.fontColor = GraphColors.CANCEL_TEXT;
         cancelStyle.downFontColor = GraphColors.CANCEL_TEXT_DOWN;
 
@@ -183,7 +183,7 @@ public class BuyLevelPackScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 onBackPressed();
 
-                game.tracker.logEvent(getType().name() + "_btn_cancel");
+                game.host.logEvent(getType().name() + "_btn_cancel");
             }
         });
         cancelButton.setOrigin(cancelButton.getWidth() / 2f, cancelButton.getHeight() / 2f);
@@ -301,9 +301,9 @@ public class BuyLevelPackScreen extends BaseScreen {
     @Override
     public boolean onBackPressed() {
 
-        // The interstitial is requested on every close, because the back, cancel and buy paths all
+        // The click sound plays on every close, because the back, cancel and buy paths all
         // come through here.
-        Ads.onButtonClick();
+        Ads.playClick();
         navigateTo(previousScreen);
 
         return false;

@@ -65,7 +65,7 @@ public class ConsentScreen extends BaseScreen {
 
                 batch.setColor(1f, 1f, 1f, finalAlpha);
 
-                batch.draw(game.flusher.consentPanelRegion,
+                batch.draw(game.assets.consentPanelRegion,
                         getX(), getY(), getOriginX(), getOriginY(),
                         getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
@@ -76,18 +76,18 @@ public class ConsentScreen extends BaseScreen {
 
             @Override
             public float getPrefWidth() {
-                return game.flusher.consentPanelRegion.getWidth();
+                return game.assets.consentPanelRegion.getWidth();
             }
 
             @Override
             public float getPrefHeight() {
-                return game.flusher.consentPanelRegion.getHeight();
+                return game.assets.consentPanelRegion.getHeight();
             }
         };
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.up = new SpriteDrawable(game.flusher.acceptButtonRegion);
-        buttonStyle.font = game.flusher.bodyFont;
+        buttonStyle.up = new SpriteDrawable(game.assets.acceptButtonRegion);
+        buttonStyle.font = game.assets.bodyFont;
 
         acceptButton = new TextButton(Strings.acceptText, buttonStyle);
         acceptButton.setOrigin(acceptButton.getWidth() / 2, acceptButton.getHeight() / 2);
@@ -96,12 +96,12 @@ public class ConsentScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                // The flag is written and music is enabled before onAccept is handed on, so the
+                // The flag is written and consent is granted before onAccept is handed on, so the
                 // stored flag comes before whatever onAccept does.
                 Prefs.putBoolean("granted_consent", true);
-                game.tracker.setMusicEnabled(true);
+                game.host.setConsentGranted(true);
 
-                game.tracker.logEvent(getType().name() + "_btn_accept");
+                game.host.logEvent(getType().name() + "_btn_accept");
                 Gdx.app.postRunnable(onAccept);
             }
 
@@ -118,7 +118,7 @@ public class ConsentScreen extends BaseScreen {
             }
         });
 
-        Label.LabelStyle headerStyle = new Label.LabelStyle(game.flusher.headerFont, Color.BLACK);
+        Label.LabelStyle headerStyle = new Label.LabelStyle(game.assets.headerFont, Color.BLACK);
         titleLabel = new Label(Strings.welcomeText, headerStyle) {
             @Override
             public float getPrefWidth() {
@@ -130,7 +130,7 @@ public class ConsentScreen extends BaseScreen {
         titleLabel.setAlignment(Align.center);
         titleLabel.pack();
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(game.flusher.bodyFont, Color.BLACK);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(game.assets.bodyFont, Color.BLACK);
         subtitleLabel = new Label(Strings.consentAcceptText, labelStyle) {
             @Override
             public float getPrefWidth() {
@@ -153,19 +153,19 @@ public class ConsentScreen extends BaseScreen {
         }
 
         // Packed RGBA colour; the trailing FF byte makes it opaque.
-        Label.LabelStyle linkStyle = new Label.LabelStyle(game.flusher.bodyFont, new Color(0x2A6C8BFF));
+        Label.LabelStyle linkStyle = new Label.LabelStyle(game.assets.bodyFont, new Color(0x2A6C8BFF));
 
         // This label shows termsText but opens policyUrl. termsButton below shows policyText and
         // opens termsUrl.
         privacyButton = new Label(Strings.termsText, linkStyle) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                // The check icon is drawn after the text, so it appears over the label.
+                // The underline is drawn after the text, so it appears over the label.
                 super.draw(batch, parentAlpha);
 
-                batch.draw(game.flusher.checkIcon,
+                batch.draw(game.assets.pixelRegion,
                         getX(), getY(Align.top) - 7,
-                        getOriginX(), getOriginY(), getWidth(), game.flusher.checkIcon.getHeight() * 2,
+                        getOriginX(), getOriginY(), getWidth(), game.assets.pixelRegion.getHeight() * 2,
                         getScaleX(), getScaleY(), getRotation());
             }
         };
@@ -186,9 +186,9 @@ public class ConsentScreen extends BaseScreen {
             public void draw(Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
 
-                batch.draw(game.flusher.checkIcon,
+                batch.draw(game.assets.pixelRegion,
                         getX(), getY(Align.top) - 7,
-                        getOriginX(), getOriginY(), getWidth(), game.flusher.checkIcon.getHeight() * 2,
+                        getOriginX(), getOriginY(), getWidth(), game.assets.pixelRegion.getHeight() * 2,
                         getScaleX(), getScaleY(), getRotation());
 
             }
@@ -205,7 +205,7 @@ public class ConsentScreen extends BaseScreen {
             }
         });
 
-        Label.LabelStyle noteStyle = new Label.LabelStyle(game.flusher.smallFont, new Color(0x4F4F4FFF));
+        Label.LabelStyle noteStyle = new Label.LabelStyle(game.assets.smallFont, new Color(0x4F4F4FFF));
 
         // The width override returns 80% of root.getPrefWidth(), the same as the title and subtitle labels.
         noteLabel = new Label(Strings.consentNoteText, noteStyle) {
@@ -220,15 +220,15 @@ public class ConsentScreen extends BaseScreen {
 
         noteLabel.pack();
 
-        Label.LabelStyle partnersStyle = new Label.LabelStyle(game.flusher.smallFont, new Color(0x2A6C8BFF));
+        Label.LabelStyle partnersStyle = new Label.LabelStyle(game.assets.smallFont, new Color(0x2A6C8BFF));
         partnersLabel = new Label(Strings.consentPartnersText, partnersStyle) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
 
-                batch.draw(game.flusher.checkIcon,
+                batch.draw(game.assets.pixelRegion,
                         getX(), getY(Align.top) - 5,
-                        getOriginX(), getOriginY(), getWidth(), game.flusher.checkIcon.getHeight(),
+                        getOriginX(), getOriginY(), getWidth(), game.assets.pixelRegion.getHeight(),
                         getScaleX(), getScaleY(), getRotation());
 
             }
@@ -287,7 +287,7 @@ public class ConsentScreen extends BaseScreen {
         root.addActor(acceptButton);
 
         //this should be rendered above
-        Image divider = new Image(game.flusher.dividerRegion);
+        Image divider = new Image(game.assets.dividerRegion);
         // Placed at the table's getY() value and added after the table and the button, so it comes
         // last among root's children.
         divider.setPosition(root.getPrefWidth() / 2, messagesTable.getY(), Align.top);
@@ -317,15 +317,15 @@ public class ConsentScreen extends BaseScreen {
             // Test mode only: the background is scaled to the virtual height with its aspect kept.
             // A 360-wide, 640-high region on a 1280 screen gets scale 2 and is drawn 720 wide,
             // centred. A wider result overflows both sides.
-            float scale = virtualHeight / game.flusher.backgroundRegion.getHeight();
+            float scale = virtualHeight / game.assets.backgroundRegion.getHeight();
 
             batch.begin();
             batch.setColor(Color.WHITE);
-            batch.draw(game.flusher.backgroundRegion,
-                    virtualWidth / 2 - (game.flusher.backgroundRegion.getWidth() * scale / 2),
-                    virtualHeight / 2 - (game.flusher.backgroundRegion.getHeight() * scale / 2),
-                    game.flusher.backgroundRegion.getWidth() * scale,
-                    game.flusher.backgroundRegion.getHeight() * scale);
+            batch.draw(game.assets.backgroundRegion,
+                    virtualWidth / 2 - (game.assets.backgroundRegion.getWidth() * scale / 2),
+                    virtualHeight / 2 - (game.assets.backgroundRegion.getHeight() * scale / 2),
+                    game.assets.backgroundRegion.getWidth() * scale,
+                    game.assets.backgroundRegion.getHeight() * scale);
             batch.end();
         }
 

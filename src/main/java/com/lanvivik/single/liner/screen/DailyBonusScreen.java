@@ -59,7 +59,7 @@ public class DailyBonusScreen extends BaseScreen {
      * y=year, m=2, d=5.
      */
     public static boolean showIfDue(LinerGame game) {
-        if (shown || game.tutorialDone || GameSettings.getInstance().isHintCountNow()) {
+        if (shown || game.tutorialDone || GameSettings.getInstance().isHintsUnlimited()) {
             return false;
         }
 
@@ -82,7 +82,7 @@ public class DailyBonusScreen extends BaseScreen {
             return false;
         }
 
-        if (todayVal.isBefore(dateValue)) {
+        if (todayVal.isAfter(dateValue)) {
             // Today's date is saved before the screen is built, and the constructor credits the
             // coins, so the stored date and the credit are updated in the same call.
             Prefs.putLong("daily_bonus_y", todayVal.year);
@@ -104,7 +104,7 @@ public class DailyBonusScreen extends BaseScreen {
     public DailyBonusScreen(LinerGame game, int bonusAmount) {
         super(game);
         GameSettings.getInstance().addCoins(bonusAmount);
-        this.effectPool = new ParticleEffectPool(game.flusher.dailyBonusParticles, 1, 2);
+        this.effectPool = new ParticleEffectPool(game.assets.dailyBonusParticles, 1, 2);
 
         this.bonusAmount = bonusAmount;
         this.shapes = new ShapeRenderer();
@@ -134,12 +134,12 @@ public class DailyBonusScreen extends BaseScreen {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 batch.setColor(1, 1, 1, getColor().a * parentAlpha);
-                batch.draw(game.flusher.sparkleRegion,
+                batch.draw(game.assets.sparkleRegion,
                         getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),
                         getRotation());
             }
         };
-        sparkle.setSize(game.flusher.sparkleRegion.getWidth(), game.flusher.sparkleRegion.getHeight());
+        sparkle.setSize(game.assets.sparkleRegion.getWidth(), game.assets.sparkleRegion.getHeight());
         sparkle.setOrigin(sparkle.getWidth() / 2, sparkle.getHeight() / 2);
 
         panel = new WidgetGroup() {
@@ -147,7 +147,7 @@ public class DailyBonusScreen extends BaseScreen {
             public void draw(Batch batch, float parentAlpha) {
                 float packedColor = batch.getPackedColor();
                 batch.setColor(1, 1, 1, getColor().a * parentAlpha);
-                batch.draw(game.flusher.panelRegion,
+                batch.draw(game.assets.panelRegion,
                         getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),
                         getRotation());
                 batch.setPackedColor(packedColor);
@@ -156,22 +156,22 @@ public class DailyBonusScreen extends BaseScreen {
 
             @Override
             public float getPrefWidth() {
-                return game.flusher.panelRegion.getWidth();
+                return game.assets.panelRegion.getWidth();
             }
 
             @Override
             public float getPrefHeight() {
-                return game.flusher.panelRegion.getHeight();
+                return game.assets.panelRegion.getHeight();
             }
         };
         titleLabel = new Label(Strings.dailyBonusText,
-                new Label.LabelStyle(game.flusher.font, Color.BLACK));
+                new Label.LabelStyle(game.assets.font, Color.BLACK));
         titleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
         titleLabel.setAlignment(Align.center);
 
         // For a bonus of 25 this shows "+25".
         amountLabel =
-                new Label("+" + bonusAmount, new Label.LabelStyle(game.flusher.font,
+                new Label("+" + bonusAmount, new Label.LabelStyle(game.assets.font,
                         new Color(0.27450982f, 0.80784315f, 0.6745098f, 1f)));
         amountLabel.setOrigin(titleLabel.getWidth()/2, titleLabel.getHeight()/2);
         amountLabel.setAlignment(Align.center);
@@ -179,14 +179,14 @@ public class DailyBonusScreen extends BaseScreen {
         // The leading space keeps the unit apart from the amount, because the two labels sit side
         // by side in one group in layout.
         unitLabel = new Label(" " + Strings.hintText,
-                new Label.LabelStyle(game.flusher.font,
+                new Label.LabelStyle(game.assets.font,
                         new Color(0.25882354f, 0.28235295f, 0.32156864f, 1f)));
         unitLabel.setOrigin(titleLabel.getWidth()/2, titleLabel.getHeight()/2);
         unitLabel.setAlignment(Align.center);
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.up = new SpriteDrawable(game.flusher.dailyRedButton);
-        buttonStyle.font = game.flusher.font;
+        buttonStyle.up = new SpriteDrawable(game.assets.dailyRedButton);
+        buttonStyle.font = game.assets.font;
         buttonStyle.fontColor = GraphColors.TEXT_COLOR;
         buttonStyle.downFontColor = GraphColors.TEXT_DOWN_COLOR;
 
@@ -199,7 +199,7 @@ public class DailyBonusScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 onBackPressed();
-                game.tracker.logEvent(getType().name() + "_btn_ok");
+                game.host.logEvent(getType().name() + "_btn_ok");
             }
 
             @Override
@@ -215,7 +215,7 @@ public class DailyBonusScreen extends BaseScreen {
             }
         });
 
-        rewardIcon = new Image(game.flusher.rewardTexture) {
+        rewardIcon = new Image(game.assets.rewardTexture) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 batch.setColor(1, 1, 1, getColor().a);
@@ -226,7 +226,7 @@ public class DailyBonusScreen extends BaseScreen {
                     // Worked numbers: a value of 1.1 from getScaleX() gives alpha 0.7. Alpha reaches
                     // 1 at about 1.143 and stays capped at 1 above that.
                     batch.setColor(1, 1, 1, Math.min((getScaleX() - 1f) * 7f, 1f));
-                    batch.draw(game.flusher.glowRegion,
+                    batch.draw(game.assets.glowRegion,
                         getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),
                         getRotation());
                 }
@@ -327,7 +327,7 @@ public class DailyBonusScreen extends BaseScreen {
                             particles.setPosition(sparkle.getX(Align.center), sparkle.getY(Align.center));
                             particles.start();
 
-                            Ads.trackEvent(Ads.DAILY_BONUS_PLACEMENT);
+                            Ads.play(Ads.SOUND_DAILY_BONUS);
                         }
                     })),
                 Actions.parallel(Actions.scaleTo(0.95f, 0.95f, 0.15f)),
@@ -405,7 +405,7 @@ public class DailyBonusScreen extends BaseScreen {
         // Back can be pressed before the particle callback has run, so particles may still be null
         // here.
         if (particles != null) particles.free();
-        Ads.onButtonClick();
+        Ads.playClick();
         navigateTo(previousScreen);
         // Always returns false, after navigating to the previous screen.
         return false;

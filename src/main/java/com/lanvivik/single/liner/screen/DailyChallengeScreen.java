@@ -48,7 +48,7 @@ public class DailyChallengeScreen extends BaseScreen {
      */
     public DailyChallengeScreen(LinerGame game, int monthIndex, int dayIndex) {
         super(game);
-        effectPool = new ParticleEffectPool(game.flusher.unlockCupParticles, 1, 2);
+        effectPool = new ParticleEffectPool(game.assets.unlockCupParticles, 1, 2);
 
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
@@ -64,7 +64,7 @@ public class DailyChallengeScreen extends BaseScreen {
         buildUi();
         layout();
 
-        game.tracker.setBackgroundColor(GraphColors.TEAL);
+        game.host.setBackgroundColor(GraphColors.TEAL);
 
         // Select first and refresh afterwards, so the label, arrows, icon and palette show the
         // requested month and day rather than the default selection.
@@ -91,7 +91,7 @@ public class DailyChallengeScreen extends BaseScreen {
         }
         // statusIcons is indexed by the month before wrapping, so it needs a row for every month a
         // selection can hold. Each row has an unsolved entry (0) and a solved entry (1).
-        statusIcon.setDrawable(game.flusher.statusIcons[month][state]);
+        statusIcon.setDrawable(game.assets.statusIcons[month][state]);
 
         if (month >= GraphColors.PALETTE_ALT.length) month = month % GraphColors.PALETTE_ALT.length;
         GraphColors.TEAL = GraphColors.PALETTE_ALT[month];
@@ -105,14 +105,14 @@ public class DailyChallengeScreen extends BaseScreen {
         header.pack();
 
         Button.ButtonStyle iconBtnStyle = new Button.ButtonStyle();
-        iconBtnStyle.up = new SpriteDrawable(game.flusher.backIcon);
+        iconBtnStyle.up = new SpriteDrawable(game.assets.backIcon);
         backButton = new Button(iconBtnStyle);
         backButton.addListener(clickListener);
         backButton.setPosition(0, header.getHeight() / 2, Align.left);
         header.addActor(backButton);
 
         iconBtnStyle = new Button.ButtonStyle();
-        iconBtnStyle.up = new SpriteDrawable(game.flusher.helpIcon);
+        iconBtnStyle.up = new SpriteDrawable(game.assets.helpIcon);
         helpButton = new Button(iconBtnStyle);
         helpButton.addListener(clickListener);
         helpButton.setPosition(header.getPrefWidth(), header.getHeight() / 2, Align.right);
@@ -122,13 +122,13 @@ public class DailyChallengeScreen extends BaseScreen {
 
         buttonPanel = new ButtonPanel(game);
         Label.LabelStyle monthLabelStyle = new Label.LabelStyle();
-        monthLabelStyle.font = game.flusher.labelFont;
+        monthLabelStyle.font = game.assets.labelFont;
         monthLabelStyle.fontColor = Color.WHITE;
         monthLabel = new Label(calendar.monthTitle(), monthLabelStyle);
         monthLabel.setAlignment(Align.center);
 
         iconBtnStyle = new Button.ButtonStyle();
-        iconBtnStyle.up = new SpriteDrawable(game.flusher.prevIcon);
+        iconBtnStyle.up = new SpriteDrawable(game.assets.prevIcon);
         prevButton = new Button(iconBtnStyle);
         // The wrapper is twice the arrow's size with the arrow centred, and the listener sits on
         // the wrapper. A tap anywhere in the larger area therefore counts.
@@ -139,14 +139,14 @@ public class DailyChallengeScreen extends BaseScreen {
         prevGroup.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Ads.onButtonClick();
+                Ads.playClick();
                 calendar.nextMonth();
                 refreshView();
             }
         });
 
         iconBtnStyle = new Button.ButtonStyle();
-        iconBtnStyle.up = new SpriteDrawable(game.flusher.nextIcon);
+        iconBtnStyle.up = new SpriteDrawable(game.assets.nextIcon);
         nextButton = new Button(iconBtnStyle);
         WidgetGroup nextGroup = new WidgetGroup() {};
         nextGroup.setSize(nextButton.getWidth() * 2, nextButton.getHeight() * 2);
@@ -155,7 +155,7 @@ public class DailyChallengeScreen extends BaseScreen {
         nextGroup.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Ads.onButtonClick();
+                Ads.playClick();
                 calendar.previousMonth();
                 refreshView();
             }
@@ -169,9 +169,9 @@ public class DailyChallengeScreen extends BaseScreen {
         buttonPanel.addActor(prevGroup);
 
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        style.font = game.flusher.buttonFont;
+        style.font = game.assets.buttonFont;
         style.fontColor = Color.WHITE;
-        style.up = new SpriteDrawable(game.flusher.playIcon);
+        style.up = new SpriteDrawable(game.assets.playIcon);
         playButton = new TextButton(Strings.playText, style);
         playButton.addListener(clickListener);
         playButton.setColor(GraphColors.TEAL);
@@ -180,15 +180,15 @@ public class DailyChallengeScreen extends BaseScreen {
         int month = Math.max(calendar.monthIndex() - 1000, 0) % 12;
         int state = 0;
         if (calendar.isChallengeSolved()) state = 1;
-        statusIcon = new Image(game.flusher.statusIcons[month][state]) {
+        statusIcon = new Image(game.assets.statusIcons[month][state]) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 if (effect != null) {
-                    // The hint icon is drawn centred on the status icon, before super, so it sits
+                    // The cup circle is drawn centred on the status icon, before super, so it sits
                     // beneath it. It shows only while an effect is running.
-                    batch.draw(game.flusher.hintIcon,
-                            getX(Align.center) - game.flusher.hintIcon.getWidth() / 2,
-                            getY(Align.center) - game.flusher.hintIcon.getHeight() / 2);
+                    batch.draw(game.assets.cupCircle,
+                            getX(Align.center) - game.assets.cupCircle.getWidth() / 2,
+                            getY(Align.center) - game.assets.cupCircle.getHeight() / 2);
                 }
                 super.draw(batch, parentAlpha);
             }
@@ -203,22 +203,22 @@ public class DailyChallengeScreen extends BaseScreen {
         public void clicked(InputEvent event, float x, float y) {
             // Every target registered with this listener is cast to Button.
             Button clicked = (Button) event.getListenerActor();
-            // Back skips Ads.onButtonClick, which only the other buttons trigger.
+            // Back skips Ads.playClick, which only the other buttons trigger.
             if (clicked.equals(backButton)) onBackPressed();
             else {
-                Ads.onButtonClick();
+                Ads.playClick();
                 if (clicked.equals(playButton)) {
                     CalendarWidget.DateValue value = calendar.getSelectedDate();
-                    GraphColors.PINK_RED_ALT = GraphColors.TEAL.cpy();
-                    GraphColors.TRANSPARENT_RED = new Color(GraphColors.PINK_RED_ALT).add(0.156f, 0.156f, 0.156f, 0f);
-                    GraphColors.PINK_RED = new Color(GraphColors.PINK_RED_ALT).add(-0.156f, -0.156f, -0.156f, 0f);
+                    GraphColors.VERTEX = GraphColors.TEAL.cpy();
+                    GraphColors.CURSOR = new Color(GraphColors.VERTEX).add(0.156f, 0.156f, 0.156f, 0f);
+                    GraphColors.LOCKED_EDGE = new Color(GraphColors.VERTEX).add(-0.156f, -0.156f, -0.156f, 0f);
                     GraphColors.LIGHT_GRAY = new Color(GraphColors.BASE_LIGHT_GRAY);
                     GraphColors.WHITE_SOLID = Color.WHITE;
                     // day is 1-based and the loader takes a 0-based day. For example, day 1 gives
                     // 0.
                     LevelLoader loader = new LevelLoader(calendar.monthIndex(), value.day - 1, value.daysInMonth);
                     loader.load(game);
-                    loader.setSolved(true);
+                    loader.setDaily(true);
                     navigateTo(new GameScreen(game, loader, true));
                 } else if (clicked.equals(helpButton)) {
                     game.attachOverlay(DailyChallengeScreen.this,
@@ -256,7 +256,7 @@ public class DailyChallengeScreen extends BaseScreen {
 
     public void hideEffect() {
         if (effect != null) effect.free();
-        // Clearing the effect also stops the hint icon from drawing under statusIcon.
+        // Clearing the effect also stops the cup circle from drawing under statusIcon.
         effect = null;
     }
 

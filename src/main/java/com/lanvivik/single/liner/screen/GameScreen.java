@@ -106,21 +106,21 @@ public class GameScreen extends BaseScreen implements GraphListener {
         levelTryUuid = UUID.randomUUID().toString();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("action", "game");
-        params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
-        params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+        params.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
+        params.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
         params.put("sub_action", "restart");
-        game.tracker.logEvent("game", params, false);
+        game.host.logEvent("game", params, false);
         
         ServerClient.sendSigned(null, params);
 
         params.put("level_try_uuid", levelTryUuid);
-        game.tracker.logEvent("LEVEL_RETRY", params, false);
+        game.host.logEvent("LEVEL_RETRY", params, false);
     }
 
     /**
      * Time is whole seconds since this screen was built, and restarts do not reset startTime:
      * 65400 ms gives "65". finishCount is static, so every second finish across screens posts a
-     * level ad to the Android UI thread. When isSolved() is true, a daily_finish event follows.
+     * level ad to the Android UI thread. When isDaily() is true, a daily_finish event follows.
      */
     private void trackFinish() {
         finishCount++;
@@ -134,8 +134,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
         }
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("action", "game");
-        params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
-        params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+        params.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
+        params.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
         params.put("time", "" + (System.currentTimeMillis() - startTime) / 1000);
         params.put("sub_action", "finish");
         params.put("level_try_uuid", levelTryUuid);
@@ -143,32 +143,32 @@ public class GameScreen extends BaseScreen implements GraphListener {
         
         ServerClient.sendSigned(null, params);
         
-        game.tracker.logEvent("game", params, false);
-        if (levelInfo.isSolved()) {
+        game.host.logEvent("game", params, false);
+        if (levelInfo.isDaily()) {
             HashMap<String, String> params2 = new HashMap<String, String>();
             params2.put("action", "daily_finish");
-            params2.put("level_id", "" + (levelInfo.getLevelPack() + 1));
-            params2.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+            params2.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
+            params2.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
             params2.put("time", "" + (System.currentTimeMillis() - startTime) / 1000);
             params2.put("hints_used", "" + hintsUsed);
-            game.tracker.logEvent("daily_finish", params2, false);
+            game.host.logEvent("daily_finish", params2, false);
             
             ServerClient.sendSigned(null, params2);
         }
     }
 
     /**
-     * The level is stored in last_lp/last_lv only when isSolved() is false. buildUi must run
+     * The level is stored in last_lp/last_lv only when isDaily() is false. buildUi must run
      * before setupLevel, which centres the board using topBar and bottomBar. startTime is taken
      * after setup.
      */
     public GameScreen(LinerGame game, LevelLoader levelInfo, boolean slideIn) {
         super(game);
-        if (!levelInfo.isSolved()) {
-            Prefs.putLong("last_lp", levelInfo.getLevelId());
-            Prefs.putLong("last_lv", levelInfo.getLevelPack());
+        if (!levelInfo.isDaily()) {
+            Prefs.putLong("last_lp", levelInfo.getPackIndex());
+            Prefs.putLong("last_lv", levelInfo.getLevelIndex());
         }
-        if (levelInfo.getLevelPack() == 1 && levelInfo.getLevelId() == 0) {
+        if (levelInfo.getLevelIndex() == 1 && levelInfo.getPackIndex() == 0) {
             LinerGame.largeScreen = Prefs.getBoolean("large_screen");
 
         }
@@ -182,7 +182,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
         setupLevel();
 
-        game.tracker.setBackgroundColor(GraphColors.TEAL);
+        game.host.setBackgroundColor(GraphColors.TEAL);
 
         startTime = System.currentTimeMillis();
 
@@ -220,21 +220,21 @@ public class GameScreen extends BaseScreen implements GraphListener {
         levelTryUuid = UUID.randomUUID().toString();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("action", "game");
-        params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
-        params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+        params.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
+        params.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
         params.put("sub_action", "start");
-        game.tracker.logEvent("game", params, false);
+        game.host.logEvent("game", params, false);
         
         ServerClient.sendSigned(null, params);
         
         params.put("level_try_uuid", levelTryUuid);
-        game.tracker.logEvent("LEVEL_TRY_STARTED", params, false);
-        if (levelInfo.isSolved()) {
+        game.host.logEvent("LEVEL_TRY_STARTED", params, false);
+        if (levelInfo.isDaily()) {
             HashMap<String, String> params2 = new HashMap<String, String>();
             params2.put("action", "daily_start");
-            params2.put("level_id", "" + (levelInfo.getLevelPack() + 1));
-            params2.put("pack_id", "" + (levelInfo.getLevelId() + 1));
-            game.tracker.logEvent("game", params2, false);
+            params2.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
+            params2.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
+            game.host.logEvent("game", params2, false);
             
             ServerClient.sendSigned(null, params2);
         }
@@ -243,14 +243,14 @@ public class GameScreen extends BaseScreen implements GraphListener {
     private void trackHint() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("action", "game");
-        params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
-        params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+        params.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
+        params.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
         params.put("sub_action", "hint");
-        game.tracker.logEvent("game", params, false);
+        game.host.logEvent("game", params, false);
         
         ServerClient.sendSigned(null, params);
         
-        game.tracker.logEvent("TIP_REQUESTED", params, false);
+        game.host.logEvent("TIP_REQUESTED", params, false);
     }
 
     private void setupLevel() {
@@ -258,10 +258,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
         // The GraphColors fields are static and are rewritten here and in resetLevel, so anything
         // else reading them sees this level's colour.
         int colorIndex = (int) (Logger.getRandom().nextFloat() * GraphColors.PALETTE.length);
-        GraphColors.PINK_RED_ALT = GraphColors.PALETTE[colorIndex];
-        GraphColors.TRANSPARENT_RED = new Color(GraphColors.PINK_RED_ALT).add(
+        GraphColors.VERTEX = GraphColors.PALETTE[colorIndex];
+        GraphColors.CURSOR = new Color(GraphColors.VERTEX).add(
                 0.156f, 0.156f, 0.156f, 0f);
-        GraphColors.PINK_RED = new Color(GraphColors.PINK_RED_ALT).add(
+        GraphColors.LOCKED_EDGE = new Color(GraphColors.VERTEX).add(
                 -0.156f,
                 -0.156f,
                 -0.156f, 0f);
@@ -272,14 +272,14 @@ public class GameScreen extends BaseScreen implements GraphListener {
         level.getVertices().sort(Graph.BY_Y);
 
         for (int i = 0; i < level.getVertices().size; i++) {
-            level.getVertices().get(i).setColor(GraphColors.PINK_RED_ALT);
+            level.getVertices().get(i).setColor(GraphColors.VERTEX);
             level.getVertices().get(i).animateIn(0.3167f);
         }
 
-        // The key pairs levelId then levelPack and must match the key written in saveProgress.
+        // The key pairs packIndex then levelIndex and must match the key written in saveProgress.
         // Edge counts sit under their index as a string, the cursor vertex under "active", the
         // undo stack as edge offsets, and the hint count under "countOfHint".
-        String save = Prefs.getString("save_" + levelInfo.getLevelId() + "_" + levelInfo.getLevelPack
+        String save = Prefs.getString("save_" + levelInfo.getPackIndex() + "_" + levelInfo.getLevelIndex
                 ());
         if (!save.isEmpty()) {
             try {
@@ -289,7 +289,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 }
                 // The save is cleared as soon as the counts are read, so it is restored at most
                 // once. A later exit writes a new one.
-                Prefs.putString("save_" + levelInfo.getLevelId() + "_" + levelInfo.getLevelPack(), "");
+                Prefs.putString("save_" + levelInfo.getPackIndex() + "_" + levelInfo.getLevelIndex(), "");
                 String activeLabel = saveJson.getString("active");
                 for (int i = 0; i < level.getVertices().size; i++) {
                     if (level.getVertices().get(i).getLabel().equals(activeLabel)) {
@@ -326,7 +326,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         // margin (only while ads show) and the bottom bar. With top 120 and height 1000, pivotY =
         // 560.
         float top = topBar.getPrefHeight();
-        float bottom = (game.adsRemoved ? 0 : LinerGame.bottomMargin) + bottomBar.getHeight();
+        float bottom = (game.adsRemoved ? 0 : LinerGame.bannerHeight) + bottomBar.getHeight();
         float height = virtualHeight - LinerGame.topMargin - bottom;
         float pivotY = top + (height - top) / 2f;
         level.setPosition(virtualWidth / 2f, pivotY, Align.center);
@@ -355,7 +355,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     edgeArray.addChild(new JsonValue(undoStack.get(i).getOffset()));
                 }
                 saveJson.addChild("undo", edgeArray);
-                Prefs.putString("save_" + levelInfo.getLevelId() + "_" + levelInfo.getLevelPack(), saveJson.toString());
+                Prefs.putString("save_" + levelInfo.getPackIndex() + "_" + levelInfo.getLevelIndex(), saveJson.toString());
             } catch (Exception e) {
             }
         }
@@ -367,10 +367,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
      */
     @Override
     public void buildUi() {
-        topBar = new TitleWidget(game, levelInfo.getLevelPack() + 1 + "/" + levelInfo.getLevelNumber());
+        topBar = new TitleWidget(game, levelInfo.getLevelIndex() + 1 + "/" + levelInfo.getLevelCount());
         topBar.pack();
         Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
-        buttonStyle.up = new SpriteDrawable(game.flusher.menuIcon);
+        buttonStyle.up = new SpriteDrawable(game.assets.menuIcon);
         menuButton = new Button(buttonStyle);
         menuButton.setPosition(topBar.getPrefWidth() - menuButton.getWidth(), topBar.getHeight() / 2f,
                 Align.left);
@@ -392,14 +392,14 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Ads.onButtonClick();
-                game.tracker.logEvent(getType().name() + "_btn_menu");
+                Ads.playClick();
+                game.host.logEvent(getType().name() + "_btn_menu");
                 game.attachOverlay(GameScreen.this, menuButton.getX(Align.center), menuButton.getY(Align.center));
             }
         });
 
         Button.ButtonStyle backStyle = new Button.ButtonStyle();
-        backStyle.up = new SpriteDrawable(game.flusher.backIcon);
+        backStyle.up = new SpriteDrawable(game.assets.backIcon);
         backButton = new Button(backStyle);
         backButton.addListener(new ClickListener() {
             @Override
@@ -419,7 +419,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 onBackPressed();
-                game.tracker.logEvent(getType().name() + "_btn_back");
+                game.host.logEvent(getType().name() + "_btn_back");
             }
         });
 
@@ -427,7 +427,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         topBar.addActor(backButton);
 
         Button.ButtonStyle challengeStyle = new Button.ButtonStyle();
-        challengeStyle.up = new SpriteDrawable(game.flusher.challengeIcon);
+        challengeStyle.up = new SpriteDrawable(game.assets.challengeIcon);
         challengeButton = new DayProgressTile(game, new Color(GraphColors.YELLOW),
                 Color.BLACK,
                 challengeStyle);
@@ -450,9 +450,9 @@ public class GameScreen extends BaseScreen implements GraphListener {
             public void clicked(InputEvent event, float x, float y) {
                 // Progress is saved before navigating away so setupLevel can restore it later.
                 saveProgress();
-                Ads.onButtonClick();
+                Ads.playClick();
                 navigateTo(new DailyChallengeScreen(game, -1, -1));
-                game.tracker.logEvent(getType().name() + "_btn_challenge");
+                game.host.logEvent(getType().name() + "_btn_challenge");
 
             }
         });
@@ -461,7 +461,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         topBar.addActor(challengeButton);
 
         Button.ButtonStyle skipStyle = new Button.ButtonStyle();
-        skipStyle.up = new SpriteDrawable(game.flusher.skipIcon);
+        skipStyle.up = new SpriteDrawable(game.assets.skipIcon);
         skipButton = new Button(skipStyle);
 
         skipGlow = new Actor() {
@@ -469,17 +469,17 @@ public class GameScreen extends BaseScreen implements GraphListener {
             public void draw(Batch batch, float parentAlpha) {
                 float packedColor = batch.getPackedColor();
                 batch.setColor(getColor());
-                batch.draw(game.flusher.hintGlowRegion, getX(), getY(),
+                batch.draw(game.assets.skipHighlight, getX(), getY(),
                         getOriginX(), getOriginY(),
                         getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                 batch.setPackedColor(packedColor);
             }
         };
-        skipGlow.setSize(game.flusher.hintGlowRegion.getWidth(), game.flusher.hintGlowRegion.getHeight());
+        skipGlow.setSize(game.assets.skipHighlight.getWidth(), game.assets.skipHighlight.getHeight());
         skipGlow.setOrigin(Align.center);
         skipGlow.setPosition(skipButton.getWidth() / 2f, skipButton.getHeight() / 2f, Align.center);
 
-        Label.LabelStyle tipStyle = new Label.LabelStyle(game.flusher.tipFont,
+        Label.LabelStyle tipStyle = new Label.LabelStyle(game.assets.tipFont,
                 Color.BLACK);
         tipLabel = new Label(Strings.skipLevelText, tipStyle) {
             @Override
@@ -487,19 +487,19 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 float packedColor = batch.getPackedColor();
                 batch.setColor(getColor());
 
-                batch.draw(game.flusher.tipBackground, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.assets.tipBackground, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 
-                batch.draw(game.flusher.tipCorner, getX() - getHeight() / 2f * getScaleX(), getY(), getOriginX(), getOriginY(),
+                batch.draw(game.assets.tipCorner, getX() - getHeight() / 2f * getScaleX(), getY(), getOriginX(), getOriginY(),
                         getHeight(),
                         getHeight(), getScaleX(), getScaleY(), getRotation());
-                batch.draw(game.flusher.tipCorner, getX(Align.right) - getHeight() / 2f * getScaleX(), getY(), getOriginX(), getOriginY(),
+                batch.draw(game.assets.tipCorner, getX(Align.right) - getHeight() / 2f * getScaleX(), getY(), getOriginX(), getOriginY(),
                         getHeight(),
                         getHeight(), getScaleX(), getScaleY(), getRotation());
 
-                batch.draw(game.flusher.tipArrow, getX(Align.center) - game.flusher
-                        .tipArrow.getWidth() / 2f * getScaleX(), getY() - game.flusher
-                        .tipArrow.getHeight() * 0.9f * getScaleY(), getOriginX(), getOriginY(), game.flusher.tipArrow.getWidth(),
-                        game.flusher
+                batch.draw(game.assets.tipArrow, getX(Align.center) - game.assets
+                        .tipArrow.getWidth() / 2f * getScaleX(), getY() - game.assets
+                        .tipArrow.getHeight() * 0.9f * getScaleY(), getOriginX(), getOriginY(), game.assets.tipArrow.getWidth(),
+                        game.assets
                                 .tipArrow.getHeight(),
                         getScaleX(), getScaleY(), getRotation());
                 batch.setPackedColor(packedColor);
@@ -509,7 +509,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
             @Override
             public float getPrefHeight() {
-                return game.flusher.tipBackground.getHeight();
+                return game.assets.tipBackground.getHeight();
             }
         };
         tipLabel.setWrap(true);
@@ -518,8 +518,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
         tipLabel.setAlignment(Align.center);
 
         // Shared by skipButton and tipLabel, this skips to the next level. READY_FOR_END runs
-        // first to remove the panels and mark the screen as leaving. When levelPack + 1 reaches
-        // levelNumber, LevelPackScreen opens instead: levelPack 9 with levelNumber 10 gives 10,
+        // first to remove the panels and mark the screen as leaving. When levelIndex + 1 reaches
+        // levelCount, LevelPackScreen opens instead: levelIndex 9 with levelCount 10 gives 10,
         // not below 10.
         final ClickListener tipListener = new ClickListener() {
             @Override
@@ -540,14 +540,14 @@ public class GameScreen extends BaseScreen implements GraphListener {
             public void clicked(InputEvent event, float x, float y) {
                 onStateChanged(GraphListener.GameState.READY_FOR_END);
                 BaseScreen nextScreen;
-                if (levelInfo.getLevelPack() + 1 >= levelInfo.getLevelNumber()) {
+                if (levelInfo.getLevelIndex() + 1 >= levelInfo.getLevelCount()) {
                     nextScreen = new LevelPackScreen(game);
                 } else {
-                    LevelLoader loader = new LevelLoader(levelInfo.getLevelId(),
-                            levelInfo.getLevelPack() + 1, levelInfo.getLevelNumber());
+                    LevelLoader loader = new LevelLoader(levelInfo.getPackIndex(),
+                            levelInfo.getLevelIndex() + 1, levelInfo.getLevelCount());
                     loader.load(game);
-                    // The next screen slides in only when levelId and levelPack are both 0.
-                    boolean slideIn = levelInfo.getLevelId() == 0 && levelInfo.getLevelPack() ==
+                    // The next screen slides in only when packIndex and levelIndex are both 0.
+                    boolean slideIn = levelInfo.getPackIndex() == 0 && levelInfo.getLevelIndex() ==
                             0;
                     nextScreen = new GameScreen(game, loader, slideIn);
                 }
@@ -560,10 +560,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 }
 
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("level_id", levelInfo.getLevelPack() + 1 + "");
-                params.put("pack_id", levelInfo.getLevelId() + 1 + "");
+                params.put("level_id", levelInfo.getLevelIndex() + 1 + "");
+                params.put("pack_id", levelInfo.getPackIndex() + 1 + "");
                 params.put("level_try_uuid", levelTryUuid);
-                game.tracker.logEvent("LEVEL_SKIP", params, false);
+                game.host.logEvent("LEVEL_SKIP", params, false);
             }
         };
 
@@ -572,32 +572,32 @@ public class GameScreen extends BaseScreen implements GraphListener {
         skipButton.setPosition(challengeButton.getX(), topBar.getHeight() / 2f, Align.right);
 
         tipLabel.setPosition(skipButton.getX(Align.center), skipButton.getY(Align.top) + skipButton.getHeight() / 2f, Align.bottom);
-        // The skip button stays off the bar when isSolved() is true, though its listener is still
+        // The skip button stays off the bar when isDaily() is true, though its listener is still
         // attached.
-        if (!levelInfo.isSolved()) {
+        if (!levelInfo.isDaily()) {
             topBar.addActor(skipButton);
         }
 
         Button.ButtonStyle undoStyle = new Button.ButtonStyle();
-        undoStyle.up = new SpriteDrawable(game.flusher.undoIcon);
+        undoStyle.up = new SpriteDrawable(game.assets.undoIcon);
         undoButton = new ShadowedImage(game, new Color(GraphColors.TEAL_ALT), new Color(GraphColors.TEAL),
                 new Color(GraphColors.TRANSPARENT_DARK), undoStyle);
         undoButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.tracker.logEvent(getType().name() + "_btn_undo");
+                game.host.logEvent(getType().name() + "_btn_undo");
                 // Undo gives the last edge its count back and moves the cursor to that edge's
                 // other endpoint. Once the stack is empty the cursor is cleared, which also stops
                 // saveProgress from writing.
                 if (undoStack.size > 0) {
-                    Ads.trackEvent(Ads.SOUND_UNDO);
+                    Ads.play(Ads.SOUND_UNDO);
                     int last = undoStack.size - 1;
                     undoStack.get(last).incrementCount();
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("level_try_uuid", levelTryUuid);
-                    params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
-                    params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
-                    game.tracker.logEvent("LEVEL_TRY_UNDO", params, false);
+                    params.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
+                    params.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
+                    game.host.logEvent("LEVEL_TRY_UNDO", params, false);
                     if (level.getCursor() != null && level.getCursor().getVertex() != null) {
                         if (level.getCursor().getVertex().equals(undoStack.get(last).getFrom())) {
                             level.getCursor().attachTo(undoStack.get(last).getTo());
@@ -614,7 +614,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         });
 
         Button.ButtonStyle restartStyle = new Button.ButtonStyle();
-        restartStyle.up = new SpriteDrawable(game.flusher.restartIcon);
+        restartStyle.up = new SpriteDrawable(game.assets.restartIcon);
         restartButton = new ShadowedImage(game, new Color(GraphColors.TEAL_ALT), new Color(GraphColors.TEAL),
                 new Color(GraphColors.TRANSPARENT_DARK), restartStyle);
         restartButton.addListener(new ClickListener() {
@@ -622,7 +622,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
             public void clicked(InputEvent event, float x, float y) {
                 // Order matters: reset first, then trackRestart gives the new try its uuid, then
                 // the one-time hint tip may play.
-                game.tracker.logEvent(getType().name() + "_btn_restart");
+                game.host.logEvent(getType().name() + "_btn_restart");
                 resetLevel(true);
                 trackRestart();
                 playHintAnimation();
@@ -633,7 +633,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         });
 
         Button.ButtonStyle coinStyle = new Button.ButtonStyle();
-        coinStyle.up = new SpriteDrawable(game.flusher.coinIcon);
+        coinStyle.up = new SpriteDrawable(game.assets.coinIcon);
         hintCoinButton = new ScoreBadge(game, new Color(GraphColors.TEAL_ALT), new Color(GraphColors.YELLOW), Color.BLACK,
                 coinStyle);
         hintCoinButton.setCount(GameSettings.getInstance().getCoins());
@@ -653,7 +653,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
         // The fairy bonus exists only while hints are limited. update removes it once they become
         // unlimited.
-        if (!GameSettings.getInstance().isHintCountNow()) {
+        if (!GameSettings.getInstance().isHintsUnlimited()) {
             fairyPanel = new BonusWidget(game);
             fairyPanel.addListener(new ClickListener() {
                 @Override
@@ -662,7 +662,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     // Set before the ad so that onPurchaseCallback pays the fairy prize rather
                     // than the regular rewarded prize.
                     LinerGame.pendingFairyReward = true;
-                    game.tracker.logEvent("fairy_btn_clicked");
+                    game.host.logEvent("fairy_btn_clicked");
 
                     game.adManager.showRewardedAd();
                 }
@@ -672,10 +672,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
     /**
      * Runs at most once: the skip_hint pref is set on the first run and never cleared here. It is
-     * skipped when isSolved() is true, matching the hidden skip button.
+     * skipped when isDaily() is true, matching the hidden skip button.
      */
     private void playHintAnimation() {
-        if (!Prefs.getBoolean("skip_hint") && !levelInfo.isSolved()) {
+        if (!Prefs.getBoolean("skip_hint") && !levelInfo.isDaily()) {
             Prefs.putBoolean("skip_hint", true);
             skipButton.addActor(skipGlow);
             skipGlow.toBack();
@@ -767,11 +767,11 @@ public class GameScreen extends BaseScreen implements GraphListener {
     final void resetLevel(boolean soft) {
         if (soft) {
             int colorIndex = (int) (Logger.getRandom().nextFloat() * GraphColors.PALETTE.length);
-            GraphColors.PINK_RED_ALT = GraphColors.PALETTE[colorIndex];
-            GraphColors.TRANSPARENT_RED = new Color(GraphColors
-                    .PINK_RED_ALT).add(
+            GraphColors.VERTEX = GraphColors.PALETTE[colorIndex];
+            GraphColors.CURSOR = new Color(GraphColors
+                    .VERTEX).add(
                     0.156f, 0.156f, 0.156f, 0f);
-            GraphColors.PINK_RED = new Color(GraphColors.PINK_RED_ALT).add(-0.156f,
+            GraphColors.LOCKED_EDGE = new Color(GraphColors.VERTEX).add(-0.156f,
                     -0.156f, -0.156f, 0f);
             GraphColors.LIGHT_GRAY = new Color(0xccd1d9ff);
         }
@@ -785,7 +785,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
         undoStack.clear();
         level.setCursor(null);
         for (int i = 0; i < level.getEdges().size; i++) {
-            level.getEdges().get(i).setArrowed(false);
+            level.getEdges().get(i).setLocked(false);
             level.getEdges().get(i).setCount(level.getEdges().get(i).weight);
         }
         for (int i = 0; i < level.getVertices().size; i++) {
@@ -795,7 +795,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
 
         if (soft) {
             for (int i = 0; i < level.getVertices().size; i++) {
-                level.getVertices().get(i).setColor(GraphColors.PINK_RED_ALT);
+                level.getVertices().get(i).setColor(GraphColors.VERTEX);
                 level.getVertices().get(i).animateIn(0.3167f);
             }
             for (int i = 0; i < level.getEdges().size; i++) {
@@ -818,12 +818,12 @@ public class GameScreen extends BaseScreen implements GraphListener {
             bottomBar.setPosition(virtualWidth / 2f, virtualHeight, Align.bottom);
 
             if (!game.adsRemoved) {
-                bottomBar.addAction(Actions.sequence(Actions.moveBy(0, -(LinerGame.bottomMargin
+                bottomBar.addAction(Actions.sequence(Actions.moveBy(0, -(LinerGame.bannerHeight
                         + bottomBar.getHeight() + LinerGame.topMargin), 0.3167f, Interpolation.linear),
                         Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        if (!GameSettings.getInstance().isHintCountNow() && !game.adsRemoved) {
+                        if (!GameSettings.getInstance().isHintsUnlimited() && !game.adsRemoved) {
                             hintCoinButton.attachLabel();
                         }
                     }
@@ -834,7 +834,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
                         Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        if (!GameSettings.getInstance().isHintCountNow() && !game.adsRemoved) {
+                        if (!GameSettings.getInstance().isHintsUnlimited() && !game.adsRemoved) {
                             hintCoinButton.attachLabel();
                         }
                     }
@@ -842,8 +842,8 @@ public class GameScreen extends BaseScreen implements GraphListener {
             }
         } else {
             topBar.setPosition(0, 0);
-            bottomBar.setPosition(virtualWidth / 2f, virtualHeight - LinerGame.topMargin - LinerGame.bottomMargin - bottomBar.getHeight(), Align.bottom);
-            if (!GameSettings.getInstance().isHintCountNow() && !game.adsRemoved) {
+            bottomBar.setPosition(virtualWidth / 2f, virtualHeight - LinerGame.topMargin - LinerGame.bannerHeight - bottomBar.getHeight(), Align.bottom);
+            if (!GameSettings.getInstance().isHintsUnlimited() && !game.adsRemoved) {
                 hintCoinButton.attachLabel();
             }
         }
@@ -908,9 +908,9 @@ public class GameScreen extends BaseScreen implements GraphListener {
             }
             hintCoinButton.clearLabel();
             GameSettings.getInstance().setCoins(Integer.MAX_VALUE);
-            GameSettings.getInstance().setHintCountNow(true);
+            GameSettings.getInstance().setHintsUnlimited(true);
         }
-        if (GameSettings.getInstance().isHintCountNow()) {
+        if (GameSettings.getInstance().isHintsUnlimited()) {
             hintCoinButton.clearLabel();
             if (fairyPanel != null) {
                 fairyPanel.clearActions();
@@ -918,7 +918,7 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 fairyPanel = null;
             }
         }
-        game.tracker.restorePurchases();
+        game.host.restorePurchases();
     }
 
     /**
@@ -929,19 +929,19 @@ public class GameScreen extends BaseScreen implements GraphListener {
     public boolean onBackPressed() {
         saveProgress();
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
-        params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+        params.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
+        params.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
         params.put("level_try_uuid", levelTryUuid);
-        game.tracker.logEvent("LEVEL_TRY_ENDED", params, false);
+        game.host.logEvent("LEVEL_TRY_ENDED", params, false);
         if (fairyPanel != null) {
             fairyPanel.clearActions();
         }
-        if (levelInfo.getLevelId() >= 1000) {
-            navigateTo(new DailyChallengeScreen(game, levelInfo.getLevelId(),
+        if (levelInfo.getPackIndex() >= 1000) {
+            navigateTo(new DailyChallengeScreen(game, levelInfo.getPackIndex(),
                     levelInfo
-                            .getLevelPack()));
+                            .getLevelIndex()));
         } else {
-            navigateTo(new LevelScreen(game, levelInfo.getLevelId()));
+            navigateTo(new LevelScreen(game, levelInfo.getPackIndex()));
         }
         return false;
     }
@@ -995,10 +995,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 break;
             case WIN:
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
-                params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+                params.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
+                params.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
                 params.put("level_try_uuid", levelTryUuid);
-                game.tracker.logEvent("LEVEL_TRY_SUCCEED", params, false);
+                game.host.logEvent("LEVEL_TRY_SUCCEED", params, false);
 
                 if (fairyPanel != null) {
                     fairyPanel.hideBonus();
@@ -1020,15 +1020,15 @@ public class GameScreen extends BaseScreen implements GraphListener {
                 }
 
                 trackFinish();
-                // When isSolved() is false, the finished board is drawn again with arrows and
+                // When isDaily() is false, the finished board is drawn again with arrows and
                 // captured into the cached image "l<levelId>_<levelPack>.cim".
-                if (!levelInfo.isSolved()) {
+                if (!levelInfo.isDaily()) {
                     for (int i = 0; i < level.getVertices().size; i++) {
                         level.getVertices().get(i).clearAnimation();
                     }
 
                     for (int i = 0; i < level.getEdges().size; i++) {
-                        level.getEdges().get(i).setArrowed(true);
+                        level.getEdges().get(i).setLocked(true);
                     }
 
                     if (hintPath != null) {
@@ -1072,16 +1072,16 @@ public class GameScreen extends BaseScreen implements GraphListener {
                         // captureWidth 600 against a value of 800 gives scale 1.0.
                         float scale;
                         if (captureWidth > captureHeight) {
-                            scale = 0.75f * game.flusher.winBackground.getWidth() /
+                            scale = 0.75f * game.assets.winBackground.getWidth() /
                                     captureWidth;
                         } else {
-                            scale = 0.75f * game.flusher.winBackground.getHeight() /
+                            scale = 0.75f * game.assets.winBackground.getHeight() /
                                     captureHeight;
                         }
                         capture = Logger.resizePixmap((int) (scale * captureWidth),
                                 (int) (scale * captureHeight), capture);
                         PixmapIO.writeCIM(Gdx.files.local("l" +
-                                levelInfo.getLevelId() + "_" + levelInfo.getLevelPack() + ".cim"),
+                                levelInfo.getPackIndex() + "_" + levelInfo.getLevelIndex() + ".cim"),
                                 capture);
                     } catch (Exception e) {
                         Logger.log("cache image error " + e.getMessage());
@@ -1104,22 +1104,22 @@ public class GameScreen extends BaseScreen implements GraphListener {
     public void onEdgeChanged(Edge edge) {
         if (undoStack.size == 1) {
             HashMap<String, String> levelStartParams = new HashMap<String, String>();
-            levelStartParams.put("level_id", "" + (levelInfo.getLevelPack() + 1));
-            levelStartParams.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+            levelStartParams.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
+            levelStartParams.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
             levelStartParams.put("level_try_uuid", levelTryUuid);
             levelStartParams.put("level_progress_order", "" + undoStack.size);
             levelStartParams.put("vertex_id", "" + edge.getFrom().getLabel());
-            game.tracker.logEvent("LEVEL_PROGRESS",
+            game.host.logEvent("LEVEL_PROGRESS",
                     levelStartParams, false);
         }
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("level_id", "" + (levelInfo.getLevelPack() + 1));
-        params.put("pack_id", "" + (levelInfo.getLevelId() + 1));
+        params.put("level_id", "" + (levelInfo.getLevelIndex() + 1));
+        params.put("pack_id", "" + (levelInfo.getPackIndex() + 1));
         params.put("level_try_uuid", levelTryUuid);
         params.put("level_progress_order", "" + undoStack.size);
         params.put("vertex_id", "" + edge.getTo().getLabel());
-        game.tracker.logEvent("LEVEL_PROGRESS", params, false);
+        game.host.logEvent("LEVEL_PROGRESS", params, false);
     }
 
     /**
@@ -1150,10 +1150,10 @@ public class GameScreen extends BaseScreen implements GraphListener {
                     removeAdsPanel.remove();
                     removeAdsPanel = null;
                 }
-                GameSettings.getInstance().setHintCountNow(true);
+                GameSettings.getInstance().setHintsUnlimited(true);
             }
             if (sku.equals(LinerGame.hintPackSku)) {
-                GameSettings.getInstance().setHintCountNow(true);
+                GameSettings.getInstance().setHintsUnlimited(true);
             }
         }
     }

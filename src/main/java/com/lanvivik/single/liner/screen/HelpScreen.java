@@ -87,18 +87,18 @@ public class HelpScreen extends BaseScreen {
             }
         };
 
-        float boardWidth = game.flusher.dialogBackground.getWidth() * 0.9f;
+        float boardWidth = game.assets.dialogBackground.getWidth() * 0.9f;
         // All three points share y = 50, so they sit on one row. Example: a background width of
         // 600 gives boardWidth 540, and with a vertex width of 60 the x values are 30, 240 and
         // 480.
         final AnimatedIcon icon1 = new AnimatedIcon(game,
-                game.flusher.vertexRegion.getWidth() / 2f,
+                game.assets.vertexRegion.getWidth() / 2f,
                 100 * 0.5f, "0");
         final AnimatedIcon icon2 = new AnimatedIcon(game,
-                boardWidth / 2f - game.flusher.vertexRegion.getWidth() / 2f,
+                boardWidth / 2f - game.assets.vertexRegion.getWidth() / 2f,
                 100 * 0.5f, "1");
         final AnimatedIcon icon3 = new AnimatedIcon(game,
-                boardWidth - game.flusher.vertexRegion.getWidth(),
+                boardWidth - game.assets.vertexRegion.getWidth(),
                 100 * 0.5f, "1");
         board.addVertex(icon1);
         board.addVertex(icon2);
@@ -115,12 +115,12 @@ public class HelpScreen extends BaseScreen {
         lines = new Edge[2];
         lines[0] = new Edge(icon1, icon2, 0, 1);
         lines[0].setColor(GraphColors.edgeColor);
-        lines[0].setTexture(game.flusher.edgeTexture);
+        lines[0].setTexture(game.assets.edgeTexture);
         board.addEdge(lines[0]);
 
         lines[1] = new Edge(icon2, icon3, 0, 2);
         lines[1].setColor(GraphColors.edgeColor);
-        lines[1].setTexture(game.flusher.edgeTexture);
+        lines[1].setTexture(game.assets.edgeTexture);
         board.addEdge(lines[1]);
 
         board.pack();
@@ -192,14 +192,14 @@ public class HelpScreen extends BaseScreen {
             }
         };
 
-        float boardWidth = game.flusher.dialogBackground.getWidth() * 0.9f;
+        float boardWidth = game.assets.dialogBackground.getWidth() * 0.9f;
         // Both points share y = 50. With a boardWidth of 540 and a vertex width of 60, they start
         // at x 30 and 480.
         final AnimatedIcon icon1 = new AnimatedIcon(game,
-                game.flusher.vertexRegion.getWidth() / 2f,
+                game.assets.vertexRegion.getWidth() / 2f,
                 100 * 0.5f, "0");
         final AnimatedIcon icon2 = new AnimatedIcon(game,
-                boardWidth - game.flusher.vertexRegion.getWidth(),
+                boardWidth - game.assets.vertexRegion.getWidth(),
                 100 * 0.5f, "1");
 
         board.addVertex(icon1);
@@ -216,9 +216,9 @@ public class HelpScreen extends BaseScreen {
         lines = new Edge[1];
         lines[0] = new Edge(icon1, icon2, 0, 1);
         // Only the two-point lesson makes its line directional.
-        lines[0].setLocked(true);
+        lines[0].setDirected(true);
         lines[0].setColor(GraphColors.edgeColor);
-        lines[0].setTexture(game.flusher.edgeTexture);
+        lines[0].setTexture(game.assets.edgeTexture);
         board.addEdge(lines[0]);
 
         board.pack();
@@ -277,7 +277,7 @@ public class HelpScreen extends BaseScreen {
                 float packedColor = batch.getPackedColor();
                 float alpha = getColor().a * parentAlpha;
                 batch.setColor(1f, 1f, 1f, alpha);
-                batch.draw(game.flusher.dialogBackground,
+                batch.draw(game.assets.dialogBackground,
                         getX(), getY(),
                         getOriginX(),
                         getOriginY(),
@@ -297,23 +297,23 @@ public class HelpScreen extends BaseScreen {
                 // titleLabel is still null when the container is first measured, so the width
                 // falls back to the background width. After that, the wider of the title and the
                 // background wins.
-                return titleLabel == null ? game.flusher.dialogBackground.getWidth() :
-                        Math.max(titleLabel.getWidth(), game.flusher.dialogBackground.getWidth());
+                return titleLabel == null ? game.assets.dialogBackground.getWidth() :
+                        Math.max(titleLabel.getWidth(), game.assets.dialogBackground.getWidth());
             }
 
             @Override
             public float getPrefHeight() {
-                return game.flusher.dialogBackground.getHeight();
+                return game.assets.dialogBackground.getHeight();
             }
         };
 
         titleLabel = new Label(titleText,
-                new Label.LabelStyle(game.flusher.titleFont, Color.WHITE));
+                new Label.LabelStyle(game.assets.titleFont, Color.WHITE));
         titleLabel.setOrigin(titleLabel.getWidth() / 2, titleLabel.getHeight() / 2);
         titleLabel.setAlignment(Align.center);
 
         subtitleLabel = new Label(subtitleText,
-                new Label.LabelStyle(game.flusher.textFont, Color.BLACK)) {
+                new Label.LabelStyle(game.assets.textFont, Color.BLACK)) {
             @Override
             public float getPrefWidth() {
                 // This is 90% of the container's width, e.g. 540 for a 600-wide dialog.
@@ -325,8 +325,8 @@ public class HelpScreen extends BaseScreen {
         subtitleLabel.setAlignment(Align.center);
 
         TextButton.TextButtonStyle lbStyle = new TextButton.TextButtonStyle();
-        lbStyle.up = new SpriteDrawable(game.flusher.buttonRegion);
-        lbStyle.font = game.flusher.titleFont;
+        lbStyle.up = new SpriteDrawable(game.assets.buttonRegion);
+        lbStyle.font = game.assets.titleFont;
         lbStyle.fontColor = GraphColors.buttonTextColor;
         lbStyle.downFontColor = GraphColors.buttonTextPressedColor;
         lockDirectionButton = new TextButton(Strings.okText, lbStyle);
@@ -338,7 +338,7 @@ public class HelpScreen extends BaseScreen {
                 // The OK button leaves through onBackPressed, so it also shows an ad and runs the
                 // hint calls before the event is logged.
                 onBackPressed();
-                game.tracker.logEvent("show_lock_direction_btn_ok");
+                game.host.logEvent("show_lock_direction_btn_ok");
             }
 
             @Override
@@ -357,7 +357,7 @@ public class HelpScreen extends BaseScreen {
 
         TextButton.TextButtonStyle lineStyle =
                 new TextButton.TextButtonStyle();
-        lineStyle.font = game.flusher.textFont;
+        lineStyle.font = game.assets.textFont;
         lineStyle.fontColor = GraphColors.secondaryTextColor;
         lineStyle.downFontColor = GraphColors.secondaryTextPressedColor;
     }
@@ -453,7 +453,7 @@ public class HelpScreen extends BaseScreen {
 
     @Override
     public boolean onBackPressed() {
-        Ads.onButtonClick();
+        Ads.playClick();
         // hintAnimator stays null only when neither lesson bit was set. Its two calls run before
         // navigateTo, while this screen is still current.
         if (hintAnimator != null) {

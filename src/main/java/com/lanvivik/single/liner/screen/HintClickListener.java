@@ -25,16 +25,16 @@ class HintClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         Log.e("Lcom/topgamesforrest/liner/c/e$2;-->b(Lcom/badlogic/gdx/f/a/f;FF)V---1111---->" + x + "---" + y,
                 "TAGLOG");
-        gameScreen.game.tracker.logEvent(gameScreen.getType().name() + "_btn_hint");
+        gameScreen.game.host.logEvent(gameScreen.getType().name() + "_btn_hint");
         if (gameScreen.hintPath == null || gameScreen.hintPath.getActions().size <= 0) {
             // Unlimited hints cost nothing. A board with moves is reset first, because showHint
             // rebuilds the earlier blocks from the starting counts.
-            if (GameSettings.getInstance().isHintCountNow()) {
+            if (GameSettings.getInstance().isHintsUnlimited()) {
                 if (gameScreen.undoStack.size > 0) {
                     gameScreen.resetLevel(false);
                 }
                 gameScreen.showHint();
-                Ads.trackEvent(Ads.SOUND_HINT);
+                Ads.play(Ads.SOUND_HINT);
             } else {
                 Prefs.putBoolean("used_hint", true);
                 // Otherwise each hint spends one coin. The "used_hint" pref is set even when no
@@ -48,7 +48,7 @@ class HintClickListener extends ClickListener {
                         gameScreen.resetLevel(false);
                     }
                     gameScreen.showHint();
-                    Ads.trackEvent(Ads.SOUND_HINT);
+                    Ads.play(Ads.SOUND_HINT);
                 } else {
                     Activity activity = StrokeApplication.getActivity();
                     if (activity != null) {
@@ -61,7 +61,7 @@ class HintClickListener extends ClickListener {
                         gameScreen.navigateTo(new RewardWatchDialog(HintClickListener.this, gameScreen.game, Strings
                                 .outOfHintsText, Strings.showRewardedText));
                     } else {
-                        gameScreen.game.tracker.showToast(Strings.noVideoText);
+                        gameScreen.game.host.showToast(Strings.noVideoText);
                     }
                 }
             }

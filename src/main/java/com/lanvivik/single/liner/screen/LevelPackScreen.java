@@ -53,7 +53,7 @@ public class LevelPackScreen extends BaseScreen {
 
 	public LevelPackScreen(LinerGame game) {
 		super(game);
-		effectPool = new ParticleEffectPool(game.flusher.unlockPackParticles, 1, 2);
+		effectPool = new ParticleEffectPool(game.assets.unlockPackParticles, 1, 2);
 
 		shapeRenderer = new ShapeRenderer();
 		shapeRenderer.setAutoShapeType(true);
@@ -64,13 +64,13 @@ public class LevelPackScreen extends BaseScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				LevelStatsButton btn = (LevelStatsButton) event.getListenerActor();
-				Ads.onButtonClick();
+				Ads.playClick();
 
 				// 关卡包统计
 				HashMap<String, String> extra = new HashMap<String, String>();
 				int packIndex = btn.getLevelIndex();
 				extra.put("pack", packIndex + "");
-				game.tracker.logEvent("pack_btn", extra, false);
+				game.host.logEvent("pack_btn", extra, false);
 
 				// 解锁
 				if (btn.isLocked()) {
@@ -147,8 +147,8 @@ public class LevelPackScreen extends BaseScreen {
 										new Runnable() {
 											@Override public void run() {
 												packButtons[animationIndex].unlock();
-												packButtons[animationIndex].setIcon(effectPool);
-												Ads.trackEvent(Ads.UNLOCK);
+												packButtons[animationIndex].playEffect(effectPool);
+												Ads.play(Ads.SOUND_UNLOCK);
 											}
 										})
 						)
@@ -188,9 +188,9 @@ public class LevelPackScreen extends BaseScreen {
 
 		content = new VerticalGroup();
 		content.reverse();
-		content.space(game.flusher.skin.getHeight() / 5f);
-		content.padTop(game.flusher.skin.getHeight() / 5f);
-		content.padBottom(game.flusher.skin.getHeight() / 5f);
+		content.space(game.assets.packPlate.getHeight() / 5f);
+		content.padTop(game.assets.packPlate.getHeight() / 5f);
+		content.padBottom(game.assets.packPlate.getHeight() / 5f);
 
 		scroller = new ScrollPane(content) {
 			@Override public float getPrefWidth() {
@@ -207,13 +207,13 @@ public class LevelPackScreen extends BaseScreen {
 		// levelPacks must not be empty or the modulo throws.
 		packButtons = new LevelStatsButton[30];
 		TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
-		textButtonStyle.font = game.flusher.font;
-		textButtonStyle.up = new SpriteDrawable(game.flusher.skin);
+		textButtonStyle.font = game.assets.font;
+		textButtonStyle.up = new SpriteDrawable(game.assets.packPlate);
 		textButtonStyle.fontColor = Color.WHITE;
 
 		TextButton.TextButtonStyle lockButtonStyle = new TextButton.TextButtonStyle();
-		lockButtonStyle.font = game.flusher.font;
-		lockButtonStyle.up = new SpriteDrawable(game.flusher.lockTexture);
+		lockButtonStyle.font = game.assets.font;
+		lockButtonStyle.up = new SpriteDrawable(game.assets.dailyChallengePlate);
 		lockButtonStyle.fontColor = Color.WHITE;
 
 		// The challenge entry is added first with index -1. Every child index used by update()
@@ -226,8 +226,8 @@ public class LevelPackScreen extends BaseScreen {
 			String packName = Strings.levelPackText + " " + (i + 1);
 			packButtons[i] = new LevelStatsButton(game, packName, i, textButtonStyle);
 			int colorIndex = i;
-			if (colorIndex >= game.flusher.levelPacks.length) {
-				colorIndex = i % game.flusher.levelPacks.length;
+			if (colorIndex >= game.assets.levelPacks.length) {
+				colorIndex = i % game.assets.levelPacks.length;
 			}
 			packButtons[i].setColor(GraphColors.PALETTE[colorIndex]);
 			packButtons[i].addListener(packClickListener);
@@ -235,8 +235,8 @@ public class LevelPackScreen extends BaseScreen {
 		}
 
 		TextButton.TextButtonStyle comingSoonStyle = new TextButton.TextButtonStyle();
-		comingSoonStyle.font = game.flusher.font;
-		comingSoonStyle.up = new SpriteDrawable(game.flusher.menuTexture);
+		comingSoonStyle.font = game.assets.font;
+		comingSoonStyle.up = new SpriteDrawable(game.assets.soonPlate);
 		comingSoonStyle.fontColor = GraphColors.DARK_GRAY;
 		comingSoonButton = new TextButton(Strings.comingSoonText, comingSoonStyle);
 		content.addActor(comingSoonButton);
@@ -257,7 +257,7 @@ public class LevelPackScreen extends BaseScreen {
 		}
 
 		Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
-		buttonStyle.up = new SpriteDrawable(game.flusher.buttonBackground);
+		buttonStyle.up = new SpriteDrawable(game.assets.buttonBackground);
 		menuButton = new Button(buttonStyle);
 		menuButton.addListener(
 				new ClickListener() {
@@ -277,7 +277,7 @@ public class LevelPackScreen extends BaseScreen {
 
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						Ads.onButtonClick();
+						Ads.playClick();
 						// This opens the overlay on top of this screen without leaving it.
 						// onBackPressed here does no navigation and only returns true.
 						game.attachOverlay(LevelPackScreen.this, menuButton.getX(Align.center), menuButton.getY(Align.center));
@@ -354,8 +354,8 @@ public class LevelPackScreen extends BaseScreen {
 			if (packIndex > 0) {
 				Logger.log(" unlock " + packIndex);
 				packButtons[packIndex].unlock();
-				packButtons[packIndex].setIcon(effectPool);
-				Ads.trackEvent(Ads.UNLOCK);
+				packButtons[packIndex].playEffect(effectPool);
+				Ads.play(Ads.SOUND_UNLOCK);
 				// The unlock is saved under the same key update() reads, so it survives the lock
 				// rebuild on the next update.
 				Prefs.putBoolean("levelpack_open_" + packIndex, true);

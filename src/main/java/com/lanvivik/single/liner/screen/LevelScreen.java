@@ -52,8 +52,8 @@ public class LevelScreen extends BaseScreen {
 
 		// The palette index wraps by pack count. For example, with 12 packs, pack 14 uses color 2.
 		int colorIndex = packNumber;
-		if (packNumber >= game.flusher.levelPacks.length) {
-			colorIndex = packNumber % game.flusher.levelPacks.length;
+		if (packNumber >= game.assets.levelPacks.length) {
+			colorIndex = packNumber % game.assets.levelPacks.length;
 		}
 		GraphColors.TEAL = GraphColors.PALETTE[colorIndex];
 		GraphColors.TEAL_ALT = GraphColors.PALETTE[colorIndex];
@@ -70,28 +70,28 @@ public class LevelScreen extends BaseScreen {
 				HashMap<String, String> extra = new HashMap<String, String>();
 				extra.put("pack", levelPack + "");
 				extra.put("level", btn.getLevel() + "");
-				game.tracker.logEvent("level_btn", extra, false);
+				game.host.logEvent("level_btn", extra, false);
 
 				resetLevelButtons();
 
 				int level = btn.getLevel();
-				Ads.onButtonClick();
+				Ads.playClick();
 
 				// levelPack is assigned only in the constructor, so testing packNumber here gives
 				// the same result.
 				int colorIndex = levelPack;
-				if (packNumber >= game.flusher.levelPacks.length) {
-					colorIndex = packNumber % game.flusher.levelPacks.length;
+				if (packNumber >= game.assets.levelPacks.length) {
+					colorIndex = packNumber % game.assets.levelPacks.length;
 				}
 				GraphColors.TEAL = GraphColors.PALETTE[colorIndex];
 				GraphColors.TEAL_ALT = GraphColors.PALETTE[colorIndex];
 
 				// All of these are static and must be set before LevelLoader and GameScreen are
 				// created below.
-				GraphColors.PINK_RED_ALT = GraphColors.PALETTE[colorIndex];
-				GraphColors.TRANSPARENT_RED = new Color(GraphColors.PINK_RED_ALT)
+				GraphColors.VERTEX = GraphColors.PALETTE[colorIndex];
+				GraphColors.CURSOR = new Color(GraphColors.VERTEX)
 						.add(0.156f, 0.156f, 0.156f, 0f);
-				GraphColors.PINK_RED = new Color(GraphColors.PINK_RED_ALT)
+				GraphColors.LOCKED_EDGE = new Color(GraphColors.VERTEX)
 						.add(-0.156f, -0.156f, -0.156f, 0f);
 				GraphColors.TRANSPARENT_DARK = new Color(GraphColors.DARK_GRAY_ALT);
 				GraphColors.WHITE_SOLID = Color.WHITE;
@@ -125,17 +125,17 @@ public class LevelScreen extends BaseScreen {
 				// Back, challenge and menu share this listener and are told apart by identity.
 				// Level tiles use levelClickListener instead.
 				if (btn.equals(backButton)) {
-					game.tracker.logEvent(LevelScreen.this.getType().name() + "_btn_back");
+					game.host.logEvent(LevelScreen.this.getType().name() + "_btn_back");
 					resetLevelButtons();
 					onBackPressed();
 				} else if (btn.equals(challengeButton)) {
-					Ads.onButtonClick();
+					Ads.playClick();
 					resetLevelButtons();
 					navigateTo(new DailyChallengeScreen(game, -1, -1));
-					game.tracker.logEvent(LevelScreen.this.getType().name() + "_btn_challenge");
+					game.host.logEvent(LevelScreen.this.getType().name() + "_btn_challenge");
 				} else if (btn.equals(menuButton)) {
-					Ads.onButtonClick();
-					game.tracker.logEvent(LevelScreen.this.getType().name() + "_btn_menu");
+					Ads.playClick();
+					game.host.logEvent(LevelScreen.this.getType().name() + "_btn_menu");
 					game.attachOverlay(LevelScreen.this, menuButton.getX(Align.center), menuButton.getY(Align.center));
 				}
 			}
@@ -143,7 +143,7 @@ public class LevelScreen extends BaseScreen {
 
 		buildUi();
 		layout();
-		game.tracker.setBackgroundColor(GraphColors.TEAL);
+		game.host.setBackgroundColor(GraphColors.TEAL);
 
 	}
 
@@ -154,9 +154,9 @@ public class LevelScreen extends BaseScreen {
 
 		content = new VerticalGroup();
 		content.reverse();
-		content.space(game.flusher.skin.getHeight() / 5f);
-		content.padTop(game.flusher.skin.getHeight() / 5f);
-		content.padBottom(game.flusher.skin.getHeight() / 5f);
+		content.space(game.assets.packPlate.getHeight() / 5f);
+		content.padTop(game.assets.packPlate.getHeight() / 5f);
+		content.padBottom(game.assets.packPlate.getHeight() / 5f);
 
 		scroller = new ScrollPane(content) {
 			@Override
@@ -193,21 +193,21 @@ public class LevelScreen extends BaseScreen {
 
 
 		Button.ButtonStyle menuButtonStyle = new Button.ButtonStyle();
-		menuButtonStyle.up = new SpriteDrawable(game.flusher.buttonBackground);
+		menuButtonStyle.up = new SpriteDrawable(game.assets.buttonBackground);
 		menuButton = new Button(menuButtonStyle);
 		menuButton.addListener(titleButtonListener);
 		menuButton.setPosition(title.getPrefWidth(), title.getHeight() / 2f, Align.right);
 		title.addActor(menuButton);
 
 		Button.ButtonStyle challengeStyle = new Button.ButtonStyle();
-		challengeStyle.up = new SpriteDrawable(game.flusher.challengeTexture);
+		challengeStyle.up = new SpriteDrawable(game.assets.challengeTexture);
 		challengeButton = new DayProgressTile(game, new Color(GraphColors.YELLOW), Color.BLACK, challengeStyle);
 		challengeButton.addListener(titleButtonListener);
 		challengeButton.setPosition(menuButton.getX(), title.getHeight() / 2f, Align.right);
 		title.addActor(challengeButton);
 
 		Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
-		buttonStyle.up = new SpriteDrawable(game.flusher.backTexture);
+		buttonStyle.up = new SpriteDrawable(game.assets.backTexture);
 		backButton = new Button(buttonStyle);
 		backButton.addListener(titleButtonListener);
 		backButton.setPosition(0f, title.getHeight() / 2f, Align.left);

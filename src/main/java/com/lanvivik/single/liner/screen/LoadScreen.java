@@ -13,7 +13,7 @@ public class LoadScreen extends BaseScreen {
 	/**
 	 * Field initializers run after super(), so game is already set when this line reads it.
 	 */
-	private Sprite logoTexture = game.flusher.logoTexture;
+	private Sprite logoTexture = game.assets.logoTexture;
 	private float logoWidth, logoHeight;
 	private boolean loaded = false;
 	private float elapsed;

@@ -76,7 +76,7 @@ public class RateScreen extends BaseScreen {
             Prefs.putLong("rate_count", count);
 
             if (showRate) {
-                if (game.tracker.requestReview()) {
+                if (game.host.requestReview()) {
                     // is_not_first is set on both prompting paths before returning.
                     Prefs.putBoolean("is_not_first", true);
                     return RateAction.NATIVE_RATE;
@@ -126,7 +126,7 @@ public class RateScreen extends BaseScreen {
             data.put("showNumber", "" + count);
             data.put("sessionNumber", "" + Prefs.getLong("session_count"));
 
-            game.tracker.logEvent("rate_impression", data, false);
+            game.host.logEvent("rate_impression", data, false);
 
         } catch (Exception e) {
 
@@ -144,7 +144,7 @@ public class RateScreen extends BaseScreen {
                 // The background fades with the panel's alpha times the parent alpha.
                 batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
 
-                batch.draw(game.flusher.rateBg, getX(), getY(),
+                batch.draw(game.assets.rateBg, getX(), getY(),
                         getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                 batch.setPackedColor(packedColor);
                 super.draw(batch, parentAlpha);
@@ -153,29 +153,29 @@ public class RateScreen extends BaseScreen {
             @Override
             public float getPrefWidth() {
                 // Sized from the panel region; layout uses these values to place every child.
-                return game.flusher.rateBg.getWidth();
+                return game.assets.rateBg.getWidth();
             }
 
             @Override
             public float getPrefHeight() {
-                return game.flusher.rateBg.getHeight();
+                return game.assets.rateBg.getHeight();
             }
         };
 
         headerLabel = new Label(Strings.rateTitle,
-                new Label.LabelStyle(game.flusher.titleFont, Color.WHITE));
+                new Label.LabelStyle(game.assets.titleFont, Color.WHITE));
         headerLabel.setOrigin(headerLabel.getWidth() / 2.0F, headerLabel.getHeight() / 2.0F);
         headerLabel.setAlignment(Align.center);
 
         messageLabel = new Label(Strings.rateText,
-                new Label.LabelStyle(game.flusher.bodyFont, Color.BLACK));
+                new Label.LabelStyle(game.assets.bodyFont, Color.BLACK));
         messageLabel.setOrigin(messageLabel.getWidth() / 2.0F, messageLabel.getHeight() / 2.0F);
         messageLabel.setAlignment(Align.center);
 
 
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        style.up=new SpriteDrawable(game.flusher.rateButtonRegion);
-        style.font = game.flusher.titleFont;
+        style.up=new SpriteDrawable(game.assets.rateButtonRegion);
+        style.font = game.assets.titleFont;
         style.fontColor = GraphColors.RATE_TEXT;
         style.downFontColor = GraphColors.RATE_TEXT_PRESSED;
 
@@ -190,8 +190,8 @@ public class RateScreen extends BaseScreen {
                 // Once this flag is set, decideRateAction returns NONE from then on.
                 Prefs.setRated(true);
 
-                game.tracker.logEvent(getType().name() + "_btn_rate");
-                Ads.onButtonClick();
+                game.host.logEvent(getType().name() + "_btn_rate");
+                Ads.playClick();
 
                 //stats
                 try {
@@ -203,7 +203,7 @@ public class RateScreen extends BaseScreen {
                     data.put("showNumber", "" + Prefs.getLong("rate_count"));
                     data.put("sessionNumber", "" + Prefs.getLong("session_count"));
 
-                    game.tracker.logEvent("rate_click_rate", data, false);
+                    game.host.logEvent("rate_click_rate", data, false);
 
                 } catch (Exception e) {
 
@@ -232,7 +232,7 @@ public class RateScreen extends BaseScreen {
         });
 
         TextButton.TextButtonStyle styleGrey = new TextButton.TextButtonStyle();
-        styleGrey.font = game.flusher.bodyFont;
+        styleGrey.font = game.assets.bodyFont;
         styleGrey.fontColor = GraphColors.LATER_TEXT;
         styleGrey.downFontColor = GraphColors.LATER_TEXT_PRESSED;
 
@@ -240,8 +240,8 @@ public class RateScreen extends BaseScreen {
         laterButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Ads.onButtonClick();
-                game.tracker.logEvent(getType().name() + "_btn_later");
+                Ads.playClick();
+                game.host.logEvent(getType().name() + "_btn_later");
 
                 //stats
                 try {
@@ -252,7 +252,7 @@ public class RateScreen extends BaseScreen {
                     data.put("showNumber", "" + Prefs.getLong("rate_count"));
                     data.put("sessionNumber", "" + Prefs.getLong("session_count"));
 
-                    game.tracker.logEvent("rate_click_later", data, false);
+                    game.host.logEvent("rate_click_later", data, false);
 
                 } catch (Exception e) {
 
@@ -354,7 +354,7 @@ public class RateScreen extends BaseScreen {
 
     @Override
     public boolean onBackPressed() {
-        Ads.onButtonClick();
+        Ads.playClick();
 
         //stats
         try {
@@ -366,7 +366,7 @@ public class RateScreen extends BaseScreen {
             data.put("showNumber", "" + Prefs.getLong("rate_count"));
             data.put("sessionNumber", "" + Prefs.getLong("session_count"));
 
-            game.tracker.logEvent("rate_click", data, false);
+            game.host.logEvent("rate_click", data, false);
 
         } catch (Exception e) {
 

@@ -17,12 +17,12 @@ class RewardWatchDialog extends RewardedScreen {
 
     @Override
     public void onRewarded() {
-        game.tracker.logEvent(getType().name() + "_watch_rewarder");
+        game.host.logEvent(getType().name() + "_watch_rewarder");
         if (game.adManager.isRewardedReady()) {
             game.adManager.showRewardedAd();
             LinerGame.pendingFairyReward = false;
         } else {
-            game.tracker.showToast(Strings.noVideoText);
+            game.host.showToast(Strings.noVideoText);
         }
     }
 

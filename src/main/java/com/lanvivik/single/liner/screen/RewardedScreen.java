@@ -64,7 +64,7 @@ public abstract class RewardedScreen extends BaseScreen {
                 // children.
                 float packedColor = batch.getPackedColor();
                 batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
-                batch.draw(game.flusher.panelTexture, getX(), getY(),
+                batch.draw(game.assets.panelTexture, getX(), getY(),
                         getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                 batch.setPackedColor(packedColor);
 
@@ -76,24 +76,24 @@ public abstract class RewardedScreen extends BaseScreen {
                 // getPrefWidth() is the larger of the title width and the texture width. Before titleLabel
                 // exists during buildUi, it is the texture width. For example, a 420 title and a
                 // 380 texture give 420.
-                return titleLabel == null ? game.flusher.panelTexture.getWidth()
-                        : titleLabel.getWidth() > game.flusher.panelTexture.getWidth()
-                        ? titleLabel.getWidth() : game.flusher.panelTexture.getWidth();
+                return titleLabel == null ? game.assets.panelTexture.getWidth()
+                        : titleLabel.getWidth() > game.assets.panelTexture.getWidth()
+                        ? titleLabel.getWidth() : game.assets.panelTexture.getWidth();
             }
 
             @Override
             public float getPrefHeight() {
-                return game.flusher.panelTexture.getHeight();
+                return game.assets.panelTexture.getHeight();
             }
         };
 
         // title text
-        titleLabel = new Label(title, new Label.LabelStyle(game.flusher.mainFont, Color.WHITE));
+        titleLabel = new Label(title, new Label.LabelStyle(game.assets.mainFont, Color.WHITE));
         titleLabel.setOrigin(titleLabel.getWidth() / 2f, titleLabel.getHeight() / 2f);
         titleLabel.setAlignment(Align.center);
 
         // body text
-        bodyLabel = new Label(body, new Label.LabelStyle(game.flusher.smallFont, Color.BLACK)) {
+        bodyLabel = new Label(body, new Label.LabelStyle(game.assets.smallFont, Color.BLACK)) {
             @Override
             public float getPrefWidth() {
                 // 90% of the panel's getPrefWidth(): 420 gives 378.
@@ -106,8 +106,8 @@ public abstract class RewardedScreen extends BaseScreen {
 
         // yes button
         TextButton.TextButtonStyle yesStyle = new TextButton.TextButtonStyle();
-        yesStyle.up = new SpriteDrawable(game.flusher.adIcon);
-        yesStyle.font = game.flusher.mainFont;
+        yesStyle.up = new SpriteDrawable(game.assets.adIcon);
+        yesStyle.font = game.assets.mainFont;
         yesStyle.fontColor = GraphColors.YES_BUTTON_FONT;
         yesStyle.downFontColor = GraphColors.YES_BUTTON_FONT_DOWN;
         yesButton = new TextButton(Strings.yesText, yesStyle);
@@ -117,11 +117,11 @@ public abstract class RewardedScreen extends BaseScreen {
         yesButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // The dialog closes first, which notifies Ads and navigates back, so onRewarded
+                // The dialog closes first, which plays the click and navigates back, so onRewarded
                 // runs after the previous screen is already current.
                 onBackPressed();
 
-                game.tracker.logEvent("get_hint_from_rewarded_btn_yes");
+                game.host.logEvent("get_hint_from_rewarded_btn_yes");
 
                 onRewarded();
             }
@@ -143,17 +143,17 @@ public abstract class RewardedScreen extends BaseScreen {
 
         // no button
         TextButton.TextButtonStyle noStyle = new TextButton.TextButtonStyle();
-        noStyle.font = game.flusher.smallFont;
+        noStyle.font = game.assets.smallFont;
         noStyle.fontColor = GraphColors.NO_BUTTON_FONT;
         noStyle.downFontColor = GraphColors.NO_BUTTON_FONT_DOWN;
         noButton = new TextButton(Strings.noText, noStyle);
         noButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // The decline path goes through onBackPressed too, so both buttons notify Ads.
+                // The decline path goes through onBackPressed too, so both buttons play the click.
                 onBackPressed();
 
-                game.tracker.logEvent("get_hint_from_rewarded_btn_no");
+                game.host.logEvent("get_hint_from_rewarded_btn_no");
 
                 onDeclined();
             }
@@ -267,9 +267,9 @@ public abstract class RewardedScreen extends BaseScreen {
 
     @Override
     public boolean onBackPressed() {
-        // Every close path, both buttons included, goes through here, so Ads is told about each
+        // Every close path, both buttons included, goes through here, so the click sound plays on each
         // closing.
-        Ads.onButtonClick();
+        Ads.playClick();
 
         navigateTo(previousScreen);
 

@@ -119,22 +119,22 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                 Button button = (Button) event.getListenerActor();
 
                 if (button.equals(rateButton)) {
-                    gameContext.tracker.logEvent(getType().name() + "_btn_rate");
+                    gameContext.host.logEvent(getType().name() + "_btn_rate");
                     // When the in-app review request reports false, the store page opens and the
                     // screen closes. Otherwise the screen stays open.
-                    if (!gameContext.tracker.requestReview()) {
+                    if (!gameContext.host.requestReview()) {
                         Gdx.net.openURI(LinerGame.rateUrl);
                         onBackPressed();
                     }
                 } else if (button.equals(contactButton)) {
-                    gameContext.tracker.logEvent(getType().name() + "_btn_contact");
+                    gameContext.host.logEvent(getType().name() + "_btn_contact");
                     // The screen closes after the mail request whatever its outcome.
-                    gameContext.tracker.sendEmail(LinerGame.supportEmail, "One Stroke Drawing Support",
+                    gameContext.host.sendEmail(LinerGame.supportEmail, "One Stroke Drawing Support",
                             "");
                     onBackPressed();
                 } else if (soundButton != null && button.equals(soundButton)) {
                     Prefs.setSoundOn(!Prefs.isSoundOn());
-                    gameContext.tracker.logEvent("switched_sound_to_" + Prefs.isSoundOn());
+                    gameContext.host.logEvent("switched_sound_to_" + Prefs.isSoundOn());
                     soundButton.getLabel().setText(Strings.soundText + " "
                             + Strings.switcherText.split("/")[!Prefs.isSoundOn() ? 1 : 0]);
                 }
@@ -164,7 +164,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
         menuGroup.padTop(10);
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.font = game.flusher.menuFont;
+        buttonStyle.font = game.assets.menuFont;
         buttonStyle.fontColor = GraphColors.WHITE;
 
         rateButton = new MenuButton(Strings.writeReviewText, buttonStyle);
@@ -219,7 +219,7 @@ public class SettingsScreen extends BaseScreen implements BaseScreen.ScreenListe
                     Prefs.putLong("_locale", currentLocaleIndex);
                     localeButton.getLabel().setText(
                             "language " + Strings.locales[currentLocaleIndex]);
-                    game.tracker.showToast("!!!!!!!!restart game!!!!!!!!!");
+                    game.host.showToast("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
             menuGroup.addActor(localeButton);

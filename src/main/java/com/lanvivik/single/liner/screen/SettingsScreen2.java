@@ -85,30 +85,30 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                 if (target.equals(rateButton)) {
                     // Event names are prefixed with the screen type, for example
                     // "SETTINGS_IPAD_SCREEN_btn_rate".
-                    game.tracker.logEvent(getType().name() + "_btn_rate");
+                    game.host.logEvent(getType().name() + "_btn_rate");
                     // The rate URL is opened only when requestReview returns false.
-                    if (!game.tracker.requestReview()) {
+                    if (!game.host.requestReview()) {
                         Gdx.net.openURI(LinerGame.rateUrl);
                     }
 
                 } else if (target.equals(termsButton)) {
-                    game.tracker.logEvent(getType().name() + "_btn_terms");
+                    game.host.logEvent(getType().name() + "_btn_terms");
                     Gdx.net.openURI(LinerGame.termsUrl);
 
                 } else if (target.equals(policyButton)) {
-                    game.tracker.logEvent(getType().name() + "_btn_policy");
+                    game.host.logEvent(getType().name() + "_btn_policy");
                     Gdx.net.openURI(LinerGame.policyUrl);
 
                 } else if (target.equals(removeAdsButton)) {
-                    game.tracker.logEvent(getType().name() + "_btn_remove_ads");
+                    game.host.logEvent(getType().name() + "_btn_remove_ads");
                     game.resultListener.onOpen();
 
                 } else if (target.equals(contactButton)) {
-                    game.tracker.logEvent(getType().name() + "_btn_contact");
-                    game.tracker.sendEmail(LinerGame.supportEmail, "One Stroke Drawing Support", "");
+                    game.host.logEvent(getType().name() + "_btn_contact");
+                    game.host.sendEmail(LinerGame.supportEmail, "One Stroke Drawing Support", "");
 
                 } else if (target.equals(restoreButton)) {
-                    game.tracker.logEvent(getType().name() + "_btn_restore");
+                    game.host.logEvent(getType().name() + "_btn_restore");
                     game.resultListener.onDismiss();
                 }
             }
@@ -141,7 +141,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
         menuGroup.reverse();
 
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        style.font = game.flusher.menuFont;
+        style.font = game.assets.menuFont;
         style.fontColor = GraphColors.textColor;
 
         TitleRow titleRow = new TitleRow(Strings.settingsText,
@@ -229,7 +229,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
                     Prefs.putLong("_locale", current);
                     String text = "language " + Strings.locales[current];
                     localeButton.getLabel().setText(text);
-                    game.tracker.showToast("!!!!!!!!restart game!!!!!!!!!");
+                    game.host.showToast("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
             menuGroup.addActor(localeButton);
@@ -432,7 +432,7 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
             super(style);
             showIcon = hasIcon;
             this.indentLine = indentLine;
-            padLeft(game.flusher.arrowRegion.getWidth() * 2);
+            padLeft(game.assets.arrowRegion.getWidth() * 2);
 
             label = new Label(title, new Label.LabelStyle(style.font, style.fontColor)) {
                 @Override
@@ -498,11 +498,11 @@ public class SettingsScreen2 extends BaseScreen implements BaseScreen.ScreenList
 
             if (showIcon) {
 
-                float iconX = getX(Align.right) - game.flusher.arrowRegion.getWidth() * 3;
+                float iconX = getX(Align.right) - game.assets.arrowRegion.getWidth() * 3;
 
-                batch.draw(game.flusher.arrowRegion, iconX, getY(Align.center) - game.flusher.arrowRegion.getHeight() / 2,
+                batch.draw(game.assets.arrowRegion, iconX, getY(Align.center) - game.assets.arrowRegion.getHeight() / 2,
                         getOriginX(), getOriginY(),
-                        game.flusher.arrowRegion.getWidth(), game.flusher.arrowRegion.getHeight(),
+                        game.assets.arrowRegion.getWidth(), game.assets.arrowRegion.getHeight(),
                         getScaleX(), getScaleY(),
                         getRotation());
             }

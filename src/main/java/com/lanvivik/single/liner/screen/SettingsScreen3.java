@@ -68,36 +68,36 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
                 Button target = (Button) event.getListenerActor();
 
                 if (target.equals(backButton)) {
-                    game.tracker.logEvent(getType().name() + "_btn_back");
+                    game.host.logEvent(getType().name() + "_btn_back");
 
                     onBackPressed();
                 } else if (target.equals(rateButton)) {
-                    game.tracker.logEvent(getType().name() + "_btn_rate");
+                    game.host.logEvent(getType().name() + "_btn_rate");
 
                     // When requestReview reports false, the rating page is opened through the
                     // browser instead.
-                    if (!game.tracker.requestReview()) {
+                    if (!game.host.requestReview()) {
                         Gdx.net.openURI(LinerGame.rateUrl);
                     }
                 } else if (target.equals(termsButton)) {
-                    game.tracker.logEvent(getType().name() + "_btn_terms");
+                    game.host.logEvent(getType().name() + "_btn_terms");
 
                     Gdx.net.openURI(LinerGame.termsUrl);
                 } else if (target.equals(policyButton)) {
-                    game.tracker.logEvent(getType().name() + "_btn_policy");
+                    game.host.logEvent(getType().name() + "_btn_policy");
 
                     Gdx.net.openURI(LinerGame.policyUrl);
                 } else if (target.equals(removeAdsButton)) {
-                    game.tracker.logEvent(getType().name() + "_btn_remove_ads");
+                    game.host.logEvent(getType().name() + "_btn_remove_ads");
 
                     game.resultListener.onOpen();
                 } else if (target.equals(contactButton)) {
-                    game.tracker.logEvent(getType().name() + "_btn_contact");
+                    game.host.logEvent(getType().name() + "_btn_contact");
 
                     // The mail body is left empty; only the recipient and subject are filled in.
-                    game.tracker.sendEmail(LinerGame.supportEmail, "One Stroke Drawing Support", "");
+                    game.host.sendEmail(LinerGame.supportEmail, "One Stroke Drawing Support", "");
                 } else if (target.equals(restoreButton)) {
-                    game.tracker.logEvent(getType().name() + "_btn_restore");
+                    game.host.logEvent(getType().name() + "_btn_restore");
 
                     game.resultListener.onDismiss();
                 }
@@ -115,7 +115,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
 
         // back button
         TextButton.TextButtonStyle backStyle = new TextButton.TextButtonStyle();
-        backStyle.font = game.flusher.mainFont;
+        backStyle.font = game.assets.mainFont;
         backStyle.fontColor = GraphColors.BACK_BUTTON_FONT;
         backButton = new TextButton(Strings.doneText, backStyle);
         backButton.addListener(buttonListener);
@@ -133,7 +133,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
         content.reverse();
 
         TextButton.TextButtonStyle menuStyle = new TextButton.TextButtonStyle();
-        menuStyle.font = game.flusher.smallFont;
+        menuStyle.font = game.assets.smallFont;
         menuStyle.fontColor = GraphColors.MENU_BUTTON_FONT;
 
         rateButton = new MenuButton(Strings.rateButtonText, menuStyle, false, false);
@@ -211,7 +211,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
                     localeButton.getLabel().setText("language " + Strings.locales[locale]);
                     // Only the stored value and this label change here; the message tells the user
                     // to restart.
-                    game.tracker.showToast("!!!!!!!!restart game!!!!!!!!!");
+                    game.host.showToast("!!!!!!!!restart game!!!!!!!!!");
                 }
             });
             content.addActor(localeButton);
@@ -337,7 +337,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
 
             this.showIcon = showIcon;
             this.indentLine = indentLine;
-            padLeft(game.flusher.arrowRegion.getWidth() * 2);
+            padLeft(game.assets.arrowRegion.getWidth() * 2);
 
             label = new Label(text, new Label.LabelStyle(style.font, style.fontColor));
             label.setAlignment(Align.left);
@@ -366,7 +366,7 @@ public class SettingsScreen3 extends BaseScreen implements BaseScreen.ScreenList
             super.draw(batch, parentAlpha);
 
             if (showIcon) {
-                batch.draw(game.flusher.arrowRegion, getX(Align.right) - game.flusher.arrowRegion.getWidth() * 3, getY(Align.center) - (game.flusher.arrowRegion.getHeight() / 2f), getOriginX(), getOriginY(), game.flusher.arrowRegion.getWidth(), game.flusher.arrowRegion.getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.assets.arrowRegion, getX(Align.right) - game.assets.arrowRegion.getWidth() * 3, getY(Align.center) - (game.assets.arrowRegion.getHeight() / 2f), getOriginX(), getOriginY(), game.assets.arrowRegion.getWidth(), game.assets.arrowRegion.getHeight(), getScaleX(), getScaleY(), getRotation());
             }
         }
 

@@ -70,17 +70,17 @@ public class SplashScreen extends BaseScreen {
             levelLoader.load(game);
             // Only the colour index wraps; LevelLoader above already got the unwrapped pack. With
             // 10 pack colours, pack 13 uses colour 3.
-            if (levelPack >= game.flusher.packColors.length) {
-              levelPack %= game.flusher.packColors.length;
+            if (levelPack >= game.assets.packColors.length) {
+              levelPack %= game.assets.packColors.length;
             }
             GraphColors.TEAL = GraphColors.PALETTE[levelPack];
             GraphColors.TEAL_ALT = GraphColors.PALETTE[levelPack];
-            GraphColors.PINK_RED_ALT = GraphColors.PALETTE[levelPack];
-            GraphColors.TRANSPARENT_RED =
-                new Color(GraphColors.PINK_RED_ALT)
+            GraphColors.VERTEX = GraphColors.PALETTE[levelPack];
+            GraphColors.CURSOR =
+                new Color(GraphColors.VERTEX)
                     .add(.156f, .156f, .156f, 0);
-            GraphColors.PINK_RED =
-                new Color(GraphColors.PINK_RED_ALT)
+            GraphColors.LOCKED_EDGE =
+                new Color(GraphColors.VERTEX)
                     .add(-.156f, -.156f, -.156f, 0);
             GraphColors.LIGHT_GRAY =
                 new Color(GraphColors.BASE_LIGHT_GRAY);
@@ -121,17 +121,17 @@ public class SplashScreen extends BaseScreen {
         }
         levelPack = openedLevelPack;
 
-        if (levelPack >= game.flusher.packColors.length) {
-          levelPack %= game.flusher.packColors.length;
+        if (levelPack >= game.assets.packColors.length) {
+          levelPack %= game.assets.packColors.length;
         }
         GraphColors.TEAL = GraphColors.PALETTE[levelPack];
         GraphColors.TEAL_ALT = GraphColors.PALETTE[levelPack];
-        GraphColors.PINK_RED_ALT = GraphColors.PALETTE[levelPack];
-        GraphColors.TRANSPARENT_RED =
-            new Color(GraphColors.PINK_RED_ALT)
+        GraphColors.VERTEX = GraphColors.PALETTE[levelPack];
+        GraphColors.CURSOR =
+            new Color(GraphColors.VERTEX)
                 .add(.156f, .156f, .156f, 0);
-        GraphColors.PINK_RED =
-            new Color(GraphColors.PINK_RED_ALT)
+        GraphColors.LOCKED_EDGE =
+            new Color(GraphColors.VERTEX)
                 .add(-.156f, -.156f, -.156f, 0);
         GraphColors.LIGHT_GRAY =
             new Color(GraphColors.BASE_LIGHT_GRAY);
@@ -168,7 +168,7 @@ public class SplashScreen extends BaseScreen {
 
   public SplashScreen(LinerGame game) {
     super(game);
-    GameAssets.loadFontsFromManager(game);
+    GameAssets.loadSplashAtlas(game);
     // The logo is a square a quarter of the virtual width wide.
     logoWidth = virtualWidth * .25f;
     logoHeight = logoWidth;
@@ -227,7 +227,7 @@ public class SplashScreen extends BaseScreen {
         // An exception skips this frame's consent and transition checks, so everything is tried
         // again next frame.
         if (game.assetManager.update() && !assetsLoaded) {
-          assetsLoaded = game.flusher.loadAssets(game);
+          assetsLoaded = game.assets.loadAssets(game);
           if(assetsLoaded) {
             Ads.load(game);
           }
@@ -236,12 +236,12 @@ public class SplashScreen extends BaseScreen {
         return;
       }
 
-      // This runs once, after the tracker has loaded consent. A stored grant re-enables
+      // This runs once, after the host has loaded consent. A stored grant re-enables
       // personalised ads.
-      if(!consentChecked && game.tracker.isConsentGiven()) {
+      if(!consentChecked && game.host.isConsentStateKnown()) {
         consentChecked = true;
         if(Prefs.getBoolean("granted_consent")) {
-          game.tracker.setMusicEnabled(true);
+          game.host.setConsentGranted(true);
         }
       }
 
@@ -258,12 +258,12 @@ public class SplashScreen extends BaseScreen {
     transitionStarted = true;
     // The consent screen receives nextScreenTask and starts the game itself. Otherwise, consent is
     // recorded as granted and personalised ads are turned on.
-    if(game.tracker.isSoundOn() && !Prefs.getBoolean("granted_consent")) {
+    if(game.host.shouldShowConsent() && !Prefs.getBoolean("granted_consent")) {
       navigateTo(new ConsentScreen(game, nextScreenTask));
     } else {
       if(!Prefs.getBoolean("granted_consent")) {
         Prefs.putBoolean("granted_consent", true);
-        game.tracker.setMusicEnabled(true);
+        game.host.setConsentGranted(true);
       }
       // Posting runs the task on a later loop pass instead of inside render.
       Gdx.app.postRunnable(nextScreenTask);
@@ -292,7 +292,7 @@ public class SplashScreen extends BaseScreen {
   @Override
   public void onPurchaseCallback(HashMap<String, String> results) {
     super.onPurchaseCallback(results);
-    // Only a success of "1" for "remove_ads" marks ads removed. The tracker is told only if one
+    // Only a success of "1" for "remove_ads" marks ads removed. The host is told only if one
     // exists.
     if (results != null) {
       if (results.containsKey("success")) {
@@ -300,8 +300,8 @@ public class SplashScreen extends BaseScreen {
           if (results.containsKey("value")) {
             if (results.get("value").equals(
                 "remove_ads")) {
-              if (game.tracker != null) {
-                game.tracker.logEvent(
+              if (game.host != null) {
+                game.host.logEvent(
                     "remove_ads",
                     null, false);
               }

@@ -59,7 +59,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
         pathVertices, true);
     board.addActor(hintAnimator);
 
-    game.tracker.setBackgroundColor(
+    game.host.setBackgroundColor(
         GraphColors.TEAL);
   }
 
@@ -68,7 +68,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
     Label.LabelStyle titleStyle =
         new Label.LabelStyle();
     titleStyle.font =
-        game.flusher.lightFont40;
+        game.assets.lightFont40;
     titleStyle.fontColor =
         GraphColors.TEXT_COLOR;
     topLabel = new Label(
@@ -79,7 +79,7 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
     Label.LabelStyle bodyStyle =
         new Label.LabelStyle();
     bodyStyle.font =
-        game.flusher.lightFont34;
+        game.assets.lightFont34;
     bodyStyle.fontColor =
         GraphColors.TEXT_COLOR;
     bottomLabel = new Label(
@@ -214,9 +214,9 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
           // 150×100.
           float thumbScale;
           if(width > height) {
-            thumbScale = game.flusher.thumbnailFrame.getWidth() * .75f / width;
+            thumbScale = game.assets.thumbnailFrame.getWidth() * .75f / width;
           } else {
-            thumbScale = game.flusher.thumbnailFrame.getHeight() * .75f / height;
+            thumbScale = game.assets.thumbnailFrame.getHeight() * .75f / height;
           }
           pixmap =
               Logger.resizePixmap(
@@ -225,8 +225,8 @@ public class TutorialScreen extends BaseScreen implements GraphListener {
           // The file is named l<pack>_<level>.cim.
           PixmapIO.writeCIM(
               Gdx.files.local(
-                  "l" + level.getLevelId()
-                      + "_" + level.getLevelPack() + ".cim"), pixmap);
+                  "l" + level.getPackIndex()
+                      + "_" + level.getLevelIndex() + ".cim"), pixmap);
         } catch (Exception e) {
           // A failed save is only logged; the win flow continues without a thumbnail.
           Logger.log(

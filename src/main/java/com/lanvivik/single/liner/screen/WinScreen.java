@@ -74,15 +74,15 @@ public class WinScreen extends BaseScreen {
 
         // background
         if (LinerGame.hdMode) {
-            backdrop = game.flusher.winBigBg;
-            ribbon = game.flusher.hdIcon;
+            backdrop = game.assets.winBigBg;
+            ribbon = game.assets.hdIcon;
         } else {
-            backdrop = game.flusher.winBg;
-            ribbon = game.flusher.sdIcon;
+            backdrop = game.assets.winBg;
+            ribbon = game.assets.sdIcon;
         }
 
         // effects
-        effectPool = new ParticleEffectPool(game.flusher.confettiParticles, 1, 2);
+        effectPool = new ParticleEffectPool(game.assets.confettiParticles, 1, 2);
 
         this.level = level;
 
@@ -102,20 +102,20 @@ public class WinScreen extends BaseScreen {
         // The solved key is "level_solved_<levelId>_<levelPack>". For example, levelId 3 and
         // levelPack 7 give "level_solved_3_7". The same key format is scanned in
         // unlockAchievements and in the continue listener.
-        Prefs.putBoolean("level_solved_" + level.getLevelId() + "_" + level.getLevelPack(), true);
-        if (!level.isSolved()) {
-            Prefs.putLong("last_lp", level.getLevelId());
-            Prefs.putLong("last_lv", level.getLevelPack());
+        Prefs.putBoolean("level_solved_" + level.getPackIndex() + "_" + level.getLevelIndex(), true);
+        if (!level.isDaily()) {
+            Prefs.putLong("last_lp", level.getPackIndex());
+            Prefs.putLong("last_lv", level.getLevelIndex());
         }
 
         // This fires only when the finished level is the last one of its id. For example, with
-        // getLevelNumber() 26, only levelPack 25 passes (25 + 1 >= 26), which opens levelId + 1.
-        if ((level.getLevelPack() + 1) >= level.getLevelNumber()) {
+        // getLevelCount() 26, only level index 25 passes (25 + 1 >= 26), which opens pack index + 1.
+        if ((level.getLevelIndex() + 1) >= level.getLevelCount()) {
             // The unlock and its "animation" marker are written only the first time, so replaying
             // the last level does not trigger the unlock again.
-            if (!Prefs.getBoolean("levelpack_open_" + (level.getLevelId() + 1))) {
-                Prefs.putBoolean("levelpack_open_" + (level.getLevelId() + 1), true);
-                Prefs.putLong("animation", (level.getLevelId() + 1));
+            if (!Prefs.getBoolean("levelpack_open_" + (level.getPackIndex() + 1))) {
+                Prefs.putBoolean("levelpack_open_" + (level.getPackIndex() + 1), true);
+                Prefs.putLong("animation", (level.getPackIndex() + 1));
             }
         }
 
@@ -126,12 +126,12 @@ public class WinScreen extends BaseScreen {
     }
 
     /**
-     * When isSolved() is true, the level is handled as a daily challenge: ids 1000 to 1011 are
+     * When isDaily() is true, the level is handled as a daily challenge: ids 1000 to 1011 are
      * counted. Otherwise ids 0 to 29 are counted. Only the highest tier the count reaches is
      * checked in one call.
      */
     private void unlockAchievements() {
-        if (level.isSolved()) {
+        if (level.isDaily()) {
             // Once the top tier is set, the 12 x 31 = 372 key scan is skipped on every later win.
             if (!Prefs.getBoolean("m_daily_30")) {
                 int dailyLevels = 0;
@@ -146,27 +146,27 @@ public class WinScreen extends BaseScreen {
                 if (dailyLevels >= 30) {
                     if (!Prefs.getBoolean("m_daily_30")) {
                         Prefs.putBoolean("m_daily_30", true);
-                        game.tracker.logEvent("m_daily_30", null, false);
+                        game.host.logEvent("m_daily_30", null, false);
                     }
                 } else if (dailyLevels >= 15) {
                     if (!Prefs.getBoolean("m_daily_15")) {
                         Prefs.putBoolean("m_daily_15", true);
-                        game.tracker.logEvent("m_daily_15", null, false);
+                        game.host.logEvent("m_daily_15", null, false);
                     }
                 } else if (dailyLevels >= 10) {
                     if (!Prefs.getBoolean("m_daily_10")) {
                         Prefs.putBoolean("m_daily_10", true);
-                        game.tracker.logEvent("m_daily_10", null, false);
+                        game.host.logEvent("m_daily_10", null, false);
                     }
                 } else if (dailyLevels >= 5) {
                     if (!Prefs.getBoolean("m_daily_5")) {
                         Prefs.putBoolean("m_daily_5", true);
-                        game.tracker.logEvent("m_daily_5", null, false);
+                        game.host.logEvent("m_daily_5", null, false);
                     }
                 } else if (dailyLevels >= 3) {
                     if (!Prefs.getBoolean("m_daily_3")) {
                         Prefs.putBoolean("m_daily_3", true);
-                        game.tracker.logEvent("m_daily_3", null, false);
+                        game.host.logEvent("m_daily_3", null, false);
                     }
                 }
             }
@@ -185,37 +185,37 @@ public class WinScreen extends BaseScreen {
                 if (normalLevels >= 200) {
                     if (!Prefs.getBoolean("m_level_finished_200")) {
                         Prefs.putBoolean("m_level_finished_200", true);
-                        game.tracker.logEvent("m_level_finished_200", null, false);
+                        game.host.logEvent("m_level_finished_200", null, false);
                     }
                 } else if (normalLevels >= 140) {
                     if (!Prefs.getBoolean("m_level_finished_140")) {
                         Prefs.putBoolean("m_level_finished_140", true);
-                        game.tracker.logEvent("m_level_finished_140", null, false);
+                        game.host.logEvent("m_level_finished_140", null, false);
                     }
                 } else if (normalLevels >= 100) {
                     if (!Prefs.getBoolean("m_level_finished_100")) {
                         Prefs.putBoolean("m_level_finished_100", true);
-                        game.tracker.logEvent("m_level_finished_100", null, false);
+                        game.host.logEvent("m_level_finished_100", null, false);
                     }
                 } else if (normalLevels >= 60) {
                     if (!Prefs.getBoolean("m_level_finished_60")) {
                         Prefs.putBoolean("m_level_finished_60", true);
-                        game.tracker.logEvent("m_level_finished_60", null, false);
+                        game.host.logEvent("m_level_finished_60", null, false);
                     }
                 } else if (normalLevels >= 40) {
                     if (!Prefs.getBoolean("m_level_finished_40")) {
                         Prefs.putBoolean("m_level_finished_40", true);
-                        game.tracker.logEvent("m_level_finished_40", null, false);
+                        game.host.logEvent("m_level_finished_40", null, false);
                     }
                 } else if (normalLevels >= 20) {
                     if (!Prefs.getBoolean("m_level_finished_20")) {
                         Prefs.putBoolean("m_level_finished_20", true);
-                        game.tracker.logEvent("m_level_finished_20", null, false);
+                        game.host.logEvent("m_level_finished_20", null, false);
                     }
                 } else if (normalLevels >= 10) {
                     if (!Prefs.getBoolean("m_level_finished_10")) {
                         Prefs.putBoolean("m_level_finished_10", true);
-                        game.tracker.logEvent("m_level_finished_10", null, false);
+                        game.host.logEvent("m_level_finished_10", null, false);
                     }
                 }
             }
@@ -225,12 +225,12 @@ public class WinScreen extends BaseScreen {
     @Override
     public void logMenuOpened() {
         super.logMenuOpened();
-        // The ad manager is optional here. The tracker event is sent either way.
+        // The ad manager is optional here. The host event is sent either way.
         if (game.adManager != null) {
             game.adManager.showInterstitial("game_complete");
         }
 
-        game.tracker.logEvent("win_screen_shown", null, false);
+        game.host.logEvent("win_screen_shown", null, false);
     }
 
     @Override
@@ -246,10 +246,10 @@ public class WinScreen extends BaseScreen {
             public void draw(Batch batch, float parentAlpha) {
                 float colorAlpha = getColor().a;
                 batch.setColor(1.f, 1.f, 1.f, colorAlpha * parentAlpha);
-                batch.draw(game.flusher.shineRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                batch.draw(game.assets.shineRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
             }
         };
-        shine.setSize(game.flusher.shineRegion.getWidth(), game.flusher.shineRegion.getHeight());
+        shine.setSize(game.assets.shineRegion.getWidth(), game.assets.shineRegion.getHeight());
         shine.setOrigin(shine.getWidth() / 2.f, shine.getHeight() / 2.f);
 
         panel = new WidgetGroup() {
@@ -266,7 +266,7 @@ public class WinScreen extends BaseScreen {
             @Override
             public float getPrefWidth() {
                 if (LinerGame.hdMode && !AppInfo.testMode) {
-                    return Math.max(LinerGame.minScale, backdrop.getMinWidth());
+                    return Math.max(LinerGame.mrecWidth, backdrop.getMinWidth());
                 } else {
                     return backdrop.getMinWidth();
                 }
@@ -286,21 +286,21 @@ public class WinScreen extends BaseScreen {
         int winPhraseIndex = (int) (Logger.getRandom().nextFloat() * Strings.winWords.length);
         String message = Strings.winWords[winPhraseIndex];
         titleLabel = new Label(message,
-                new Label.LabelStyle(game.flusher.font, Color.WHITE)) {
+                new Label.LabelStyle(game.assets.font, Color.WHITE)) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 float packedColor = batch.getPackedColor();
                 float colorAlpha = getColor().a;
                 batch.setColor(1.f, 1.f, 1.f, colorAlpha * parentAlpha);
                 if (getActions().size == 0) {
-                    Sprite ribbonEnd = game.flusher.starRegion;
-                    batch.draw(ribbonEnd, getX() - game.flusher.starRegion.getWidth() + 5.f, getY() + game.flusher.starRegion.getHeight() / 10.f,
-                            game.flusher.starRegion.getWidth(), game.flusher.starRegion.getHeight());
+                    Sprite ribbonEnd = game.assets.ribbonEnd;
+                    batch.draw(ribbonEnd, getX() - game.assets.ribbonEnd.getWidth() + 5.f, getY() + game.assets.ribbonEnd.getHeight() / 10.f,
+                            game.assets.ribbonEnd.getWidth(), game.assets.ribbonEnd.getHeight());
 
                     // mirrored copy on the right side
-                    batch.draw(ribbonEnd, getX(Align.right) - 5.f, getY() + game.flusher.starRegion.getHeight() / 10.f,
-                            game.flusher.starRegion.getWidth() / 2.f, game.flusher.starRegion.getHeight() / 2.f,
-                            game.flusher.starRegion.getWidth(), game.flusher.starRegion.getHeight(), -1.f, 1.f, 0.f);
+                    batch.draw(ribbonEnd, getX(Align.right) - 5.f, getY() + game.assets.ribbonEnd.getHeight() / 10.f,
+                            game.assets.ribbonEnd.getWidth() / 2.f, game.assets.ribbonEnd.getHeight() / 2.f,
+                            game.assets.ribbonEnd.getWidth(), game.assets.ribbonEnd.getHeight(), -1.f, 1.f, 0.f);
                 }
 
                 batch.draw(ribbon, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.f);
@@ -324,8 +324,8 @@ public class WinScreen extends BaseScreen {
 
         //buttons
         TextButton.TextButtonStyle continueStyle = new TextButton.TextButtonStyle();
-        continueStyle.up = new SpriteDrawable(game.flusher.buttonDrawable);
-        continueStyle.font = game.flusher.buttonFont;
+        continueStyle.up = new SpriteDrawable(game.assets.buttonDrawable);
+        continueStyle.font = game.assets.buttonFont;
         continueStyle.fontColor = GraphColors.BUTTON_UP_COLOR;
         continueStyle.downFontColor = GraphColors.BUTTON_DOWN_COLOR;
 
@@ -337,19 +337,19 @@ public class WinScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 if (WinScreen.this.continueButton.getActions().size > 0 && !LinerGame.needDebug) {return;}
 
-                Ads.onButtonClick();
+                Ads.playClick();
 
                 BaseScreen continueScreen;
 
                 // A daily challenge level always returns to DailyChallengeScreen with the same id
                 // and pack, and no next level is searched for.
-                if (level.isSolved()) {
-                    continueScreen = new DailyChallengeScreen(game, level.getLevelId(), level.getLevelPack());
+                if (level.isDaily()) {
+                    continueScreen = new DailyChallengeScreen(game, level.getPackIndex(), level.getLevelIndex());
                 } else {
                     // skip levels that are already solved
-                    int nextLevel = level.getLevelPack() + 1;
-                    while (nextLevel < level.getLevelNumber()) {
-                        String key = "level_solved_" + level.getLevelId() + "_" + nextLevel;
+                    int nextLevel = level.getLevelIndex() + 1;
+                    while (nextLevel < level.getLevelCount()) {
+                        String key = "level_solved_" + level.getPackIndex() + "_" + nextLevel;
                         if (Prefs.getBoolean(key)) {
                             nextLevel++;
                         } else {
@@ -359,15 +359,15 @@ public class WinScreen extends BaseScreen {
 
                     // If every remaining level of this id is solved, or the finished level was the
                     // last one, the pack list opens instead.
-                    if (nextLevel >= level.getLevelNumber()) {
+                    if (nextLevel >= level.getLevelCount()) {
                         continueScreen = new LevelPackScreen(game);
                     } else {
-                        LevelLoader loader = new LevelLoader(level.getLevelId(), nextLevel, level.getLevelNumber());
+                        LevelLoader loader = new LevelLoader(level.getPackIndex(), nextLevel, level.getLevelCount());
                         loader.load(game);
                         boolean slideIn = false;
                         // The slideIn flag depends on the level just finished, so only the level
                         // that follows id 0, pack 0 slides in.
-                        if (level.getLevelId() == 0 && level.getLevelPack() == 0) {
+                        if (level.getPackIndex() == 0 && level.getLevelIndex() == 0) {
                             slideIn = true;
                         }
                         continueScreen = new GameScreen(game, loader, slideIn);
@@ -400,7 +400,7 @@ public class WinScreen extends BaseScreen {
 
                 // The click name is prefixed with this screen's type, giving
                 // "WIN_SCREEN_btn_continue".
-                game.tracker.logEvent(getType().name() + "_btn_continue");
+                game.host.logEvent(getType().name() + "_btn_continue");
             }
 
             @Override
@@ -417,7 +417,7 @@ public class WinScreen extends BaseScreen {
         });
 
         TextButton.TextButtonStyle selectStyle = new TextButton.TextButtonStyle();
-        selectStyle.font = game.flusher.selectButtonFont;
+        selectStyle.font = game.assets.selectButtonFont;
         selectStyle.fontColor = GraphColors.SELECT_UP_COLOR;
         selectStyle.downFontColor = GraphColors.SELECT_DOWN_COLOR;
 
@@ -437,16 +437,16 @@ public class WinScreen extends BaseScreen {
 
                 // The click is tracked after onBackPressed has already navigated away, giving
                 // "WIN_SCREEN_btn_select_level".
-                game.tracker.logEvent(getType().name() + "_btn_select_level");
+                game.host.logEvent(getType().name() + "_btn_select_level");
             }
         });
         selectButton.setOrigin(selectButton.getWidth() / 2.f, selectButton.getHeight() / 2.f);
 
         // medal
 
-        Sprite region = game.flusher.medalNormal;
+        Sprite region = game.assets.medalNormal;
         if (showLabel) {
-            region = game.flusher.medalHighlight;
+            region = game.assets.medalHighlight;
         }
 
         medalImage = new Image(region) {
@@ -458,7 +458,7 @@ public class WinScreen extends BaseScreen {
                     batch.setColor(1.f, 1.f, 1.f, getColor().a * colorAlpha);
                     super.draw(batch, parentAlpha);
                     batch.setColor(1.f, 1.f, 1.f, colorAlpha * (1 - getColor().a));
-                    batch.draw(game.flusher.medalGlow, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.f);
+                    batch.draw(game.assets.medalGlow, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.f);
                     batch.setColor(Color.WHITE);
                 } else {
                     super.draw(batch, parentAlpha);
@@ -491,7 +491,7 @@ public class WinScreen extends BaseScreen {
         if (showLabel) {
             Label.LabelStyle style = new Label.LabelStyle();
             style.fontColor = Color.WHITE;
-            style.font = game.flusher.font;
+            style.font = game.assets.font;
 
             Label priceLabel = new Label(
                     GameSettings.getInstance().getPriceForWin() + " ", style);
@@ -503,7 +503,7 @@ public class WinScreen extends BaseScreen {
         // The spinner exists only in HD mode. It is attached to the stage later, in layout's
         // delayed runnable, which null-checks it.
         if (LinerGame.hdMode) {
-            spinner = new Image(game.flusher.spinnerTexture);
+            spinner = new Image(game.assets.spinnerTexture);
             spinner.setOrigin(Align.center);
 
             RotateByAction rotateAction = new RotateByAction();
@@ -526,7 +526,7 @@ public class WinScreen extends BaseScreen {
         if (AppInfo.testMode) {
             float panelScale = 0.6f;
             if (LinerGame.hdMode) {
-                panelScale = Math.max(panelScale, LinerGame.minScale / panel.getWidth());
+                panelScale = Math.max(panelScale, LinerGame.mrecWidth / panel.getWidth());
 
             }
             panel.setScale(panelScale);
@@ -536,7 +536,7 @@ public class WinScreen extends BaseScreen {
 
         // A daily challenge shows only the continue button. The select button is neither
         // positioned nor added to the panel.
-        if (!level.isSolved()) {
+        if (!level.isDaily()) {
             continueButton.setPosition(panel.getPrefWidth() / 2.f, panel.getPrefHeight() - selectButton.getHeight() * 2.6f, Align.top);
             selectButton.setPosition(panel.getPrefWidth() / 2.f, panel.getPrefHeight() - selectButton.getHeight() * 0.9f, Align.top);
             panel.addActor(selectButton);
@@ -571,7 +571,7 @@ public class WinScreen extends BaseScreen {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        Ads.trackEvent(Ads.PLACEMENT_WIN);
+                        Ads.play(Ads.SOUND_WIN_PANEL);
                         if (spinner != null) {
                             stage.addActor(spinner);
                         }
@@ -649,7 +649,7 @@ public class WinScreen extends BaseScreen {
                                 // and the group is resized to the new image before its origin is
                                 // reset.
                                 if (!showLabel) {
-                                    medalImage.setDrawable(new SpriteDrawable(game.flusher.medalDrawable));
+                                    medalImage.setDrawable(new SpriteDrawable(game.assets.medalDrawable));
                                     medalGroup.setSize(medalImage.getWidth(), medalImage.getHeight());
                                 }
                                 medalGroup.setOrigin(medalGroup.getWidth() / 2.f, medalGroup.getHeight() / 2.f);
@@ -731,14 +731,14 @@ public class WinScreen extends BaseScreen {
             fireworks.free();
         }
 
-        Ads.onButtonClick();
+        Ads.playClick();
 
         // Ids of 1000 and above are daily challenges. They return to the daily list with -1, -1
         // instead of a level list.
-        if (level.getLevelId() >= 1000) {
+        if (level.getPackIndex() >= 1000) {
             navigateTo(new DailyChallengeScreen(game, -1, -1));
         } else {
-            navigateTo(new LevelScreen(game, level.getLevelId()));
+            navigateTo(new LevelScreen(game, level.getPackIndex()));
         }
 
         // The rate check runs after the target screen was pushed, so a RateScreen opened here is

@@ -10,14 +10,14 @@ import com.lanvivik.single.liner.LinerGame;
  * that failed to load is not played.
  */
 public class Ads {
-    /** Sound ids for trackEvent. */
-    public static final int EVENT_WIN = 0;
-    public static final int EVENT_MOVE = 1;
-    public static final int UNLOCK = 2;
+    /** Sound ids for play. */
+    public static final int SOUND_WIN = 0;
+    public static final int SOUND_CONNECT = 1;
+    public static final int SOUND_UNLOCK = 2;
     public static final int SOUND_UNDO = 3;
     public static final int SOUND_HINT = 4;
-    public static final int PLACEMENT_WIN = 5;
-    public static final int DAILY_BONUS_PLACEMENT = 6;
+    public static final int SOUND_WIN_PANEL = 5;
+    public static final int SOUND_DAILY_BONUS = 6;
     private static final int SOUND_CLICK = 7;
 
     /** Files under assets/sounds/, by id. */
@@ -56,15 +56,15 @@ public class Ads {
         }
     }
 
-    /** Plays the sound with this id (EVENT_WIN ... DAILY_BONUS_PLACEMENT). */
-    public static void trackEvent(int id) {
+    /** Plays the sound with this id (SOUND_WIN ... SOUND_DAILY_BONUS). */
+    public static void play(int id) {
         if (id < 0 || id >= sounds.length || sounds[id] == null) return;
         if (!Prefs.isSoundOn()) return;
         sounds[id].play();
     }
 
     /** The tap sound of buttons. */
-    public static void onButtonClick() {
-        trackEvent(SOUND_CLICK);
+    public static void playClick() {
+        play(SOUND_CLICK);
     }
 }
