@@ -869,7 +869,7 @@ public class GameLauncher extends AndroidApplication implements AdListener2, Res
         return false;
     }
 
-    // AdManager.show calls this while no video is ready: it requests one.
+    // AdManager.loadRewardedAd calls this while no video is ready: it requests one.
     @Override
     public void loadRewardedVideo() {
         runOnUiThread(new Runnable() {

@@ -151,8 +151,8 @@ public class BonusWidget extends Button {
                     hideBonus();
                 }
             } else {
-                // Runs only while hidden. With no coins, show() runs once, and restart() follows
-                // only if show() does not throw. adRequested blocks repeats until coins are above
+                // Runs only while hidden. With no coins, loadRewardedAd() runs once, and restart() follows
+                // only if loadRewardedAd() does not throw. adRequested blocks repeats until coins are above
                 // 0 again.
                 if (GameSettings.getInstance().getCoins() <= 0) {
                     if (!adRequested) {
@@ -182,7 +182,7 @@ public class BonusWidget extends Button {
         // Starting at -1 makes the first tick come about two seconds after attaching.
         tickTimer = -1;
         // The two delays run independently: one marks the bonus ready, and the other calls
-        // adManager.show() once.
+        // adManager.loadRewardedAd() once.
         addAction(Actions.sequence(
                 Actions.delay(GameSettings.getInstance().getFairyShowTime() / 1000),
                 Actions.run(new Runnable() {
